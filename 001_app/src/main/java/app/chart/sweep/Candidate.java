@@ -1,0 +1,25 @@
+package app.chart.sweep;
+
+/* ************************************************************** */
+/*  C a n d i d a t e                                             */
+/* ************************************************************** */
+
+/** Pairs an item with a distance. */
+class Candidate {
+    /** Candidate element. */
+    public final Item item;
+
+    /** Distance of the item. */
+    public final double distance;
+
+    /**
+     * @param item the candidate item
+     * @param distance the distance of the item
+     */
+    Candidate(Item item, double distance) {
+	// Both fields are final and assigned only here, so a candidate's item and distance never
+	// change after construction.
+	this.item = item;
+	this.distance = distance;
+    }
+}

@@ -1,0 +1,13 @@
+package app.graph;
+
+/**
+ * An action that is applied and later reverted.
+ */
+interface EdgePath {
+	/**
+	 * DragStateToggle restores what activate saved, so call activate before deactivate.
+	 */
+	void activate();
+
+	void deactivate();
+}

@@ -1,0 +1,10 @@
+package app.graph;
+
+final class Metrics
+{
+	double position;
+
+	double size;
+
+	double offset;
+}

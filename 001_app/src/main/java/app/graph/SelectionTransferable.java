@@ -1,0 +1,37 @@
+package app.graph;
+
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.IOException;
+
+final class SelectionTransferable implements Transferable {
+    private final GraphSelection data;
+
+    SelectionTransferable(final GraphSelection data) {
+        this.data = data;
+    }
+
+    @Override
+    public Object getTransferData(final DataFlavor flavor) throws UnsupportedFlavorException, IOException {
+        // Flavors are compared by identity here but by equals in isDataFlavorSupported, so an
+        // equal but distinct flavor is reported supported yet rejected.
+        if (flavor != DragAndDropSupport.getDataFlavor()) {
+            throw new UnsupportedFlavorException(flavor);
+        } else {
+            return this.data;
+        }
+    }
+
+    @Override
+    public DataFlavor[] getTransferDataFlavors() {
+        // A fresh array each call, so callers cannot change a shared one.
+        final DataFlavor[] dfs = { DragAndDropSupport.getDataFlavor() };
+        return dfs;
+    }
+
+    @Override
+    public boolean isDataFlavorSupported(final DataFlavor flavor) {
+        return DragAndDropSupport.getDataFlavor().equals(flavor);
+    }
+}

@@ -1,0 +1,7 @@
+package app.layout.hierarchy;
+
+/**
+ * Empty class with no members.
+ */
+class DrawerStub {
+}

@@ -1,0 +1,15 @@
+package app.reflect;
+
+/**
+ * A RecordCursor that can also step record by record.
+ */
+public interface ListCursor extends RecordCursor {
+
+
+   public Record currentRecord(); 
+	
+	public void advanceRecord();
+	
+	public void retreatRecord();
+	
+}

@@ -1,0 +1,6 @@
+package com.intellij.d.J;
+
+public class I extends Exception {
+    public I() {
+    }
+}

@@ -1,0 +1,7 @@
+package tree.layout;
+
+/**
+ * This class has no members.
+ */
+class TreeLayoutHelper {
+}

@@ -1,0 +1,3 @@
+package com.jetbrains.rdserver.session
+
+public class NonInstantiable private constructor()

@@ -1,0 +1,3 @@
+package com.jetbrains.rdserver.session
+
+class NonInstantiable2 private constructor()

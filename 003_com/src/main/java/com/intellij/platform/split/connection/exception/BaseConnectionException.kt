@@ -1,0 +1,6 @@
+package com.intellij.platform.split.connection.exception
+
+abstract class BaseConnectionException(cause: Throwable? = null) : Exception(cause) {
+
+    abstract override val message: String
+}

@@ -1,0 +1,3 @@
+package com.intellij.platform.split.connection.exception
+
+abstract class ConnectionFailure(cause: Throwable? = null) : BaseConnectionException(cause)

@@ -1,0 +1,5 @@
+package com.intellij.platform.split.connection.flow2
+
+interface NamedItem {
+  val name: String
+}

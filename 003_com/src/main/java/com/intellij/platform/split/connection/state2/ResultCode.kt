@@ -1,0 +1,8 @@
+package com.intellij.platform.split.connection.state2
+
+/**
+ * Result codes; each subtype carries a fixed numeric [code].
+ */
+internal sealed class ResultCode(val code: Int) {
+    companion object
+}

@@ -1,0 +1,3 @@
+package com.intellij.d.d;
+
+public interface LogFactory {}

@@ -1,0 +1,3 @@
+package com.intellij.d.d;
+
+class SimpleFactory implements LogFactory {}

@@ -1,0 +1,86 @@
+package com.intellij.ide.reflection;
+
+class MessageException extends BaseException {
+	private static final String message;
+
+	// Decodes the message text in place
+	static {
+		char[] chars = ""
+				.toCharArray();
+		int length = chars.length;
+		int index = 0;
+		int limit = length;
+		char[] buffer = chars;
+		int seed = 78;
+		int state;
+		if (length <= 1) {
+			state = 0;
+		} else {
+			state = 1;
+		}
+		while (true) {
+			if (state == 0) {
+				int xorSeed = seed;
+				char[] target = buffer;
+				int position = index;
+				while (true) {
+					char[] out = target;
+					int outPosition = position;
+					int outSeed = xorSeed;
+					char ch = target[position];
+					int mask;
+					switch (index % 7) {
+						case 0:
+							mask = 26;
+							break;
+						case 1:
+							mask = 22;
+							break;
+						case 2:
+							mask = 51;
+							break;
+						case 3:
+							mask = 29;
+							break;
+						case 4:
+							mask = 80;
+							break;
+						case 5:
+							mask = 20;
+							break;
+						default:
+							mask = 77;
+							break;
+					}
+					out[outPosition] = (char) (ch ^ (outSeed ^ mask));
+					index++;
+					if (seed != 0) {
+						break;
+					}
+					xorSeed = seed;
+					target = buffer;
+					position = seed;
+				}
+				state = 1;
+				continue;
+			}
+			int current = limit;
+			char[] bufferCopy = buffer;
+			int seedCopy = seed;
+			limit = current;
+			if (current <= index) {
+				String decoded = new String(buffer).intern();
+				int limitCopy = limit;
+				message = decoded;
+				break;
+			}
+			state = 0;
+		}
+	}
+
+	@Override
+	public String getMessage() {
+		long key = 118662331405639L;
+		return message;
+	}
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.reflection;
+
+public class SimpleFailure extends BaseFailure {
+    public SimpleFailure(String message) {
+        super(message);
+    }
+}

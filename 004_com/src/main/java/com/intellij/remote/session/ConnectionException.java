@@ -1,0 +1,3 @@
+package com.intellij.remote.session;
+
+public final class ConnectionException extends TransportException {}

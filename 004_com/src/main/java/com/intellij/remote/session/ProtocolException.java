@@ -1,0 +1,9 @@
+package com.intellij.remote.session;
+
+public class ProtocolException extends TransportException {
+    public ProtocolException() {}
+
+    public ProtocolException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.thinclient.ui
+
+import com.intellij.openapi.diagnostic.Logger
+
+private val LOG: Logger = Logger.getInstance(SplitComponentViewControl::class.java)

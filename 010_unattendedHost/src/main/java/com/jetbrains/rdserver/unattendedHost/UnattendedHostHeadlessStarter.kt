@@ -1,0 +1,5 @@
+package com.jetbrains.rdserver.unattendedHost
+
+class UnattendedHostHeadlessStarter : UnattendedHostStarter() {
+  override val legacyCommandName: String get() = ""
+}
