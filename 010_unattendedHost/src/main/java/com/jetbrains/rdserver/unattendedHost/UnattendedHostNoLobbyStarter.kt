@@ -1,9 +1,8 @@
 package com.jetbrains.rdserver.unattendedHost
 
 class UnattendedHostNoLobbyStarter : UnattendedHostStarter() {
-  override fun getLegacyCommandName(): String {
-    return legacyCommandName
-  }
+  override val legacyCommandName: String
+    get() = com.jetbrains.rdserver.unattendedHost.legacyCommandName
 }
 
 private val legacyCommandName: String = decodeString("", 56, intArrayOf(21, 13, 99, 6, 39, 83, 76))

@@ -109,6 +109,7 @@ open class UnattendedHostStarter : IdeStarter() {
      * Returns the index after the last stored chunk.
      */
     private fun unpackChunks(data: String, firstLength: Int, key: Int, target: Array<String?>, offset: Int): Int {
+      if (data.isEmpty()) return offset
       var count = offset
       var length = firstLength
       var position = -1
@@ -131,7 +132,7 @@ open class UnattendedHostStarter : IdeStarter() {
     private fun decodeString(id: Int, seed: Int, key: Int): String {
       val index = (id xor key xor 0xffffc38e.toInt()) and 0xffff
       if (decodedStrings[index] == null) {
-        val chars = encodedStrings[index]!!.toCharArray()
+        val chars = (encodedStrings[index] ?: return "").toCharArray()
         val shift = KEY_SHIFTS[chars[0].code and 0xff]
         val mixed = seed xor key
         var evenKey = (mixed and 0xff) - shift

@@ -169,6 +169,7 @@ object UnattendedStarterUtil {
     var position = -1
     while (true) {
       position++
+      if (blob.isEmpty()) break
       val chars = blob.substring(position, position + segmentLength).toCharArray()
       // the first character is decoded before the length is checked
       var index = 0
@@ -207,7 +208,7 @@ object UnattendedStarterUtil {
   private fun decryptString(id: Int, seed: Int, key: Int): String {
     val index = (id xor key xor 0x68f8) and 65535
     if (decodedStrings.get(index) == null) {
-      val charArray: CharArray = encodedStrings.get(index)!!.toCharArray()
+      val charArray: CharArray = (encodedStrings.get(index) ?: return "").toCharArray()
       val shift: Int
       shift = when (charArray[0].code and 255) {
         0 -> {

@@ -1,0 +1,46 @@
+// Stand-in for the IDE platform's launcher: reads every META-INF/plugin.xml on the class path,
+// starts the application and runs the application starter whose id the command line names
+// (premain, then start), then serves until the application exits.
+package com.intellij.idea
+
+import com.intellij.openapi.application.ApplicationImpl
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.ApplicationStarter
+import com.intellij.openapi.extensions.PluginDescriptors
+import kotlinx.coroutines.runBlocking
+import kotlin.system.exitProcess
+
+object Main {
+  /** Starts the application and runs the starter named by `args[0]`; returns the running application. */
+  @JvmStatic
+  fun launch(args: List<String>): ApplicationImpl {
+    val id = args.firstOrNull() ?: throw IllegalArgumentException("name the application starter to run")
+    val application = ApplicationImpl(PluginDescriptors(Main::class.java.classLoader))
+    ApplicationManager.setApplication(application)
+    val starter = application.descriptors.extensions("com.intellij.appStarter").firstOrNull { it.attributes["id"] == id }
+                    ?.let { application.instantiate(it.implementation!!) as ApplicationStarter }
+                  ?: throw IllegalArgumentException("no application starter has the id $id")
+    try {
+      starter.premain(args)
+      runBlocking { starter.start(args) }
+    }
+    catch (e: Throwable) {
+      application.exit(true, true, false)
+      throw e
+    }
+    return application
+  }
+
+  @JvmStatic
+  fun main(args: Array<String>) {
+    val application = try {
+      launch(args.toList())
+    }
+    catch (e: Throwable) {
+      e.printStackTrace()
+      exitProcess(1)
+    }
+    application.exited.join()
+    exitProcess(0)
+  }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the IDE platform's modality states and the coroutine context of the event thread.
+package com.intellij.openapi.application
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import java.awt.EventQueue
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+class ModalityState private constructor(private val name: String) {
+  override fun toString(): String = name
+
+  companion object {
+    @JvmField
+    val NON_MODAL = ModalityState("NON_MODAL")
+    private val ANY = ModalityState("ANY")
+
+    @JvmStatic
+    fun any(): ModalityState = ANY
+
+    @JvmStatic
+    fun nonModal(): ModalityState = NON_MODAL
+
+    @JvmStatic
+    fun defaultModalityState(): ModalityState = NON_MODAL
+  }
+}
+
+class ModalityStateElement(val modalityState: ModalityState) : AbstractCoroutineContextElement(Key) {
+  companion object Key : CoroutineContext.Key<ModalityStateElement>
+}
+
+fun ModalityState.asContextElement(): CoroutineContext = ModalityStateElement(this)
+
+private object EdtDispatcher : CoroutineDispatcher() {
+  override fun isDispatchNeeded(context: CoroutineContext): Boolean = !EventQueue.isDispatchThread()
+  override fun dispatch(context: CoroutineContext, block: Runnable) = EventQueue.invokeLater(block)
+}
+
+/** Runs a coroutine on the event thread. */
+@Suppress("UnusedReceiverParameter")
+val Dispatchers.EDT: CoroutineContext get() = EdtDispatcher

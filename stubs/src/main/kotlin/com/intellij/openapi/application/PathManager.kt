@@ -1,0 +1,13 @@
+// Stand-in for the IDE platform's paths: the home of the installation and its config folder, from
+// the system properties idea.home.path and idea.config.path, else the working folder.
+package com.intellij.openapi.application
+
+import java.nio.file.Path
+
+object PathManager {
+  @JvmStatic
+  fun getHomePath(): String = System.getProperty("idea.home.path") ?: Path.of("").toAbsolutePath().toString()
+
+  @JvmStatic
+  fun getConfigDir(): Path = System.getProperty("idea.config.path")?.let { Path.of(it) } ?: Path.of(getHomePath(), "config")
+}

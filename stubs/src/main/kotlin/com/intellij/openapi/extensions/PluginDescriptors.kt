@@ -1,0 +1,62 @@
+// Stand-in for the IDE platform's plug-in loader: reads every META-INF/plugin.xml on the class path
+// and keeps what they register (services, extensions, listeners) for the containers that honour it.
+package com.intellij.openapi.extensions
+
+import org.w3c.dom.Element
+import javax.xml.parsers.DocumentBuilderFactory
+
+/** One registered element: its qualified extension point name and its attributes. */
+class ExtensionElement(val pointName: String, val attributes: Map<String, String>) {
+  val implementation: String?
+    get() = attributes["implementation"] ?: attributes["instance"] ?: attributes["implementationClass"]
+          ?: attributes["serviceImplementation"]
+}
+
+class ListenerElement(val topic: String, val listenerClass: String)
+
+class PluginDescriptors(classLoader: ClassLoader) {
+  val extensions: Map<String, List<ExtensionElement>>
+  val applicationListeners: List<ListenerElement>
+  val projectListeners: List<ListenerElement>
+
+  init {
+    val found = LinkedHashMap<String, MutableList<ExtensionElement>>()
+    val appListeners = mutableListOf<ListenerElement>()
+    val projectListeners = mutableListOf<ListenerElement>()
+    val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+    for (url in classLoader.getResources("META-INF/plugin.xml")) {
+      val root = url.openStream().use { builder.parse(it) }.documentElement
+      for (section in root.childElements()) {
+        when (section.tagName) {
+          "extensions" -> {
+            val namespace = section.getAttribute("defaultExtensionNs").ifEmpty { null }
+            for (extension in section.childElements()) {
+              val name = if (namespace == null) extension.tagName else "$namespace.${extension.tagName}"
+              found.getOrPut(name) { mutableListOf() }.add(ExtensionElement(name, extension.attributeMap()))
+            }
+          }
+          "applicationListeners", "projectListeners" -> {
+            val target = if (section.tagName == "applicationListeners") appListeners else projectListeners
+            section.childElements().mapTo(target) { ListenerElement(it.getAttribute("topic"), it.getAttribute("class")) }
+          }
+        }
+      }
+    }
+    extensions = found
+    applicationListeners = appListeners
+    this.projectListeners = projectListeners
+  }
+
+  fun extensions(pointName: String): List<ExtensionElement> = extensions[pointName].orEmpty()
+
+  /** The implementation registered for a service by its interface (or implementation) class name. */
+  fun serviceImplementation(pointName: String, serviceName: String): String? =
+    extensions(pointName).firstOrNull { (it.attributes["serviceInterface"] ?: it.attributes["serviceImplementation"]) == serviceName }
+      ?.attributes?.get("serviceImplementation")
+
+  private fun Element.childElements(): List<Element> =
+    (0 until childNodes.length).map { childNodes.item(it) }.filterIsInstance<Element>()
+
+  private fun Element.attributeMap(): Map<String, String> =
+    (0 until attributes.length).associate { attributes.item(it).nodeName to attributes.item(it).nodeValue }
+}
