@@ -51,8 +51,6 @@ class ApplicationImpl(descriptors: PluginDescriptors) :
   override val isUnitTestMode: Boolean get() = false
   override val isDispatchThread: Boolean get() = EventQueue.isDispatchThread()
 
-  override fun constructorArguments(scope: kotlinx.coroutines.CoroutineScope): List<Any> = listOf(this, scope)
-
   override fun invokeLater(runnable: Runnable) = EventQueue.invokeLater(runnable)
 
   override fun invokeLater(runnable: Runnable, state: ModalityState) = EventQueue.invokeLater(runnable)

@@ -52,6 +52,7 @@ abstract class ComponentManagerImpl(
 
   fun instantiate(className: String): Any {
     val type = Class.forName(className, true, javaClass.classLoader)
+    type.kotlin.objectInstance?.let { return it }
     val offered = constructorArguments(CoroutineScope(coroutineScope.coroutineContext + SupervisorJob()))
     for (constructor in type.declaredConstructors.sortedByDescending { it.parameterCount }) {
       val arguments = constructor.parameterTypes.map { parameter -> offered.firstOrNull { parameter.isInstance(it) } }
@@ -59,7 +60,6 @@ abstract class ComponentManagerImpl(
       constructor.isAccessible = true
       return constructor.newInstance(*arguments.toTypedArray())
     }
-    type.kotlin.objectInstance?.let { return it }
     throw IllegalStateException("no constructor of $className takes what this container offers")
   }
 

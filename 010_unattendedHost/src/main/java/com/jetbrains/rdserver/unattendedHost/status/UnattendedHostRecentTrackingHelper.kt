@@ -1,16 +1,15 @@
 package com.jetbrains.rdserver.unattendedHost.status
 
 import com.intellij.openapi.application.PathManager
-import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.rd.util.lifetime
 import com.intellij.util.application
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
 import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Instant
+import java.util.Timer
+import kotlin.concurrent.schedule
 
 /**
  * Keeps the status of this unattended host, its process and when it was last seen alive, in a file of
@@ -24,20 +23,19 @@ object UnattendedHostRecentTrackingHelper {
     get() = PathManager.getConfigDir().resolve("unattended-hosts").resolve(ProcessHandle.current().pid().toString())
 
   fun startCommonStatusRenewal() {
-    (application as ComponentManagerImpl).coroutineScope.launch {
+    val timer = Timer("unattended host status", true)
+    timer.schedule(0L, RENEWAL_PERIOD_MS) {
       try {
-        while (isActive) {
-          Files.createDirectories(statusFile.parent)
-          Files.writeString(statusFile, Instant.now().toString())
-          delay(RENEWAL_PERIOD_MS)
-        }
+        Files.createDirectories(statusFile.parent)
+        Files.writeString(statusFile, Instant.now().toString())
       }
       catch (e: IOException) {
         logger.warn("the status of this host cannot be renewed", e)
       }
-      finally {
-        Files.deleteIfExists(statusFile)
-      }
+    }
+    application.lifetime.onTermination {
+      timer.cancel()
+      Files.deleteIfExists(statusFile)
     }
   }
 }
