@@ -33,8 +33,7 @@ class UnattendedHostStarterTest {
     val application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
     ApplicationManager.setApplication(application)
     try {
-      val starter = application.descriptors.extensions("com.intellij.appStarter").single { it.attributes["id"] == "unattendedHost" }
-      test(application.instantiate(starter.implementation!!) as ApplicationStarter, application)
+      test(Main.starter(application, "unattendedHost"), application)
     }
     finally {
       application.exit(true, true, false)

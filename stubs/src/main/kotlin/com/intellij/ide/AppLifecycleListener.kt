@@ -5,8 +5,6 @@ import com.intellij.util.messages.Topic
 
 interface AppLifecycleListener {
   fun appFrameCreated(commandLineArgs: List<String>) {}
-  fun appStarted() {}
-  fun appWillBeClosed(isRestart: Boolean) {}
 
   companion object {
     @JvmField

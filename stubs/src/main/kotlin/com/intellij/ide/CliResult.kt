@@ -2,8 +2,6 @@
 package com.intellij.ide
 
 class CliResult(val exitCode: Int, val message: String?) {
-  override fun toString(): String = if (message == null) "[$exitCode]" else "[$exitCode] $message"
-
   companion object {
     @JvmField
     val OK = CliResult(0, null)

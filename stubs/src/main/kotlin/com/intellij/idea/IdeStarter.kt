@@ -19,7 +19,6 @@ open class IdeStarter : ApplicationStarter {
     coroutineScope {
       openProjectIfNeeded(args, app, this, publisher)
     }
-    publisher.appStarted()
   }
 
   protected open suspend fun openProjectIfNeeded(args: List<String>, app: Application, coroutineScope: CoroutineScope,

@@ -17,9 +17,7 @@ object Main {
     val id = args.firstOrNull() ?: throw IllegalArgumentException("name the application starter to run")
     val application = ApplicationImpl(PluginDescriptors(Main::class.java.classLoader))
     ApplicationManager.setApplication(application)
-    val starter = application.descriptors.extensions("com.intellij.appStarter").firstOrNull { it.attributes["id"] == id }
-                    ?.let { application.instantiate(it.implementation!!) as ApplicationStarter }
-                  ?: throw IllegalArgumentException("no application starter has the id $id")
+    val starter = starter(application, id)
     try {
       starter.premain(args)
       runBlocking { starter.start(args) }
@@ -30,6 +28,13 @@ object Main {
     }
     return application
   }
+
+  /** The application starter that plugin.xml registers under [id]. */
+  @JvmStatic
+  fun starter(application: ApplicationImpl, id: String): ApplicationStarter =
+    application.descriptors.extensions("com.intellij.appStarter").firstOrNull { it.attributes["id"] == id }
+      ?.let { application.instantiate(it.implementation!!) as ApplicationStarter }
+    ?: throw IllegalArgumentException("no application starter has the id $id")
 
   @JvmStatic
   fun main(args: Array<String>) {

@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's disposal tree: a parent disposes its registered children first.
+// Stand-in for the IDE platform's disposables: what frees its resources when disposed.
 package com.intellij.openapi
 
 fun interface Disposable {

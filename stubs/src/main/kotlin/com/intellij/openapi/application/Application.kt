@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's application: the application-level container, its event thread
-// (the Swing event queue), its pooled threads and its exit.
+// (the Swing event queue) and its exit.
 package com.intellij.openapi.application
 
 import com.intellij.openapi.components.ComponentManager
@@ -9,17 +9,11 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import java.awt.EventQueue
 import java.awt.GraphicsEnvironment
 import java.util.concurrent.CompletableFuture
-import java.util.concurrent.Executors
-import java.util.concurrent.Future
 
 interface Application : ComponentManager {
   val isHeadlessEnvironment: Boolean
-  val isUnitTestMode: Boolean
-  val isDispatchThread: Boolean
   fun invokeLater(runnable: Runnable)
-  fun invokeLater(runnable: Runnable, state: ModalityState)
   fun invokeAndWait(runnable: Runnable)
-  fun executeOnPooledThread(runnable: Runnable): Future<*>
   fun exit()
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean)
 }
@@ -39,8 +33,6 @@ object ApplicationManager {
 
 class ApplicationImpl(descriptors: PluginDescriptors) :
   ComponentManagerImpl(descriptors, "com.intellij.applicationService", { it.applicationListeners }), Application {
-  private val pool = Executors.newCachedThreadPool { Thread(it, "ApplicationImpl pooled thread").apply { isDaemon = true } }
-
   /** Ends the application's work: terminated when the application exits. */
   val lifetime = LifetimeDefinition()
 
@@ -48,18 +40,12 @@ class ApplicationImpl(descriptors: PluginDescriptors) :
   val exited = CompletableFuture<Unit>()
 
   override val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()
-  override val isUnitTestMode: Boolean get() = false
-  override val isDispatchThread: Boolean get() = EventQueue.isDispatchThread()
 
   override fun invokeLater(runnable: Runnable) = EventQueue.invokeLater(runnable)
 
-  override fun invokeLater(runnable: Runnable, state: ModalityState) = EventQueue.invokeLater(runnable)
-
   override fun invokeAndWait(runnable: Runnable) {
-    if (isDispatchThread) runnable.run() else EventQueue.invokeAndWait(runnable)
+    if (EventQueue.isDispatchThread()) runnable.run() else EventQueue.invokeAndWait(runnable)
   }
-
-  override fun executeOnPooledThread(runnable: Runnable): Future<*> = pool.submit(runnable)
 
   override fun exit() = exit(false, false, false)
 
@@ -67,7 +53,6 @@ class ApplicationImpl(descriptors: PluginDescriptors) :
     if (exited.isDone) return
     lifetime.terminate()
     dispose()
-    pool.shutdownNow()
     exited.complete(Unit)
   }
 }

@@ -7,22 +7,13 @@ import java.awt.EventQueue
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
-class ModalityState private constructor(private val name: String) {
-  override fun toString(): String = name
-
+class ModalityState private constructor() {
   companion object {
-    @JvmField
-    val NON_MODAL = ModalityState("NON_MODAL")
-    private val ANY = ModalityState("ANY")
+    private val ANY = ModalityState()
 
+    /** The state in which a task runs whatever dialogs are open. */
     @JvmStatic
     fun any(): ModalityState = ANY
-
-    @JvmStatic
-    fun nonModal(): ModalityState = NON_MODAL
-
-    @JvmStatic
-    fun defaultModalityState(): ModalityState = NON_MODAL
   }
 }
 

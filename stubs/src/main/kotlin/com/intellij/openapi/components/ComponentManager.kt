@@ -4,7 +4,6 @@ package com.intellij.openapi.components
 
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.extensions.PluginDescriptors
-import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.UserDataHolder
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.util.messages.MessageBus
@@ -17,7 +16,6 @@ import java.util.concurrent.ConcurrentHashMap
 
 interface ComponentManager : UserDataHolder, Disposable {
   fun <T : Any> getService(serviceClass: Class<T>): T
-  fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T?
   val messageBus: MessageBus
   val isDisposed: Boolean
 }
@@ -26,9 +24,6 @@ inline fun <reified T : Any> service(): T =
   com.intellij.openapi.application.ApplicationManager.getApplication().getService(T::class.java)
 
 inline fun <reified T : Any> ComponentManager.service(): T = getService(T::class.java)
-
-inline fun <reified T : Any> serviceIfCreated(): T? =
-  com.intellij.openapi.application.ApplicationManager.getApplication().getServiceIfCreated(T::class.java)
 
 abstract class ComponentManagerImpl(
   val descriptors: PluginDescriptors,
@@ -74,9 +69,6 @@ abstract class ComponentManagerImpl(
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services[serviceClass.name] as T?
-
-  @Suppress("UNCHECKED_CAST")
   fun <T : Any> extensions(pointName: String): List<T> =
     extensionInstances.getOrPut(pointName) {
       descriptors.extensions(pointName).mapNotNull { it.implementation }.map(::instantiate)
@@ -91,6 +83,6 @@ abstract class ComponentManagerImpl(
     if (isDisposed) return
     isDisposed = true
     coroutineScope.cancel()
-    services.values.filterIsInstance<Disposable>().forEach(Disposer::dispose)
+    services.values.filterIsInstance<Disposable>().forEach(Disposable::dispose)
   }
 }

@@ -4,20 +4,12 @@ package com.intellij.openapi.diagnostic
 import java.util.logging.Level
 
 open class Logger protected constructor(private val delegate: java.util.logging.Logger) {
-  open val isDebugEnabled: Boolean get() = delegate.isLoggable(Level.FINE)
-  open val isTraceEnabled: Boolean get() = delegate.isLoggable(Level.FINER)
-
   open fun trace(message: String?) = delegate.log(Level.FINER, message)
-  open fun debug(message: String?) = delegate.log(Level.FINE, message)
-  open fun debug(message: String?, t: Throwable?) = delegate.log(Level.FINE, message, t)
   open fun info(message: String?) = delegate.log(Level.INFO, message)
-  open fun info(message: String?, t: Throwable?) = delegate.log(Level.INFO, message, t)
   open fun warn(message: String?) = delegate.log(Level.WARNING, message)
   open fun warn(message: String?, t: Throwable?) = delegate.log(Level.WARNING, message, t)
-  open fun warn(t: Throwable) = delegate.log(Level.WARNING, t.message, t)
   open fun error(message: String?) = delegate.log(Level.SEVERE, message)
   open fun error(message: String?, t: Throwable?) = delegate.log(Level.SEVERE, message, t)
-  open fun error(t: Throwable) = delegate.log(Level.SEVERE, t.message, t)
 
   companion object {
     @JvmStatic

@@ -8,13 +8,6 @@ class ExtensionPointName<T : Any>(val name: String) {
   val extensionList: List<T>
     get() = (ApplicationManager.getApplication() as ComponentManagerImpl).extensions(name)
 
-  val extensions: Array<Any>
-    get() = extensionList.toTypedArray<Any>()
-
-  fun forEachExtensionSafe(consumer: (T) -> Unit) = extensionList.forEach(consumer)
-
-  fun findFirstSafe(predicate: (T) -> Boolean): T? = extensionList.firstOrNull(predicate)
-
   companion object {
     @JvmStatic
     fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)

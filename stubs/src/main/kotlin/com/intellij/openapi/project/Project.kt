@@ -9,7 +9,6 @@ import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.startup.StartupActivity
-import com.intellij.util.messages.Topic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.nio.file.Files
@@ -17,50 +16,28 @@ import java.nio.file.Path
 import java.util.concurrent.CopyOnWriteArrayList
 
 interface Project : ComponentManager {
-  val name: String
   val basePath: String?
 }
 
 class ProjectImpl(private val application: ApplicationImpl, val path: Path) :
   ComponentManagerImpl(application.descriptors, "com.intellij.projectService", { it.projectListeners }), Project {
-  override val name: String get() = path.fileName?.toString() ?: path.toString()
   override val basePath: String get() = path.toString()
 
   override fun constructorArguments(scope: CoroutineScope): List<Any> = listOf(this, application, scope)
-
-  override fun toString(): String = "Project(name=$name, basePath=$basePath)"
-}
-
-interface ProjectManagerListener {
-  fun projectOpened(project: Project) {}
-  fun projectClosed(project: Project) {}
 }
 
 abstract class ProjectManager {
-  abstract val openProjects: Array<Project>
-
   /** Opens the project in the folder [filePath], creating the folder if it isn't there. */
   abstract fun loadAndOpenProject(filePath: String): Project?
 
-  abstract fun closeAndDispose(project: Project): Boolean
-
   companion object {
-    @JvmField
-    val TOPIC: Topic<ProjectManagerListener> = Topic("project open and close", ProjectManagerListener::class.java)
-
     @JvmStatic
     fun getInstance(): ProjectManager = ApplicationManager.getApplication().getService(ProjectManager::class.java)
-
-    @JvmStatic
-    fun getInstanceIfCreated(): ProjectManager? =
-      ApplicationManager.getApplication().getServiceIfCreated(ProjectManager::class.java)
   }
 }
 
 class ProjectManagerImpl(private val application: ApplicationImpl) : ProjectManager() {
   private val projects = CopyOnWriteArrayList<Project>()
-
-  override val openProjects: Array<Project> get() = projects.toTypedArray()
 
   override fun loadAndOpenProject(filePath: String): Project {
     val path = Path.of(filePath).toAbsolutePath().normalize()
@@ -68,7 +45,6 @@ class ProjectManagerImpl(private val application: ApplicationImpl) : ProjectMana
     Files.createDirectories(path)
     val project = ProjectImpl(application, path)
     projects.add(project)
-    application.messageBus.syncPublisher(TOPIC).projectOpened(project)
     for (activity in application.extensions<Any>("com.intellij.postStartupActivity")) {
       project.coroutineScope.launch {
         try {
@@ -83,13 +59,6 @@ class ProjectManagerImpl(private val application: ApplicationImpl) : ProjectMana
       }
     }
     return project
-  }
-
-  override fun closeAndDispose(project: Project): Boolean {
-    if (!projects.remove(project)) return false
-    application.messageBus.syncPublisher(TOPIC).projectClosed(project)
-    project.dispose()
-    return true
   }
 
   private companion object {

@@ -6,10 +6,7 @@ import javax.swing.Icon
 import javax.swing.JOptionPane
 
 /** The "do not ask again" choice beside a dialog's buttons. */
-interface DoNotAskOption {
-  fun isToBeShown(): Boolean
-  fun setToBeShown(toBeShown: Boolean, exitCode: Int)
-}
+interface DoNotAskOption
 
 interface MessagesService {
   /** Shows a modal dialog and returns the index of the option chosen, or -1 when it was closed. */

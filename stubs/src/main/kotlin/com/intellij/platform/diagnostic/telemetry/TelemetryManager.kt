@@ -4,13 +4,11 @@ package com.intellij.platform.diagnostic.telemetry
 import io.opentelemetry.api.GlobalOpenTelemetry
 import io.opentelemetry.api.trace.Tracer
 
-class Scope(val name: String, val parent: Scope? = null) {
-  override fun toString(): String = if (parent == null) name else "$parent.$name"
-}
+class Scope(val name: String)
 
 interface TelemetryManager {
   companion object {
     @JvmStatic
-    fun getTracer(scope: Scope): Tracer = GlobalOpenTelemetry.getTracer(scope.toString())
+    fun getTracer(scope: Scope): Tracer = GlobalOpenTelemetry.getTracer(scope.name)
   }
 }
