@@ -8,10 +8,10 @@ import java.lang.reflect.Method;
  * The table that maps a key to its member is not part of this source: every lookup fails with
  * {@link NoSuchMethodException} or {@link NoSuchFieldException} naming the key.
  */
-public final class ModelReflection {
+public class ModelReflection {
   private static final Object[] NO_ARGS = new Object[0];
 
-  private ModelReflection() {
+  protected ModelReflection() {
   }
 
   public static Method method(long memberKey, long key) {

@@ -69,6 +69,9 @@ abstract class ComponentManagerImpl(
   }
 
   @Suppress("UNCHECKED_CAST")
+  fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services[serviceClass.name] as T?
+
+  @Suppress("UNCHECKED_CAST")
   fun <T : Any> extensions(pointName: String): List<T> =
     extensionInstances.getOrPut(pointName) {
       descriptors.extensions(pointName).mapNotNull { it.implementation }.map(::instantiate)

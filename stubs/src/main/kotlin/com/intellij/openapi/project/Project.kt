@@ -30,14 +30,23 @@ abstract class ProjectManager {
   /** Opens the project in the folder [filePath], creating the folder if it isn't there. */
   abstract fun loadAndOpenProject(filePath: String): Project?
 
+  abstract val openProjects: Array<Project>
+
   companion object {
     @JvmStatic
     fun getInstance(): ProjectManager = ApplicationManager.getApplication().getService(ProjectManager::class.java)
+
+    /** The project manager if the application has created it already, else null. */
+    @JvmStatic
+    fun getInstanceIfCreated(): ProjectManager? =
+      (ApplicationManager.getApplication() as ComponentManagerImpl).getServiceIfCreated(ProjectManager::class.java)
   }
 }
 
 class ProjectManagerImpl(private val application: ApplicationImpl) : ProjectManager() {
   private val projects = CopyOnWriteArrayList<Project>()
+
+  override val openProjects: Array<Project> get() = projects.toTypedArray()
 
   override fun loadAndOpenProject(filePath: String): Project {
     val path = Path.of(filePath).toAbsolutePath().normalize()

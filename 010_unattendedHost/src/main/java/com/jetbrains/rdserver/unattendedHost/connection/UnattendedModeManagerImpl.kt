@@ -36,13 +36,16 @@ class UnattendedModeManagerImpl {
   fun initUnattendedMode(address: InetAddress?, port: RemDevPort): DirectLinkDetails {
     details?.let { return it }
     val server = ServerSocket(port.number, 50, address ?: InetAddress.getLoopbackAddress())
+    val listener = Thread({ acceptClients(server) }, "unattended host listener on ${server.localPort}").apply { isDaemon = true }
     application.lifetime.onTermination {
       server.close()
+      // the port is let go once the listener has left accept
+      listener.join()
       clients.forEach(Socket::close)
     }
     val token = ByteArray(24).also(SecureRandom()::nextBytes)
     val result = DirectLinkDetails(server.inetAddress to server.localPort, Base64.getUrlEncoder().withoutPadding().encodeToString(token))
-    Thread({ acceptClients(server) }, "unattended host listener on ${server.localPort}").apply { isDaemon = true }.start()
+    listener.start()
     details = result
     return result
   }
