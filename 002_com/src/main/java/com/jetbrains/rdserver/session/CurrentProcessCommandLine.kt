@@ -5,6 +5,6 @@ import com.jetbrains.rdserver.portForwarding.utils.ProcessInfoUtil
 internal class CurrentProcessCommandLine(private val index: Int) {
 
   suspend operator fun invoke(): String {
-    return ProcessInfoUtil.getForCurrentOs().get(index).commandLine
+    return ProcessInfoUtil.getForCurrentOs().get(index.toLong()).commandLine ?: ""
   }
 }

@@ -8,6 +8,7 @@ open class Logger protected constructor(private val delegate: java.util.logging.
   open fun info(message: String?) = delegate.log(Level.INFO, message)
   open fun warn(message: String?) = delegate.log(Level.WARNING, message)
   open fun warn(message: String?, t: Throwable?) = delegate.log(Level.WARNING, message, t)
+  open fun warn(t: Throwable) = warn(t.message, t)
   open fun error(message: String?) = delegate.log(Level.SEVERE, message)
   open fun error(message: String?, t: Throwable?) = delegate.log(Level.SEVERE, message, t)
 
