@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.unattendedHost
 
 import com.intellij.idea.Main
+import com.jetbrains.rd.util.lifetime.isAlive
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 

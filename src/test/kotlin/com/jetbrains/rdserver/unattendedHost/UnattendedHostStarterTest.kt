@@ -7,6 +7,7 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.extensions.PluginDescriptors
 import com.intellij.openapi.rd.util.lifetime
+import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rdserver.ports.FixedRemDevPort
 import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl
 import kotlinx.coroutines.runBlocking

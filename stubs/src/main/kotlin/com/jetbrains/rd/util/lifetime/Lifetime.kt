@@ -5,22 +5,26 @@ package com.jetbrains.rd.util.lifetime
 import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class Lifetime {
-  abstract val isAlive: Boolean
+  abstract val isTerminated: Boolean
 
   /** Runs [action] when this lifetime ends, or at once when it has ended already. */
   abstract fun onTermination(action: () -> Unit)
 }
 
+val Lifetime.isAlive: Boolean get() = !isTerminated
+
+val Lifetime.isNotAlive: Boolean get() = isTerminated
+
 open class LifetimeDefinition : Lifetime() {
   private val actions = CopyOnWriteArrayList<() -> Unit>()
 
   @Volatile
-  final override var isAlive: Boolean = true
+  final override var isTerminated: Boolean = false
     private set
 
   override fun onTermination(action: () -> Unit) {
     synchronized(this) {
-      if (isAlive) {
+      if (!isTerminated) {
         actions.add(action)
         return
       }
@@ -30,8 +34,8 @@ open class LifetimeDefinition : Lifetime() {
 
   fun terminate() {
     synchronized(this) {
-      if (!isAlive) return
-      isAlive = false
+      if (isTerminated) return
+      isTerminated = true
     }
     actions.asReversed().forEach { it() }
     actions.clear()
