@@ -3,6 +3,6 @@ package com.intellij.platform.split.connection.state2
 /**
  * Result codes; each subtype carries a fixed numeric [code].
  */
-internal sealed class ResultCode(val code: Int) {
+sealed class ResultCode(val code: Int) {
     companion object
 }

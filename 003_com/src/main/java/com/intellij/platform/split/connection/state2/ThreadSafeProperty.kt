@@ -174,6 +174,8 @@ class ThreadSafeProperty : IProperty<ResultCode>, IPropertyViewWithFlow<ResultCo
 
                 is ConnectingState -> {}
                 is ConnectedState -> {}
+                // a failure has returned or thrown in the check above
+                is ConnectionFailure -> {}
             }
 
             current = newValue
@@ -195,6 +197,7 @@ class ThreadSafeProperty : IProperty<ResultCode>, IPropertyViewWithFlow<ResultCo
             var key = 21
             var secondBlock = false
             while (true) {
+                if (packed.isEmpty()) return strings
                 position++
                 val chars = packed.substring(position, position + chunkLength).toCharArray()
                 var index = 0
@@ -234,7 +237,7 @@ class ThreadSafeProperty : IProperty<ResultCode>, IPropertyViewWithFlow<ResultCo
         private fun decrypt(selector: Int, seed: Int, salt: Int): String {
             val slot = (selector xor salt xor 0xfffff6b8.toInt()) and 0xffff
             if (stringCache[slot] == null) {
-                val chars = packedStrings[slot]!!.toCharArray()
+                val chars = (packedStrings[slot] ?: return "").toCharArray()
                 val shift = keyOffset(chars[0].code and 0xff)
                 val mixed = seed xor salt
                 var evenKey = (mixed and 0xff) - shift
