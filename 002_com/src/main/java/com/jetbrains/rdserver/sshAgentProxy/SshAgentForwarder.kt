@@ -44,6 +44,7 @@ class SshAgentForwarder(
             var mask = 83
             var lastBlock = false
             while (true) {
+                if (data.isEmpty()) break
                 position++
                 val chars = data.substring(position, position + chunkLength).toCharArray()
                 var i = 0
@@ -91,7 +92,7 @@ class SshAgentForwarder(
         private fun decodeString(slot: Int, key: Int, seed: Int): String {
             val index = (slot xor seed xor 0x380f) and 0xffff
             if (decodedStrings[index] == null) {
-                val chars = encodedStrings[index]!!.toCharArray()
+                val chars = (encodedStrings[index] ?: return "").toCharArray()
                 val shift = when (chars[0].code and 0xff) {
                     0 -> 13
                     1 -> 93

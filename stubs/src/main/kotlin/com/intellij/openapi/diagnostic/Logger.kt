@@ -4,6 +4,7 @@ package com.intellij.openapi.diagnostic
 import java.util.logging.Level
 
 open class Logger protected constructor(private val delegate: java.util.logging.Logger) {
+  open val isTraceEnabled: Boolean get() = delegate.isLoggable(Level.FINER)
   open fun trace(message: String?) = delegate.log(Level.FINER, message)
   open fun info(message: String?) = delegate.log(Level.INFO, message)
   open fun warn(message: String?) = delegate.log(Level.WARNING, message)
@@ -20,6 +21,9 @@ open class Logger protected constructor(private val delegate: java.util.logging.
     fun getInstance(cl: Class<*>): Logger = getInstance("#" + cl.name)
   }
 }
+
+/** The value of this result, or null after logging its failure as an error. */
+fun <T> Result<T>.getOrLogException(logger: Logger): T? = onFailure { logger.error(it.message, it) }.getOrNull()
 
 /** Marks an exception that steers control flow and is not to be logged as an error. */
 interface ControlFlowException

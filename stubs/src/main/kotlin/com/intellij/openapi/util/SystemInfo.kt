@@ -14,3 +14,11 @@ object SystemInfo {
   @JvmField
   val isWindows: Boolean = OS_NAME.startsWith("Windows")
 }
+
+object SystemInfoRt {
+  @JvmField
+  val isWindows: Boolean = SystemInfo.isWindows
+
+  @JvmField
+  val isUnix: Boolean = !isWindows
+}
