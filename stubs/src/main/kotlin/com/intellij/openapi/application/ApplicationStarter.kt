@@ -16,3 +16,6 @@ interface ApplicationStarter {
   suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CliResult =
     throw UnsupportedOperationException("${javaClass.name} takes no command line from outside")
 }
+
+/** An application starter that only has the suspending start. */
+abstract class ModernApplicationStarter : ApplicationStarter
