@@ -62,6 +62,7 @@ abstract class ComponentManagerImpl(
   override fun <T : Any> getService(serviceClass: Class<T>): T {
     services[serviceClass.name]?.let { return it as T }
     val implementation = descriptors.serviceImplementation(servicePoint, serviceClass.name)
+                         ?: serviceClass.name.takeIf { serviceClass.isAnnotationPresent(Service::class.java) }
                          ?: throw IllegalStateException("no service ${serviceClass.name} is registered in $servicePoint")
     synchronized(services) {
       return services.getOrPut(serviceClass.name) { instantiate(implementation) } as T
