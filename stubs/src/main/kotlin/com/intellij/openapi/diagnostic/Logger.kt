@@ -5,6 +5,9 @@ import java.util.logging.Level
 
 open class Logger protected constructor(private val delegate: java.util.logging.Logger) {
   open val isTraceEnabled: Boolean get() = delegate.isLoggable(Level.FINER)
+  open val isDebugEnabled: Boolean get() = delegate.isLoggable(Level.FINE)
+  open fun debug(message: String?) = delegate.log(Level.FINE, message)
+  open fun debug(message: String?, t: Throwable?) = delegate.log(Level.FINE, message, t)
   open fun trace(message: String?) = delegate.log(Level.FINER, message)
   open fun info(message: String?) = delegate.log(Level.INFO, message)
   open fun warn(message: String?) = delegate.log(Level.WARNING, message)
@@ -20,6 +23,22 @@ open class Logger protected constructor(private val delegate: java.util.logging.
     @JvmStatic
     fun getInstance(cl: Class<*>): Logger = getInstance("#" + cl.name)
   }
+}
+
+/** The logger of the category named by [T]. */
+inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
+
+/** The logger of this object's class. */
+fun Any.thisLogger(): Logger = Logger.getInstance(javaClass)
+
+/** Logs the message that [message] makes, only when debug messages are logged. */
+inline fun Logger.debug(message: () -> String) {
+  if (isDebugEnabled) debug(message())
+}
+
+/** Logs the message that [message] makes, only when trace messages are logged. */
+inline fun Logger.trace(message: () -> String) {
+  if (isTraceEnabled) trace(message())
 }
 
 /** The value of this result, or null after logging its failure as an error. */
