@@ -35,6 +35,7 @@ abstract class FollowMeManager(private val lifetime: Lifetime) {
       var position = -1
       var lastTable = false
       while (true) {
+        if (packed.isEmpty()) break
         position++
         val chars = packed.substring(position, position + chunkLength).toCharArray()
         var index = 0
@@ -93,7 +94,7 @@ abstract class FollowMeManager(private val lifetime: Lifetime) {
     private fun decryptString(selector: Int, mask: Int, key: Int): String {
       val slot = (selector xor key xor 0xfffffc55.toInt()) and 0xffff
       if (decryptedStrings[slot] == null) {
-        val chars = encryptedStrings[slot]!!.toCharArray()
+        val chars = (encryptedStrings[slot] ?: return "").toCharArray()
         val seed = STRING_SEEDS[chars[0].code and 0xff]
         val mixed = mask xor key
         var evenKey = (mixed and 0xff) - seed
