@@ -13,4 +13,6 @@ public final class h {
   public static Field c(long memberKey, long key) { return ModelReflection.field(memberKey, key); }
 
   public static Method d(long memberKey, long key) { return ModelReflection.method(memberKey, key); }
+
+  public static Object[] d() { return ModelReflection.noArgs(); }
 }
