@@ -9,6 +9,15 @@ abstract class Lifetime {
 
   /** Runs [action] when this lifetime ends, or at once when it has ended already. */
   abstract fun onTermination(action: () -> Unit)
+
+  /** A lifetime that ends with this one, or before it when it is terminated itself. */
+  fun createNested(): LifetimeDefinition {
+    val nested = LifetimeDefinition()
+    val endNested = { nested.terminate() }
+    onTermination(endNested)
+    (this as? LifetimeDefinition)?.let { parent -> nested.onTermination { parent.removeTerminationAction(endNested) } }
+    return nested
+  }
 }
 
 val Lifetime.isAlive: Boolean get() = !isTerminated
@@ -22,6 +31,9 @@ open class LifetimeDefinition : Lifetime() {
   final override var isTerminated: Boolean = false
     private set
 
+  /** This definition as the lifetime that it ends. */
+  val lifetime: Lifetime get() = this
+
   override fun onTermination(action: () -> Unit) {
     synchronized(this) {
       if (!isTerminated) {
@@ -30,6 +42,10 @@ open class LifetimeDefinition : Lifetime() {
       }
     }
     action()
+  }
+
+  internal fun removeTerminationAction(action: () -> Unit) {
+    actions.remove(action)
   }
 
   fun terminate() {

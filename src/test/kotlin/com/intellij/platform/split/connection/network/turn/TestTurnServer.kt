@@ -25,10 +25,28 @@ import org.ice4j.stack.StunStack
 /**
  * A TURN server on the loopback address for tests, for as long as [lifetime] lives: it asks for long-term credentials
  * (401 with REALM and NONCE), checks their MESSAGE-INTEGRITY, answers an old nonce with 438 Stale Nonce, and grants
- * Allocate (or refuses it with 486 when [refuseAllocations]), Refresh, CreatePermission and ChannelBind. [answers]
- * lists what it answered: the method's name and the error code, if any.
+ * Allocate (or refuses it with 486 when [refuseAllocations]), Refresh, CreatePermission and ChannelBind. It answers a
+ * Binding request, which needs no credentials, as [binding] says, after a datagram that isn't STUN when
+ * [noiseBeforeBinding]. [answers] lists what it answered: the method's name and the error code, if any.
  */
-internal class TestTurnServer(lifetime: Lifetime, private val refuseAllocations: Boolean = false) {
+internal class TestTurnServer(
+  lifetime: Lifetime,
+  private val refuseAllocations: Boolean = false,
+  private val binding: BindingAnswer = BindingAnswer.XOR_MAPPED_ADDRESS,
+  private val noiseBeforeBinding: Boolean = false,
+) {
+  /** How a Binding request is answered. */
+  enum class BindingAnswer {
+    /** The sender's address in XOR-MAPPED-ADDRESS (RFC 5389). */
+    XOR_MAPPED_ADDRESS,
+
+    /** The sender's address in MAPPED-ADDRESS (RFC 3489). */
+    MAPPED_ADDRESS,
+
+    /** 420 Unknown Attribute for the CHANGE-REQUEST, from a server that doesn't know it. */
+    UNKNOWN_ATTRIBUTE,
+  }
+
   private val socket = DatagramSocket(InetSocketAddress(InetAddress.getLoopbackAddress(), 0))
   private val stunStack = StunStack()
   private val key = MessageDigest.getInstance("MD5").digest("$USERNAME:$REALM:$PASSWORD".toByteArray())
@@ -67,6 +85,9 @@ internal class TestTurnServer(lifetime: Lifetime, private val refuseAllocations:
       val raw = buffer.copyOf(packet.length)
       val request = Message.decode(raw, 0, raw.size) as Request
       clientAddress = packet.socketAddress as InetSocketAddress
+      if (noiseBeforeBinding && request.messageType == Message.BINDING_REQUEST) {
+        socket.send(DatagramPacket(NOISE, NOISE.size, packet.socketAddress))
+      }
       val response = answer(request, raw)
       response.transactionID = request.transactionID
       val bytes = response.encode(stunStack)
@@ -75,6 +96,7 @@ internal class TestTurnServer(lifetime: Lifetime, private val refuseAllocations:
   }
 
   private fun answer(request: Request, raw: ByteArray): Message {
+    if (request.messageType == Message.BINDING_REQUEST) return answerBinding(request)
     val errorCode = when {
       !request.containsAttribute(Attribute.MESSAGE_INTEGRITY) || !credentialsHold(request, raw) -> 401
       String((request.getAttribute(Attribute.NONCE) as NonceAttribute).nonce) != nonce -> 438
@@ -105,6 +127,16 @@ internal class TestTurnServer(lifetime: Lifetime, private val refuseAllocations:
     }
   }
 
+  private fun answerBinding(request: Request): Message {
+    val sender = TransportAddress(clientAddress!!, Transport.UDP)
+    answers += "Binding" + if (binding == BindingAnswer.UNKNOWN_ATTRIBUTE) " 420" else ""
+    return when (binding) {
+      BindingAnswer.XOR_MAPPED_ADDRESS -> MessageFactory.createBindingResponse(request, sender)
+      BindingAnswer.MAPPED_ADDRESS -> MessageFactory.create3489BindingResponse(sender, null, null)
+      BindingAnswer.UNKNOWN_ATTRIBUTE -> MessageFactory.createBindingErrorResponseUnknownAttributes(charArrayOf(Attribute.CHANGE_REQUEST))
+    }
+  }
+
   /** The USERNAME is known and the MESSAGE-INTEGRITY, the last attribute, is the HMAC of all before it under the long-term key. */
   private fun credentialsHold(request: Message, raw: ByteArray): Boolean {
     val username = String((request.getAttribute(Attribute.USERNAME) as UsernameAttribute).username)
@@ -117,6 +149,7 @@ internal class TestTurnServer(lifetime: Lifetime, private val refuseAllocations:
     const val USERNAME = "guest"
     const val PASSWORD = "secret"
     const val REALM = "turn.test"
+    private val NOISE = "not STUN".toByteArray()
     private val METHODS = mapOf(Message.ALLOCATE_REQUEST to "Allocate", Message.REFRESH_REQUEST to "Refresh",
                                 Message.CREATEPERMISSION_REQUEST to "CreatePermission", Message.CHANNELBIND_REQUEST to "ChannelBind")
   }

@@ -62,6 +62,7 @@ object StunConnector {
     var position = -1
     var secondPass = false
     while (true) {
+      if (data.isEmpty()) break
       position++
       val chars = data.substring(position, position + chunkLength).toCharArray()
       for (index in chars.indices) {
@@ -294,7 +295,7 @@ object StunConnector {
   private fun decodeString(id: Int, seed: Int, salt: Int): String {
     val index = (id xor salt xor 0xffffc7a5.toInt()) and 0xffff
     if (decodedStrings[index] == null) {
-      val chars = encodedStrings[index]!!.toCharArray()
+      val chars = (encodedStrings[index] ?: return "").toCharArray()
       val shift = when (chars[0].code and 0xff) {
         0 -> 36
         1 -> 157
