@@ -32,10 +32,10 @@ import kotlin.coroutines.coroutineContext
 
 class FrameConnection(lifetime: Lifetime, name: String, forRemote: Boolean) : NamedItem {
 
-    private val name: String =
+    override val name: String =
         decrypt(-2029356810 - -45217, -2029356810 - -50590, 133747547266972L.toInt()) + name + ""
 
-    override fun getName(): String {
+    @JvmName("nameOf") fun getName(): String {
         return name
     }
 
@@ -67,7 +67,7 @@ class FrameConnection(lifetime: Lifetime, name: String, forRemote: Boolean) : Na
     fun sendBytes(bytes: ByteArray) {
         writeFrame(
             DataFrame(
-                0,
+                sendNumber.getAndIncrement(),
                 receivedNumber.get(),
                 bytes
             )
@@ -347,6 +347,7 @@ class FrameConnection(lifetime: Lifetime, name: String, forRemote: Boolean) : Na
             var key = 19
             var lastPart = false
             while (true) {
+                if (data.isEmpty()) break
                 position++
                 val chars = data.substring(position, position + chunkLength).toCharArray()
                 var i = 0
@@ -386,7 +387,7 @@ class FrameConnection(lifetime: Lifetime, name: String, forRemote: Boolean) : Na
         private fun decrypt(id: Int, mask: Int, seed: Int): String {
             val index = (id xor seed xor 0x7609) and 0xffff
             if (decodedStrings[index] == null) {
-                val chars = encodedStrings[index]!!.toCharArray()
+                val chars = (encodedStrings[index] ?: return "").toCharArray()
                 val shift = when (chars[0].code and 0xff) {
                     0 -> 219
                     1 -> 33
