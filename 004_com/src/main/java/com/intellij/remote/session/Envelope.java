@@ -21,8 +21,8 @@ public class Envelope {
         char[] arrayOfChar = str.toCharArray();
         int b = arrayOfChar.length;
         int b1 = 0;
-        // the first character is always decoded, even for an empty array
-        do {
+        // an empty literal is left as it is
+        if (b > 0) do {
             char c = arrayOfChar[b1];
             switch (b1 % 7) {
                 case 0:

@@ -18,6 +18,7 @@ public class ProductDataProperties {
 
     static {
         String[] values = new String[10];
+        java.util.Arrays.fill(values, "");
         setCounter(0);
         int count = unpack("", 5, 60, values, 0);
         unpack("", 19, 103, values, count);
@@ -39,6 +40,7 @@ public class ProductDataProperties {
         int segmentLength = firstLength;
         int index = -1;
         while (true) {
+            if (packed.isEmpty()) return count;
             index++;
             out[count++] = unmask(packed.substring(index, index + segmentLength), key);
             index += segmentLength;
