@@ -7,20 +7,26 @@ import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.MessageDigest
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 import org.ice4j.Transport
 import org.ice4j.TransportAddress
 import org.ice4j.attribute.Attribute
 import org.ice4j.attribute.AttributeFactory
+import org.ice4j.attribute.ChannelNumberAttribute
+import org.ice4j.attribute.DataAttribute
 import org.ice4j.attribute.LifetimeAttribute
 import org.ice4j.attribute.MessageIntegrityAttribute
 import org.ice4j.attribute.NonceAttribute
 import org.ice4j.attribute.UsernameAttribute
+import org.ice4j.attribute.XorPeerAddressAttribute
+import org.ice4j.message.ChannelData
 import org.ice4j.message.Message
 import org.ice4j.message.MessageFactory
 import org.ice4j.message.Request
 import org.ice4j.stack.StunStack
+import org.ice4j.stack.TransactionID
 
 /**
  * A TURN server on the loopback address for tests, for as long as [lifetime] lives: it asks for long-term credentials
@@ -28,6 +34,11 @@ import org.ice4j.stack.StunStack
  * Allocate (or refuses it with 486 when [refuseAllocations]), Refresh, CreatePermission and ChannelBind. It answers a
  * Binding request, which needs no credentials, as [binding] says, after a datagram that isn't STUN when
  * [noiseBeforeBinding]. [answers] lists what it answered: the method's name and the error code, if any.
+ *
+ * It relays through a socket at [relayedAddress]: a Send indication or ChannelData from the client goes to the peer, and
+ * a datagram from a peer goes to the client as ChannelData when a channel is bound to the peer, else as a Data
+ * indication, each only for a peer whose IP address has a permission (from CreatePermission or ChannelBind).
+ * [relayed] lists the forms that it relayed: "Send", "Data", "ChannelData".
  */
 internal class TestTurnServer(
   lifetime: Lifetime,
@@ -55,8 +66,12 @@ internal class TestTurnServer(
   private var nonce = "nonce-1"
 
   val address: InetSocketAddress = socket.localSocketAddress as InetSocketAddress
-  val relayedAddress = TransportAddress(InetAddress.getLoopbackAddress(), 49152, Transport.UDP)
+  private val relaySocket = DatagramSocket(InetSocketAddress(InetAddress.getLoopbackAddress(), 0))
+  private val permissions = ConcurrentHashMap.newKeySet<InetAddress>()
+  private val channels = ConcurrentHashMap<Char, InetSocketAddress>()
+  val relayedAddress = TransportAddress(relaySocket.localSocketAddress as InetSocketAddress, Transport.UDP)
   val answers: MutableList<String> = CopyOnWriteArrayList()
+  val relayed: MutableList<String> = CopyOnWriteArrayList()
 
   @Volatile
   var clientAddress: InetSocketAddress? = null
@@ -64,7 +79,11 @@ internal class TestTurnServer(
 
   init {
     thread(name = "test TURN server", isDaemon = true) { serve() }
-    lifetime.onTermination { socket.close() }
+    thread(name = "test TURN relay", isDaemon = true) { relayFromPeers() }
+    lifetime.onTermination {
+      socket.close()
+      relaySocket.close()
+    }
   }
 
   /** Gives a new nonce, so that the one that the client holds turns stale. */
@@ -83,7 +102,18 @@ internal class TestTurnServer(
         return
       }
       val raw = buffer.copyOf(packet.length)
-      val request = Message.decode(raw, 0, raw.size) as Request
+      if (ChannelData.isChannelDataMessage(raw)) {
+        val channelData = ChannelData.decode(raw, 0.toChar())
+        channels[channelData.channelNumber]?.let { relayToPeer("ChannelData", it, channelData.data) }
+        continue
+      }
+      val message = Message.decode(raw, 0, raw.size)
+      if (message.messageType == Message.SEND_INDICATION) {
+        val data = (message.getAttribute(Attribute.DATA) as? DataAttribute)?.data ?: ByteArray(0)
+        relayToPeer("Send", peerAddress(message), data)
+        continue
+      }
+      val request = message as Request
       clientAddress = packet.socketAddress as InetSocketAddress
       if (noiseBeforeBinding && request.messageType == Message.BINDING_REQUEST) {
         socket.send(DatagramPacket(NOISE, NOISE.size, packet.socketAddress))
@@ -122,8 +152,50 @@ internal class TestTurnServer(
       Message.ALLOCATE_REQUEST ->
         MessageFactory.createAllocationResponse(request, TransportAddress(clientAddress!!, Transport.UDP), relayedAddress, 600)
       Message.REFRESH_REQUEST -> MessageFactory.createRefreshResponse((request.getAttribute(Attribute.LIFETIME) as LifetimeAttribute).lifetime)
-      Message.CREATEPERMISSION_REQUEST -> MessageFactory.createCreatePermissionResponse()
-      else -> MessageFactory.createChannelBindResponse()
+      Message.CREATEPERMISSION_REQUEST -> MessageFactory.createCreatePermissionResponse().also { permissions += peerAddress(request).address }
+      else -> MessageFactory.createChannelBindResponse().also {
+        val peer = peerAddress(request)
+        permissions += peer.address
+        channels[(request.getAttribute(Attribute.CHANNEL_NUMBER) as ChannelNumberAttribute).channelNumber] = peer
+      }
+    }
+  }
+
+  private fun peerAddress(message: Message): TransportAddress =
+    (message.getAttribute(Attribute.XOR_PEER_ADDRESS) as XorPeerAddressAttribute).getAddress(message.transactionID)
+
+  private fun relayToPeer(form: String, peer: InetSocketAddress, data: ByteArray) {
+    if (peer.address !in permissions) return
+    relayed += form
+    relaySocket.send(DatagramPacket(data, data.size, peer))
+  }
+
+  private fun relayFromPeers() {
+    val buffer = ByteArray(2048)
+    while (true) {
+      val packet = DatagramPacket(buffer, buffer.size)
+      try {
+        relaySocket.receive(packet)
+      }
+      catch (_: IOException) {
+        return
+      }
+      val peer = packet.socketAddress as InetSocketAddress
+      val client = clientAddress
+      if (peer.address !in permissions || client == null) continue
+      val data = buffer.copyOf(packet.length)
+      val channel = channels.entries.firstOrNull { it.value == peer }?.key
+      val bytes = if (channel != null) {
+        relayed += "ChannelData"
+        ChannelData().apply { channelNumber = channel; setData(data) }.encode()
+      }
+      else {
+        relayed += "Data"
+        val transactionId = TransactionID.createNewTransactionID().bytes
+        MessageFactory.createDataIndication(TransportAddress(peer, Transport.UDP), data, transactionId)
+          .apply { setTransactionID(transactionId) }.encode(stunStack)
+      }
+      socket.send(DatagramPacket(bytes, bytes.size, client))
     }
   }
 

@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.network.turn
 
+import com.intellij.platform.split.connection.network.DatagramSocketWrapper
 import com.intellij.platform.split.connection.network.turn.TestTurnServer.Companion.PASSWORD
 import com.intellij.platform.split.connection.network.turn.TestTurnServer.Companion.USERNAME
 import com.intellij.platform.split.connection.network.turn.data.ChannelState
@@ -31,7 +32,7 @@ class TurnClientTest {
   @Test
   fun `a client allocates with its credentials, lets a peer in, binds it a channel and refreshes after a stale nonce`() = runBlocking {
     val server = TestTurnServer(lifetime)
-    val client = TurnClient(lifetime, server.address, USERNAME, PASSWORD, loopback)
+    val client = TurnClient(lifetime, DatagramSocketWrapper(lifetime, loopback), server.address, USERNAME, PASSWORD)
     val peer = TransportAddress(InetAddress.getLoopbackAddress(), 40000, Transport.UDP)
 
     assertTrue(client.allocate().isSucceeded)
@@ -55,11 +56,11 @@ class TurnClientTest {
   @Test
   fun `a refused allocation and wrong credentials come back as failed responses, credentials are sent once`() = runBlocking {
     val server = TestTurnServer(lifetime, refuseAllocations = true)
-    val refused = TurnClient(lifetime, server.address, USERNAME, PASSWORD, loopback).allocate()
+    val refused = TurnClient(lifetime, DatagramSocketWrapper(lifetime, loopback), server.address, USERNAME, PASSWORD).allocate()
     assertFalse(refused.isSucceeded || refused.retryRequest)
     assertEquals(ErrorCodeAttribute.ALLOCATION_QUOTA_REACHED, TurnRequest.errorCode(refused.message))
 
-    val wrongClient = TurnClient(lifetime, server.address, USERNAME, "wrong", loopback)
+    val wrongClient = TurnClient(lifetime, DatagramSocketWrapper(lifetime, loopback), server.address, USERNAME, "wrong")
     val denied = wrongClient.allocate()
     assertFalse(denied.isSucceeded || denied.retryRequest)
     assertEquals(ErrorCodeAttribute.UNAUTHORIZED, TurnRequest.errorCode(denied.message))
@@ -70,7 +71,8 @@ class TurnClientTest {
   @Test
   fun `a server that doesn't answer, or a closed client, is a TurnError`() = runBlocking {
     DatagramSocket(loopback).use { silent ->
-      val client = TurnClient(lifetime, silent.localSocketAddress as InetSocketAddress, USERNAME, PASSWORD, loopback, 300.milliseconds)
+      val client = TurnClient(lifetime, DatagramSocketWrapper(lifetime, loopback), silent.localSocketAddress as InetSocketAddress,
+                              USERNAME, PASSWORD, 300.milliseconds)
       assertThrows<TurnError> { client.allocate() }
       lifetime.terminate()
       assertThrows<TurnError> { client.allocate() }

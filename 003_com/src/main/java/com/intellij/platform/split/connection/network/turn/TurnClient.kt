@@ -2,6 +2,7 @@ package com.intellij.platform.split.connection.network.turn
 
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.logger
+import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
 import com.intellij.platform.split.connection.network.turn.attribute.TurnAttributeCollector
 import com.intellij.platform.split.connection.network.turn.data.ChannelState
 import com.intellij.platform.split.connection.network.turn.data.TurnChannelInfo
@@ -11,14 +12,11 @@ import com.intellij.platform.split.connection.network.turn.message.request.TurnR
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isNotAlive
 import java.io.IOException
-import java.net.DatagramPacket
-import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.HexFormat
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.concurrent.thread
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
@@ -46,17 +44,17 @@ private val logger = logger<TurnClient>()
  * ([username], [password]) with the realm and nonce that the server's 401 Unauthorized named; a 438 Stale Nonce is
  * answered by sending the request again with the new nonce.
  *
- * The client owns a UDP socket bound to [localAddress]; it and the client's requests end with [lifetime].
+ * The client talks to the server through [socket], which others may share: it takes the answers among the datagrams
+ * that come from [serverAddress]. Its requests end with [lifetime]; the socket stays with its owner.
  */
 class TurnClient(
   private val lifetime: Lifetime,
+  val socket: IDatagramSocketWrapper,
   val serverAddress: InetSocketAddress,
   private val username: String,
   private val password: String,
-  localAddress: InetSocketAddress = InetSocketAddress(0),
   private val requestTimeout: Duration = 5.seconds,
 ) {
-  private val socket = DatagramSocket(localAddress)
   private val stunStack = StunStack()
   private val pendingResponses = ConcurrentHashMap<String, CompletableFuture<Message>>()
   private val channels = ConcurrentHashMap<Char, TurnChannelInfo>()
@@ -83,10 +81,8 @@ class TurnClient(
     get() = relayedAddress != null && System.nanoTime() - allocationExpiresAtNanos < 0
 
   init {
-    val receiver = thread(name = "TURN client of $serverAddress", isDaemon = true) { receiveResponses() }
+    socket.adviseOnSpecificAddressPackets(lifetime, serverAddress, ::receiveResponse)
     lifetime.onTermination {
-      socket.close()
-      receiver.join(1000)
       stunStack.shutDown()
       pendingResponses.values.forEach { it.completeExceptionally(TurnError("TURN client of $serverAddress is closed")) }
     }
@@ -168,7 +164,7 @@ class TurnClient(
     pendingResponses[key] = responseFuture
     try {
       logger.debug { "Sending ${request.name} request $key to $serverAddress" }
-      socket.send(DatagramPacket(bytes, bytes.size, serverAddress))
+      socket.send(bytes, serverAddress)
       val responseMessage = withTimeoutOrNull(requestTimeout, TurnClientSendRequestResponseClosure(responseFuture))
                             ?: throw TurnError("No answer to the ${request.name} request from $serverAddress in $requestTimeout")
       val response = request.handleResponse(responseMessage)
@@ -228,6 +224,13 @@ class TurnClient(
     return channelInfo
   }
 
+  /** The channel bound to [peerAddress] whose binding hasn't run out, or null when there is none. */
+  fun getActiveChannel(peerAddress: InetSocketAddress): TurnChannelInfo? =
+    channels.values.firstOrNull { it.peerAddress == peerAddress && it.isActive }
+
+  /** The channel [channelNumber] when it is bound or being bound, else null. */
+  fun getChannelInfo(channelNumber: Char): TurnChannelInfo? = channels[channelNumber]
+
   private fun channelBindRequest(channelNumber: Char, peerAddress: TransportAddress, onSuccess: suspend (Message) -> Message) =
     TurnRequestCreator.create("ChannelBind", onSuccess) {
       val transactionId = TransactionID.createNewTransactionID().bytes
@@ -264,29 +267,18 @@ class TurnClient(
     }
   }
 
-  private fun receiveResponses() {
-    val buffer = ByteArray(MAX_DATAGRAM_SIZE)
-    while (!socket.isClosed) {
-      val packet = DatagramPacket(buffer, buffer.size)
-      try {
-        socket.receive(packet)
-      }
-      catch (e: IOException) {
-        if (!socket.isClosed) logger.warn("TURN client of $serverAddress stops receiving", e)
-        return
-      }
-      // Only STUN messages (first two bits zero) answer requests; ChannelData and indications carry no answers.
-      if (packet.socketAddress != serverAddress || packet.length < Message.HEADER_LENGTH || (buffer[0].toInt() and 0xC0) != 0) continue
-      val message = try {
-        Message.decode(buffer, 0, packet.length)
-      }
-      catch (e: StunException) {
-        logger.warn("Undecodable STUN message from $serverAddress", e)
-        continue
-      }
-      if (Message.isResponseType(message.messageType)) {
-        pendingResponses[HexFormat.of().formatHex(message.transactionID)]?.complete(message)
-      }
+  private fun receiveResponse(data: ByteArray) {
+    // Only STUN messages (first two bits zero) answer requests; ChannelData and indications carry no answers.
+    if (data.size < Message.HEADER_LENGTH || (data[0].toInt() and 0xC0) != 0) return
+    val message = try {
+      Message.decode(data, 0, data.size)
+    }
+    catch (e: StunException) {
+      logger.warn("Undecodable STUN message from $serverAddress", e)
+      return
+    }
+    if (Message.isResponseType(message.messageType)) {
+      pendingResponses[HexFormat.of().formatHex(message.transactionID)]?.complete(message)
     }
   }
 
@@ -295,6 +287,5 @@ class TurnClient(
     val DEFAULT_ALLOCATION_LIFETIME: Duration = 10.minutes
     private val PERMISSION_LIFETIME: Duration = 5.minutes
     private val CHANNEL_NUMBERS = '\u4000'..'\u7FFF'
-    private const val MAX_DATAGRAM_SIZE = 65536
   }
 }
