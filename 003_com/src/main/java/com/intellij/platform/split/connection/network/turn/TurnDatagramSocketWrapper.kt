@@ -2,13 +2,12 @@ package com.intellij.platform.split.connection.network.turn
 
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.logger
+import com.intellij.platform.split.connection.network.DatagramHandlers
 import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isNotAlive
 import java.io.IOException
 import java.net.InetSocketAddress
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 import org.ice4j.StunException
 import org.ice4j.Transport
 import org.ice4j.TransportAddress
@@ -33,8 +32,7 @@ class TurnDatagramSocketWrapper(
   private val lifetime: Lifetime,
   private val turnClient: TurnClient,
 ) : IDatagramSocketWrapper {
-  private val addressHandlers = ConcurrentHashMap<InetSocketAddress, CopyOnWriteArrayList<(ByteArray) -> Unit>>()
-  private val remainingHandlers = CopyOnWriteArrayList<(InetSocketAddress, ByteArray) -> Unit>()
+  private val handlers = DatagramHandlers { "the TURN relay of ${turnClient.serverAddress}" }
 
   /** The relayed address, at which peers reach this wrapper, while there is an allocation. */
   override val localAddress: InetSocketAddress?
@@ -67,19 +65,11 @@ class TurnDatagramSocketWrapper(
     turnClient.socket.send(bytes, turnClient.serverAddress)
   }
 
-  override fun adviseOnSpecificAddressPackets(lifetime: Lifetime, address: InetSocketAddress, handler: (ByteArray) -> Unit) {
-    if (lifetime.isNotAlive) return
-    addressHandlers.compute(address) { _, handlers -> (handlers ?: CopyOnWriteArrayList()).apply { add(handler) } }
-    lifetime.onTermination {
-      addressHandlers.computeIfPresent(address) { _, handlers -> handlers.apply { remove(handler) }.ifEmpty { null } }
-    }
-  }
+  override fun adviseOnSpecificAddressPackets(lifetime: Lifetime, address: InetSocketAddress, handler: (ByteArray) -> Unit) =
+    handlers.adviseOnSpecificAddressPackets(lifetime, address, handler)
 
-  override fun adviseOnRemainingPackets(lifetime: Lifetime, handler: (InetSocketAddress, ByteArray) -> Unit) {
-    if (lifetime.isNotAlive) return
-    remainingHandlers.add(handler)
-    lifetime.onTermination { remainingHandlers.remove(handler) }
-  }
+  override fun adviseOnRemainingPackets(lifetime: Lifetime, handler: (InetSocketAddress, ByteArray) -> Unit) =
+    handlers.adviseOnRemainingPackets(lifetime, handler)
 
   /** Unwraps a Data indication or ChannelData from the server; the server's other messages are the client's. */
   private fun receiveFromServer(data: ByteArray) {
@@ -106,22 +96,6 @@ class TurnDatagramSocketWrapper(
       logger.warn("Undecodable relayed datagram from ${turnClient.serverAddress}", e)
       return
     }
-    val handlers = addressHandlers[peer]
-    if (handlers != null) {
-      handlers.forEach { handle(peer) { it(payload) } }
-    }
-    else {
-      remainingHandlers.forEach { handle(peer) { it(peer, payload) } }
-    }
-  }
-
-  /** A handler that fails is logged; the datagrams that follow still go to every handler. */
-  private inline fun handle(peer: InetSocketAddress, action: () -> Unit) {
-    try {
-      action()
-    }
-    catch (e: Throwable) {
-      logger.warn("A handler of the datagram relayed from $peer by ${turnClient.serverAddress} failed", e)
-    }
+    handlers.deliver(peer, payload)
   }
 }
