@@ -10,6 +10,14 @@ abstract class Lifetime {
   /** Runs [action] when this lifetime ends, or at once when it has ended already. */
   abstract fun onTermination(action: () -> Unit)
 
+  /** While this lifetime is alive, runs [opening] and then [terminationAction] when it ends; else runs neither and gives null. */
+  fun <T> bracketIfAlive(opening: () -> T, terminationAction: () -> Unit): T? {
+    if (isTerminated) return null
+    val result = opening()
+    onTermination(terminationAction)
+    return result
+  }
+
   /** A lifetime that ends with this one, or before it when it is terminated itself. */
   fun createNested(): LifetimeDefinition {
     val nested = LifetimeDefinition()

@@ -489,6 +489,7 @@ class ClientWireRegistry(
       var length = firstLength
       var position = -1
       while (true) {
+        if (chunk.isEmpty()) return count
         position++
         val chars = chunk.substring(position, position + length).toCharArray()
         for (index in chars.indices) {
@@ -506,7 +507,7 @@ class ClientWireRegistry(
     private fun decryptString(index: Int, key: Int, seed: Int): String {
       val slot = (index xor seed xor 0x227f) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val shift = SHIFT_TABLE[chars[0].code and 0xff]
         val mixed = key xor seed
         var evenKey = (mixed and 0xff) - shift

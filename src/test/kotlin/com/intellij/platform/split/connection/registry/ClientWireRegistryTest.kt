@@ -1,0 +1,98 @@
+package com.intellij.platform.split.connection.registry
+
+import com.intellij.codeWithMe.ClientId
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertSame
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+import java.time.Duration
+
+class ClientWireRegistryTest {
+  private val lifetime = LifetimeDefinition()
+
+  @AfterEach
+  fun terminate() = lifetime.terminate()
+
+  private fun entry(id: String, size: Long = 0L): WireEntry =
+    WireEntry(WireConnection(WireSettings(ClientId(id), "wire $id", "lifetime $id") { size }, WireSession(lifetime.createNested())))
+
+  private fun WireEntry.sessionEnded(): Boolean = connection().session().lifetime.isTerminated
+
+  private fun waitFor(condition: () -> Boolean) {
+    val end = System.nanoTime() + 5_000_000_000
+    while (!condition()) {
+      check(System.nanoTime() < end) { "timed out" }
+      Thread.sleep(10)
+    }
+  }
+
+  @Test
+  fun `entries are registered, found, filtered and closed per client`() {
+    val registry = ClientWireRegistry(lifetime, autoConnect = false)
+    val a = entry("a")
+    val b = entry("b")
+    registry.register(ClientId("a"), a)
+    assertSame(b, registry.getOrCreate(ClientId("b")) { b })
+    assertSame(a, registry.getOrCreate(ClientId("a")) { error("not created twice") })
+
+    assertTrue(ClientId("a") in registry)
+    assertSame(a, registry.findEntry(ClientId("a")))
+    assertEquals(listOf(b), registry.findAll { id, _ -> id.value == "b" })
+    assertEquals(2, registry.count)
+
+    registry.close(ClientId("a"))
+    assertNull(registry.findEntry(ClientId("a")))
+    waitFor { a.sessionEnded() }
+    assertFalse(b.sessionEnded())
+
+    // an entry whose session ends leaves the registry by itself
+    b.connection().session().lifetime.terminate()
+    assertEquals(0, registry.count)
+  }
+
+  @Test
+  fun `a client is registered once, only while its session lives, and is required to be there`() {
+    val registry = ClientWireRegistry(lifetime, autoConnect = false)
+    registry.register(ClientId("a"), entry("a"))
+    assertThrows<IllegalStateException> { registry.register(ClientId("a"), entry("a")) }
+
+    val ended = entry("b").also { it.connection().session().lifetime.terminate() }
+    registry.register(ClientId("b"), ended)
+    assertFalse(ClientId("b") in registry)
+
+    assertThrows<IllegalStateException> { registry.close(ClientId("b")) }
+    registry.disposeIfPresent(ClientId("b"))
+    assertThrows<IllegalStateException> { ClientWireRegistry(lifetime, persistent = true) }
+  }
+
+  @Test
+  fun `the eviction loop disposes of touched wires that hold more than the limit`() {
+    val registry = ClientWireRegistry(lifetime, heartbeat = Duration.ofMillis(10), maxAge = 100)
+    val big = entry("big", size = 200).also { it.timestamp = 1L }
+    val small = entry("small", size = 50).also { it.timestamp = 1L }
+    val untouched = entry("untouched", size = 200)
+    listOf(big, small, untouched).forEach { registry.register(it.connection().settings().clientId(), it) }
+
+    waitFor { big.sessionEnded() }
+    assertEquals(listOf(small, untouched).toSet(), registry.snapshot().toSet())
+
+    registry.clearEntry(small)
+    assertNull(small.timestamp)
+  }
+
+  @Test
+  fun `touching a wire and its expiry stop at the member lookups by key`() {
+    val registry = ClientWireRegistry(lifetime, autoConnect = false, timeout = Duration.ofMinutes(1))
+    val a = entry("a").also { registry.register(ClientId("a"), it) }
+    assertTrue("4824323607646799170" in assertThrows<NoSuchMethodException> { registry.touch(ClientId("a")) }.message!!)
+
+    assertFalse(registry.isExpiredForTest(ClientId("a")))
+    a.timestamp = 1L
+    assertTrue("-4719976847407351346" in assertThrows<NoSuchMethodException> { registry.isExpiredForTest(ClientId("a")) }.message!!)
+  }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the rd framework's coroutines on lifetimes: a coroutine launched on a lifetime is cancelled when the lifetime ends.
+package com.jetbrains.rd.util.threading.coroutines
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+/** Runs [block] in a coroutine in [context]; it is cancelled when this lifetime ends, or at once if it has ended already. */
+fun Lifetime.launch(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job {
+  val job = CoroutineScope(context).launch(block = block)
+  onTermination { job.cancel() }
+  return job
+}
