@@ -57,6 +57,7 @@ internal object ForwardedPortValidator {
     var mask = 64
     var lastBlob = false
     while (true) {
+      if (blob.isEmpty()) break
       offset++
       val chars = blob.substring(offset, offset + chunkLength).toCharArray()
       for (j in chars.indices) {
@@ -204,7 +205,7 @@ internal object ForwardedPortValidator {
   private fun decryptString(id: Int, seed: Int, salt: Int): String {
     val slot = (id xor salt xor 0x3f84) and 0xffff
     if (decryptedStrings[slot] == null) {
-      val chars = encryptedStrings[slot]!!.toCharArray()
+      val chars = (encryptedStrings[slot] ?: return "").toCharArray()
       val shift = keyTable[chars[0].code and 0xff]
       val key = seed xor salt
       var evenKey = (key and 0xff) - shift

@@ -67,6 +67,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
       var length = firstLength
       var offset = 0
       while (true) {
+        if (packed.isEmpty()) return count
         val chars = packed.substring(offset, offset + length).toCharArray()
         for (position in chars.indices) {
           chars[position] = (chars[position].code xor (key xor SEGMENT_MASKS[position % 7])).toChar()
@@ -83,7 +84,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     private fun decryptString(slot: Int, seed: Int, salt: Int): String {
       val index = slot xor salt xor 0x4803 and 0xFFFF
       if (decodedCache[index] == null) {
-        val encoded = encodedStrings[index]
+        val encoded = encodedStrings[index] ?: return ""
         val chars = encoded!!.toCharArray()
         val key = KEYS[chars[0].toInt() and 0xFF]
         val mixed = seed xor salt
@@ -145,7 +146,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     }
   }
 
-  protected fun createDirectPort(portNumber: Int,
+  internal fun createDirectPort(portNumber: Int,
                                  configuration: PortConfiguration,
                                  presentation: PortPresentation,
                                  labels: Set<String> = emptySet()): PortForwardingResult {
@@ -163,7 +164,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     return PortForwardingResult.Success(port)
   }
 
-  protected suspend fun createReversePort(
+  internal suspend fun createReversePort(
     portNumber: Int,
     configuration: PortConfiguration,
     presentation: PortPresentation,

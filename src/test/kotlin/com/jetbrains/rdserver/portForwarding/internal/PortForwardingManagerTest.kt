@@ -1,0 +1,86 @@
+package com.jetbrains.rdserver.portForwarding.internal
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.ApplicationImpl
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.components.service
+import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.util.UserDataHolderBase
+import com.jetbrains.codeWithMe.model.portForwardingModel
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortDirectionType
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortForwardingResult
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortType
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.socket.ServerSocketPortAttributes
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.core.sessionProtocolKey
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeEach
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+
+class PortForwardingManagerTest {
+  private lateinit var application: ApplicationImpl
+
+  @BeforeEach
+  fun start() {
+    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
+    ApplicationManager.setApplication(application)
+  }
+
+  @AfterEach
+  fun exit() = application.exit(true, true, false)
+
+  @Test
+  fun `a port of the host is forwarded once, within the valid range, until it is removed`() = runBlocking {
+    val manager = application.service<GlobalPortForwardingManagerImpl>()
+    manager.portForwardingEnabled.set(true)
+
+    val port = (manager.tryForwardPort(8080, PortType.HTTP, setOf("web")) as PortForwardingResult.Success).port
+    assertEquals(8080, port.targetPortNumber)
+    assertEquals(listOf(port), manager.getPorts("web"))
+    assertEquals(PortForwardingResult.PortAlreadyForwarded(8080), manager.tryForwardPort(8080, PortType.TCP))
+    assertEquals(PortForwardingResult.PortOutOfValidRange(70000, 1..65535), manager.tryForwardPort(70000, PortType.TCP))
+
+    assertTrue(manager.removePort(port))
+    assertFalse(manager.removePort(port))
+    assertEquals(emptyList<Any>(), manager.getPorts())
+    assertTrue(manager.tryForwardPort(8080, PortType.TCP) is PortForwardingResult.Success)
+  }
+
+  @Test
+  fun `nothing is forwarded while port forwarding is off`() = runBlocking<Unit> {
+    val manager = application.service<GlobalPortForwardingManagerImpl>()
+    assertThrows<IllegalArgumentException> { manager.tryForwardPort(8080, PortType.TCP) }
+    assertEquals(emptyList<Any>(), manager.getPorts())
+  }
+
+  @Test
+  fun `a port of the client is forwarded to the host only when the controlling client agrees`() = runBlocking<Unit> {
+    val manager = application.service<PerClientPortForwardingManagerImpl>()
+    manager.portForwardingEnabled.set(true)
+    assertThrows<IllegalStateException> { manager.tryForwardPort(5432, PortDirectionType.REVERSED, PortType.TCP) }
+
+    val protocol = Protocol()
+    protocol.portForwardingModel.askReverseForwardingConfirmation.set { port -> port == 5432 }
+    val controller = object : UserDataHolderBase(), ClientAppSession {
+      override val clientId = ClientId("controller")
+      override val isLocal = false
+      override val isController = true
+    }
+    controller.putUserData(sessionProtocolKey, protocol)
+    application.service<ClientSessionsManager>().registerAppSession(controller, LifetimeDefinition())
+
+    assertEquals(PortForwardingResult.DeclinedByUsers(6379), manager.tryForwardPort(6379, PortDirectionType.REVERSED, PortType.TCP))
+    val reversed = manager.tryForwardPort(5432, PortDirectionType.REVERSED, PortType.TCP, ServerSocketPortAttributes(15432))
+    assertEquals(15432, (reversed as PortForwardingResult.Success).port.counterpartPortNumber)
+    assertEquals(PortForwardingResult.PortAlreadyForwarded(5432), manager.tryForwardPort(5432, PortDirectionType.REVERSED, PortType.TCP))
+    assertTrue(manager.tryForwardPort(5432, PortDirectionType.DIRECT, PortType.TCP) is PortForwardingResult.Success)
+  }
+}

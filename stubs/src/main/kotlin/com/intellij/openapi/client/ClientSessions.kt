@@ -1,0 +1,47 @@
+// Stand-in for the IDE platform's client sessions: the application keeps a session for each client
+// that works in it (the local user, and each remote client while it is connected), found by kind.
+package com.intellij.openapi.client
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.components.Service
+import com.intellij.openapi.util.UserDataHolder
+import com.jetbrains.rd.util.lifetime.Lifetime
+import java.util.concurrent.CopyOnWriteArrayList
+
+interface ClientAppSession : UserDataHolder {
+  val clientId: ClientId
+  val isLocal: Boolean
+
+  /** Whether this client controls the host (rather than joining it as a guest). */
+  val isController: Boolean
+}
+
+enum class ClientKind {
+  REMOTE,
+  GUEST;
+
+  fun matches(session: ClientAppSession): Boolean = when (this) {
+    REMOTE -> !session.isLocal
+    GUEST -> !session.isLocal && !session.isController
+  }
+}
+
+@Service
+class ClientSessionsManager {
+  private val sessions = CopyOnWriteArrayList<ClientAppSession>()
+
+  /** Keeps [session] while [lifetime] lives. */
+  fun registerAppSession(session: ClientAppSession, lifetime: Lifetime) {
+    sessions.add(session)
+    lifetime.onTermination { sessions.remove(session) }
+  }
+
+  fun getAppSessions(kind: ClientKind): List<ClientAppSession> = sessions.filter(kind::matches)
+}
+
+object ClientSessionsUtil {
+  @JvmStatic
+  fun sessions(application: Application, kind: ClientKind): List<ClientAppSession> =
+    application.getService(ClientSessionsManager::class.java).getAppSessions(kind)
+}

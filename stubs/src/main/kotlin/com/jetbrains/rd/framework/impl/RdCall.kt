@@ -1,0 +1,19 @@
+// Stand-in for the rd framework's calls: a request that one side starts and the handler that the
+// other side set answers.
+package com.jetbrains.rd.framework.impl
+
+class RdCall<TReq, TRes> {
+  @Volatile
+  private var handler: (suspend (TReq) -> TRes)? = null
+
+  /** Answers the calls from now on. */
+  fun set(handler: suspend (TReq) -> TRes) {
+    this.handler = handler
+  }
+
+  /** Starts the call and suspends until it is answered. */
+  suspend fun startSuspending(request: TReq): TRes {
+    val answer = handler ?: throw IllegalStateException("no handler answers this call")
+    return answer(request)
+  }
+}
