@@ -63,6 +63,13 @@ public class NodeList extends Point {
 		return new NodeListCursor(this);
 	}
 
+   /**
+    * The NodeCursor of nodeIterator, stepped as an edge cursor
+    */
+	public Cursor2 edgeCursor() {
+		return nodeIterator();
+	}
+
 	/**
 	* The first value in this Point
 	*/

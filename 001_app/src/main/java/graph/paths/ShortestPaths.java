@@ -10,6 +10,7 @@ import app.reflect.NodeDoubleMap;
 import app.reflect.NodeList;
 import graph.base.PathCursor;
 import graph.base.PathSet;
+import app.reflect.Record;
 import app.reflect.RecordList;
 import app.reflect.ValueReader;
 import graph.util.DoubleMapFactory;
@@ -649,7 +650,7 @@ public class ShortestPaths {
         // The graph is restored before the negative-cycle result is acted on, so the caller gets
         // it back unchanged either way.
         while (!added.isEmpty()) {
-            graph.removeEdge(added.pop());
+            graph.removeEdge((Edge) added.pop());
         }
         graph.removeNode(extra);
         if (negativeCycle) {
@@ -696,7 +697,7 @@ public class ShortestPaths {
         NodeDoubleMap onPath = DoubleMapFactory.createBoolean(new boolean[graph.nodeCount()]);
         // layer receives each node's BFS layer from source. An edge lies on a shortest path when
         // its tail's layer is exactly one below its head's.
-        RecordList[] layers = BfsLayers.compute(graph, new RecordList(source), directed, layer);
+        RecordList[] layers = BfsLayers.compute(graph, new RecordList((Record) source), directed, layer);
         int targetLayer = layer.getInt(target);
         for (Edge e = target.firstIn(); e != null; e = e.nextIn()) {
             if (layer.getInt(e.tail()) + 1 == layer.getInt(e.head())) {

@@ -1,0 +1,14 @@
+package app.reflect;
+
+/**
+* A cursor over edges
+*/
+public interface Cursor2 {
+
+   public boolean hasMore();
+
+   public Edge current();
+
+   public void step();
+
+}

@@ -1,0 +1,46 @@
+package app.reflect;
+
+/**
+* A directed edge of a Graph, in the out chain of its tail and the in chain of its head
+*/
+public class Edge extends Node {
+
+   Record source;
+
+   Record target;
+
+   int index;
+
+   Edge(Record source, Record target) {
+      this.source =source;
+      this.target =target;
+   }
+
+   public Record head() {
+      return target;
+   }
+
+   public Record tail() {
+      return source;
+   }
+
+   public Edge nextOut() {
+      return (Edge)nextChain;
+   }
+
+   public Edge nextIn() {
+      return (Edge)next;
+   }
+
+   /**
+    * The end of this edge that is not n
+    */
+   public Record opposite(graph.base.Node n) {
+      return n ==source ? target : source;
+   }
+
+   public int arcIndex() {
+      return index;
+   }
+
+}

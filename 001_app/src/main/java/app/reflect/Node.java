@@ -1,0 +1,18 @@
+package app.reflect;
+
+/**
+* An element in the two chains of the Records it joins
+*/
+public class Node {
+
+   //Next and previous in the chain that starts at Record.head
+   Node nextChain;
+
+   Node prevChain;
+
+   //Next and previous in the chain that starts at Record.first
+   Node next;
+
+   Node previous;
+
+}

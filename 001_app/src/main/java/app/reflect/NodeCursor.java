@@ -1,0 +1,22 @@
+package app.reflect;
+
+/**
+* A RecordCursor over Nodes
+*/
+public interface NodeCursor extends RecordCursor, Cursor2 {
+
+   public Node currentNode();
+
+   public default boolean hasMore() {
+      return hasCurrent();
+   }
+
+   public default Edge current() {
+      return (Edge)currentNode();
+   }
+
+   public default void step() {
+      moveNext();
+   }
+
+}

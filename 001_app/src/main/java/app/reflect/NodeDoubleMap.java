@@ -1,0 +1,12 @@
+package app.reflect;
+
+/**
+* The values of a graph's nodes or edges
+*/
+public interface NodeDoubleMap extends ValueAccessor {
+
+   public default void set(Object o, Object value) {
+      setValue(o, value);
+   }
+
+}

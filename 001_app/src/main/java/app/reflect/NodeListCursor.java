@@ -1,0 +1,16 @@
+package app.reflect;
+
+/**
+* A NodeCursor over the Nodes of a NodeList
+*/
+class NodeListCursor extends ChainCursor implements NodeCursor {
+
+   NodeListCursor(NodeList l) {
+      super(l);
+   }
+
+   public Node currentNode() {
+      return (Node)value();
+   }
+
+}

@@ -1,0 +1,34 @@
+package app.reflect;
+
+/**
+* A node of a Graph, holding the chain of its out edges (head to last) and of its in edges (first
+* to tail)
+*/
+public class Record implements graph.base.Node {
+
+   Node head;
+
+   Node last;
+
+   Node first;
+
+   Node tail;
+
+   int index;
+
+   Record() {
+   }
+
+   public int index() {
+      return index;
+   }
+
+   public Edge firstOut() {
+      return (Edge)head;
+   }
+
+   public Edge firstIn() {
+      return (Edge)first;
+   }
+
+}

@@ -1,0 +1,30 @@
+package app.reflect;
+
+/**
+* A cursor over a sequence of values
+*/
+public interface RecordCursor {
+
+   public boolean hasCurrent();
+
+   public void moveNext();
+
+   public void movePrevious();
+
+   public void resetToFirst();
+
+   public void resetToLast();
+
+   public int index();
+
+   public Object value();
+
+   public default boolean hasNext() {
+      return hasCurrent();
+   }
+
+   public default void next() {
+      moveNext();
+   }
+
+}

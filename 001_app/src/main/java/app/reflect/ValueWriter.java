@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+* A handle to set a value on Object holding this
+*/
+public interface ValueWriter {
+}

@@ -1,0 +1,7 @@
+package graph.base;
+
+/**
+ * The graph that the algorithms of graph.paths take.
+ */
+public class Graph extends app.reflect.Graph {
+}
