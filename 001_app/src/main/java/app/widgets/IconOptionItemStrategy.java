@@ -16,7 +16,7 @@ final class IconOptionItemStrategy implements OptionItemStrategy
   /**
    * Only this class can create instances.
    */
-  private IconOptionItemStrategy()
+  IconOptionItemStrategy()
   {
   }
   

@@ -354,5 +354,13 @@ final class ItemTableCellEditor implements TableCellEditor
   {
     this.defaults = defaults;
   }
+  static void notifyCanceled(final ItemTableCellEditor editor)
+  {
+    editor.fireEditingCanceled();
+  }
+  static void notifyStopped(final ItemTableCellEditor editor)
+  {
+    editor.fireEditingStopped();
+  }
 
 }

@@ -24,7 +24,7 @@ final class NumericField extends NumberValueBinding {
   private final NumberEditor editor;
 
   public NumericField(NumberEditor host, Props props) {
-    super(host, null);
+    super(host);
     editor = host;
     // Minimum, maximum and precision must all be present; a missing one throws a
     // NullPointerException.
@@ -49,7 +49,7 @@ final class NumericField extends NumberValueBinding {
 
   public NumericField(NumberEditor editor, double min, double max
 		      , long scale) {
-    super(editor, null);
+    super(editor);
     this.editor = editor;
     minValue = min;
     maxValue = max;
@@ -80,9 +80,9 @@ final class NumericField extends NumberValueBinding {
     // Integer.MIN_VALUE or MAX_VALUE.
     int intValue = (int)Math.rint(value.doubleValue() * scale);
     // the page editor's flag is cleared while the slider value is set
-    NumberEditor.getPageEditor(editor).setEnabledFlag(false);
+    NumberEditor.getSliderListener(editor).setEnabled(false);
     NumberEditor.getSlider(editor).setValue(intValue);
-    NumberEditor.getPageEditor(editor).setEnabledFlag(true);
+    NumberEditor.getSliderListener(editor).setEnabled(true);
   }
 
 

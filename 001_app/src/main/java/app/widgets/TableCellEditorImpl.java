@@ -75,7 +75,7 @@ public class TableCellEditorImpl
 
 
   void showPopup() {
-    int size = policy.collect(owner).size();
+    int size = policy.getItems(owner).size();
     // Set before the menu is built, so stopCellEditing refuses while the popup is open.
     popupShown = true;
     ImageOptionMenu me = new ImageOptionMenu(owner
@@ -89,7 +89,7 @@ public class TableCellEditorImpl
       JPopupMenu popup = me.getPopupMenu();
       Rectangle rect = table.getCellRect(row, column, true);
       popup.show(table, rect.x, rect.y);
-    } else if (ImageOptionMenu.getBoolean(owner, policy.getKey())) {
+    } else if (ImageOptionMenu.getBoolean(owner, policy.getBrowseKey())) {
       me.chooseFile((JPopupMenu)null);
     }
   }

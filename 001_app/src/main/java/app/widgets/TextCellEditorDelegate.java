@@ -3,7 +3,7 @@ package app.widgets;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JTextField;
 
-class TextCellEditorDelegate extends DefaultCellEditor.EditorDelegate {
+class TextCellEditorDelegate extends TextCellEditor.EditorDelegate {
     
     private final JTextField textField;
     private final TextCellEditor editor;

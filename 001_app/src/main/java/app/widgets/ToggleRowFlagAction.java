@@ -42,9 +42,9 @@ final class ToggleRowFlagAction extends AbstractAction
             return;
         }
         // Column 0 must hold a TableEntry, and a group entry must be an OptionGroupItem.
-        final TableEntry selectedItem = (TableEntry)table.getValueAt(selectedRow, 0);
+        final OptionNode selectedItem = (OptionNode)table.getValueAt(selectedRow, 0);
 
-        if (selectedItem.isGroup())
+        if (selectedItem.isExpandable())
         {
             final OptionGroupItem opGroup = (OptionGroupItem)selectedItem;
             // The structure event fires only when the state actually flips.

@@ -1,0 +1,14 @@
+package app.widgets;
+
+/**
+ * Attribute names under which options keep components of their own.
+ */
+final class ClassRegistry
+{
+    /** The TableCellRenderer that shows the option's value in a table cell. */
+    static final String TABLE_CELL_RENDERER = "ItemEditor.tableCellRenderer";
+
+    private ClassRegistry()
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package app.widgets;
+
+/**
+ * A choice of an icon option.
+ */
+interface IconSource
+{
+}

@@ -1,0 +1,9 @@
+package app.widgets;
+
+/**
+ * Takes the values inserted into a model.
+ */
+interface ItemModelOwner
+{
+    void itemAdded(Object value);
+}

@@ -1,0 +1,8 @@
+package app.widgets;
+
+interface Toggleable
+{
+    boolean isOn();
+
+    void setOn(boolean on);
+}
