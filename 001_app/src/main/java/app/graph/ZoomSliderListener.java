@@ -11,7 +11,7 @@ class ZoomSliderListener implements ChangeListener {
 
     private final EdgeInfo owner;
 
-    private ZoomSliderListener(EdgeInfo owner) {
+    ZoomSliderListener(EdgeInfo owner) {
         this.owner = owner;
     }
 

@@ -3,7 +3,7 @@ package app.reflect;
 /**
 * A RecordCursor over the Links of a Point
 */
-public class ChainCursor implements RecordCursor {
+public class ChainCursor implements ListCursor2 {
   
 
    //Point being iterated

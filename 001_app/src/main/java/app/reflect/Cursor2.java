@@ -11,4 +11,12 @@ public interface Cursor2 {
 
    public void step();
 
+   public default boolean valid() {
+      return hasMore();
+   }
+
+   public default void next() {
+      step();
+   }
+
 }

@@ -43,4 +43,49 @@ public class Edge extends Node {
       return index;
    }
 
+   public Record getSource() {
+      return tail();
+   }
+
+   public Record getTarget() {
+      return head();
+   }
+
+   public int getIndex() {
+      return arcIndex();
+   }
+
+   /**
+    * The out edge of the source before this one, or null for its first
+    */
+   public Edge getFaceNext() {
+      return (Edge)prevChain;
+   }
+
+   public Edge getNextOnFace() {
+      return nextOut();
+   }
+
+   public Record source() {
+      return tail();
+   }
+
+   public Record target() {
+      return head();
+   }
+
+   /**
+    * The next out edge of the source, or null for its last
+    */
+   public Edge getNextSource() {
+      return nextOut();
+   }
+
+   /**
+    * The next in edge of the target, or null for its last
+    */
+   public Edge getNextTarget() {
+      return nextIn();
+   }
+
 }

@@ -28,6 +28,85 @@ public class Graph {
    }
 
    /**
+    * Creates an edge from v to w at a given place among the out edges of v and the in edges of w:
+    * before the out edge e1 of v when d1 is 0, else after it, and likewise before or after the in
+    * edge e2 of w by d2. A null reference edge stands for the start of the chain when its d is 0,
+    * else for its end.
+    */
+   public Edge createEdge(graph.base.Node v, Edge e1, graph.base.Node w, Edge e2, int d1, int d2) {
+      Edge e =new Edge((Record)v, (Record)w);
+      e.index =edges.size();
+      edges.add(e);
+      linkOut(e, e1, d1);
+      linkIn(e, e2, d2);
+      return e;
+   }
+
+   /**
+    * Gives the edge new ends and keeps its index: its source becomes the source of e1, where it
+    * goes before (d1 0) or after e1 among the out edges, and its target the target of e2, where it
+    * goes before (d2 0) or after e2 among the in edges. Turning an edge of two triangles into the
+    * other diagonal of their quadrilateral is done this way.
+    */
+   public void flip(Edge e, Edge e1, Edge e2, int d1, int d2) {
+      unlink(e);
+      e.source =e1.source;
+      e.target =e2.target;
+      linkOut(e, e1, d1);
+      linkIn(e, e2, d2);
+   }
+
+   private void linkOut(Edge e, Edge ref, int d) {
+      Record s =e.source;
+      Node before, after;
+      if ( ref ==null ) {
+         before =d ==0 ? null : s.last;
+         after =d ==0 ? s.head : null;
+      } else if ( d ==0 ) {
+         before =ref.prevChain;
+         after =ref;
+      } else {
+         before =ref;
+         after =ref.nextChain;
+      }
+      e.prevChain =before;
+      e.nextChain =after;
+      if ( before ==null )
+         s.head =e;
+      else
+         before.nextChain =e;
+      if ( after ==null )
+         s.last =e;
+      else
+         after.prevChain =e;
+   }
+
+   private void linkIn(Edge e, Edge ref, int d) {
+      Record t =e.target;
+      Node before, after;
+      if ( ref ==null ) {
+         before =d ==0 ? null : t.tail;
+         after =d ==0 ? t.first : null;
+      } else if ( d ==0 ) {
+         before =ref.previous;
+         after =ref;
+      } else {
+         before =ref;
+         after =ref.next;
+      }
+      e.previous =before;
+      e.next =after;
+      if ( before ==null )
+         t.first =e;
+      else
+         before.next =e;
+      if ( after ==null )
+         t.tail =e;
+      else
+         after.previous =e;
+   }
+
+   /**
     * Puts an edge that was removed back into the graph, after the others
     */
    public void reinsertEdge(Edge e) {
@@ -55,6 +134,15 @@ public class Graph {
       nodes.remove(r.index);
       for ( int i =r.index ; i <nodes.size() ; i++ )
          ((Record)nodes.get(i)).index =i;
+   }
+
+   /**
+    * Puts a node that was removed back into the graph, after the others; its edges stay out
+    */
+   public void reinsertNode(graph.base.Node n) {
+      Record r =(Record)n;
+      r.index =nodes.size();
+      nodes.add(r);
    }
 
    /**
@@ -131,6 +219,31 @@ public class Graph {
 
    public Cursor2 arcCursor() {
       return new NodeList(edges.iterator()).edgeCursor();
+   }
+
+   /**
+    * A cursor over the edges as they are now; edges may be removed while it runs
+    */
+   public graphlib.base.EdgeCursor edges() {
+      return new NodeListCursor(new NodeList(edges.iterator()));
+   }
+
+   /**
+    * The number of nodes
+    */
+   public int size() {
+      return nodeCount();
+   }
+
+   /**
+    * The nodes in the order of their indices
+    */
+   public Record[] nodeArray() {
+      return (Record[])nodes.toArray(new Record[nodes.size()]);
+   }
+
+   public Cursor2 edgeCursor() {
+      return arcCursor();
    }
 
    /**

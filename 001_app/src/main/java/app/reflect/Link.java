@@ -3,7 +3,7 @@ package app.reflect;
 /**
 * A cell of a Point holding one record
 */
-class Link {
+public class Link implements graph.base.Record, ListCell {
 
    Link next;
 
@@ -13,6 +13,26 @@ class Link {
 
    Link(Object record) {
       this.record =record;
+   }
+
+   public Object getData() {
+      return record;
+   }
+
+   public Link next() {
+      return next;
+   }
+
+   public Object getNode() {
+      return record;
+   }
+
+   public ListCell getNext() {
+      return next;
+   }
+
+   public ListCell getPrevious() {
+      return previous;
    }
 
 }

@@ -3,7 +3,7 @@ package app.reflect;
 /**
  * A RecordCursor that can also step record by record.
  */
-public interface ListCursor extends RecordCursor {
+public interface ListCursor extends RecordCursor, ListCursor2 {
 
 
    public Record currentRecord(); 

@@ -3,7 +3,7 @@ package app.reflect;
 /**
 * A RecordCursor over Nodes
 */
-public interface NodeCursor extends RecordCursor, Cursor2 {
+public interface NodeCursor extends RecordCursor, Cursor2, ListCursor2 {
 
    public Node currentNode();
 
@@ -16,6 +16,14 @@ public interface NodeCursor extends RecordCursor, Cursor2 {
    }
 
    public default void step() {
+      moveNext();
+   }
+
+   public default boolean valid() {
+      return hasCurrent();
+   }
+
+   public default void next() {
       moveNext();
    }
 

@@ -9,4 +9,8 @@ public interface NodeDoubleMap extends ValueAccessor {
       setValue(o, value);
    }
 
+   public default void put(Object o, Object value) {
+      setValue(o, value);
+   }
+
 }

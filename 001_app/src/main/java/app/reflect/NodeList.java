@@ -101,4 +101,11 @@ public class NodeList extends Point {
       return (Node[])toArray(new Node[size()]);
    }
 
+   /**
+    * The cursor of nodeIterator
+    */
+   public NodeCursor cursor() {
+      return nodeIterator();
+   }
+
 }

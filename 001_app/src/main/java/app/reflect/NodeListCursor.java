@@ -3,7 +3,7 @@ package app.reflect;
 /**
 * A NodeCursor over the Nodes of a NodeList
 */
-class NodeListCursor extends ChainCursor implements NodeCursor {
+class NodeListCursor extends ChainCursor implements NodeCursor, graphlib.base.EdgeCursor {
 
    NodeListCursor(NodeList l) {
       super(l);

@@ -73,6 +73,13 @@ public class Point {
       return o;
    }
 
+   /**
+    * The cell of the first value, or null for an empty list; cells lead on by next()
+    */
+   public Link firstCell() {
+      return head;
+   }
+
    public Object getFirst() {
       if ( head ==null )
          throw new NoSuchElementException();
@@ -110,6 +117,77 @@ public class Point {
       for ( Link l =head ; l !=null ; l =l.next )
          a[i++] =l.record;
       return a;
+   }
+
+   /**
+    * Puts the value into the list before the cell, or at the end for a null cell, and returns the
+    * value's new cell
+    */
+   public ListCell insert(Object o, ListCell cell) {
+      if ( cell ==null ) {
+         addLast(o);
+         return tail;
+      }
+      Link at =(Link)cell;
+      Link l =new Link(o);
+      l.next =at;
+      l.previous =at.previous;
+      if ( at.previous ==null )
+         head =l;
+      else
+         at.previous.next =l;
+      at.previous =l;
+      count++;
+      return l;
+   }
+
+   /**
+    * Takes the cell, which must be one of this list, out of the list and returns its value; the
+    * cell keeps its neighbours, so a cursor standing on it can still step on
+    */
+   public Object setFirst(ListCell cell) {
+      Link l =(Link)cell;
+      if ( l.previous ==null )
+         head =l.next;
+      else
+         l.previous.next =l.next;
+      if ( l.next ==null )
+         tail =l.previous;
+      else
+         l.next.previous =l.previous;
+      count--;
+      return l.record;
+   }
+
+   /**
+    * Takes the first cell holding the value out of the list; whether there was one
+    */
+   public boolean remove(Object o) {
+      for ( Link l =head ; l !=null ; l =l.next )
+         if ( l.record ==null ? o ==null : l.record.equals(o) ) {
+            setFirst(l);
+            return true;
+         }
+      return false;
+   }
+
+   /**
+    * Adds the values of the list at the end of this one, in their order
+    */
+   public void addAll(Point p) {
+      for ( Link l =p.head ; l !=null ; l =l.next )
+         addLast(l.record);
+   }
+
+   /**
+    * A cursor over the values, from the first
+    */
+   public ListCursor2 cursor() {
+      return new ChainCursor(this);
+   }
+
+   public ListCursor2 nodes() {
+      return cursor();
    }
 
 }

@@ -4,7 +4,7 @@ package app.reflect;
 * A node of a Graph, holding the chain of its out edges (head to last) and of its in edges (first
 * to tail)
 */
-public class Record implements graph.base.Node {
+public class Record implements graph.base.Node, graphlib.base.Node {
 
    Node head;
 
@@ -29,6 +29,21 @@ public class Record implements graph.base.Node {
 
    public Edge firstIn() {
       return (Edge)first;
+   }
+
+   public int getIndex() {
+      return index();
+   }
+
+   public Edge getFirstEdge() {
+      return firstOut();
+   }
+
+   /**
+    * The last of the out edges
+    */
+   public Edge getLastEdge() {
+      return (Edge)last;
    }
 
 }

@@ -27,4 +27,8 @@ public interface RecordCursor {
       moveNext();
    }
 
+   public default boolean valid() {
+      return hasCurrent();
+   }
+
 }

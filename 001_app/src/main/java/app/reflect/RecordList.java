@@ -104,4 +104,11 @@ public class RecordList extends Point {
       return (Record[])toArray(new Record[size()]);
    }
 
+   /**
+    * The cursor of recordIterator
+    */
+   public ListCursor cursor() {
+      return recordIterator();
+   }
+
 }

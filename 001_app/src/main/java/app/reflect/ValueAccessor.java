@@ -3,7 +3,7 @@ package app.reflect;
 /**
 * A handle to access a Value in the Record
 */
-public interface ValueAccessor extends ValueReader, ValueWriter, ValueHolder {
+public interface ValueAccessor extends ValueReader, ValueWriter, ValueHolder, IntWriter {
 
    /**
     * Set value on object 

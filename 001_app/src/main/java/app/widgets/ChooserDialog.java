@@ -9,7 +9,6 @@ class ChooserDialog
 {
     private final Config item;
     private final String title;
-    private boolean dismissed;
 
     ChooserDialog(final Config item, final String title)
     {
@@ -19,7 +18,6 @@ class ChooserDialog
 
     void setResult(final Object result)
     {
-        dismissed = false;
         item.setValue(result);
     }
 
@@ -28,12 +26,6 @@ class ChooserDialog
      */
     void dismiss()
     {
-        dismissed = true;
-    }
-
-    boolean isDismissed()
-    {
-        return dismissed;
     }
 
     static String getTitle(final ChooserDialog dialog)

@@ -47,7 +47,7 @@ class SpringRelaxer implements PairVisitor {
         
         this.nodeList = new Point();
         this.weights = weights;
-        for (int i = geometry.centerX.length - 1; i >= 0; --i) {
+        for (int i = 0; i < geometry.centerX.length; ++i) {
             // Boxes are centered on the geometry center: center 10 and width 4 give a box from 8
             // to 12.
             RectBounds rect = new RectBounds(geometry.centerX[i] - geometry.width[i] / 2.0,
@@ -69,7 +69,7 @@ class SpringRelaxer implements PairVisitor {
         int i = 0;
         // Reads the geometry by the running position i, not by entry.index, so the list order must
         // match the index order.
-        Record ra = nodeList.first();
+        Record ra = nodeList.firstCell();
         while (ra != null) {
             RectBounds rect = new RectBounds(geometry.centerX[i] - geometry.width[i] / 2.0,
                     geometry.centerY[i] - geometry.height[i] / 2.0,

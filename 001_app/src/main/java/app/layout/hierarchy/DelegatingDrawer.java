@@ -3,7 +3,7 @@ package app.layout.hierarchy;
 import app.layout.DvsContext;
 import app.reflect.Edge;
 import app.reflect.ListCell;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.NodeDoubleMap;
 import app.reflect.RecordList;
 import app.reflect.ValueReader;
@@ -125,7 +125,7 @@ public class DelegatingDrawer implements Drawer {
     for (layer = 0; layer < order.length; layer++) {
       k = 0;
       list = order[layer];
-      item = list.getFirst();
+      item = list.firstCell();
       while (item != null) {
         // Maps each node to its list cell, so the cells of median targets can be found and
         // compared later.
@@ -144,7 +144,7 @@ public class DelegatingDrawer implements Drawer {
     // dummy node in the next layer between the targets of its median edges
     for (int i = 0; i < order.length - 1; i++) {
       list = order[i];
-      item = list.getFirst();
+      item = list.firstCell();
       for (; item != null; item = item.getNext()) {
         node = (Node) item.getNode();
         if (node.getOutDegree() > 1
@@ -199,7 +199,7 @@ public class DelegatingDrawer implements Drawer {
     // dummy node in the previous layer between the sources of its median edges
     for (int i = order.length - 1; i >= 1; i--) {
       list = order[i];
-      item = list.getFirst();
+      item = list.firstCell();
       for (; item != null; item = item.getNext()) {
         node = (Node) item.getNode();
         if (node.getInDegree() > 1
@@ -250,7 +250,7 @@ public class DelegatingDrawer implements Drawer {
     ListCell item;
     Pair entry;
     Node node;
-    for (item = pathEdges.getFirst(); item != null; item = item.getNext()) {
+    for (item = pathEdges.firstCell(); item != null; item = item.getNext()) {
       entry = (Pair) item.getNode();
       node = (Node) entry.first;
       ((RecordList) entry.second).setFirst((ListCell) tempLayer.get(node));

@@ -7,7 +7,7 @@ import app.layout.grouping.PartialLayerer;
 import app.layout.grouping.SequenceApplier;
 import app.reflect.Graph;
 import app.reflect.IntWriter;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.NodeDoubleMap;
 import app.reflect.NodeList;
 import app.reflect.ValueReader;

@@ -4,7 +4,7 @@ import app.geom.RectBounds;
 import app.layout.DvsContext;
 import app.layout.NodeLabelLayout;
 import app.layout.NodeLayout;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.NodeDoubleMap;
 import app.reflect.RecordList;
 import app.reflect.ValueReader;

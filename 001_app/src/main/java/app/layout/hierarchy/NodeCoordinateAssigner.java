@@ -3,7 +3,7 @@ package app.layout.hierarchy;
 import app.geom.Location;
 import app.reflect.ListCursor;
 import app.reflect.ListCursor2;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.Point;
 import app.reflect.RecordList;
 import app.reflect.ValueReader;

@@ -1,0 +1,19 @@
+package app.geom;
+
+/**
+ * The points of an edge's path, from the source end through the bends to the target end; it does
+ * not change once made.
+ */
+public class PointPath {
+
+   private final Location[] points;
+
+   public PointPath(Location[] points) {
+      this.points =(Location[])points.clone();
+   }
+
+   public Location[] getPoints() {
+      return (Location[])points.clone();
+   }
+
+}

@@ -1,0 +1,39 @@
+package app.geom;
+
+/**
+ * A rectangle given by its upper left corner, width and height; it does not change once made.
+ */
+public class RectBounds {
+
+   public final double x;
+
+   public final double y;
+
+   public final double width;
+
+   public final double height;
+
+   public RectBounds(double x, double y, double width, double height) {
+      this.x =x;
+      this.y =y;
+      this.width =width;
+      this.height =height;
+   }
+
+   public double getX() {
+      return x;
+   }
+
+   public double getWidth() {
+      return width;
+   }
+
+   public double getY() {
+      return y;
+   }
+
+   public double getHeight() {
+      return height;
+   }
+
+}

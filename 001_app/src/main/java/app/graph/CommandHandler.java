@@ -1,0 +1,260 @@
+package app.graph;
+
+import app.reflect.Command;
+import app.reflect.Edge;
+import app.reflect.ListCursor;
+import app.reflect.Record;
+import app.reflect.RecordList;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A graph whose nodes have figures, with a selection, the views that show it and the undoable
+ * commands that its edits post to its command listeners. Edits between beginBatch and endBatch
+ * are posted as one command.
+ */
+public class CommandHandler extends app.reflect.Graph {
+
+	private final Map figures = new HashMap();
+
+	private final Set selection = new LinkedHashSet();
+
+	private final List views = new ArrayList();
+
+	private final List commandListeners = new ArrayList();
+
+	private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
+
+	private int batchDepth;
+
+	private BatchCommand batch;
+
+	public CommandHandler() {
+	}
+
+	/**
+	 * Creates a node with a default figure.
+	 */
+	public Record createNode() {
+		Record r = super.createNode();
+		setNode(r, new Node());
+		return r;
+	}
+
+	/**
+	 * The figure of the node.
+	 */
+	public Node getNode(Record r) {
+		return (Node) figures.get(r);
+	}
+
+	/**
+	 * Gives the node another figure; the figure leaves the graph it belonged to.
+	 */
+	public void setNode(Record r, Node figure) {
+		Node old = (Node) figures.put(r, figure);
+		if (old != null && old != figure) {
+			old.record = null;
+			old.container = null;
+		}
+		figure.record = r;
+		figure.container = this;
+	}
+
+	/**
+	 * Removes the node with its edges and posts a command that puts them back.
+	 */
+	public void removeNode(graph.base.Node n) {
+		NodeRemoval removal = new NodeRemoval((Record) n);
+		removal.execute();
+		post(removal);
+	}
+
+	// ------------------------------------------------------------------ selection
+
+	public boolean isSelected(Record r) {
+		return selection.contains(r);
+	}
+
+	public void setSelected(Record r, boolean selected) {
+		boolean wasEmpty = selection.isEmpty();
+		if (selected) {
+			selection.add(r);
+		} else {
+			selection.remove(r);
+		}
+		fireSelectionEmpty(wasEmpty);
+	}
+
+	public int selectionSize() {
+		return selection.size();
+	}
+
+	/**
+	 * A cursor over the selected nodes in the order they were selected. It walks a copy, so
+	 * removing the nodes it yields is safe.
+	 */
+	public ListCursor selectionCursor() {
+		return new RecordList(new ArrayList(selection).iterator()).recordIterator();
+	}
+
+	private void fireSelectionEmpty(boolean wasEmpty) {
+		boolean empty = selection.isEmpty();
+		if (empty != wasEmpty) {
+			changes.firePropertyChange("selectionEmpty", Boolean.valueOf(wasEmpty), Boolean.valueOf(empty));
+		}
+	}
+
+	/**
+	 * Listens to the property "selectionEmpty", which changes as the selection becomes empty or
+	 * not.
+	 */
+	public void addPropertyChangeListener(PropertyChangeListener l) {
+		changes.addPropertyChangeListener(l);
+	}
+
+	public void removePropertyChangeListener(PropertyChangeListener l) {
+		changes.removePropertyChangeListener(l);
+	}
+
+	// ------------------------------------------------------------------ commands
+
+	public void addCommandListener(CommandListener l) {
+		commandListeners.add(l);
+	}
+
+	/**
+	 * Starts a batch: the commands of the edits up to the matching endBatch are posted as one.
+	 * Batches nest.
+	 */
+	public void beginBatch() {
+		if (batchDepth++ == 0) {
+			batch = new BatchCommand();
+		}
+	}
+
+	public void endBatch() {
+		if (batchDepth == 0) {
+			throw new IllegalStateException("endBatch without beginBatch");
+		}
+		if (--batchDepth == 0) {
+			BatchCommand done = batch;
+			batch = null;
+			if (!done.commands.isEmpty()) {
+				post(done);
+			}
+		}
+	}
+
+	private void post(Command c) {
+		if (batch != null) {
+			batch.commands.add(c);
+			return;
+		}
+		for (int i = 0; i < commandListeners.size(); i++) {
+			((CommandListener) commandListeners.get(i)).commandAdded(c);
+		}
+	}
+
+	// ------------------------------------------------------------------ views
+
+	void addView(GraphContext view) {
+		if (!views.contains(view)) {
+			views.add(view);
+		}
+	}
+
+	/**
+	 * Repaints every view of this graph.
+	 */
+	public void flush() {
+		for (int i = 0; i < views.size(); i++) {
+			((GraphContext) views.get(i)).repaint();
+		}
+	}
+
+	/**
+	 * The graph is its own host: it updates the views of the graphs handed to it.
+	 */
+	public CommandHandler getHost() {
+		return this;
+	}
+
+	public void update(CommandHandler graph) {
+		graph.flush();
+	}
+
+	// ------------------------------------------------------------------ commands' classes
+
+	private final class NodeRemoval implements Command {
+		private final Record node;
+		private final List edges = new ArrayList();
+		private boolean selected;
+
+		NodeRemoval(Record node) {
+			this.node = node;
+		}
+
+		public void execute() {
+			edges.clear();
+			for (Edge e = node.firstOut(); e != null; e = e.nextOut()) {
+				edges.add(e);
+			}
+			for (Edge e = node.firstIn(); e != null; e = e.nextIn()) {
+				if (!edges.contains(e)) {
+					edges.add(e);
+				}
+			}
+			selected = isSelected(node);
+			if (selected) {
+				setSelected(node, false);
+			}
+			CommandHandler.super.removeNode(node);
+		}
+
+		public void undo() {
+			reinsertNode(node);
+			for (int i = 0; i < edges.size(); i++) {
+				reinsertEdge((Edge) edges.get(i));
+			}
+			if (selected) {
+				setSelected(node, true);
+			}
+			flush();
+		}
+
+		public void redo() {
+			execute();
+			flush();
+		}
+	}
+
+	private static final class BatchCommand implements Command {
+		final List commands = new ArrayList();
+
+		public void execute() {
+			for (int i = 0; i < commands.size(); i++) {
+				((Command) commands.get(i)).execute();
+			}
+		}
+
+		public void undo() {
+			for (int i = commands.size() - 1; i >= 0; i--) {
+				((Command) commands.get(i)).undo();
+			}
+		}
+
+		public void redo() {
+			for (int i = 0; i < commands.size(); i++) {
+				((Command) commands.get(i)).redo();
+			}
+		}
+	}
+}

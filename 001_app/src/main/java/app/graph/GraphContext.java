@@ -1,0 +1,205 @@
+package app.graph;
+
+import app.geom.Points;
+import app.reflect.Cursor2;
+import app.reflect.Edge;
+import app.reflect.ListCursor;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+/**
+ * The view of a graph: a Swing component that paints the figures of the graph's nodes, its edges
+ * as lines between their nodes' centres, and then its painters. The model point at the centre of
+ * the component is the view's position; the zoom is the number of pixels per model unit.
+ */
+public class GraphContext extends JComponent {
+
+	/** the pixels that one unit of the mouse wheel scrolls */
+	static final int SCROLL_UNIT = 16;
+
+	private final CommandHandler graph;
+
+	private final List painters = new ArrayList();
+
+	private double centerX;
+
+	private double centerY;
+
+	private double zoom = 1;
+
+	public GraphContext(CommandHandler graph) {
+		this.graph = graph;
+		setBackground(Color.white);
+		setOpaque(true);
+		setPreferredSize(new Dimension(400, 300));
+		graph.addView(this);
+	}
+
+	/**
+	 * The view that the component belongs to: the component itself or the view that holds it, or
+	 * null.
+	 */
+	public static GraphContext forSource(Object source) {
+		if (source instanceof GraphContext) {
+			return (GraphContext) source;
+		}
+		if (source instanceof Component) {
+			return (GraphContext) SwingUtilities.getAncestorOfClass(GraphContext.class, (Component) source);
+		}
+		return null;
+	}
+
+	public CommandHandler getMap() {
+		return graph;
+	}
+
+	public JComponent getCanvasComponent() {
+		return this;
+	}
+
+	// ------------------------------------------------------------------ zoom and position
+
+	public double getZoom() {
+		return zoom;
+	}
+
+	/**
+	 * Sets the zoom, which must be positive, and tells the listeners of the property "Zoom".
+	 */
+	public void setZoom(double zoom) {
+		if (!(zoom > 0)) {
+			throw new IllegalArgumentException("zoom must be positive: " + zoom);
+		}
+		double old = this.zoom;
+		this.zoom = zoom;
+		firePropertyChange("Zoom", old, zoom);
+	}
+
+	public void setScale(double scale) {
+		setZoom(scale);
+	}
+
+	public void refresh() {
+		repaint();
+	}
+
+	public Point2D getCenter() {
+		return new Point2D.Double(centerX, centerY);
+	}
+
+	public void setCenter(double x, double y) {
+		centerX = x;
+		centerY = y;
+	}
+
+	public app.geom.Point getPosition() {
+		return Points.of(centerX, centerY);
+	}
+
+	public void setPosition(double x, double y) {
+		setCenter(x, y);
+		repaint();
+	}
+
+	/**
+	 * The size of the component in pixels.
+	 */
+	public double toModelX(int viewX) {
+		return centerX + (viewX - getWidth() / 2.0) / zoom;
+	}
+
+	/**
+	 * The transform from model to view coordinates.
+	 */
+	public AffineTransform getTransform() {
+		AffineTransform t = AffineTransform.getTranslateInstance(getWidth() / 2.0, getHeight() / 2.0);
+		t.scale(zoom, zoom);
+		t.translate(-centerX, -centerY);
+		return t;
+	}
+
+	/**
+	 * Moves the view by amount wheel units, or by amount times the visible width or height when
+	 * block is set: down, or right when horizontal is set; up or left when backward is set. An
+	 * unset forward turns the direction round.
+	 */
+	public void scroll(int amount, boolean block, boolean horizontal, boolean forward, boolean backward) {
+		double extent = horizontal ? getWidth() : getHeight();
+		double pixels = Math.abs(amount) * (block ? extent : SCROLL_UNIT);
+		double distance = pixels / zoom;
+		if (backward) {
+			distance = -distance;
+		}
+		if (!forward) {
+			distance = -distance;
+		}
+		if (horizontal) {
+			centerX += distance;
+		} else {
+			centerY += distance;
+		}
+		repaint();
+	}
+
+	// ------------------------------------------------------------------ painting
+
+	/**
+	 * Adds a painter that paints, in model coordinates, over the graph.
+	 */
+	public void addPainter(Painter p) {
+		painters.add(p);
+		repaint();
+	}
+
+	public void removePainter(Painter p) {
+		painters.remove(p);
+		repaint();
+	}
+
+	protected void paintComponent(Graphics g) {
+		Graphics2D g2 = (Graphics2D) g.create();
+		try {
+			if (isOpaque()) {
+				g2.setColor(getBackground());
+				g2.fillRect(0, 0, getWidth(), getHeight());
+			}
+			g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+			g2.transform(getTransform());
+			paintGraph(g2);
+			for (int i = 0; i < painters.size(); i++) {
+				((Painter) painters.get(i)).paint(g2);
+			}
+		} finally {
+			g2.dispose();
+		}
+	}
+
+	/**
+	 * Paints the edges, then the node figures over them.
+	 */
+	void paintGraph(Graphics2D g2) {
+		g2.setColor(Color.black);
+		for (Cursor2 c = graph.arcCursor(); c.hasMore(); c.step()) {
+			Edge e = c.current();
+			Node s = graph.getNode(e.tail());
+			Node t = graph.getNode(e.head());
+			g2.draw(new Line2D.Double(s.getCenterX(), s.getCenterY(), t.getCenterX(), t.getCenterY()));
+		}
+		for (ListCursor c = graph.nodeCursor(); c.hasCurrent(); c.moveNext()) {
+			graph.getNode(c.currentRecord()).paint(g2);
+		}
+	}
+}

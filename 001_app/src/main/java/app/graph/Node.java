@@ -1,0 +1,245 @@
+package app.graph;
+
+import app.reflect.Record;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+
+/**
+ * The figure of a graph node: its box (upper left corner and size), its colors and its label. A
+ * figure that belongs to a graph knows its node and the graph.
+ */
+public class Node {
+
+	/**
+	 * Flags that only steer branches; they keep their defaults.
+	 */
+	public static boolean flag;
+	public static boolean flowFlag;
+	public static boolean legacyMode;
+	public static boolean singlePass;
+	public static boolean exactBounds;
+
+	/** the color that a selected figure is framed with */
+	static final Color SELECTION_COLOR = new Color(0, 0, 192);
+
+	Record record;
+	CommandHandler container;
+
+	private double x;
+	private double y;
+	private double width = 30;
+	private double height = 30;
+	private Color fillColor = new Color(255, 204, 0);
+	private Color borderColor = Color.black;
+	private Color textColor = Color.black;
+	private String label = "";
+	private boolean dragging;
+	private PropertyChangeSupport changes;
+
+	public Node() {
+	}
+
+	/**
+	 * A figure with the box, colors and label of the given one, that belongs to no graph.
+	 */
+	public Node(Node other) {
+		x = other.x;
+		y = other.y;
+		width = other.width;
+		height = other.height;
+		fillColor = other.fillColor;
+		borderColor = other.borderColor;
+		textColor = other.textColor;
+		label = other.label;
+	}
+
+	public Node copy() {
+		return new Node(this);
+	}
+
+	/**
+	 * The graph node that this figure shows, or null.
+	 */
+	/**
+	 * The graph that this figure belongs to, or null.
+	 */
+	public CommandHandler getContainer() {
+		return container;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public void setX(double x) {
+		Rectangle2D old = getBounds();
+		this.x = x;
+		boundsChanged(old);
+	}
+
+	public void setY(double y) {
+		Rectangle2D old = getBounds();
+		this.y = y;
+		boundsChanged(old);
+	}
+
+	public double getWidth() {
+		return width;
+	}
+
+	public double getHeight() {
+		return height;
+	}
+
+	public void setWidth(double width) {
+		Rectangle2D old = getBounds();
+		this.width = width;
+		boundsChanged(old);
+	}
+
+	public void setHeight(double height) {
+		Rectangle2D old = getBounds();
+		this.height = height;
+		boundsChanged(old);
+	}
+
+	public double getCenterX() {
+		return x + width / 2;
+	}
+
+	public double getCenterY() {
+		return y + height / 2;
+	}
+
+	/**
+	 * Moves the upper left corner to (x, y); the size stays.
+	 */
+	public void setLocation(double x, double y) {
+		Rectangle2D old = getBounds();
+		this.x = x;
+		this.y = y;
+		boundsChanged(old);
+	}
+
+	public void setPosition(double x, double y) {
+		setLocation(x, y);
+	}
+
+	public void setSize(double width, double height) {
+		Rectangle2D old = getBounds();
+		this.width = width;
+		this.height = height;
+		boundsChanged(old);
+	}
+
+	/**
+	 * Listens to the property "bounds", whose values are the old and the new bounds.
+	 */
+	public void addPropertyChangeListener(PropertyChangeListener l) {
+		if (changes == null) {
+			changes = new PropertyChangeSupport(this);
+		}
+		changes.addPropertyChangeListener(l);
+	}
+
+	public void removePropertyChangeListener(PropertyChangeListener l) {
+		if (changes != null) {
+			changes.removePropertyChangeListener(l);
+		}
+	}
+
+	private void boundsChanged(Rectangle2D old) {
+		if (changes != null) {
+			changes.firePropertyChange("bounds", old, getBounds());
+		}
+	}
+
+	public Rectangle2D getBounds() {
+		return new Rectangle2D.Double(x, y, width, height);
+	}
+
+	public Color getFillColor() {
+		return fillColor;
+	}
+
+	public void setFillColor(Color c) {
+		fillColor = c;
+	}
+
+	public Color getBorderColor() {
+		return borderColor;
+	}
+
+	public void setBorderColor(Color c) {
+		borderColor = c;
+	}
+
+	public Color getTextColor() {
+		return textColor;
+	}
+
+	public void setTextColor(Color c) {
+		textColor = c;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public void setLabelText(String text) {
+		label = text;
+	}
+
+	public boolean isDragging() {
+		return dragging;
+	}
+
+	public void setDragging(boolean dragging) {
+		this.dragging = dragging;
+	}
+
+	/**
+	 * Whether the graph that holds this figure has its node selected.
+	 */
+	public boolean isSelected() {
+		return container != null && record != null && container.isSelected(record);
+	}
+
+	/**
+	 * Paints the box (fill and border), the label centred in it, and a frame 2 units outside the
+	 * box when the node is selected. A null color leaves out its part.
+	 */
+	public void paint(Graphics2D g) {
+		Rectangle2D box = getBounds();
+		new ShapePainter(box, fillColor, borderColor).paint(g);
+		if (textColor != null && label != null && label.length() > 0) {
+			Color old = g.getColor();
+			Font font = g.getFont();
+			FontMetrics fm = g.getFontMetrics(font);
+			g.setColor(textColor);
+			float tx = (float) (getCenterX() - fm.stringWidth(label) / 2.0);
+			float ty = (float) (getCenterY() + (fm.getAscent() - fm.getDescent()) / 2.0);
+			g.drawString(label, tx, ty);
+			g.setColor(old);
+		}
+		if (isSelected()) {
+			Rectangle2D frame = new Rectangle2D.Double(x - 2, y - 2, width + 4, height + 4);
+			new ShapePainter(frame, null, null, SELECTION_COLOR, new BasicStroke(2)).paint(g);
+		}
+	}
+
+	public String toString() {
+		return "Node[" + label + " " + x + "," + y + " " + width + "x" + height + "]";
+	}
+}

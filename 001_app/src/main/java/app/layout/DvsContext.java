@@ -1,0 +1,233 @@
+package app.layout;
+
+import app.geom.Location;
+import app.geom.PointPath;
+import app.geom.Size;
+import app.reflect.Edge;
+import app.reflect.NodeDoubleMap;
+import app.reflect.ValueReader;
+import graph.base.Node;
+import graph.util.DoubleMapFactory;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The graph that a layout works on: each node has a box, each edge a path from a point at its
+ * source through its bends to a point at its target, and data providers are kept by key.
+ * <p>
+ * A node gets an empty box at the origin when it is made. The end points of an edge are kept
+ * relative to the centers of its end nodes, so they move with the nodes; the bends are absolute.
+ * </p>
+ */
+public class DvsContext extends graph.base.Graph {
+
+   //The box of each node
+   private final Map boxes =new HashMap();
+
+   //The path of each edge
+   private final Map paths =new HashMap();
+
+   //The label boxes of each node that has labels
+   private final Map nodeLabels =new HashMap();
+
+   //The data providers by key
+   private final Map providers =new HashMap();
+
+   /**
+    * The box of the node; changing it through this context moves or resizes the node.
+    */
+   public NodeLayout getNodeLayout(Node n) {
+      NodeLayout box =(NodeLayout)boxes.get(n);
+      if ( box ==null ) {
+         box =new NodeLayout();
+         boxes.put(n, box);
+      }
+      return box;
+   }
+
+   /**
+    * The upper left corner of the node's box
+    */
+   public Location getLocation(Node n) {
+      NodeLayout box =getNodeLayout(n);
+      return new Location(box.x, box.y);
+   }
+
+   public Location getPosition(Node n) {
+      return getLocation(n);
+   }
+
+   public void setLocation(Node n, double x, double y) {
+      NodeLayout box =getNodeLayout(n);
+      box.x =x;
+      box.y =y;
+   }
+
+   public void setLocation(Node n, Location l) {
+      setLocation(n, l.x(), l.y());
+   }
+
+   public Size getSize(Node n) {
+      NodeLayout box =getNodeLayout(n);
+      return new Size(box.width, box.height);
+   }
+
+   /**
+    * Gives the node's box a new width and height; its upper left corner stays
+    */
+   public void setSize(Node n, double width, double height) {
+      NodeLayout box =getNodeLayout(n);
+      box.width =width;
+      box.height =height;
+   }
+
+   public Location getCenter(Node n) {
+      NodeLayout box =getNodeLayout(n);
+      return new Location(box.x +box.width /2, box.y +box.height /2);
+   }
+
+   /**
+    * The absolute points of the edge's path: the source end, the bends and the target end
+    */
+   public PointPath getPath(Edge e) {
+      EdgePath path =pathOf(e);
+      Location[] points =new Location[path.bends.size() +2];
+      Location s =getCenter(e.tail());
+      points[0] =s.translate(path.source.x(), path.source.y());
+      for ( int i =0 ; i <path.bends.size() ; i++ )
+         points[i +1] =(Location)path.bends.get(i);
+      Location t =getCenter(e.head());
+      points[points.length -1] =t.translate(path.target.x(), path.target.y());
+      return new PointPath(points);
+   }
+
+   /**
+    * Sets the edge's path from absolute points: the first is its source end, the last its target
+    * end, and the ones between are its bends.
+    */
+   public void setPath(Edge e, PointPath p) {
+      Location[] points =p.getPoints();
+      if ( points.length <2 )
+         throw new IllegalArgumentException("A path needs its two end points: " +points.length);
+      EdgePath path =pathOf(e);
+      Location s =getCenter(e.tail());
+      path.source =new Location(points[0].x() -s.x(), points[0].y() -s.y());
+      Location t =getCenter(e.head());
+      Location last =points[points.length -1];
+      path.target =new Location(last.x() -t.x(), last.y() -t.y());
+      path.bends.clear();
+      for ( int i =1 ; i <points.length -1 ; i++ )
+         path.bends.add(points[i]);
+   }
+
+   private EdgePath pathOf(Edge e) {
+      EdgePath path =(EdgePath)paths.get(e);
+      if ( path ==null ) {
+         path =new EdgePath();
+         paths.put(e, path);
+      }
+      return path;
+   }
+
+   /**
+    * The label boxes of the node, or null when it has no labels
+    */
+   public NodeLabelLayout[] getNodeLabelLayouts(Node n) {
+      return (NodeLabelLayout[])nodeLabels.get(n);
+   }
+
+   public void setNodeLabelLayouts(Node n, NodeLabelLayout[] labels) {
+      if ( labels ==null )
+         nodeLabels.remove(n);
+      else
+         nodeLabels.put(n, labels);
+   }
+
+   /**
+    * The data provider kept under the key, or null
+    */
+   public ValueReader getDataProvider(Object key) {
+      return (ValueReader)providers.get(key);
+   }
+
+   /**
+    * Keeps the data provider under the key in place of the one there before; null removes the key
+    */
+   public void addDataProvider(Object key, ValueReader provider) {
+      if ( provider ==null )
+         providers.remove(key);
+      else
+         providers.put(key, provider);
+   }
+
+   /**
+    * A map of values for the nodes, held until it is disposed of
+    */
+   public NodeDoubleMap createNodeMap() {
+      return DoubleMapFactory.createNodeMap();
+   }
+
+   /**
+    * Gives up a map made by createNodeMap; a map holds nothing that needs releasing
+    */
+   public void disposeNodeMap(NodeDoubleMap map) {
+   }
+
+   /**
+    * Takes the node and its edges out of the graph for good, as removeNode does
+    */
+   public void hideNode(Node n) {
+      removeNode(n);
+   }
+
+   /**
+    * Removes the node and its edges with their boxes, labels and paths
+    */
+   public void removeNode(Node n) {
+      super.removeNode(n);
+      boxes.remove(n);
+      nodeLabels.remove(n);
+   }
+
+   /**
+    * Removes the edge and its path; an edge put back by reinsertEdge starts with a straight path
+    * between the centers of its ends
+    */
+   public void removeEdge(Edge e) {
+      super.removeEdge(e);
+      paths.remove(e);
+   }
+
+   /**
+    * Creates an edge from v to w placed among the out edges of v next to e1 and among the in edges
+    * of w next to e2, as createEdge does with the same arguments
+    */
+   public Edge placeDummy(Node v, Edge e1, Node w, Edge e2, int d1, int d2) {
+      return createEdge(v, e1, w, e2, d1, d2);
+   }
+
+   public int getEdgeCount() {
+      return edgeCount();
+   }
+
+   public int getNodeCount() {
+      return nodeCount();
+   }
+
+   /**
+    * The end points of an edge relative to the centers of its ends, and its bends
+    */
+   private static final class EdgePath {
+
+      Location source =new Location(0, 0);
+
+      Location target =new Location(0, 0);
+
+      final List bends =new ArrayList();
+
+   }
+
+}

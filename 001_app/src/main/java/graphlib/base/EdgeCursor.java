@@ -1,0 +1,7 @@
+package graphlib.base;
+
+/**
+ * A cursor over edges.
+ */
+public interface EdgeCursor extends graph.base.EdgeCursor {
+}

@@ -1,0 +1,7 @@
+package graphlib.base;
+
+/**
+ * A node of a graph.
+ */
+public interface Node extends graph.base.Node {
+}
