@@ -16,4 +16,8 @@ public class PointPath {
       return (Location[])points.clone();
    }
 
+   public Location[] points() {
+      return getPoints();
+   }
+
 }

@@ -3,13 +3,16 @@ package app.graph;
 import app.reflect.Command;
 import app.reflect.Edge;
 import app.reflect.ListCursor;
+import app.reflect.ModelNode;
 import app.reflect.Record;
 import app.reflect.RecordList;
+import app.graph.tree.GroupPolicy;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -20,11 +23,23 @@ import java.util.Set;
  * commands that its edits post to its command listeners. Edits between beginBatch and endBatch
  * are posted as one command.
  */
-public class CommandHandler extends app.reflect.Graph {
+public class CommandHandler extends app.reflect.Graph implements DiagramGraph {
 
 	private final Map figures = new HashMap();
 
 	private final Set selection = new LinkedHashSet();
+
+	private final Map edgeFigures = new HashMap();
+
+	private final Set highlighted = new HashSet();
+
+	private final Map parents = new HashMap();
+
+	/** the nodes and edges of the paste that is not committed yet */
+	private PasteInsertion paste;
+
+	/** the nodes of the latest paste */
+	private final List pasted = new ArrayList();
 
 	private final List views = new ArrayList();
 
@@ -66,6 +81,80 @@ public class CommandHandler extends app.reflect.Graph {
 		}
 		figure.record = r;
 		figure.container = this;
+		r.setTarget(figure);
+	}
+
+	public Node nodeFor(ModelNode r) {
+		return getNode((Record) r);
+	}
+
+	/**
+	 * The figure of the edge.
+	 */
+	public NodeRef edgeTargetOf(Edge e) {
+		NodeRef ref = (NodeRef) edgeFigures.get(e);
+		if (ref == null) {
+			ref = new NodeRef(this, e);
+			edgeFigures.put(e, ref);
+		}
+		return ref;
+	}
+
+	public void removeEdge(Edge e) {
+		super.removeEdge(e);
+		NodeRef ref = (NodeRef) edgeFigures.get(e);
+		if (ref != null) {
+			ref.visible = false;
+		}
+	}
+
+	public void reinsertEdge(Edge e) {
+		super.reinsertEdge(e);
+		NodeRef ref = (NodeRef) edgeFigures.get(e);
+		if (ref != null) {
+			ref.visible = true;
+		}
+	}
+
+	// ------------------------------------------------------------------ groups
+
+	/**
+	 * Which nodes are group nodes; a plain graph has none and answers null.
+	 */
+	public GroupPolicy getGroupPolicy() {
+		return null;
+	}
+
+	/**
+	 * The group node that holds the node, or null.
+	 */
+	public Record getParent(Record r) {
+		return (Record) parents.get(r);
+	}
+
+	void setParent(Record r, Record group) {
+		if (group == null) {
+			parents.remove(r);
+		} else {
+			parents.put(r, group);
+		}
+	}
+
+	// ------------------------------------------------------------------ highlighting
+
+	/**
+	 * Highlights the figure, or takes the highlight away.
+	 */
+	public void setHighlighted(Object figure, boolean on) {
+		if (on) {
+			highlighted.add(figure);
+		} else {
+			highlighted.remove(figure);
+		}
+	}
+
+	public boolean isHighlighted(Object figure) {
+		return highlighted.contains(figure);
 	}
 
 	/**
@@ -124,6 +213,43 @@ public class CommandHandler extends app.reflect.Graph {
 		changes.removePropertyChangeListener(l);
 	}
 
+	// ------------------------------------------------------------------ pasting
+
+	/**
+	 * Starts to collect the nodes and edges of a paste; they become the new selection.
+	 */
+	void startPaste() {
+		paste = new PasteInsertion();
+		pasted.clear();
+	}
+
+	void notePasted(Record r) {
+		paste.nodes.add(r);
+		pasted.add(r);
+	}
+
+	void notePasted(Edge e) {
+		paste.edges.add(e);
+	}
+
+	/**
+	 * Posts the paste as one command, which removes the pasted nodes and edges when undone.
+	 */
+	public void commitPaste() {
+		PasteInsertion done = paste;
+		paste = null;
+		if (done != null && !done.nodes.isEmpty()) {
+			post(done);
+		}
+	}
+
+	/**
+	 * A cursor over the nodes of the latest paste, in the order they were pasted.
+	 */
+	public ListCursor newSelectionCursor() {
+		return new RecordList(new ArrayList(pasted).iterator()).recordIterator();
+	}
+
 	// ------------------------------------------------------------------ commands
 
 	public void addCommandListener(CommandListener l) {
@@ -169,6 +295,13 @@ public class CommandHandler extends app.reflect.Graph {
 		if (!views.contains(view)) {
 			views.add(view);
 		}
+	}
+
+	/**
+	 * The first view that shows this graph, or null.
+	 */
+	GraphContext firstView() {
+		return views.isEmpty() ? null : (GraphContext) views.get(0);
 	}
 
 	/**
@@ -226,6 +359,37 @@ public class CommandHandler extends app.reflect.Graph {
 			}
 			if (selected) {
 				setSelected(node, true);
+			}
+			flush();
+		}
+
+		public void redo() {
+			execute();
+			flush();
+		}
+	}
+
+	private final class PasteInsertion implements Command {
+		final List nodes = new ArrayList();
+		final List edges = new ArrayList();
+
+		public void execute() {
+			for (int i = 0; i < nodes.size(); i++) {
+				reinsertNode((Record) nodes.get(i));
+			}
+			for (int i = 0; i < edges.size(); i++) {
+				reinsertEdge((Edge) edges.get(i));
+			}
+			for (int i = 0; i < nodes.size(); i++) {
+				setSelected((Record) nodes.get(i), true);
+			}
+		}
+
+		public void undo() {
+			for (int i = nodes.size() - 1; i >= 0; i--) {
+				Record r = (Record) nodes.get(i);
+				setSelected(r, false);
+				CommandHandler.super.removeNode(r);
 			}
 			flush();
 		}

@@ -8,12 +8,15 @@ import app.reflect.ListCursor;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.BasicStroke;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
-import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +28,10 @@ import javax.swing.SwingUtilities;
  * as lines between their nodes' centres, and then its painters. The model point at the centre of
  * the component is the view's position; the zoom is the number of pixels per model unit.
  */
-public class GraphContext extends JComponent {
+public class GraphContext extends JComponent implements CanvasHost {
+
+	/** the color that highlighted figures are framed with */
+	static final Color HIGHLIGHT_COLOR = new Color(255, 0, 128);
 
 	/** the pixels that one unit of the mouse wheel scrolls */
 	static final int SCROLL_UNIT = 16;
@@ -39,6 +45,9 @@ public class GraphContext extends JComponent {
 	private double centerY;
 
 	private double zoom = 1;
+
+	/** the order in which the view paints, and hit tests from the top */
+	private final StaticEndpoint order = new StaticEndpoint();
 
 	public GraphContext(CommandHandler graph) {
 		this.graph = graph;
@@ -68,6 +77,47 @@ public class GraphContext extends JComponent {
 
 	public JComponent getCanvasComponent() {
 		return this;
+	}
+
+	/**
+	 * The canvas of the view, which is the view itself.
+	 */
+	public CanvasHost getCanvas() {
+		return this;
+	}
+
+	public Component getComponent() {
+		return this;
+	}
+
+	/**
+	 * The frame that holds the view, or null.
+	 */
+	public Frame getFrame() {
+		Window w = SwingUtilities.getWindowAncestor(this);
+		return w instanceof Frame ? (Frame) w : null;
+	}
+
+	/**
+	 * Shows the model rectangle: centres it and zooms so that it just fits, once the view has a
+	 * size.
+	 */
+	public void setBounds(double x, double y, double width, double height) {
+		setCenter(x + width / 2, y + height / 2);
+		if (width > 0 && height > 0 && getWidth() > 0 && getHeight() > 0) {
+			setZoom(Math.min(getWidth() / width, getHeight() / height));
+		}
+		repaint();
+	}
+
+	// ------------------------------------------------------------------ hit tests
+
+	/**
+	 * What the model point hits: nodes (kind 1), edges (kind 2) or both (3), topmost first; with
+	 * firstOnly set only the topmost.
+	 */
+	public HandleHint createHint(double x, double y, int kind, boolean firstOnly) {
+		return new HandleHint(graph, order.resolve(graph, kind), x, y, firstOnly);
 	}
 
 	// ------------------------------------------------------------------ zoom and position
@@ -103,6 +153,20 @@ public class GraphContext extends JComponent {
 	public void setCenter(double x, double y) {
 		centerX = x;
 		centerY = y;
+	}
+
+	/**
+	 * The model point at the upper left corner of the view.
+	 */
+	public Point2D getOrigin() {
+		return new Point2D.Double(toModelX(0), centerY - getHeight() / 2.0 / zoom);
+	}
+
+	/**
+	 * The size of the view in pixels.
+	 */
+	public Dimension getViewSize() {
+		return getSize();
 	}
 
 	public app.geom.Point getPosition() {
@@ -191,15 +255,26 @@ public class GraphContext extends JComponent {
 	 * Paints the edges, then the node figures over them.
 	 */
 	void paintGraph(Graphics2D g2) {
+		paintGraph(graph, g2);
+	}
+
+	/**
+	 * Paints the graph's edges, then its node figures over them, highlighted ones framed.
+	 */
+	static void paintGraph(CommandHandler graph, Graphics2D g2) {
 		g2.setColor(Color.black);
 		for (Cursor2 c = graph.arcCursor(); c.hasMore(); c.step()) {
 			Edge e = c.current();
-			Node s = graph.getNode(e.tail());
-			Node t = graph.getNode(e.head());
-			g2.draw(new Line2D.Double(s.getCenterX(), s.getCenterY(), t.getCenterX(), t.getCenterY()));
+			graph.edgeTargetOf(e).paint(g2);
 		}
 		for (ListCursor c = graph.nodeCursor(); c.hasCurrent(); c.moveNext()) {
-			graph.getNode(c.currentRecord()).paint(g2);
+			Node figure = graph.getNode(c.currentRecord());
+			figure.paint(g2);
+			if (graph.isHighlighted(figure)) {
+				Rectangle2D frame = figure.getBounds();
+				frame.setRect(frame.getX() - 4, frame.getY() - 4, frame.getWidth() + 8, frame.getHeight() + 8);
+				new ShapePainter(frame, null, null, HIGHLIGHT_COLOR, new BasicStroke(2)).paint(g2);
+			}
 		}
 	}
 }

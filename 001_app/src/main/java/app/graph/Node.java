@@ -242,4 +242,16 @@ public class Node {
 	public String toString() {
 		return "Node[" + label + " " + x + "," + y + " " + width + "x" + height + "]";
 	}
+
+	/**
+	 * Whether (x, y) lies in the box, its border included.
+	 */
+	public boolean contains(double px, double py) {
+		return px >= x && px <= x + width && py >= y && py <= y + height;
+	}
+
+	public boolean containsPoint(double px, double py) {
+		return contains(px, py);
+	}
+
 }

@@ -5,6 +5,7 @@ import app.geom.PointPath;
 import app.geom.Size;
 import app.reflect.Edge;
 import app.reflect.NodeDoubleMap;
+import app.reflect.Record;
 import app.reflect.ValueReader;
 import graph.base.Node;
 import graph.util.DoubleMapFactory;
@@ -33,8 +34,6 @@ public class DvsContext extends graph.base.Graph {
    //The label boxes of each node that has labels
    private final Map nodeLabels =new HashMap();
 
-   //The data providers by key
-   private final Map providers =new HashMap();
 
    /**
     * The box of the node; changing it through this context moves or resizes the node.
@@ -147,23 +146,6 @@ public class DvsContext extends graph.base.Graph {
    }
 
    /**
-    * The data provider kept under the key, or null
-    */
-   public ValueReader getDataProvider(Object key) {
-      return (ValueReader)providers.get(key);
-   }
-
-   /**
-    * Keeps the data provider under the key in place of the one there before; null removes the key
-    */
-   public void addDataProvider(Object key, ValueReader provider) {
-      if ( provider ==null )
-         providers.remove(key);
-      else
-         providers.put(key, provider);
-   }
-
-   /**
     * A map of values for the nodes, held until it is disposed of
     */
    public NodeDoubleMap createNodeMap() {
@@ -215,6 +197,69 @@ public class DvsContext extends graph.base.Graph {
 
    public int getNodeCount() {
       return nodeCount();
+   }
+
+   /**
+    * Creates a node with an empty box at the origin, as createNode does
+    */
+   public Record newNode() {
+      return createNode();
+   }
+
+   /**
+    * The absolute point at which the edge's path leaves its source
+    */
+   public app.geometry.Location startLocation(Edge e) {
+      Location s =getCenter(e.tail());
+      Location offset =pathOf(e).source;
+      return new app.geometry.Location(s.x() +offset.x(), s.y() +offset.y());
+   }
+
+   /**
+    * The absolute point at which the edge's path reaches its target
+    */
+   public app.geometry.Location endLocation(Edge e) {
+      Location t =getCenter(e.head());
+      Location offset =pathOf(e).target;
+      return new app.geometry.Location(t.x() +offset.x(), t.y() +offset.y());
+   }
+
+   /**
+    * Moves the point at which the edge's path leaves its source to the absolute location; the
+    * bends stay
+    */
+   public void setStart(Edge e, Location l) {
+      Location s =getCenter(e.tail());
+      pathOf(e).source =new Location(l.x() -s.x(), l.y() -s.y());
+   }
+
+   /**
+    * Moves the point at which the edge's path reaches its target to the absolute location; the
+    * bends stay
+    */
+   public void setEnd(Edge e, Location l) {
+      Location t =getCenter(e.head());
+      pathOf(e).target =new Location(l.x() -t.x(), l.y() -t.y());
+   }
+
+   /**
+    * Puts the edge back into the graph if it was taken out, and gives it a plain path: no bends,
+    * from the center of its source to the center of its target
+    */
+   public void clearEdge(Edge e) {
+      boolean inGraph =false;
+      for ( Edge f =e.tail().firstOut() ; f !=null && !inGraph ; f =f.nextOut() )
+         inGraph =f ==e;
+      if ( !inGraph )
+         reinsertEdge(e);
+      paths.remove(e);
+   }
+
+   /**
+    * Removes a node that the layout added, with its edges, box and labels
+    */
+   public void clearEdge(Node n) {
+      removeNode(n);
    }
 
    /**

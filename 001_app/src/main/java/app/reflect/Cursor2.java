@@ -19,4 +19,22 @@ public interface Cursor2 {
       step();
    }
 
+   /**
+    * Moves back to the first edge
+    */
+   public void reset();
+
+   /**
+    * The number of edges that the cursor walks
+    */
+   public int size();
+
+   public default boolean hasNext() {
+      return hasMore();
+   }
+
+   public default void advance() {
+      step();
+   }
+
 }

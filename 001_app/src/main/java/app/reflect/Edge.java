@@ -11,6 +11,8 @@ public class Edge extends Node {
 
    int index;
 
+   Graph graph;
+
    Edge(Record source, Record target) {
       this.source =source;
       this.target =target;
@@ -39,6 +41,10 @@ public class Edge extends Node {
       return n ==source ? target : source;
    }
 
+   public Record getOpposite(graph.base.Node n) {
+      return opposite(n);
+   }
+
    public int arcIndex() {
       return index;
    }
@@ -52,6 +58,10 @@ public class Edge extends Node {
    }
 
    public int getIndex() {
+      return arcIndex();
+   }
+
+   public int index() {
       return arcIndex();
    }
 
@@ -86,6 +96,17 @@ public class Edge extends Node {
     */
    public Edge getNextTarget() {
       return nextIn();
+   }
+
+   public boolean isSelfLoop() {
+      return source ==target;
+   }
+
+   /**
+    * The graph that the edge was made in
+    */
+   public Graph getGraph() {
+      return graph;
    }
 
 }

@@ -14,6 +14,9 @@ public class Graph {
    //Marks nodes as reached; never part of the graph
    private final Edge sentinel =new Edge(null, null);
 
+   //The data providers by key
+   private final java.util.Map providers =new java.util.HashMap();
+
    public Record createNode() {
       Record r =new Record();
       r.index =nodes.size();
@@ -35,6 +38,7 @@ public class Graph {
     */
    public Edge createEdge(graph.base.Node v, Edge e1, graph.base.Node w, Edge e2, int d1, int d2) {
       Edge e =new Edge((Record)v, (Record)w);
+      e.graph =this;
       e.index =edges.size();
       edges.add(e);
       linkOut(e, e1, d1);
@@ -110,6 +114,7 @@ public class Graph {
     * Puts an edge that was removed back into the graph, after the others
     */
    public void reinsertEdge(Edge e) {
+      e.graph =this;
       e.index =edges.size();
       edges.add(e);
       link(e);
@@ -217,6 +222,10 @@ public class Graph {
       return new RecordList(nodes.iterator()).recordIterator();
    }
 
+   public ListCursor nodes() {
+      return nodeCursor();
+   }
+
    public Cursor2 arcCursor() {
       return new NodeList(edges.iterator()).edgeCursor();
    }
@@ -244,6 +253,53 @@ public class Graph {
 
    public Cursor2 edgeCursor() {
       return arcCursor();
+   }
+
+   /**
+    * The data provider kept under the key, or null
+    */
+   public ValueReader getDataProvider(Object key) {
+      return (ValueReader)providers.get(key);
+   }
+
+   /**
+    * Keeps the data provider under the key in place of the one there before; null removes the key
+    */
+   public void addDataProvider(Object key, ValueReader provider) {
+      if ( provider ==null )
+         providers.remove(key);
+      else
+         providers.put(key, provider);
+   }
+
+   public void removeDataProvider(Object key) {
+      addDataProvider(key, null);
+   }
+
+   /**
+    * A map of values for the nodes, held until it is disposed of
+    */
+   public NodeDoubleMap createNodeDoubleMap() {
+      return graph.util.DoubleMapFactory.createNodeMap();
+   }
+
+   /**
+    * A map of values for the edges, held until it is disposed of
+    */
+   public NodeDoubleMap createValueAccessor() {
+      return graph.util.DoubleMapFactory.createEdgeMap();
+   }
+
+   /**
+    * Gives up a map of node values; a map holds nothing that needs releasing
+    */
+   public void disposeNodeMap(NodeDoubleMap map) {
+   }
+
+   /**
+    * Gives up a map of edge values; a map holds nothing that needs releasing
+    */
+   public void disposeValueAccessor(ValueAccessor map) {
    }
 
    /**

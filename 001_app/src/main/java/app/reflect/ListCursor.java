@@ -7,9 +7,18 @@ public interface ListCursor extends RecordCursor, ListCursor2 {
 
 
    public Record currentRecord(); 
+
+   public default Record node() {
+      return currentRecord();
+   }
 	
 	public void advanceRecord();
 	
 	public void retreatRecord();
 	
+
+   public default boolean hasMore() {
+      return hasCurrent();
+   }
+
 }

@@ -9,4 +9,8 @@ public interface ListCursor2 extends RecordCursor {
       return value();
    }
 
+   public default void advance() {
+      moveNext();
+   }
+
 }

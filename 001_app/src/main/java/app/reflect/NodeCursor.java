@@ -27,4 +27,20 @@ public interface NodeCursor extends RecordCursor, Cursor2, ListCursor2 {
       moveNext();
    }
 
+   public default void reset() {
+      resetToFirst();
+   }
+
+   public default int size() {
+      return index();
+   }
+
+   public default boolean hasNext() {
+      return hasCurrent();
+   }
+
+   public default void advance() {
+      moveNext();
+   }
+
 }

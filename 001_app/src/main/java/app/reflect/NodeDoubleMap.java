@@ -3,7 +3,7 @@ package app.reflect;
 /**
 * The values of a graph's nodes or edges
 */
-public interface NodeDoubleMap extends ValueAccessor {
+public interface NodeDoubleMap extends DoubleMap {
 
    public default void set(Object o, Object value) {
       setValue(o, value);

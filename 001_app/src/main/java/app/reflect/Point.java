@@ -190,4 +190,37 @@ public class Point {
       return cursor();
    }
 
+   /**
+    * An iterator over the values, from the first
+    */
+   public Iterator iterator() {
+      return new Iterator() {
+         private Link at =head;
+
+         public boolean hasNext() {
+            return at !=null;
+         }
+
+         public Object next() {
+            if ( at ==null )
+               throw new NoSuchElementException();
+            Object o =at.record;
+            at =at.next;
+            return o;
+         }
+      };
+   }
+
+   /**
+    * The value at the position, counted from the first at 0
+    */
+   public Object get(int index) {
+      if ( index <0 || index >=count )
+         throw new IndexOutOfBoundsException("Index " +index +" of " +count +" values");
+      Link at =head;
+      for ( int i =0 ; i <index ; i++ )
+         at =at.next;
+      return at.record;
+   }
+
 }

@@ -4,7 +4,7 @@ package app.reflect;
 * A node of a Graph, holding the chain of its out edges (head to last) and of its in edges (first
 * to tail)
 */
-public class Record implements graph.base.Node, graphlib.base.Node {
+public class Record implements graph.base.Node, graphlib.base.Node, ModelNode {
 
    Node head;
 
@@ -15,6 +15,8 @@ public class Record implements graph.base.Node, graphlib.base.Node {
    Node tail;
 
    int index;
+
+   Object target;
 
    Record() {
    }
@@ -44,6 +46,17 @@ public class Record implements graph.base.Node, graphlib.base.Node {
     */
    public Edge getLastEdge() {
       return (Edge)last;
+   }
+
+   /**
+    * The object that this node stands for in its graph's view, or null
+    */
+   public Object getTarget() {
+      return target;
+   }
+
+   public void setTarget(Object target) {
+      this.target =target;
    }
 
 }

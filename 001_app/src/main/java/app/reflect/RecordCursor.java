@@ -31,4 +31,20 @@ public interface RecordCursor {
       return hasCurrent();
    }
 
+   public default boolean ok() {
+      return hasCurrent();
+   }
+
+   public default void reset() {
+      resetToFirst();
+   }
+
+   public default int size() {
+      return index();
+   }
+
+   public default void advance() {
+      moveNext();
+   }
+
 }

@@ -1,7 +1,32 @@
 package graph.layout;
 
+import app.reflect.ValueReader;
+import graph.base.Node;
+import graph.geom.Size;
+
 /**
  * The graph that a layout works on, with the boxes of its nodes and the paths of its edges.
  */
 public class DvsContext extends app.layout.DvsContext {
+
+   public ValueReader getReader(Object key) {
+      return getDataProvider(key);
+   }
+
+   public void removeReader(Object key) {
+      addDataProvider(key, null);
+   }
+
+   public NodeBox getNodeBox(Node n) {
+      return getNodeLayout(n);
+   }
+
+   /**
+    * The width and height of the node's box
+    */
+   public Size getNodeSize(Node n) {
+      NodeBox box =getNodeBox(n);
+      return new Size(box.getWidth(), box.getHeight());
+   }
+
 }

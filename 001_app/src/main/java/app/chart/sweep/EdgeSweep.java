@@ -7,7 +7,7 @@ import app.geom.Location;
 import app.paths.PathSweep;
 import app.reflect.Cursor2;
 import app.reflect.ListCursor;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.ValueReader;
 import app.util.BreakpointList;
 import app.util.BreakpointNode;
@@ -198,14 +198,14 @@ abstract class EdgeSweep {
          } else if (cut.equals(lineBoundary)) {
             // The remaining stretch is emitted only if no active event covers the span end.
             if (depth == 0) {
-               addEdge(y, lastStartingPoint, deltaY, maxX-lastStartingPoint);
+               addEdge(breakpoint.y, lastStartingPoint, deltaY, maxX-lastStartingPoint);
                return;
             } else {
                return;
             }
          } else if (cut.opening) {
             if (depth == 0 && value != 0) {
-               addEdge(y, lastStartingPoint, deltaY, cut.value-lastStartingPoint);
+               addEdge(breakpoint.y, lastStartingPoint, deltaY, cut.value-lastStartingPoint);
             }
             depth++;
          } else {

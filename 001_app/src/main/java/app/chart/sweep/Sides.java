@@ -9,7 +9,7 @@ import app.reflect.AttributeSource;
 import app.reflect.Cursor2;
 import app.reflect.Edge;
 import app.reflect.ListCursor;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.NodeList;
 import app.reflect.Point;
 import app.reflect.RecordList;
@@ -285,7 +285,7 @@ class Sides {
       Edge ce;
       // The outgoing link of the first edge votes for its own sides. Incoming links below vote for
       // the opposite sides, so has(2) adds to top.
-      Constraint outgoingLink = pickLink(path.first(), false, ctx);
+      Constraint outgoingLink = pickLink((Edge) path.first(), false, ctx);
       if (outgoingLink != null && !hasAllSides(outgoingLink)) {
          if (outgoingLink.has(1)) {
             dominance[0] = dominance[0] + 1;

@@ -4,7 +4,7 @@ import app.geometry.Location;
 import app.layout.DvsContext;
 import app.layout.EdgeStatus;
 import app.reflect.Edge;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.ValueAccessor;
 
 /**

@@ -33,13 +33,16 @@ public class HierarchicLayouter implements Layouter {
 
   private final RankAssigner rankAssigner;
 
-  private final SequenceBuilder sequenceBuilder;
+  private SequenceBuilder sequenceBuilder;
 
   private final Drawer drawer;
 
   private double minimalNodeDistance = 20;
 
   private double minimalLayerDistance = 40;
+
+  // the graph that is being laid out, while doLayoutCore runs
+  private DvsContext graph;
 
   /**
    * Uses the rank assigner with the barycentric sequence builder and the node coordinate
@@ -49,6 +52,16 @@ public class HierarchicLayouter implements Layouter {
   public HierarchicLayouter(RankAssigner rankAssigner) {
     this(rankAssigner, new LayeringStage(),
         new DelegatingDrawer(new MinDistanceLayout(new NodeCoordinateAssigner())));
+  }
+
+  /**
+   * Takes the layers of the nodes, dummy nodes of long edges included, from the layer assigner
+   * once the ranks are found, and keeps the order of the graph's nodes within each layer: for
+   * forests, whose order is best given by the user.
+   */
+  public HierarchicLayouter(RankAssigner rankAssigner, LayerAssigner layerAssigner) {
+    this(rankAssigner, null, new DelegatingDrawer(new MinDistanceLayout(new NodeCoordinateAssigner())));
+    this.sequenceBuilder = new ForestLayouter(this, layerAssigner);
   }
 
   public HierarchicLayouter(RankAssigner rankAssigner, SequenceBuilder sequenceBuilder, Drawer drawer) {
@@ -91,6 +104,7 @@ public class HierarchicLayouter implements Layouter {
       return;
     }
     NodeDoubleMap layer = graph.createNodeMap();
+    this.graph = graph;
     try {
       NodeList reversed = new NodeList();
       int layerCount = rankAssigner.computeRank(graph, layer, reversed);
@@ -105,8 +119,16 @@ public class HierarchicLayouter implements Layouter {
       routeEdges(graph, chains);
       turnBack(graph, reversed);
     } finally {
+      this.graph = null;
       graph.disposeNodeMap(layer);
     }
+  }
+
+  /**
+   * The graph that the layouter is laying out, or null when it is not at work
+   */
+  static DvsContext getGraph(HierarchicLayouter layouter) {
+    return layouter.graph;
   }
 
   /**

@@ -26,6 +26,19 @@ public class LayeringStage implements SequenceBuilder {
   // the most down and up sweeps that are tried
   private static final int MAX_SWEEPS = 12;
 
+  // the weights of the nodes and edges that a layering may heed; none unless set
+  ValueReader nodeWeights;
+  ValueReader edgeWeights;
+
+  public LayeringStage() {
+  }
+
+  /**
+   * A stage that the layouter builds for itself.
+   */
+  LayeringStage(HierarchicLayouter layouter) {
+  }
+
   public RecordList[] createSequences(DvsContext graph, NodeDoubleMap layer, int layerCount) {
     RecordList[] layers = buildLayers(graph, layer, layerCount);
     arrangeLayers(graph, layers, layer);

@@ -1,6 +1,6 @@
 package app.layout.hierarchy;
 
-import app.reflect.Node;
+import graph.base.Node;
 import app.util.Comparisons;
 
 import java.util.Comparator;

@@ -23,6 +23,10 @@ final class SetAccessor implements ValueAccessor {
     throw new UnsupportedOperationException();
   }
 
+  public void setValue(Object r, Object value) {
+    set(r, value);
+  }
+
   public void setBool(Object r, boolean value) {
     if (value) {
       set.add(r);

@@ -1,0 +1,66 @@
+package app.chart;
+
+import app.geom.PointPath;
+import app.reflect.AttributeSource;
+import app.reflect.Edge;
+import app.reflect.ValueReader;
+import graph.base.Node;
+
+/**
+ * The layout graph as the chart's placement steps see it: the box of a node is read and changed
+ * through {@link #boxOf}, the path of an edge read through {@link #pathOf}, and the data of the
+ * graph found by key through {@link #reader}.
+ */
+public class DvsContext extends app.layout.DvsContext implements AttributeSource {
+
+   /**
+    * The box of the node; changing it moves or resizes the node in this graph.
+    */
+   public NodeBox boxOf(Node n) {
+      return getNodeLayout(n);
+   }
+
+   public NodeBox layoutOf(Node n) {
+      return boxOf(n);
+   }
+
+   /**
+    * The absolute points of the edge's path, from its source end through its bends to its target
+    * end.
+    */
+   public PointPath pathOf(Edge e) {
+      return getPath(e);
+   }
+
+   /**
+    * The data provider kept under the key, or null.
+    */
+   public ValueReader reader(Object key) {
+      return getDataProvider(key);
+   }
+
+   public double getX(Node n) {
+      return boxOf(n).getX();
+   }
+
+   public double getY(Node n) {
+      return boxOf(n).getY();
+   }
+
+   public double getWidth(Node n) {
+      return boxOf(n).getWidth();
+   }
+
+   public double getHeight(Node n) {
+      return boxOf(n).getHeight();
+   }
+
+   public double centerX(Node n) {
+      return getCenter(n).x;
+   }
+
+   public double centerY(Node n) {
+      return getCenter(n).y;
+   }
+
+}

@@ -1,0 +1,75 @@
+package app.chart.sweep;
+
+/**
+ * A straight piece of an edge path or of a box side, from (x1, y1) to (x2, y2), seen by how far it
+ * runs along each axis.
+ */
+final class Segment
+{
+  final double x1;
+  final double y1;
+  final double x2;
+  final double y2;
+
+  Segment(final double x1, final double y1, final double x2, final double y2)
+  {
+    this.x1 = x1;
+    this.y1 = y1;
+    this.x2 = x2;
+    this.y2 = y2;
+  }
+
+  /**
+   * How far the segment runs along x.
+   */
+  double startsX()
+  {
+    return Math.abs(x2 - x1);
+  }
+
+  /**
+   * How far the segment runs along y.
+   */
+  double startsY()
+  {
+    return Math.abs(y2 - y1);
+  }
+
+  /**
+   * How far the segment runs along y.
+   */
+  double endsX()
+  {
+    return startsY();
+  }
+
+  /**
+   * How much further the segment runs along y than along x; not positive for a segment at 45
+   * degrees or flatter.
+   */
+  double endsY()
+  {
+    return startsY() - startsX();
+  }
+
+  /**
+   * How far the segment runs along x.
+   */
+  double minX()
+  {
+    return startsX();
+  }
+
+  /**
+   * How much further the segment runs along x than along y.
+   */
+  double minY()
+  {
+    return startsX() - startsY();
+  }
+
+  public String toString()
+  {
+    return "Segment{(" + x1 + ", " + y1 + ") - (" + x2 + ", " + y2 + ")}";
+  }
+} // class Segment

@@ -1,0 +1,16 @@
+package app.graph;
+
+import java.util.ArrayList;
+
+/**
+ * The bends of an edge's path, from its source to its target.
+ */
+public class BendList extends ArrayList {
+
+	/**
+	 * The bend next to the source.
+	 */
+	public BendPoint first() {
+		return (BendPoint) get(0);
+	}
+}

@@ -1,0 +1,47 @@
+package app.graph;
+
+import app.reflect.Cursor2;
+import app.reflect.ListCursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The order in which a view paints a graph, edges under nodes, each in the graph's order. Resolved
+ * for hit tests, it yields the elements from the topmost down.
+ */
+public class StaticEndpoint {
+
+	/** element kinds, combined by or */
+	static final int NODES = 1;
+
+	static final int EDGES = 2;
+
+	/**
+	 * The graph's nodes (kind 1) and edges (kind 2) of the given kinds, topmost first: the nodes
+	 * from the last to the first, then the edges likewise. Nodes come as their records, edges as
+	 * their figures.
+	 */
+	public Iterator resolve(CommandHandler graph, int kind) {
+		List items = new ArrayList();
+		if ((kind & NODES) != 0) {
+			List nodes = new ArrayList();
+			for (ListCursor c = graph.nodeCursor(); c.hasCurrent(); c.moveNext()) {
+				nodes.add(c.currentRecord());
+			}
+			Collections.reverse(nodes);
+			items.addAll(nodes);
+		}
+		if ((kind & EDGES) != 0) {
+			List edges = new ArrayList();
+			for (Cursor2 c = graph.arcCursor(); c.hasMore(); c.step()) {
+				edges.add(graph.edgeTargetOf(c.current()));
+			}
+			Collections.reverse(edges);
+			items.addAll(edges);
+		}
+		return items.iterator();
+	}
+}

@@ -1,0 +1,79 @@
+package app.layout;
+
+/**
+ * The side of its node at which an edge end must lie: any side (0), the north side (1), the south
+ * side (2), the east side (4) or the west side (8), and whether the end must keep the very point
+ * that it has now (a strict status) or only the side.
+ * <p>
+ * A status does not change once made; two statuses with the same side and strictness are equal.
+ * </p>
+ */
+public final class EdgeStatus {
+
+   private final byte side;
+
+   private final boolean strict;
+
+   private EdgeStatus(byte side, boolean strict) {
+      this.side =side;
+      this.strict =strict;
+   }
+
+   /**
+    * A status that asks only for the side, not for the point
+    */
+   public static EdgeStatus create(byte side) {
+      return new EdgeStatus(side, false);
+   }
+
+   public static EdgeStatus of(byte side) {
+      return create(side);
+   }
+
+   /**
+    * Whether the end lies on the north side of its node
+    */
+   public boolean isPrimary() {
+      return side ==1;
+   }
+
+   /**
+    * Whether the end lies on the south side of its node
+    */
+   public boolean isSet() {
+      return side ==2;
+   }
+
+   /**
+    * Whether the end lies on the east side of its node
+    */
+   public boolean isReverse() {
+      return side ==4;
+   }
+
+   /**
+    * Whether the end lies on the west side of its node
+    */
+   public boolean isEnd() {
+      return side ==8;
+   }
+
+   /**
+    * Whether the end must keep the point that it has, not only the side
+    */
+   public boolean isStrict() {
+      return strict;
+   }
+
+   public boolean equals(Object o) {
+      if ( !(o instanceof EdgeStatus) )
+         return false;
+      EdgeStatus s =(EdgeStatus)o;
+      return s.side ==side && s.strict ==strict;
+   }
+
+   public int hashCode() {
+      return side *2 +(strict ? 1 : 0);
+   }
+
+}

@@ -1,0 +1,13 @@
+package app.layout.grouping;
+
+/**
+ * Flags of the layered layout's inner steps; they stay off unless something sets them.
+ */
+final class DebugFlags {
+
+   static boolean ENABLED;
+
+   private DebugFlags() {
+   }
+
+}

@@ -1,0 +1,20 @@
+package app.layout.grouping;
+
+import app.layout.EdgeStatus;
+
+/**
+ * What the layout knows of one edge: the status of its end at the source and at the target.
+ */
+interface EdgeInfo {
+
+   /**
+    * The status at the source end, or null when that end may lie anywhere
+    */
+   EdgeStatus getStartStatus();
+
+   /**
+    * The status at the target end, or null when that end may lie anywhere
+    */
+   EdgeStatus getEndStatus();
+
+}

@@ -1,0 +1,25 @@
+package app.layout.grouping;
+
+import app.layout.EdgeStatus;
+import app.reflect.Edge;
+import graph.base.Node;
+
+/**
+ * Makes the edges that stand in for a part of an edge while the layout runs, and sets the
+ * statuses of edge ends.
+ */
+interface EdgeRouteListener {
+
+   /**
+    * Creates an edge from source to target that stands for a part of the original edge.
+    * atOriginalSource tells whether source is the original's own source end, atOriginalTarget
+    * whether target is its own target end; the other ends are nodes that the layout added.
+    */
+   Edge createRoute(Node source, Node target, Edge original, boolean atOriginalSource, boolean atOriginalTarget);
+
+   /**
+    * Gives the end of the edge at its source (atSource true) or at its target the status
+    */
+   void applyStatus(Edge edge, boolean atSource, EdgeStatus status);
+
+}
