@@ -324,6 +324,13 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph {
 		graph.flush();
 	}
 
+	/**
+	 * A control point of an edge was selected or deselected: the views show it anew.
+	 */
+	public void selectionChanged(ControlPoint p) {
+		flush();
+	}
+
 	// ------------------------------------------------------------------ commands' classes
 
 	private final class NodeRemoval implements Command {

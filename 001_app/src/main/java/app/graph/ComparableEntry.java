@@ -1,7 +1,6 @@
 package app.graph;
 
-import app.geom.NumericComparator;
-import app.reflect.Owner;
+import app.util.NumericComparator;
 
 /* Entry ordered by its primary value, then by its ascending flag */
 class ComparableEntry implements Comparable {

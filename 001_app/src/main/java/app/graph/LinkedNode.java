@@ -1,6 +1,6 @@
 package app.graph;
 
-import app.util.ListCell;
+import app.reflect.ListCell;
 
 /**
  * Sweep entry with a fixed offset and length, linked to a parent entry; cache is the only mutable

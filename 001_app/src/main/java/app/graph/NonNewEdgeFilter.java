@@ -1,6 +1,6 @@
 package app.graph;
 
-import app.filter.EdgeFilter;
+import app.util.EdgeFilter;
 import app.reflect.Edge;
 import java.util.HashSet;
 

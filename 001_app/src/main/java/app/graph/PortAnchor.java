@@ -1,6 +1,6 @@
 package app.graph;
 
-import d.geom.Location;
+import app.geom.Location;
 
 final class PortAnchor {
     final CoordinateAxis xCoordinate;

@@ -275,4 +275,8 @@ public class DvsContext extends graph.base.Graph {
 
    }
 
+   public double getNodeCenterX(Node n) {
+      return getCenter(n).x();
+   }
+
 }

@@ -110,4 +110,8 @@ class BaseCursor implements NodeCursor {
 		return rec.getIndex();
 	}
 
+	public boolean hasMore() {
+		return hasCurrent();
+	}
+
 }

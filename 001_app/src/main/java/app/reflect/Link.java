@@ -35,4 +35,8 @@ public class Link implements graph.base.Record, ListCell {
       return previous;
    }
 
+   public void setValue(Object value) {
+      record =value;
+   }
+
 }

@@ -17,4 +17,17 @@ public interface ListCell {
     */
    public ListCell getPrevious();
 
+   /**
+    * Puts the value into this cell in place of the one it holds
+    */
+   public void setValue(Object value);
+
+   public default Object getValue() {
+      return getNode();
+   }
+
+   public default ListCell next() {
+      return getNext();
+   }
+
 }

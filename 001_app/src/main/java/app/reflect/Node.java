@@ -15,4 +15,11 @@ public class Node {
 
    Node previous;
 
+   /**
+    * The Record at the other end of this link from r
+    */
+   Record recordOf(Record r) {
+      return ((Edge)this).opposite(r);
+   }
+
 }

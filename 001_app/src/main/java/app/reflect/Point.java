@@ -223,4 +223,11 @@ public class Point {
       return at.record;
    }
 
+   /**
+    * Takes the cell, which must be one of this list, out of the list and returns its value
+    */
+   public Object removeCell(ListCell cell) {
+      return setFirst(cell);
+   }
+
 }

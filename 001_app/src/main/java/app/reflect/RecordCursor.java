@@ -47,4 +47,8 @@ public interface RecordCursor {
       moveNext();
    }
 
+   public default boolean isValid() {
+      return hasCurrent();
+   }
+
 }

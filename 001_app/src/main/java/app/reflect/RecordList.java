@@ -111,4 +111,8 @@ public class RecordList extends Point {
       return recordIterator();
    }
 
+   public ListCursor nodeCursor() {
+      return recordIterator();
+   }
+
 }

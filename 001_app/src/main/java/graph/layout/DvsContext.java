@@ -29,4 +29,22 @@ public class DvsContext extends app.layout.DvsContext {
       return new Size(box.getWidth(), box.getHeight());
    }
 
+   /**
+    * The x of the node's center
+    */
+   public double xOf(Node n) {
+      return getCenter(n).x;
+   }
+
+   /**
+    * The y of the node's center
+    */
+   public double yOf(Node n) {
+      return getCenter(n).y;
+   }
+
+   public ValueReader reader(Object key) {
+      return getReader(key);
+   }
+
 }

@@ -80,4 +80,15 @@ public class DvsContext extends app.layout.DvsContext {
     public EdgeCursor getEdgeCursor() {
         return edges();
     }
+
+    /**
+     * The data provider kept under the key, or null.
+     */
+    public app.reflect.ValueReader getMap(Object key) {
+        return getDataProvider(key);
+    }
+
+    public NodeBox nodeBox(graph.base.Node n) {
+        return getNodeLayout(n);
+    }
 }

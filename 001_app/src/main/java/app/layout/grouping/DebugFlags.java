@@ -7,6 +7,8 @@ final class DebugFlags {
 
    static boolean ENABLED;
 
+   static boolean active;
+
    private DebugFlags() {
    }
 

@@ -8,7 +8,7 @@ import app.reflect.Node;
 /**
  * A target for collecting edges during the decomposition phase of the layering.
  */
-interface EdgeSink extends NodeInfo {
+interface EdgeSink extends LeafNodeData {
 
   /**
    * Adds the given layer entry.

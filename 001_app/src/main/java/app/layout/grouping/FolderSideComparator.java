@@ -40,18 +40,18 @@ class FolderSideComparator implements Comparator {
 
         // Two nodes on the same side of the group compare by their own centers.
         if (insideGroup1 == insideGroup2) {
-            return app.util.Comparisons.compare(graph.getNodeCenterX((app.reflect.Node) obj1),
-                    graph.getNodeCenterX((app.reflect.Node) obj2));
+            return app.util.Comparisons.compare(graph.getNodeCenterX((graph.base.Node) obj1),
+                    graph.getNodeCenterX((graph.base.Node) obj2));
         }
 
         // The inner node is compared through the folder's center, so all inner nodes sort to the
         // same spot relative to any outer node.
         if (insideGroup1) {
             return app.util.Comparisons.compare(folderCenterX,
-                    graph.getNodeCenterX((app.reflect.Node) obj2));
+                    graph.getNodeCenterX((graph.base.Node) obj2));
         }
 
-        return app.util.Comparisons.compare(graph.getNodeCenterX((app.reflect.Node) obj1),
+        return app.util.Comparisons.compare(graph.getNodeCenterX((graph.base.Node) obj1),
                 folderCenterX);
     }
 }

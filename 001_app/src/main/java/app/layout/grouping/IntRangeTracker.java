@@ -1,7 +1,7 @@
 package app.layout.grouping;
 
 import app.reflect.ListCursor;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.RecordList;
 
 /**

@@ -3,7 +3,7 @@ package app.layout.grouping;
 import app.layout.region.LayerOwner;
 import app.reflect.Edge;
 import app.reflect.ListCell;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.NodeList;
 import app.reflect.Point;
 import app.reflect.RecordList;
@@ -12,7 +12,7 @@ import app.reflect.RecordList;
  * Layer entry kept in an ArrayNodeList. It has no owner: getOwner always returns null and setOwner
  * discards its argument.
  */
-final class LeafState implements ListEntry {
+class LeafState implements ListEntry {
 
     private final ArrayNodeList nodes;
     RecordList children;

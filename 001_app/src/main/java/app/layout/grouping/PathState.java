@@ -3,7 +3,7 @@ package app.layout.grouping;
 import app.layout.region.LayerOwner;
 import app.reflect.Edge;
 import app.reflect.ListCell;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.NodeList;
 import app.reflect.Point;
 import app.reflect.RecordList;

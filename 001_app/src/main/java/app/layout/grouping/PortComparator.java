@@ -17,8 +17,8 @@ class PortComparator implements Comparator {
     }
 
     public int compare(final Object o1, final Object o2) {
-        final app.reflect.Node node1 = (app.reflect.Node) o1;
-        final app.reflect.Node node2 = (app.reflect.Node) o2;
+        final graph.base.Node node1 = (graph.base.Node) o1;
+        final graph.base.Node node2 = (graph.base.Node) o2;
 
         // The arguments are swapped to give descending order: node values 5 and 2 put the node
         // with 5 first. Node indices must lie within nodePorts.

@@ -1,6 +1,7 @@
 package app.layout.grouping;
 
-import app.reflect.Node;
+import app.layout.hierarchy.SwimLaneOrdering;
+import graph.base.Node;
 import app.util.NumericComparator;
 
 class SwimLaneComparator implements SequenceComparator {

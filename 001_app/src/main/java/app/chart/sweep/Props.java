@@ -1,0 +1,8 @@
+package app.chart.sweep;
+
+/**
+ * The graphical object that a {@link SweepEvent2} belongs to.
+ */
+interface Props
+{
+}

@@ -1,0 +1,7 @@
+package app.geom;
+
+/**
+ * The space kept free around the inside of a node.
+ */
+public class Padding {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * A painter whose bounds tell the view which part to repaint.
+ */
+interface BoundedPainter extends Painter {
+}

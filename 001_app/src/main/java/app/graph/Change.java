@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * A change that a listener accepts.
+ */
+public interface Change {
+}

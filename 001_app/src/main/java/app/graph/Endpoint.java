@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * An end of a range of painted elements.
+ */
+public interface Endpoint {
+}

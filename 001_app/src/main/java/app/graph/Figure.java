@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * The state of a figure that a node painter paints.
+ */
+public interface Figure {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Handles the input of a view.
+ */
+interface InputHandler {
+}

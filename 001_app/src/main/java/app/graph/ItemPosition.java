@@ -1,0 +1,8 @@
+package app.graph;
+
+/**
+ * The position that a layout gives one of its items.
+ */
+interface ItemPosition {
+	LayoutItem getItem();
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * An item that a layout places.
+ */
+interface LayoutItem {
+}

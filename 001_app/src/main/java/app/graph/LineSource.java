@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * The source of lines that a line visitor walks.
+ */
+interface LineSource {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Tells which edges of a graph are new.
+ */
+interface NewEdgeClassifier {
+}

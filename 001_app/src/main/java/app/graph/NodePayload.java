@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * The data of a dragged node.
+ */
+interface NodePayload {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * An operand of a combiner.
+ */
+interface Operand {
+}

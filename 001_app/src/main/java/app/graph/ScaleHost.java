@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * The owner of a scaled value source.
+ */
+interface ScaleHost {
+}

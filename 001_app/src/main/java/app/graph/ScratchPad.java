@@ -1,0 +1,9 @@
+package app.graph;
+
+/**
+ * The name that handle painting reaches the thread's scratch objects by.
+ */
+final class ScratchPad extends RenderContext {
+	private ScratchPad() {
+	}
+}

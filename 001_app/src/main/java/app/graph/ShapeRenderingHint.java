@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * A value of the shape rendering key of the rendering hints.
+ */
+class ShapeRenderingHint {
+}

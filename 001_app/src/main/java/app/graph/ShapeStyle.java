@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * The style that a path is drawn in.
+ */
+public interface ShapeStyle {
+}

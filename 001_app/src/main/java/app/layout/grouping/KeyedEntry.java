@@ -1,0 +1,9 @@
+package app.layout.grouping;
+
+/**
+ * An item sorted by an int key.
+ */
+interface KeyedEntry {
+
+   int sortKey();
+}

@@ -1,0 +1,11 @@
+package app.layout.grouping;
+
+/**
+ * The level and index that a node holds in a layering.
+ */
+interface LevelInfo {
+
+    byte getLevel();
+
+    int getIndex();
+}

@@ -1,0 +1,7 @@
+package app.layout.grouping;
+
+/**
+ * The layout data of one node of a layering.
+ */
+public interface NodeData {
+}

@@ -1,0 +1,7 @@
+package graphlib.util;
+
+/**
+ * A data provider that computes its values; the other name of {@link app.util.EdgeFilter}.
+ */
+public abstract class EdgeFilter extends app.util.EdgeFilter {
+}
