@@ -73,9 +73,45 @@ class NodeFiltersTest {
     assertTrue(splitNodes.getBool(a));
     assertFalse(splitNodes.getBool(b));
 
-    ConstraintSink main = new ConstraintSink() {};
+    ConstraintSink main = new CageRestrictionTest.Sink();
     TopLevelPlacementMap placements = new TopLevelPlacementMap(null, new HashSet<>(Arrays.asList(a, c)), main);
     assertSame(main, placements.get(c));
     assertNull(placements.get(b));
+  }
+
+  @Test
+  void aNodeIsFixedByItsGroupItsInertiaOrByMissingFromTheMovableNodes() {
+    graphlib.layout.DvsContext g = new graphlib.layout.DvsContext();
+    Node group = g.createNode();
+    Node heavy = g.createNode();
+    Node light = g.createNode();
+    NodeDoubleMap groups = DoubleMapFactory.createNodeMap();
+    groups.setBool(group, true);
+    NodeDoubleMap inertia = DoubleMapFactory.createNodeMap();
+    inertia.setDouble(group, 1);
+    inertia.setDouble(heavy, 1);
+    g.addDataProvider(LayoutContext.GROUP_KEY, groups);
+    LayoutContext context = new LayoutContext();
+    context.inertia = inertia;
+    MovableNodeFilter fixed = new MovableNodeFilter(context, g);
+    // inertia fixes ordinary nodes only; a group node follows its group
+    assertFalse(fixed.getBool(group));
+    assertTrue(fixed.getBool(heavy));
+    assertFalse(fixed.getBool(light));
+    NodeDoubleMap fixedGroups = DoubleMapFactory.createNodeMap();
+    fixedGroups.setBool(group, true);
+    context.fixedGroups = fixedGroups;
+    assertTrue(fixed.getBool(group));
+
+    NodeDoubleMap movable = DoubleMapFactory.createNodeMap();
+    movable.setBool(heavy, true);
+    g.addDataProvider(LayoutContext.FIXED_KEY, movable);
+    assertTrue(new MovableNodeFilter(context, g).getBool(light));
+
+    Object inner = new Object();
+    LayoutContext.groupMapOf(context).put(group, inner);
+    assertSame(inner, new GroupNodeMap(context, groups).get(group));
+    assertNull(new GroupNodeMap(context, groups).get(light));
+    assertNull(new GroupNodeMap(context, null).get(group));
   }
 }

@@ -38,4 +38,36 @@ public class Constraint {
       return fixed;
    }
 
+   // where a fixed end meets the node, relative to the node's center, and how far it may move
+   private double x;
+
+   private double y;
+
+   private double slack;
+
+   /**
+    * A fixed end on the side at (x, y) relative to the node's center, which may move by slack
+    */
+   public static Constraint of(double x, double y, int side, double slack) {
+      Constraint c =new Constraint(side, true);
+      c.x =x;
+      c.y =y;
+      c.slack =slack;
+      return c;
+   }
+
+   /**
+    * Whether the end's place is fixed; the other name of {@link #isFixed}
+    */
+   public boolean isEndpoint() {
+      return isFixed();
+   }
+
+   /**
+    * The mask of the sides that the constraint allows
+    */
+   public int mask() {
+      return sides;
+   }
+
 }

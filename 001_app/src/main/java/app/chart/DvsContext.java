@@ -1,5 +1,6 @@
 package app.chart;
 
+import app.geom.Location;
 import app.geom.PointPath;
 import app.reflect.AttributeSource;
 import app.reflect.Edge;
@@ -61,6 +62,21 @@ public class DvsContext extends app.layout.DvsContext implements AttributeSource
 
    public double centerY(Node n) {
       return getCenter(n).y;
+   }
+
+   public ValueReader valueMap(Object key) {
+      return reader(key);
+   }
+
+   public PointPath rectOf(Edge e) {
+      return pathOf(e);
+   }
+
+   /**
+    * The center of the node's box
+    */
+   public Location location(Node n) {
+      return getCenter(n);
    }
 
 }

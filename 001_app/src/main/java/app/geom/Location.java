@@ -1,13 +1,13 @@
 package app.geom;
 
 /**
- * A location in the plane; it does not change once made.
+ * A location in the plane; it does not change once made, except as a Vector.
  */
 public class Location {
 
-   public final double x;
+   public double x;
 
-   public final double y;
+   public double y;
 
    public Location(double x, double y) {
       this.x =x;

@@ -20,4 +20,8 @@ public class PointPath {
       return getPoints();
    }
 
+   public Location[] span() {
+      return getPoints();
+   }
+
 }

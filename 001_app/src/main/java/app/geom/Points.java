@@ -8,8 +8,15 @@ public final class Points {
    private Points() {
    }
 
-   public static Point of(double x, double y) {
-      return new Point(x, y);
+   public static Vector of(double x, double y) {
+      return new Vector(x, y);
+   }
+
+   /**
+    * A point at the first two coordinates of the array
+    */
+   public static Vector of(double[] coords) {
+      return of(coords[0], coords[1]);
    }
 
    /**

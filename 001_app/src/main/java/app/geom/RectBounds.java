@@ -36,4 +36,11 @@ public class RectBounds {
       return height;
    }
 
+   /**
+    * The smallest box around this one: this box
+    */
+   public RectBounds getBounds() {
+      return this;
+   }
+
 }

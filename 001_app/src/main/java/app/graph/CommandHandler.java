@@ -23,11 +23,13 @@ import java.util.Set;
  * commands that its edits post to its command listeners. Edits between beginBatch and endBatch
  * are posted as one command.
  */
-public class CommandHandler extends app.reflect.Graph implements DiagramGraph {
+public class CommandHandler extends app.reflect.Graph implements DiagramGraph, app.reflect.Element {
 
 	private final Map figures = new HashMap();
 
 	private final Set selection = new LinkedHashSet();
+
+	private final Set selectedBends = new HashSet();
 
 	private final Map edgeFigures = new HashMap();
 
@@ -98,6 +100,34 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph {
 			edgeFigures.put(e, ref);
 		}
 		return ref;
+	}
+
+	public NodeRef getTarget(Object edge) {
+		return edgeTargetOf((Edge) edge);
+	}
+
+	// ------------------------------------------------------------------ styles
+
+	/**
+	 * A node is drawn with its figure.
+	 */
+	public app.style.NodeBox getNodeStyle(Object node) {
+		return getNode((Record) node);
+	}
+
+	public app.style.EdgeStyle getEdgeStyle(Object edge) {
+		return edgeTargetOf((Edge) edge);
+	}
+
+	/**
+	 * The figures of this graph carry no decorators.
+	 */
+	public app.style.NodeDecorator[] getNodeDecorators(Object node) {
+		return new app.style.NodeDecorator[0];
+	}
+
+	public app.style.EdgeDecorator[] getEdgeDecorators(Object edge) {
+		return new app.style.EdgeDecorator[0];
 	}
 
 	public void removeEdge(Edge e) {
@@ -180,6 +210,34 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph {
 			selection.remove(r);
 		}
 		fireSelectionEmpty(wasEmpty);
+	}
+
+	public boolean isSelected(app.reflect.Vertex v) {
+		return isSelected((Record) v);
+	}
+
+	public void setSelected(app.reflect.Vertex v, boolean selected) {
+		setSelected((Record) v, selected);
+	}
+
+	public boolean isSelected(BendPoint b) {
+		return selectedBends.contains(b);
+	}
+
+	public void setSelected(BendPoint b, boolean selected) {
+		if (selected) {
+			selectedBends.add(b);
+		} else {
+			selectedBends.remove(b);
+		}
+	}
+
+	public app.reflect.Vertex newChild() {
+		return createNode();
+	}
+
+	public Edge newEdge(app.reflect.Vertex from, app.reflect.Vertex to) {
+		return createEdge((Record) from, (Record) to);
 	}
 
 	public int selectionSize() {

@@ -15,7 +15,7 @@ import java.beans.PropertyChangeSupport;
  * The figure of a graph node: its box (upper left corner and size), its colors and its label. A
  * figure that belongs to a graph knows its node and the graph.
  */
-public class Node {
+public class Node implements app.style.NodeBox {
 
 	/**
 	 * Flags that only steer branches; they keep their defaults.
@@ -254,4 +254,10 @@ public class Node {
 		return contains(px, py);
 	}
 
+	/**
+	 * Enlarges r to hold the figure's bounds.
+	 */
+	public void include(java.awt.Rectangle r) {
+		r.add(getBounds());
+	}
 }

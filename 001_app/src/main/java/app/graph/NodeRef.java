@@ -11,7 +11,7 @@ import java.awt.geom.Point2D;
  * The figure of a graph edge: a path from its source port through its bends to its target port.
  * The ports sit at the centres of the nodes. The figure is visible while its edge is in the graph.
  */
-public class NodeRef {
+public class NodeRef implements app.style.EdgeStyle {
 
 	private final CommandHandler graph;
 
@@ -91,5 +91,12 @@ public class NodeRef {
 		g.setColor(Color.black);
 		g.draw(getPath());
 		g.setColor(old);
+	}
+
+	/**
+	 * Enlarges r to hold the path.
+	 */
+	public void include(java.awt.Rectangle r) {
+		r.add(getPath().getBounds2D());
 	}
 }

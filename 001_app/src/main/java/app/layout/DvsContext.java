@@ -10,9 +10,7 @@ import app.reflect.ValueReader;
 import graph.base.Node;
 import graph.util.DoubleMapFactory;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -92,7 +90,7 @@ public class DvsContext extends graph.base.Graph {
     * The absolute points of the edge's path: the source end, the bends and the target end
     */
    public PointPath getPath(Edge e) {
-      EdgePath path =pathOf(e);
+      SegmentList path =pathOf(e);
       Location[] points =new Location[path.bends.size() +2];
       Location s =getCenter(e.tail());
       points[0] =s.translate(path.source.x(), path.source.y());
@@ -111,7 +109,7 @@ public class DvsContext extends graph.base.Graph {
       Location[] points =p.getPoints();
       if ( points.length <2 )
          throw new IllegalArgumentException("A path needs its two end points: " +points.length);
-      EdgePath path =pathOf(e);
+      SegmentList path =pathOf(e);
       Location s =getCenter(e.tail());
       path.source =new Location(points[0].x() -s.x(), points[0].y() -s.y());
       Location t =getCenter(e.head());
@@ -122,20 +120,21 @@ public class DvsContext extends graph.base.Graph {
          path.bends.add(points[i]);
    }
 
-   private EdgePath pathOf(Edge e) {
-      EdgePath path =(EdgePath)paths.get(e);
+   private SegmentList pathOf(Edge e) {
+      SegmentList path =(SegmentList)paths.get(e);
       if ( path ==null ) {
-         path =new EdgePath();
+         path =new SegmentList();
          paths.put(e, path);
       }
       return path;
    }
 
    /**
-    * The label boxes of the node, or null when it has no labels
+    * The label boxes of the node, an empty array when it has no labels
     */
    public NodeLabelLayout[] getNodeLabelLayouts(Node n) {
-      return (NodeLabelLayout[])nodeLabels.get(n);
+      NodeLabelLayout[] labels =(NodeLabelLayout[])nodeLabels.get(n);
+      return labels ==null ? new NodeLabelLayout[0] : labels;
    }
 
    public void setNodeLabelLayouts(Node n, NodeLabelLayout[] labels) {
@@ -262,21 +261,109 @@ public class DvsContext extends graph.base.Graph {
       removeNode(n);
    }
 
-   /**
-    * The end points of an edge relative to the centers of its ends, and its bends
-    */
-   private static final class EdgePath {
-
-      Location source =new Location(0, 0);
-
-      Location target =new Location(0, 0);
-
-      final List bends =new ArrayList();
-
-   }
-
    public double getNodeCenterX(Node n) {
       return getCenter(n).x();
+   }
+
+   /**
+    * The height of the node's box
+    */
+   public double heightOf(Node n) {
+      return getNodeLayout(n).height;
+   }
+
+   /**
+    * The length an array indexed by edge index needs
+    */
+   public int getEdgeArraySize() {
+      return edgeCount();
+   }
+
+   /**
+    * The point at which the edge's path reaches its target, relative to the target's center
+    */
+   public Location getTargetAnchor(Edge e) {
+      return pathOf(e).target;
+   }
+
+   /**
+    * Moves the point at which the edge's path reaches its target to the location relative to the
+    * target's center
+    */
+   public void setTargetAnchor(Edge e, Location l) {
+      pathOf(e).target =l;
+   }
+
+   /**
+    * The point at which the edge's path leaves its source, relative to the source's center
+    */
+   public Location getSourceAnchor(Edge e) {
+      return pathOf(e).source;
+   }
+
+   /**
+    * Moves the point at which the edge's path leaves its source to the location relative to the
+    * source's center
+    */
+   public void setSourceAnchor(Edge e, Location l) {
+      pathOf(e).source =l;
+   }
+
+   /**
+    * The same as startLocation
+    */
+   public Location getSourceJoint(Edge e) {
+      return startLocation(e);
+   }
+
+   /**
+    * The same as endLocation
+    */
+   public Location getTargetJoint(Edge e) {
+      return endLocation(e);
+   }
+
+   /**
+    * The same as setStart
+    */
+   public void setSourceJoint(Edge e, Location l) {
+      setStart(e, l);
+   }
+
+   /**
+    * The same as setEnd
+    */
+   public void setTargetJoint(Edge e, Location l) {
+      setEnd(e, l);
+   }
+
+   //The label boxes of each edge that has labels
+   private final Map edgeLabels =new HashMap();
+
+   /**
+    * The path of the edge; changing it changes the edge's path in this context
+    */
+   public SegmentList getEdgeLayout(Edge e) {
+      return pathOf(e);
+   }
+
+   public SegmentList getEdgePath(Edge e) {
+      return getEdgeLayout(e);
+   }
+
+   /**
+    * The label boxes of the edge, an empty array when it has no labels
+    */
+   public EdgeLabelLayout[] getEdgeLabelLayouts(Edge e) {
+      EdgeLabelLayout[] labels =(EdgeLabelLayout[])edgeLabels.get(e);
+      return labels ==null ? new EdgeLabelLayout[0] : labels;
+   }
+
+   public void setEdgeLabelLayouts(Edge e, EdgeLabelLayout[] labels) {
+      if ( labels ==null )
+         edgeLabels.remove(e);
+      else
+         edgeLabels.put(e, labels);
    }
 
 }

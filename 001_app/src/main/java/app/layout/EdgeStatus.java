@@ -8,7 +8,7 @@ package app.layout;
  * A status does not change once made; two statuses with the same side and strictness are equal.
  * </p>
  */
-public final class EdgeStatus {
+public final class EdgeStatus implements PortRule {
 
    private final byte side;
 
@@ -63,6 +63,14 @@ public final class EdgeStatus {
     */
    public boolean isStrict() {
       return strict;
+   }
+
+   public boolean isAtAnySide() {
+      return side ==0;
+   }
+
+   public byte getSide() {
+      return side;
    }
 
    public boolean equals(Object o) {

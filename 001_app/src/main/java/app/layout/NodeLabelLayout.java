@@ -17,4 +17,29 @@ public class NodeLabelLayout {
       return box;
    }
 
+   /**
+    * The label that this layout places; a layout is its own label
+    */
+   public NodeLabelLayout getLabel() {
+      return this;
+   }
+
+   public app.geom.Size getSize() {
+      return new app.geom.Size(box.getWidth(), box.getHeight());
+   }
+
+   /**
+    * The model that places the label: at its box
+    */
+   public LabelModel getLabelModel() {
+      return new LabelModel();
+   }
+
+   /**
+    * The parameter of the label model: the box
+    */
+   public Object getModelParameter() {
+      return box;
+   }
+
 }

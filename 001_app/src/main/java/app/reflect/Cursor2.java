@@ -37,4 +37,15 @@ public interface Cursor2 {
       step();
    }
 
+   public default boolean hasRecord() {
+      return hasMore();
+   }
+
+   public default Object currentRecord() {
+      return current();
+   }
+
+   public default void moveNext() {
+      step();
+   }
 }

@@ -109,4 +109,22 @@ public class Edge extends Node {
       return graph;
    }
 
+   /**
+    * The next out edge of the source, or null for its last
+    */
+   public Edge nextEdge() {
+      return nextOut();
+   }
+
+   /**
+    * The previous out edge of the source, or null for its first
+    */
+   public Edge prevEdge() {
+      return getFaceNext();
+   }
+
+   public Edge nextOutEdge() {
+      return nextOut();
+   }
+
 }

@@ -20,6 +20,7 @@ public class Graph {
    public Record createNode() {
       Record r =new Record();
       r.index =nodes.size();
+      r.graph =this;
       nodes.add(r);
       return r;
    }
@@ -87,6 +88,8 @@ public class Graph {
 
    private void linkIn(Edge e, Edge ref, int d) {
       Record t =e.target;
+      e.sentinel =e.source;
+      t.count++;
       Node before, after;
       if ( ref ==null ) {
          before =d ==0 ? null : t.tail;
@@ -169,6 +172,8 @@ public class Graph {
       else
          s.last.nextChain =e;
       s.last =e;
+      e.sentinel =s;
+      t.count++;
       e.previous =t.tail;
       if ( t.tail ==null )
          t.first =e;
@@ -195,6 +200,7 @@ public class Graph {
          t.tail =e.previous;
       else
          e.next.previous =e.previous;
+      t.count--;
       e.nextChain =e.prevChain =e.next =e.previous =null;
    }
 
@@ -307,6 +313,23 @@ public class Graph {
     */
    public Edge sentinelEdge() {
       return sentinel;
+   }
+
+   /**
+    * The node with the highest index, or null for an empty graph
+    */
+   public Record last() {
+      return nodes.isEmpty() ? null : (Record)nodes.get(nodes.size() -1);
+   }
+
+   /**
+    * The first edge from v to w, or null when there is none
+    */
+   public Edge findNode(Record v, Record w) {
+      for ( Edge e =v.firstOut() ; e !=null ; e =e.nextOut() )
+         if ( e.target ==w )
+            return e;
+      return null;
    }
 
 }

@@ -30,4 +30,8 @@ public interface ListCell {
       return getNext();
    }
 
+   public default Object value() {
+      return getValue();
+   }
+
 }

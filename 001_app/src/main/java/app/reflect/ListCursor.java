@@ -17,8 +17,4 @@ public interface ListCursor extends RecordCursor, ListCursor2 {
 	public void retreatRecord();
 	
 
-   public default boolean hasMore() {
-      return hasCurrent();
-   }
-
 }

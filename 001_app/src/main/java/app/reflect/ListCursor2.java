@@ -13,4 +13,8 @@ public interface ListCursor2 extends RecordCursor {
       moveNext();
    }
 
+   public default boolean hasMore() {
+      return hasCurrent();
+   }
+
 }

@@ -15,6 +15,9 @@ public class Node {
 
    Node previous;
 
+   //The Record at the far end of this node in the chain from Record.first
+   Record sentinel;
+
    /**
     * The Record at the other end of this link from r
     */

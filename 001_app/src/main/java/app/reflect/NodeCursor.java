@@ -43,4 +43,9 @@ public interface NodeCursor extends RecordCursor, Cursor2, ListCursor2 {
       moveNext();
    }
 
+   public void moveNext();
+
+   public default boolean hasRecord() {
+      return hasCurrent();
+   }
 }

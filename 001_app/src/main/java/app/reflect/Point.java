@@ -230,4 +230,29 @@ public class Point {
       return setFirst(cell);
    }
 
+   /**
+    * Adds the value at the end and returns its cell
+    */
+   public ListCell append(Object o) {
+      return insert(o, null);
+   }
+
+   /**
+    * Sorts the values by the comparator; equal values keep their order
+    */
+   public void sort(java.util.Comparator c) {
+      Object[] a =toArray(new Object[count]);
+      java.util.Arrays.sort(a, c);
+      int i =0;
+      for ( Link l =head ; l !=null ; l =l.next )
+         l.record =a[i++];
+   }
+
+   /**
+    * Adds the values of the list at the end, in their order
+    */
+   public void append(Point p) {
+      addAll(p);
+   }
+
 }

@@ -4,7 +4,7 @@ package app.reflect;
 * A node of a Graph, holding the chain of its out edges (head to last) and of its in edges (first
 * to tail)
 */
-public class Record implements graph.base.Node, graphlib.base.Node, ModelNode {
+public class Record implements graph.base.Node, graphlib.base.Node, ModelNode, Vertex {
 
    Node head;
 
@@ -15,6 +15,12 @@ public class Record implements graph.base.Node, graphlib.base.Node, ModelNode {
    Node tail;
 
    int index;
+
+   //The number of edges in the chain from first to tail
+   int count;
+
+   //The graph that made this node
+   Graph graph;
 
    Object target;
 
@@ -57,6 +63,13 @@ public class Record implements graph.base.Node, graphlib.base.Node, ModelNode {
 
    public void setTarget(Object target) {
       this.target =target;
+   }
+
+   /**
+    * The graph that made this node
+    */
+   public Graph graph() {
+      return graph;
    }
 
 }

@@ -51,4 +51,7 @@ public interface RecordCursor {
       return hasCurrent();
    }
 
+   public default boolean hasRecord() {
+      return hasCurrent();
+   }
 }

@@ -38,4 +38,11 @@ public final class NumericComparator {
       };
    }
 
+   /**
+    * The same as compare
+    */
+   public static int compareNumbers(double a, double b) {
+      return compare(a, b);
+   }
+
 }

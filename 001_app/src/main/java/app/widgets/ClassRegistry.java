@@ -11,4 +11,12 @@ final class ClassRegistry
     private ClassRegistry()
     {
     }
+
+    /**
+     * Names the component after its class, by which it can be found among the components.
+     */
+    static void register(final java.awt.Component component)
+    {
+        component.setName(component.getClass().getName());
+    }
 }

@@ -13,8 +13,16 @@ final class ColorFormat
     /** "r,g,b" */
     static final int RGB = 1;
 
-    private ColorFormat()
+    private final int format;
+    private final Map names;
+
+    /**
+     * A converter between colours and their texts in the format, with the names of named colours.
+     */
+    ColorFormat(final int format, final Map names)
     {
+        this.format = format;
+        this.names = names;
     }
 
     /**
@@ -35,5 +43,45 @@ final class ColorFormat
             return color.getRed() + "," + color.getGreen() + "," + color.getBlue();
         }
         return String.format("#%02x%02x%02x", Integer.valueOf(color.getRed()), Integer.valueOf(color.getGreen()), Integer.valueOf(color.getBlue()));
+    }
+
+    String toText(final Color color)
+    {
+        return toText(color, format, names);
+    }
+
+    /**
+     * The colour of a name, of a "#rrggbb" text or of an "r,g,b" text; null for any other text.
+     */
+    Color toColor(final String text)
+    {
+        if (names != null)
+        {
+            for (final Object o : names.entrySet())
+            {
+                final Map.Entry entry = (Map.Entry)o;
+                if (entry.getValue().toString().equals(text))
+                {
+                    return (Color)entry.getKey();
+                }
+            }
+        }
+        try
+        {
+            if (text.startsWith("#"))
+            {
+                return Color.decode(text);
+            }
+            final String[] parts = text.split(",");
+            if (parts.length == 3)
+            {
+                return new Color(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim()));
+            }
+        }
+        catch (final IllegalArgumentException e)
+        {
+            // Not a colour text.
+        }
+        return null;
     }
 }

@@ -52,7 +52,7 @@ class ItemTableCellEditor2 extends AbstractCellEditor implements TableCellEditor
         final ColorChooserButton colorChooserButton = new ColorChooserButton(converter, largeIcon);
         ClassRegistry.register(colorChooserButton);
 
-        final ActionListener dialogAction = new ColorChooserListener(this);
+        final ActionListener dialogAction = new ColorCellChooserListener(this);
         colorChooserButton.addActionListener(dialogAction);
         properties.put("JTextFieldColorEditor.buttonIsFocusable", Boolean.FALSE);
         properties.put("JTextFieldColorEditor.showIcon", Boolean.TRUE);

@@ -1,9 +1,7 @@
 package graph.base;
 
-import app.reflect.NodeCursor;
-
 /**
  * A cursor over edges.
  */
-public interface EdgeCursor extends NodeCursor {
+public interface EdgeCursor extends app.reflect.EdgeCursor {
 }

@@ -100,4 +100,31 @@ public interface Node {
         }
         return l.recordIterator();
     }
+
+    /**
+     * The graph that made this node
+     */
+    app.reflect.Graph graph();
+
+    /**
+     * The first out edge, from which the others lead on by nextEdge
+     */
+    default Edge firstEdge() {
+        return firstOut();
+    }
+
+    /**
+     * The last out edge, from which the others lead back by prevEdge
+     */
+    default Edge lastEdge() {
+        Edge last = firstOut();
+        while (last != null && last.nextOut() != null) {
+            last = last.nextOut();
+        }
+        return last;
+    }
+
+    default Edge firstOutEdge() {
+        return firstOut();
+    }
 }

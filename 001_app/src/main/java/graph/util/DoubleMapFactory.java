@@ -33,6 +33,11 @@ public final class DoubleMapFactory {
         return new HashedMap();
     }
 
+    /** Values for any key, held in a hash map. */
+    public static app.reflect.ValueStore createStore() {
+        return new HashedMap();
+    }
+
     private static final class IndexedMap implements NodeDoubleMap {
         private final int[] ints;
         private final boolean[] bools;
@@ -87,7 +92,7 @@ public final class DoubleMapFactory {
         }
     }
 
-    private static final class HashedMap implements EdgeMap {
+    private static final class HashedMap implements EdgeMap, app.reflect.ValueStore {
         private final Map values = new HashMap();
 
         public Object get(Object o) {

@@ -13,7 +13,7 @@ class LayoutNode implements RectProvider
     private double y;
     private final double width;
     private final double height;
-    private final boolean fixed;
+    final boolean fixed;
 
     // the node of the layout graph that stands for this box
     Record node;

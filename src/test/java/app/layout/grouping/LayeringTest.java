@@ -27,7 +27,15 @@ class LayeringTest {
   private final DvsContext graph = new DvsContext();
   private final NodeDoubleMap ids = graph.createNodeMap();
   private final Map sinks = new HashMap();
-  private final NodeWrapper wrapper = node -> (NodeData) sinks.computeIfAbsent(node, n -> new Sink());
+  private final NodeWrapper wrapper = new NodeWrapper() {
+    public NodeData get(Node node) {
+      return (NodeData) sinks.computeIfAbsent(node, n -> new Sink());
+    }
+
+    public NodeLayoutData getEdgeData(Edge edge) {
+      throw new UnsupportedOperationException();
+    }
+  };
 
   /** Keeps the layer and position that a layering gives its node. */
   private static final class Sink implements EdgeSink {
@@ -42,7 +50,11 @@ class LayeringTest {
       position = value;
     }
 
-    public void addNode(app.reflect.Node node) {
+    public int getSortKey() {
+      return position;
+    }
+
+    public void addNode(Node node) {
       throw new UnsupportedOperationException();
     }
 

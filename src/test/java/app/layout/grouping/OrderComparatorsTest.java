@@ -49,7 +49,7 @@ class OrderComparatorsTest {
     nodeOrder.setInt(b, -2);
     nodeOrder.setInt(c, 7);
     assertArrayEquals(new Object[] {b, a, c},
-        sorted(new IntOrderComparator(new EdgeOrderer(), nodeOrder), a, b, c));
+        sorted(new IntOrderComparator(new EdgeOrderer(null), nodeOrder), a, b, c));
     assertArrayEquals(new Object[] {b, a, c},
         sorted(new LayerComparator(new LaneContext(), nodeOrder), a, b, c));
 
@@ -58,7 +58,7 @@ class OrderComparatorsTest {
     edgeOrder.setInt(ab, 4);
     edgeOrder.setInt(bc, 1);
     assertArrayEquals(new Object[] {bc, ab},
-        sorted(new TargetOrderComparator(new EdgeOrderer(), edgeOrder), ab, bc));
+        sorted(new TargetOrderComparator(new EdgeOrderer(null), edgeOrder), ab, bc));
   }
 
   @Test

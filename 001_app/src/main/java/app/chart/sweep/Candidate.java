@@ -22,4 +22,19 @@ class Candidate {
 	this.item = item;
 	this.distance = distance;
     }
+
+    /** The node of the item. */
+    Object node() {
+	return item.node;
+    }
+
+    /** Whether the item is taken in reverse. */
+    boolean isReversed() {
+	return item.reversed;
+    }
+
+    /** The rank of the item. */
+    int rank() {
+	return item.rank;
+    }
 }

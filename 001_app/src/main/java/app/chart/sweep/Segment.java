@@ -1,5 +1,7 @@
 package app.chart.sweep;
 
+import app.geom.Location;
+
 /**
  * A straight piece of an edge path or of a box side, from (x1, y1) to (x2, y2), seen by how far it
  * runs along each axis.
@@ -66,6 +68,34 @@ final class Segment
   double minY()
   {
     return startsX() - startsY();
+  }
+
+  Location from()
+  {
+    return new Location(x1, y1);
+  }
+
+  Location to()
+  {
+    return new Location(x2, y2);
+  }
+
+  /**
+   * The sign of how much further the segment runs along x than along y: 1 for a flat segment, -1
+   * for a steep one.
+   */
+  int kind()
+  {
+    return (int) Math.signum(minY());
+  }
+
+  /**
+   * 1 when the segment runs along x at all, else 0; equal to {@link #kind} for a segment that runs
+   * along x only.
+   */
+  int altKind()
+  {
+    return (int) Math.signum(startsX());
   }
 
   public String toString()

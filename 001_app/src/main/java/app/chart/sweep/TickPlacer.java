@@ -8,7 +8,7 @@ import app.chart.NodeBox;
 import app.geom.Location;
 import app.reflect.Edge;
 import app.reflect.ListCursor;
-import app.graph.Node;
+import graph.base.Node;
 import app.reflect.ValueReader;
 import java.util.ArrayList;
 import java.util.Collection;

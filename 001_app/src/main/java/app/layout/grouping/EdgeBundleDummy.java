@@ -2,7 +2,7 @@ package app.layout.grouping;
 
 import app.reflect.Edge;
 import app.reflect.ListCell;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.Point;
 
 /**

@@ -4,7 +4,7 @@ import app.geom.Location;
 import app.layout.DvsContext;
 import app.layout.EdgeStatus;
 import app.reflect.Edge;
-import app.reflect.Node;
+import graph.base.Node;
 
 /**
  * Instances of this class provide a value view on the environment of an edge

@@ -3,7 +3,7 @@ package app.layout.grouping;
 import app.layout.Spacing;
 import app.reflect.Edge;
 import app.reflect.ListCell;
-import app.reflect.Node;
+import graph.base.Node;
 
 /**
  * A target for collecting edges during the decomposition phase of the layering.

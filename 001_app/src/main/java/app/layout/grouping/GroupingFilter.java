@@ -16,7 +16,7 @@ class GroupingFilter extends app.util.EdgeFilter {
      * The parameter shadows the owner field; it is the node being tested.
      */
     public boolean getBool(final Object owner) {
-        final app.reflect.Node node = (app.reflect.Node) owner;
+        final graph.base.Node node = (graph.base.Node) owner;
         // Only a group node that also has children is accepted; an empty group is rejected.
         return grouping.isGroupNode(node) && grouping.hasChildren(node);
     }

@@ -17,8 +17,8 @@ class LayerComparator2 implements Comparator {
     }
 
     public int compare(final Object arg0, final Object arg1) {
-        final app.reflect.Node n0 = (app.reflect.Node) arg0;
-        final app.reflect.Node n1 = (app.reflect.Node) arg1;
+        final graph.base.Node n0 = (graph.base.Node) arg0;
+        final graph.base.Node n1 = (graph.base.Node) arg1;
 
         // Ascending by layer number; nodes in the same layer compare as equal.
         return app.util.Comparisons.compare(LayerSorter.getLayering(owner).getLayer(n0),

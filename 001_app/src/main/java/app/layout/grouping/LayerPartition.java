@@ -39,6 +39,13 @@ public interface LayerPartition extends LayerGroup {
    void reorder(Point nodes);
 
    /**
+    * The same as reorder
+    */
+   default void setNodes(Point nodes) {
+      reorder(nodes);
+   }
+
+   /**
     * The position of this layer in its layering, counted from 0 at the top.
     */
    int getIndex();

@@ -62,4 +62,25 @@ public interface NodeLayoutData {
 
     public int getIndex();
 
+    /**
+     * The same as getStatus: the rule for the source end.
+     */
+    default app.layout.EdgeStatus getSourcePort() {
+        return (app.layout.EdgeStatus) getStatus();
+    }
+
+    /**
+     * The same as getDefaultStatus: the rule for the target end.
+     */
+    default app.layout.EdgeStatus getTargetPort() {
+        return (app.layout.EdgeStatus) getDefaultStatus();
+    }
+
+    /**
+     * The same as getValue, as a number.
+     */
+    default NumberValue value() {
+        return (NumberValue) getValue();
+    }
+
 }

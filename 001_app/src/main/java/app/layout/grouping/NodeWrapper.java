@@ -1,9 +1,10 @@
 package app.layout.grouping;
 
+import app.reflect.Edge;
 import graph.base.Node;
 
 /**
- * The layout data of the nodes of a layering.
+ * The layout data of the nodes and edges of a layering.
  */
 public interface NodeWrapper {
 
@@ -11,4 +12,9 @@ public interface NodeWrapper {
     * The layout data of the node
     */
    NodeData get(Node node);
+
+   /**
+    * The layout data of the edge
+    */
+   NodeLayoutData getEdgeData(Edge edge);
 }

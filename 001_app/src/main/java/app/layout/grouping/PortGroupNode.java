@@ -1,7 +1,7 @@
 package app.layout.grouping;
 
 import app.reflect.Edge;
-import app.graph.Node;
+import graph.base.Node;
 
 /**
  * Node data of kind 3, linking a port group node to its node and edge.

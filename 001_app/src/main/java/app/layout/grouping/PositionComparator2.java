@@ -1,6 +1,6 @@
 package app.layout.grouping;
 
-import app.reflect.Node;
+import graph.base.Node;
 import app.util.NumericComparator;
 import java.util.Comparator;
 

@@ -2,7 +2,7 @@ package app.layout.grouping;
 
 import app.layout.EdgeStatus;
 import app.reflect.Edge;
-import app.reflect.Node;
+import graph.base.Node;
 import java.util.Comparator;
 
 /**

@@ -5,7 +5,7 @@ import app.layout.DvsContext;
 import app.layout.EdgeStatus;
 import app.reflect.Edge;
 import app.reflect.ListCell;
-import app.reflect.Node;
+import graph.base.Node;
 import app.util.NumericComparator;
 import java.util.Comparator;
 

@@ -14,7 +14,7 @@ import app.layout.NodeLabelRegistry;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.ListCursor;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.Point;
 
 import java.awt.geom.Rectangle2D;

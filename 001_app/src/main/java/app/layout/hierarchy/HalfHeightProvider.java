@@ -1,7 +1,7 @@
 package app.layout.hierarchy;
 
 import app.layout.DvsContext;
-import app.reflect.Node;
+import graph.base.Node;
 import app.util.EdgeFilter;
 
 public final class HalfHeightProvider extends EdgeFilter {

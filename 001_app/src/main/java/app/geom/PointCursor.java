@@ -1,0 +1,14 @@
+package app.geom;
+
+/**
+ * A cursor over points.
+ */
+public interface PointCursor {
+
+   boolean ok();
+
+   void next();
+
+   Location current();
+
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Something that describes the extent of a group.
+ */
+public interface Foldable {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Something whose shape a ShapeRenderer paints.
+ */
+public interface ShapeOwner {
+}

@@ -1,0 +1,18 @@
+package app.layout;
+
+/**
+ * A rule for the side of its node at which an edge end must lie.
+ */
+public interface PortRule {
+
+   /**
+    * Whether the end may lie at any side of its node
+    */
+   boolean isAtAnySide();
+
+   /**
+    * The side: 0 for any, 1 north, 2 south, 4 east, 8 west
+    */
+   byte getSide();
+
+}

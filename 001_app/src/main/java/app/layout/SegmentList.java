@@ -1,0 +1,42 @@
+package app.layout;
+
+import app.geom.Location;
+import app.geom.PointCursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The path of an edge in a layout: its end points relative to the centers of its end nodes, and
+ * its bends, which are absolute.
+ */
+public class SegmentList {
+
+   Location source =new Location(0, 0);
+
+   Location target =new Location(0, 0);
+
+   final List bends =new ArrayList();
+
+   /**
+    * A cursor over the bends, from the source on
+    */
+   public PointCursor points() {
+      return new PointCursor() {
+         private int index;
+
+         public boolean ok() {
+            return index <bends.size();
+         }
+
+         public void next() {
+            index++;
+         }
+
+         public Location current() {
+            return (Location)bends.get(index);
+         }
+      };
+   }
+
+}

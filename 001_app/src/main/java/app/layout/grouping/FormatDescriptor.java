@@ -1,0 +1,7 @@
+package app.layout.grouping;
+
+/**
+ * A value that describes a format; filters pass on only such values.
+ */
+class FormatDescriptor {
+}

@@ -1,0 +1,7 @@
+package app.layout.grouping;
+
+/**
+ * Another name of the layers of a layering.
+ */
+public interface LayerIndex {
+}

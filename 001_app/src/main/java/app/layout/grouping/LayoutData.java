@@ -1,0 +1,16 @@
+package app.layout.grouping;
+
+import app.reflect.Edge;
+
+/**
+ * Another name of the layout data of a layering's nodes and edges.
+ */
+public interface LayoutData extends NodeWrapper {
+
+    /**
+     * The same as getEdgeData.
+     */
+    default NodeLayoutData info(Edge edge) {
+        return getEdgeData(edge);
+    }
+}

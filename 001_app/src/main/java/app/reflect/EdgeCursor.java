@@ -1,0 +1,12 @@
+package app.reflect;
+
+/**
+ * A cursor over edges.
+ */
+public interface EdgeCursor extends NodeCursor {
+
+   public default Edge edge() {
+      return current();
+   }
+
+}

@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * A node as the diagram view's files name it; Record is the one kind.
+ */
+public interface Vertex {
+}

@@ -1,0 +1,7 @@
+package app.shape;
+
+/**
+ * The box that a shape takes up.
+ */
+public class SizedBox {
+}

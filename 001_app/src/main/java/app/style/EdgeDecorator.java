@@ -1,0 +1,7 @@
+package app.style;
+
+/**
+ * Something drawn on an edge besides its style.
+ */
+public interface EdgeDecorator {
+}

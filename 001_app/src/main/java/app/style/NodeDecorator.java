@@ -1,0 +1,7 @@
+package app.style;
+
+/**
+ * Something drawn on a node besides its style.
+ */
+public interface NodeDecorator {
+}

@@ -1,0 +1,20 @@
+package app.util;
+
+import app.reflect.ValueStore;
+import graph.util.DoubleMapFactory;
+
+/**
+ * Makes stores of values.
+ */
+public final class Maps {
+
+   private Maps() {
+   }
+
+   /**
+    * A store of values for any keys
+    */
+   public static ValueStore createStore() {
+      return DoubleMapFactory.createStore();
+   }
+}

@@ -1,0 +1,11 @@
+package app.view;
+
+/**
+ * Tells a position.
+ */
+public interface PositionSource {
+
+	double getX();
+
+	double getY();
+}
