@@ -38,6 +38,24 @@ class ControlPointTest {
     public void boundsChanged() {
       events.add("bounds");
     }
+
+    public boolean getSelection() {
+      return false;
+    }
+
+    public void setSelection(boolean selected) {
+    }
+
+    public BendList getBends() {
+      return null;
+    }
+
+    public void addPoint(double x, double y) {
+    }
+
+    public Port getCallout() {
+      return null;
+    }
   };
 
   @Test

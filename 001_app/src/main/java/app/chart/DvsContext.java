@@ -79,4 +79,11 @@ public class DvsContext extends app.layout.DvsContext implements AttributeSource
       return getCenter(n);
    }
 
+   /**
+    * The points of {@link #pathOf} as a list.
+    */
+   public app.graph.PointList pointsOf(Edge e) {
+      return new app.graph.PointList(java.util.Arrays.asList(pathOf(e).getPoints()));
+   }
+
 }

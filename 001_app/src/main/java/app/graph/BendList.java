@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * The bends of an edge's path, from its source to its target.
  */
-public class BendList extends ArrayList {
+public class BendList extends ArrayList implements ShapeStyle {
 
 	/**
 	 * The bend next to the source.

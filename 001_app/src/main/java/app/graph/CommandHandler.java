@@ -37,6 +37,8 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 
 	private final Map parents = new HashMap();
 
+	private app.graph.hierarchy.HierarchyManager hierarchy;
+
 	/** the nodes and edges of the paste that is not committed yet */
 	private PasteInsertion paste;
 
@@ -106,6 +108,15 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 		return edgeTargetOf((Edge) edge);
 	}
 
+	/**
+	 * Gives the edge another figure, which must be a figure of this graph's kind; the views show
+	 * it at once.
+	 */
+	public void assignTarget(Edge e, DrawTarget target) {
+		edgeFigures.put(e, (NodeRef) target);
+		flush();
+	}
+
 	// ------------------------------------------------------------------ styles
 
 	/**
@@ -160,6 +171,31 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 	 */
 	public Record getParent(Record r) {
 		return (Record) parents.get(r);
+	}
+
+	/**
+	 * The grouping of the graph's nodes.
+	 */
+	public app.graph.hierarchy.HierarchyManager getHierarchy() {
+		if (hierarchy == null) {
+			hierarchy = new app.graph.hierarchy.HierarchyManager(this);
+		}
+		return hierarchy;
+	}
+
+	/**
+	 * The figure of the node, which holds its box.
+	 */
+	public Node getBox(app.reflect.Vertex v) {
+		return getItemFor(v);
+	}
+
+	public Node getItemFor(app.reflect.Vertex v) {
+		return getNode((Record) v);
+	}
+
+	public app.reflect.NodeDoubleMap createNodeMap() {
+		return createNodeDoubleMap();
 	}
 
 	void setParent(Record r, Record group) {

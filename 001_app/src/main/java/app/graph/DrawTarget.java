@@ -19,4 +19,33 @@ public interface DrawTarget {
 	void controlPointMoved(ControlPoint p, double oldX, double oldY);
 
 	void boundsChanged();
+
+	/**
+	 * Whether the figure is selected.
+	 */
+	boolean getSelection();
+
+	void setSelection(boolean selected);
+
+	/**
+	 * The bends of the figure's path.
+	 */
+	BendList getBends();
+
+	/**
+	 * Adds a bend at (x, y) after the last one.
+	 */
+	void addPoint(double x, double y);
+
+	/**
+	 * The port that the figure's path leaves its source node from.
+	 */
+	Port getCallout();
+
+	/**
+	 * The figure of the edge's source node.
+	 */
+	default Node getNode() {
+		return getHandler().getNode(getEdge().source());
+	}
 }

@@ -13,6 +13,7 @@ import java.awt.BasicStroke;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -243,11 +244,18 @@ public class GraphContext extends JComponent implements CanvasHost {
 			g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 			g2.transform(getTransform());
 			paintGraph(g2);
-			for (int i = 0; i < painters.size(); i++) {
-				((Painter) painters.get(i)).paint(g2);
-			}
+			paintPainters(g2);
 		} finally {
 			g2.dispose();
+		}
+	}
+
+	/**
+	 * Paints the added painters in the order they were added.
+	 */
+	void paintPainters(Graphics2D g2) {
+		for (int i = 0; i < painters.size(); i++) {
+			((Painter) painters.get(i)).paint(g2);
 		}
 	}
 
@@ -271,10 +279,21 @@ public class GraphContext extends JComponent implements CanvasHost {
 			Node figure = graph.getNode(c.currentRecord());
 			figure.paint(g2);
 			if (graph.isHighlighted(figure)) {
-				Rectangle2D frame = figure.getBounds();
-				frame.setRect(frame.getX() - 4, frame.getY() - 4, frame.getWidth() + 8, frame.getHeight() + 8);
-				new ShapePainter(frame, null, null, HIGHLIGHT_COLOR, new BasicStroke(2)).paint(g2);
+				paintHighlight(g2, highlightFrame(figure));
 			}
 		}
+	}
+
+	/**
+	 * The frame around a highlighted figure, 4 units outside its box.
+	 */
+	static Rectangle2D highlightFrame(Node figure) {
+		Rectangle2D frame = figure.getBounds();
+		frame.setRect(frame.getX() - 4, frame.getY() - 4, frame.getWidth() + 8, frame.getHeight() + 8);
+		return frame;
+	}
+
+	static void paintHighlight(Graphics2D g2, Shape frame) {
+		new ShapePainter(frame, null, null, HIGHLIGHT_COLOR, new BasicStroke(2)).paint(g2);
 	}
 }

@@ -4,8 +4,6 @@ import app.reflect.Record;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Font;
-import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.beans.PropertyChangeListener;
@@ -15,7 +13,7 @@ import java.beans.PropertyChangeSupport;
  * The figure of a graph node: its box (upper left corner and size), its colors and its label. A
  * figure that belongs to a graph knows its node and the graph.
  */
-public class Node implements app.style.NodeBox {
+public class Node implements app.style.NodeBox, Cell {
 
 	/**
 	 * Flags that only steer branches; they keep their defaults.
@@ -225,12 +223,8 @@ public class Node implements app.style.NodeBox {
 		new ShapePainter(box, fillColor, borderColor).paint(g);
 		if (textColor != null && label != null && label.length() > 0) {
 			Color old = g.getColor();
-			Font font = g.getFont();
-			FontMetrics fm = g.getFontMetrics(font);
 			g.setColor(textColor);
-			float tx = (float) (getCenterX() - fm.stringWidth(label) / 2.0);
-			float ty = (float) (getCenterY() + (fm.getAscent() - fm.getDescent()) / 2.0);
-			g.drawString(label, tx, ty);
+			DefaultCellPainter.drawCentred(g, label, getCenterX(), getCenterY());
 			g.setColor(old);
 		}
 		if (isSelected()) {

@@ -11,7 +11,7 @@ import java.awt.geom.Point2D;
  * The figure of a graph edge: a path from its source port through its bends to its target port.
  * The ports sit at the centres of the nodes. The figure is visible while its edge is in the graph.
  */
-public class NodeRef implements app.style.EdgeStyle {
+public class NodeRef implements app.style.EdgeStyle, DrawTarget {
 
 	private final CommandHandler graph;
 
@@ -24,6 +24,8 @@ public class NodeRef implements app.style.EdgeStyle {
 	private final Port targetPort = new Port(0, 0);
 
 	boolean visible = true;
+
+	private boolean selected;
 
 	NodeRef(CommandHandler graph, Edge edge) {
 		this.graph = graph;
@@ -69,14 +71,7 @@ public class NodeRef implements app.style.EdgeStyle {
 	 */
 	public GeneralPath getPath() {
 		GeneralPath path = new GeneralPath();
-		Point2D s = getSourcePoint();
-		path.moveTo((float) s.getX(), (float) s.getY());
-		for (int i = 0; i < bends.size(); i++) {
-			BendPoint b = (BendPoint) bends.get(i);
-			path.lineTo((float) b.getX(), (float) b.getY());
-		}
-		Point2D t = getTargetPoint();
-		path.lineTo((float) t.getX(), (float) t.getY());
+		Strings.routeDefault(this, path, getSourcePoint(), getTargetPoint());
 		return path;
 	}
 
@@ -98,5 +93,36 @@ public class NodeRef implements app.style.EdgeStyle {
 	 */
 	public void include(java.awt.Rectangle r) {
 		r.add(getPath().getBounds2D());
+	}
+
+	public CommandHandler getHandler() {
+		return graph;
+	}
+
+	/**
+	 * A moved control point changes the path: the views show it anew.
+	 */
+	public void controlPointMoved(ControlPoint p, double oldX, double oldY) {
+		graph.flush();
+	}
+
+	public void boundsChanged() {
+		graph.flush();
+	}
+
+	public boolean getSelection() {
+		return selected;
+	}
+
+	public void setSelection(boolean selected) {
+		this.selected = selected;
+	}
+
+	public void addPoint(double x, double y) {
+		bends.add(new BendPoint(x, y));
+	}
+
+	public Port getCallout() {
+		return sourcePort;
 	}
 }

@@ -21,4 +21,12 @@ public class Port {
 	public double getY(Node node) {
 		return node.getCenterY() + dy;
 	}
+
+	public double centerX(Node node) {
+		return getX(node);
+	}
+
+	public double centerY(Node node) {
+		return getY(node);
+	}
 }

@@ -1,13 +1,22 @@
 package app.layout;
 
+import app.geom.Location;
+
 /**
- * A bend of an edge with its side.
+ * A bend of an edge with its side and the point it is anchored at, if it has one.
  */
 public class BendPoint {
+
+   private final Location anchor;
 
    private final BendSide side;
 
    public BendPoint(BendSide side) {
+      this(null, side);
+   }
+
+   public BendPoint(Location anchor, BendSide side) {
+      this.anchor =anchor;
       this.side =side;
    }
 
@@ -16,5 +25,12 @@ public class BendPoint {
     */
    public BendSide getSide() {
       return side;
+   }
+
+   /**
+    * The point the bend is anchored at, or null
+    */
+   public Location getAnchor() {
+      return anchor;
    }
 }

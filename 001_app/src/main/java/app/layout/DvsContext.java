@@ -337,6 +337,20 @@ public class DvsContext extends graph.base.Graph {
       setEnd(e, l);
    }
 
+   /**
+    * Takes the edge out of the graph for a while; unlike removeEdge it keeps the edge's path
+    */
+   public void hide(Edge e) {
+      super.removeEdge(e);
+   }
+
+   /**
+    * Puts an edge that hide took out back into the graph, after the others
+    */
+   public void unhide(Edge e) {
+      reinsertEdge(e);
+   }
+
    //The label boxes of each edge that has labels
    private final Map edgeLabels =new HashMap();
 
@@ -364,6 +378,34 @@ public class DvsContext extends graph.base.Graph {
          edgeLabels.remove(e);
       else
          edgeLabels.put(e, labels);
+   }
+
+   /**
+    * The same as startLocation
+    */
+   public Location getSourceLocation(Edge e) {
+      return startLocation(e);
+   }
+
+   /**
+    * The same as endLocation
+    */
+   public Location getTargetLocation(Edge e) {
+      return endLocation(e);
+   }
+
+   /**
+    * The same as setStart
+    */
+   public void setLocationAtSource(Edge e, Location l) {
+      setStart(e, l);
+   }
+
+   /**
+    * The same as setEnd
+    */
+   public void setLocationAtTarget(Edge e, Location l) {
+      setEnd(e, l);
    }
 
 }

@@ -8,13 +8,13 @@ package app.layout;
  * A status does not change once made; two statuses with the same side and strictness are equal.
  * </p>
  */
-public final class EdgeStatus implements PortRule {
+public class EdgeStatus implements PortRule {
 
    private final byte side;
 
    private final boolean strict;
 
-   private EdgeStatus(byte side, boolean strict) {
+   protected EdgeStatus(byte side, boolean strict) {
       this.side =side;
       this.strict =strict;
    }

@@ -1,22 +1,23 @@
 package app.layout;
 
 /**
- * What a port asks of the side of its node: its kind (the north side 1, the south side 2) and its
- * flags.
+ * What a port asks of the side of its node: an edge status whose side is also called its kind
+ * (the north side 1, the south side 2), with flags besides.
  */
-public class PortConstraint {
-
-   private final byte kind;
+public class PortConstraint extends EdgeStatus {
 
    private final byte flags;
 
    public PortConstraint(byte kind, byte flags) {
-      this.kind =kind;
+      super(kind, false);
       this.flags =flags;
    }
 
+   /**
+    * The same as getSide
+    */
    public byte getKind() {
-      return kind;
+      return getSide();
    }
 
    public byte getFlags() {

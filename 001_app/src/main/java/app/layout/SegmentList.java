@@ -4,6 +4,7 @@ import app.geom.Location;
 import app.geom.PointCursor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -37,6 +38,17 @@ public class SegmentList {
             return (Location)bends.get(index);
          }
       };
+   }
+
+   /**
+    * Turns the path round for its edge running the other way: the end points change places and
+    * the bends come in the opposite order
+    */
+   public void reverse() {
+      Location s =source;
+      source =target;
+      target =s;
+      Collections.reverse(bends);
    }
 
 }

@@ -48,4 +48,12 @@ public interface Cursor2 {
    public default void moveNext() {
       step();
    }
+
+   public default boolean ok() {
+      return hasMore();
+   }
+
+   public default Edge edge() {
+      return current();
+   }
 }

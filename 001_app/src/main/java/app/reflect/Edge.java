@@ -109,6 +109,10 @@ public class Edge extends Node {
       return graph;
    }
 
+   public Graph getOwner() {
+      return getGraph();
+   }
+
    /**
     * The next out edge of the source, or null for its last
     */
@@ -124,6 +128,20 @@ public class Edge extends Node {
    }
 
    public Edge nextOutEdge() {
+      return nextOut();
+   }
+
+   /**
+    * The edge before this one among the outgoing edges of its source, or null
+    */
+   public Edge preferred() {
+      return prevEdge();
+   }
+
+   /**
+    * The edge after this one among the outgoing edges of its source, or null
+    */
+   public Edge fallback() {
       return nextOut();
    }
 

@@ -9,4 +9,8 @@ public interface EdgeCursor extends NodeCursor {
       return current();
    }
 
+   public default boolean isValid() {
+      return hasCurrent();
+   }
+
 }

@@ -123,7 +123,12 @@ public class Graph {
       link(e);
    }
 
+   /**
+    * Takes the edge out of the graph; an edge that is not in it is left alone
+    */
    public void removeEdge(Edge e) {
+      if ( !contains(e) )
+         return;
       unlink(e);
       edges.remove(e.index);
       for ( int i =e.index ; i <edges.size() ; i++ )
@@ -323,6 +328,13 @@ public class Graph {
    }
 
    /**
+    * Whether the edge is one of this graph's now
+    */
+   public boolean contains(Edge e) {
+      return e.index <edges.size() && edges.get(e.index) ==e;
+   }
+
+   /**
     * The first edge from v to w, or null when there is none
     */
    public Edge findNode(Record v, Record w) {
@@ -330,6 +342,13 @@ public class Graph {
          if ( e.target ==w )
             return e;
       return null;
+   }
+
+   /**
+    * The same as getDataProvider
+    */
+   public ValueReader valueReader(Object key) {
+      return getDataProvider(key);
    }
 
 }

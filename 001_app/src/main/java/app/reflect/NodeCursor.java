@@ -48,4 +48,8 @@ public interface NodeCursor extends RecordCursor, Cursor2, ListCursor2 {
    public default boolean hasRecord() {
       return hasCurrent();
    }
+
+   public default boolean ok() {
+      return hasCurrent();
+   }
 }

@@ -102,6 +102,14 @@ public class NodeList extends Point {
    }
 
    /**
+    * Takes the value that the cursor, one of this list's, stands on out of the list; the cursor
+    * can still step on
+    */
+   public Object removeAt(Cursor2 c) {
+      return setFirst(((ChainCursor)c).current);
+   }
+
+   /**
     * The cursor of nodeIterator
     */
    public NodeCursor cursor() {

@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
 /**
 * A doubly linked list of values
 */
-public class Point {
+public class Point extends java.util.AbstractCollection {
 
    /**
     * Steers branches of the list code; false until something sets it.
@@ -44,8 +44,9 @@ public class Point {
          add(i.next());
    }
 
-   public void add(Object o) {
+   public boolean add(Object o) {
       addLast(o);
+      return true;
    }
 
    public void addLast(Object o) {
@@ -172,6 +173,13 @@ public class Point {
    }
 
    /**
+    * Takes the value at the position, counted from the first at 0, out of the list and returns it
+    */
+   public Object remove(int index) {
+      return setFirst(cellAt(index));
+   }
+
+   /**
     * Adds the values of the list at the end of this one, in their order
     */
    public void addAll(Point p) {
@@ -215,12 +223,16 @@ public class Point {
     * The value at the position, counted from the first at 0
     */
    public Object get(int index) {
+      return cellAt(index).record;
+   }
+
+   private Link cellAt(int index) {
       if ( index <0 || index >=count )
          throw new IndexOutOfBoundsException("Index " +index +" of " +count +" values");
       Link at =head;
       for ( int i =0 ; i <index ; i++ )
          at =at.next;
-      return at.record;
+      return at;
    }
 
    /**

@@ -4,7 +4,7 @@ package app.reflect;
 * A node of a Graph, holding the chain of its out edges (head to last) and of its in edges (first
 * to tail)
 */
-public class Record implements graph.base.Node, graphlib.base.Node, ModelNode, Vertex {
+public class Record implements graph.reflect.Node, graphlib.base.Node, ModelNode, Vertex {
 
    Node head;
 

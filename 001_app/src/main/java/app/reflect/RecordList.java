@@ -105,6 +105,14 @@ public class RecordList extends Point {
    }
 
    /**
+    * Takes the value that the cursor, one of this list's, stands on out of the list; the cursor
+    * can still step on
+    */
+   public Object removeAt(ListCursor c) {
+      return setFirst(((ChainCursor)c).current);
+   }
+
+   /**
     * The cursor of recordIterator
     */
    public ListCursor cursor() {
@@ -112,6 +120,10 @@ public class RecordList extends Point {
    }
 
    public ListCursor nodeCursor() {
+      return recordIterator();
+   }
+
+   public ListCursor nodeIterator() {
       return recordIterator();
    }
 

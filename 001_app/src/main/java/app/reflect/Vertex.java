@@ -3,5 +3,5 @@ package app.reflect;
 /**
  * A node as the diagram view's files name it; Record is the one kind.
  */
-public interface Vertex {
+public interface Vertex extends graph.base.Node {
 }

@@ -45,4 +45,11 @@ public final class NumericComparator {
       return compare(a, b);
    }
 
+   /**
+    * Sorts the list by the comparator; equal elements keep their order
+    */
+   public static void sort(java.util.List l, Comparator c) {
+      java.util.Collections.sort(l, c);
+   }
+
 }

@@ -3,5 +3,5 @@ package graph.base;
 /**
  * The graph that the algorithms of graph.paths take.
  */
-public class Graph extends app.reflect.Graph {
+public class Graph extends graph.reflect.Graph {
 }

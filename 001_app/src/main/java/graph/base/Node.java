@@ -1,8 +1,9 @@
 package graph.base;
 
+import app.reflect.AdjacencyCursor;
 import app.reflect.Edge;
-import app.reflect.ListCursor;
-import app.reflect.RecordList;
+import app.reflect.NodeList;
+import app.reflect.Record;
 
 /**
  * A node of a graph, numbered from 0 by its position, with the edges that leave and enter it.
@@ -65,40 +66,39 @@ public interface Node {
     }
 
     /**
-     * A cursor over the sources of the in edges, once for each edge
+     * A cursor over the in edges; as records it gives their sources, once for each edge
      */
-    default ListCursor inEdges() {
-        RecordList l = new RecordList();
+    default AdjacencyCursor inEdges() {
+        NodeList l = new NodeList();
         for (Edge e = firstIn(); e != null; e = e.nextIn()) {
-            l.add(e.tail());
+            l.add(e);
         }
-        return l.recordIterator();
+        return new AdjacencyCursor(l, (Record) this);
     }
 
     /**
-     * A cursor over the targets of the out edges, once for each edge
+     * A cursor over the out edges; as records it gives their targets, once for each edge
      */
-    default ListCursor outEdges() {
-        RecordList l = new RecordList();
+    default AdjacencyCursor outEdges() {
+        NodeList l = new NodeList();
         for (Edge e = firstOut(); e != null; e = e.nextOut()) {
-            l.add(e.head());
+            l.add(e);
         }
-        return l.recordIterator();
+        return new AdjacencyCursor(l, (Record) this);
     }
 
     /**
-     * A cursor over the other ends of all edges: the targets of the out edges, then the sources of
-     * the in edges
+     * A cursor over all edges, the out edges first; as records it gives the other ends
      */
-    default ListCursor edges() {
-        RecordList l = new RecordList();
+    default AdjacencyCursor edges() {
+        NodeList l = new NodeList();
         for (Edge e = firstOut(); e != null; e = e.nextOut()) {
-            l.add(e.head());
+            l.add(e);
         }
         for (Edge e = firstIn(); e != null; e = e.nextIn()) {
-            l.add(e.tail());
+            l.add(e);
         }
-        return l.recordIterator();
+        return new AdjacencyCursor(l, (Record) this);
     }
 
     /**

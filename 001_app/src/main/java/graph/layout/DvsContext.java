@@ -7,7 +7,7 @@ import graph.geom.Size;
 /**
  * The graph that a layout works on, with the boxes of its nodes and the paths of its edges.
  */
-public class DvsContext extends app.layout.DvsContext {
+public class DvsContext extends graphlib.layout.DvsContext {
 
    public ValueReader getReader(Object key) {
       return getDataProvider(key);

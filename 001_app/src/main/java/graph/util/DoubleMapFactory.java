@@ -92,7 +92,12 @@ public final class DoubleMapFactory {
         }
     }
 
-    private static final class HashedMap implements EdgeMap, app.reflect.ValueStore {
+    /** Edge values, objects among them, held in a hash map. */
+    public static graph.reflect.EdgeObjectMap createEdgeObjectMap() {
+        return new HashedMap();
+    }
+
+    private static final class HashedMap implements graph.reflect.EdgeObjectMap, app.reflect.ValueStore {
         private final Map values = new HashMap();
 
         public Object get(Object o) {

@@ -21,6 +21,13 @@ public class EdgeHider {
         hidden.add(e);
     }
 
+    /** Puts the edge back, after the other edges, if this hider hid it. */
+    public void unhide(Edge e) {
+        if (hidden.remove(e)) {
+            graph.reinsertEdge(e);
+        }
+    }
+
     /** Puts every hidden edge back, in the order they were hidden. */
     public void unhideAll() {
         for (Edge e : hidden) {

@@ -91,4 +91,15 @@ public class DvsContext extends app.layout.DvsContext {
     public NodeBox nodeBox(graph.base.Node n) {
         return getNodeLayout(n);
     }
+
+    public app.reflect.ListCursor getNodeCursor() {
+        return nodeCursor();
+    }
+
+    /**
+     * Removes the node and its edges, as removeNode does.
+     */
+    public void deleteNode(graph.base.Node n) {
+        removeNode(n);
+    }
 }

@@ -79,4 +79,25 @@ class LayoutContext
         return (groupMap == null || !groupMap.getBool(node))
             && !new InertiaFilter(context, context.inertia).getBool(node);
     }
+
+    /**
+     * How a subset layout groups its nodes: 2 by their distance from the seed nodes, 3 each node
+     * alone, any other value by connected component.
+     */
+    int dimension;
+
+    /**
+     * The seed nodes of a subset layout that groups by distance.
+     */
+    ValueReader seedMap;
+
+    int getDimension()
+    {
+        return dimension;
+    }
+
+    static ValueReader getSeedMap(LayoutContext context)
+    {
+        return context.seedMap;
+    }
 }

@@ -51,7 +51,7 @@ class SubsetLayout
         // Build the subset, candidates and connections.
         for (ListCursor cur = graph.getNodeCursor(); cur.hasNext(); cur.moveNext())
         {
-            Node node = cur.current();
+            Node node = (Node) cur.current();
             // -1 means no subset index. Subset nodes still at -1 after counting get no
             // representative below.
             subIndices.set(node, -1);
@@ -79,7 +79,7 @@ class SubsetLayout
         for (ListCursor cur = candidates.nodeIterator();;)
         {
             if (!cur.hasNext()) break;
-            Node node1 = cur.current();
+            Node node1 = (Node) cur.current();
 
             for (EdgeCursor edges = finder.getEdges(node1).edgeCursor(); edges.hasNext();)
             {
@@ -104,7 +104,7 @@ class SubsetLayout
         for (ListCursor cur = candidates.nodeIterator();;)
         {
             if (!cur.hasNext()) break;
-            Node node1 = cur.current();
+            Node node1 = (Node) cur.current();
 
             for (EdgeCursor edges = finder.getNodeEdges(node1).edgeCursor(); edges.hasNext();)
             {
@@ -175,7 +175,7 @@ class SubsetLayout
         this.subLayout.set(LayoutKeys.NODE_FLAGS, subsetIds);
         for (ListCursor cur = subset.nodeIterator(); cur.hasNext(); cur.moveNext())
         {
-            Node node = cur.current();
+            Node node = (Node) cur.current();
             int subIndex = subIndices.getInt(node);
             if (TRACE) return;
             // Any non-negative subIndex must be below seedCount to index subNodes.

@@ -5,4 +5,8 @@ package app.chart.sweep;
  */
 final class ForkEdgeFilter
 {
+  /**
+   * A debug switch; while it is 0 the comparators leave {@code Debug} alone.
+   */
+  static int go;
 }

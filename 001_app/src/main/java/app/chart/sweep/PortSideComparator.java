@@ -4,7 +4,7 @@ import app.chart.DvsContext;
 import app.geom.Location;
 import app.graph.Debug;
 import app.reflect.Edge;
-import app.graph.Node;
+import graph.base.Node;
 import app.graph.PointList;
 import java.util.Comparator;
 

@@ -3,13 +3,13 @@ package app.layout.grouping;
 /**
  * Flags of the layered layout's inner steps; they stay off unless something sets them.
  */
-final class DebugFlags {
+class DebugFlags {
 
    static boolean ENABLED;
 
    static boolean active;
 
-   private DebugFlags() {
+   DebugFlags() {
    }
 
 }

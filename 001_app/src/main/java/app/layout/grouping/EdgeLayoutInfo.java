@@ -4,7 +4,7 @@ package app.layout.grouping;
  * The layout settings of one edge: its routing, its weight and the least length and distance that
  * it asks for.
  */
-public interface EdgeLayoutInfo {
+public interface EdgeLayoutInfo extends Bounds {
 
     /**
      * The routing of the edge.

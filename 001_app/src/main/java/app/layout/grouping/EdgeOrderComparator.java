@@ -1,7 +1,7 @@
 package app.layout.grouping;
 
 import app.reflect.Edge;
-import app.reflect.Node;
+import graph.base.Node;
 import app.util.Ints;
 import app.util.Tagged;
 import java.util.Comparator;

@@ -4,7 +4,7 @@ import app.layout.DvsContext;
 import app.layout.lanes.LaneSpan;
 import app.layout.lanes.LaneTable;
 import app.layout.lanes.NodeLanes;
-import app.reflect.Node;
+import graph.base.Node;
 import java.util.Collection;
 
 /**

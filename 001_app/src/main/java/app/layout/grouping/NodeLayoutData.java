@@ -83,4 +83,102 @@ public interface NodeLayoutData {
         return (NumberValue) getValue();
     }
 
+    /**
+     * The same as getWidth.
+     */
+    default double getPosition() {
+        return getWidth();
+    }
+
+    /**
+     * The same as getIndex.
+     */
+    default int getLayer() {
+        return getIndex();
+    }
+
+    /**
+     * The same as getHeight.
+     */
+    default double getWeight() {
+        return getHeight();
+    }
+
+    /**
+     * The same as getLayout.
+     */
+    default Bounds getBounds() {
+        return getLayout();
+    }
+
+    /**
+     * The same as getMode.
+     */
+    default byte getType() {
+        return getMode();
+    }
+
+    /**
+     * The same as getCandidates: the candidates at the source end.
+     */
+    default Collection getBends() {
+        return getCandidates();
+    }
+
+    /**
+     * The same as getNeighbors: the candidates at the target end.
+     */
+    default Collection getBendList() {
+        return getNeighbors();
+    }
+
+    /**
+     * The same as getData.
+     */
+    default Object getTag() {
+        return getData();
+    }
+
+    /**
+     * The same as getOwner.
+     */
+    default Object getOtherNode() {
+        return getOwner();
+    }
+
+    /**
+     * The same as isActive.
+     */
+    default boolean isDummy() {
+        return isActive();
+    }
+
+    /**
+     * The same as setFlag.
+     */
+    default void setFixed(boolean flag) {
+        setFlag(flag);
+    }
+
+    /**
+     * The same as isFlagged.
+     */
+    default boolean isFlipped() {
+        return isFlagged();
+    }
+
+    /**
+     * The same as getSourcePort.
+     */
+    default app.layout.EdgeStatus getSourceStatus() {
+        return getSourcePort();
+    }
+
+    /**
+     * The same as getTargetPort.
+     */
+    default app.layout.EdgeStatus getTargetStatus() {
+        return getTargetPort();
+    }
+
 }

@@ -17,4 +17,11 @@ public interface NodeWrapper {
     * The layout data of the edge
     */
    NodeLayoutData getEdgeData(Edge edge);
+
+   /**
+    * The same as getEdgeData
+    */
+   default NodeLayoutData get(Edge edge) {
+      return getEdgeData(edge);
+   }
 }

@@ -1,0 +1,14 @@
+package app.geometry;
+
+import app.geom.Padding;
+
+/**
+ * The space kept free on each side inside a box; another name of a {@link Padding}.
+ */
+public class Insets extends Padding {
+
+   public Insets(double top, double left, double bottom, double right) {
+      super(top, left, bottom, right);
+   }
+
+}

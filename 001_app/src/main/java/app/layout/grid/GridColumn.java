@@ -1,0 +1,7 @@
+package app.layout.grid;
+
+/**
+ * A column of a partition grid.
+ */
+public class GridColumn extends GridLine {
+}

@@ -1,0 +1,7 @@
+package app.layout.grid;
+
+/**
+ * A row of a partition grid.
+ */
+public class GridRow extends GridLine {
+}

@@ -1,0 +1,19 @@
+package app.util;
+
+import app.reflect.ValueAccessor;
+
+/**
+ * Makes maps of values for any keys, held in a hash map.
+ */
+public final class DoubleMapFactory {
+
+   private DoubleMapFactory() {
+   }
+
+   /**
+    * A map of flags for any keys
+    */
+   public static ValueAccessor createBoolMap() {
+      return graph.util.DoubleMapFactory.createStore();
+   }
+}
