@@ -522,4 +522,36 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 			}
 		}
 	}
+
+	/**
+	 * The figure of the node.
+	 */
+	public Node nodeOf(app.reflect.Vertex v) {
+		return getBox(v);
+	}
+
+	/**
+	 * The smallest rectangle that holds every node and edge figure; an empty graph gives an empty
+	 * rectangle at the origin.
+	 */
+	public java.awt.Rectangle boundingBox() {
+		java.awt.Rectangle box = null;
+		for (ListCursor c = nodeCursor(); c.hasCurrent(); c.moveNext()) {
+			Node n = getNode(c.currentRecord());
+			if (box == null) {
+				box = n.getBounds().getBounds();
+			} else {
+				n.include(box);
+			}
+		}
+		for (app.reflect.Cursor2 c = arcCursor(); c.hasMore(); c.step()) {
+			NodeRef e = edgeTargetOf(c.current());
+			if (box == null) {
+				box = e.getPath().getBounds();
+			} else {
+				e.include(box);
+			}
+		}
+		return box == null ? new java.awt.Rectangle() : box;
+	}
 }

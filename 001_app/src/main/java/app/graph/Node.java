@@ -254,4 +254,18 @@ public class Node implements app.style.NodeBox, Cell {
 	public void include(java.awt.Rectangle r) {
 		r.add(getBounds());
 	}
+
+	/**
+	 * Writes the box into r.
+	 */
+	public void boundsInto(Rectangle2D r) {
+		r.setRect(x, y, width, height);
+	}
+
+	/**
+	 * Paints only the box, without label and selection frame.
+	 */
+	public void paintSloppy(Graphics2D g) {
+		new ShapePainter(getBounds(), fillColor, borderColor).paint(g);
+	}
 }

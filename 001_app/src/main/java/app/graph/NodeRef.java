@@ -125,4 +125,24 @@ public class NodeRef implements app.style.EdgeStyle, DrawTarget {
 	public Port getCallout() {
 		return sourcePort;
 	}
+
+	/**
+	 * Whether the drawn path touches rect.
+	 */
+	public boolean intersectsRect(java.awt.geom.Rectangle2D rect) {
+		return new java.awt.BasicStroke(1).createStrokedShape(getPath()).intersects(rect);
+	}
+
+	/**
+	 * Draws the path as a straight line from the source point to the target point.
+	 */
+	public void paintSloppy(Graphics2D g) {
+		if (!visible) {
+			return;
+		}
+		Color old = g.getColor();
+		g.setColor(Color.black);
+		g.draw(new java.awt.geom.Line2D.Double(getSourcePoint(), getTargetPoint()));
+		g.setColor(old);
+	}
 }

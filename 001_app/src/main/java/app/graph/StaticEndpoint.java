@@ -12,7 +12,7 @@ import java.util.List;
  * The order in which a view paints a graph, edges under nodes, each in the graph's order. Resolved
  * for hit tests, it yields the elements from the topmost down.
  */
-public class StaticEndpoint {
+public class StaticEndpoint implements Endpoint {
 
 	/** element kinds, combined by or */
 	static final int NODES = 1;
@@ -41,6 +41,24 @@ public class StaticEndpoint {
 			}
 			Collections.reverse(edges);
 			items.addAll(edges);
+		}
+		return items.iterator();
+	}
+
+	/**
+	 * The edges under the nodes, each in the graph's order.
+	 */
+	public Iterator iterate(CommandHandler graph, int kind) {
+		List items = new ArrayList();
+		if ((kind & EDGES) != 0) {
+			for (Cursor2 c = graph.arcCursor(); c.hasMore(); c.step()) {
+				items.add(c.current());
+			}
+		}
+		if ((kind & NODES) != 0) {
+			for (ListCursor c = graph.nodeCursor(); c.hasCurrent(); c.moveNext()) {
+				items.add(c.currentRecord());
+			}
 		}
 		return items.iterator();
 	}

@@ -109,7 +109,7 @@ public class TreePainter implements Range {
      * @param handler CommandHandler to provide item set
      */
     public void paintSloppyAll(Graphics2D surface, CommandHandler handler) {
-        paintWith(surface, handler, new ViewAdapter(this, null));
+        paintWith(surface, handler, new SloppyPaintAdapter(this, null));
     }
 
     /**

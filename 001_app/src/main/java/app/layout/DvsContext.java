@@ -408,4 +408,11 @@ public class DvsContext extends graph.base.Graph {
       setEnd(e, l);
    }
 
+   /**
+    * The rank of the node: the layer id given to it under GivenLayersLayerer.layerIdKey
+    */
+   public int rankOf(Node n) {
+      return getDataProvider(app.layout.hierarchy.GivenLayersLayerer.layerIdKey).getInt(n);
+   }
+
 }

@@ -3,7 +3,7 @@ package app.layout.grouping;
 import app.layout.DvsContext;
 import app.layout.drawing.GroupingView;
 import app.reflect.NodeDoubleMap;
-import app.reflect.Node;
+import graph.base.Node;
 import app.util.NumericComparator;
 import java.util.Comparator;
 

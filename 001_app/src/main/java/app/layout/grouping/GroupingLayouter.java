@@ -1,0 +1,7 @@
+package app.layout.grouping;
+
+/**
+ * The same as GroupLayouter
+ */
+class GroupingLayouter extends GroupLayouter {
+}
