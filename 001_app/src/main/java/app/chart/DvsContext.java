@@ -33,13 +33,6 @@ public class DvsContext extends app.layout.DvsContext implements AttributeSource
       return getPath(e);
    }
 
-   /**
-    * The data provider kept under the key, or null.
-    */
-   public ValueReader reader(Object key) {
-      return getDataProvider(key);
-   }
-
    public double getX(Node n) {
       return boxOf(n).getX();
    }

@@ -351,4 +351,11 @@ public class Graph {
       return getDataProvider(key);
    }
 
+   /**
+    * The same as getDataProvider
+    */
+   public ValueReader reader(Object key) {
+      return getDataProvider(key);
+   }
+
 }

@@ -43,8 +43,4 @@ public class DvsContext extends graphlib.layout.DvsContext {
       return getCenter(n).y;
    }
 
-   public ValueReader reader(Object key) {
-      return getReader(key);
-   }
-
 }

@@ -2,6 +2,7 @@ package graph.util;
 
 import app.reflect.Edge;
 import app.reflect.ValueReader;
+import app.util.EdgeFilter;
 import graph.base.Node;
 
 /**
@@ -14,17 +15,9 @@ public final class NodeEdgeMaps {
 
     /** The edge at each node's index. */
     public static ValueReader wrap(Edge[] edges) {
-        return new ValueReader() {
+        return new EdgeFilter() {
             public Object get(Object o) {
                 return edges[((Node) o).index()];
-            }
-
-            public int getInt(Object o) {
-                throw new UnsupportedOperationException();
-            }
-
-            public double getDouble(Object o) {
-                throw new UnsupportedOperationException();
             }
 
             public boolean getBool(Object o) {

@@ -6,6 +6,7 @@ import app.reflect.Edge;
 import app.reflect.NodeDoubleMap;
 import app.reflect.Point;
 import app.reflect.ValueReader;
+import app.util.EdgeFilter;
 import graph.base.Node;
 import graph.base.NodeRealizer;
 import graph.geom.Size;
@@ -69,35 +70,19 @@ public class TreeLayouter {
       }
 
       final Map shapes = new HashMap();
-      publish(graph, LayoutOptions.NODE_SHAPE_KEY, new ValueReader() {
+      publish(graph, LayoutOptions.NODE_SHAPE_KEY, new EdgeFilter() {
         public Object get(final Object o) {
           return data.getBounds((Node) o);
-        }
-
-        public int getInt(final Object o) {
-          throw new UnsupportedOperationException();
-        }
-
-        public double getDouble(final Object o) {
-          throw new UnsupportedOperationException();
         }
 
         public boolean getBool(final Object o) {
           return get(o) != null;
         }
       });
-      publish(graph, LayoutOptions.SUBTREE_SHAPE_KEY, new ValueReader() {
+      publish(graph, LayoutOptions.SUBTREE_SHAPE_KEY, new EdgeFilter() {
         public Object get(final Object o) {
           final Edge e = (Edge) o;
           return treeEdges.get(e.head()) == e ? shapes.get(e.head()) : null;
-        }
-
-        public int getInt(final Object o) {
-          throw new UnsupportedOperationException();
-        }
-
-        public double getDouble(final Object o) {
-          throw new UnsupportedOperationException();
         }
 
         public boolean getBool(final Object o) {
