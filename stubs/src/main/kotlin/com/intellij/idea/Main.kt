@@ -1,6 +1,7 @@
 // Stand-in for the IDE platform's launcher: reads every META-INF/plugin.xml on the class path,
 // starts the application and runs the application starter whose id the command line names
-// (premain, then start), then serves until the application exits.
+// (premain, then start), then serves until the application exits. A starter that plugin.xml marks
+// remoteDevHost="true" runs the application as the host of remote development.
 package com.intellij.idea
 
 import com.intellij.openapi.application.ApplicationImpl
@@ -17,6 +18,8 @@ object Main {
     val id = args.firstOrNull() ?: throw IllegalArgumentException("name the application starter to run")
     val application = ApplicationImpl(PluginDescriptors(Main::class.java.classLoader))
     ApplicationManager.setApplication(application)
+    AppMode.setRemoteDevHost(application.descriptors.extensions("com.intellij.appStarter")
+                               .any { it.attributes["id"] == id && it.attributes["remoteDevHost"] == "true" })
     val starter = starter(application, id)
     try {
       starter.premain(args)

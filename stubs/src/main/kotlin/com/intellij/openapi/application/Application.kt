@@ -1,10 +1,12 @@
 // Stand-in for the IDE platform's application: the application-level container, its event thread
-// (the Swing event queue) and its exit.
+// (the Swing event queue) and its exit, which asks the user first where the lifecycle customization lets it.
 package com.intellij.openapi.application
 
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.ui.messages.MessagesService
+import com.intellij.platform.ide.core.customization.IdeLifecycleUiCustomization
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import java.awt.EventQueue
 import java.awt.GraphicsEnvironment
@@ -51,8 +53,15 @@ class ApplicationImpl(descriptors: PluginDescriptors) :
 
   override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
     if (exited.isDone) return
+    if (!force && !exitConfirmed && !confirmExit()) return
     lifetime.terminate()
     dispose()
     exited.complete(Unit)
+  }
+
+  /** Asks the user whether to exit, where the lifecycle customization lets the application ask and a screen is there. */
+  private fun confirmExit(): Boolean {
+    if (isHeadlessEnvironment || !IdeLifecycleUiCustomization.getInstance().canShowExitConfirmation) return true
+    return MessagesService.getInstance().showMessageDialog(null, "Exit the application?", "Exit", arrayOf("Exit", "Cancel")) == 0
   }
 }

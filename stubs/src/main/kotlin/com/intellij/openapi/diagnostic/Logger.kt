@@ -1,6 +1,9 @@
-// Stand-in for the IDE platform's logger: each logger writes through java.util.logging under its category.
+// Stand-in for the IDE platform's logger: each logger writes through java.util.logging under its category;
+// an error also goes to the application's pool of reported errors.
 package com.intellij.openapi.diagnostic
 
+import com.intellij.diagnostic.LogMessage
+import com.intellij.diagnostic.MessagePool
 import java.util.logging.Level
 
 open class Logger protected constructor(private val delegate: java.util.logging.Logger) {
@@ -13,8 +16,11 @@ open class Logger protected constructor(private val delegate: java.util.logging.
   open fun warn(message: String?) = delegate.log(Level.WARNING, message)
   open fun warn(message: String?, t: Throwable?) = delegate.log(Level.WARNING, message, t)
   open fun warn(t: Throwable) = warn(t.message, t)
-  open fun error(message: String?) = delegate.log(Level.SEVERE, message)
-  open fun error(message: String?, t: Throwable?) = delegate.log(Level.SEVERE, message, t)
+  open fun error(message: String?) = error(message, null)
+  open fun error(message: String?, t: Throwable?) {
+    delegate.log(Level.SEVERE, message, t)
+    MessagePool.getInstance().addIdeFatalMessage(LogMessage(t ?: Throwable(message), message))
+  }
 
   companion object {
     @JvmStatic

@@ -49,9 +49,10 @@ class PluginDescriptors(classLoader: ClassLoader) {
 
   fun extensions(pointName: String): List<ExtensionElement> = extensions[pointName].orEmpty()
 
-  /** The implementation registered for a service by its interface (or implementation) class name. */
+  /** The implementation registered for a service by its interface (or implementation) class name; one that overrides wins. */
   fun serviceImplementation(pointName: String, serviceName: String): String? =
-    extensions(pointName).firstOrNull { (it.attributes["serviceInterface"] ?: it.attributes["serviceImplementation"]) == serviceName }
+    extensions(pointName).filter { (it.attributes["serviceInterface"] ?: it.attributes["serviceImplementation"]) == serviceName }
+      .let { found -> found.firstOrNull { it.attributes["overrides"] == "true" } ?: found.firstOrNull() }
       ?.attributes?.get("serviceImplementation")
 
   private fun Element.childElements(): List<Element> =

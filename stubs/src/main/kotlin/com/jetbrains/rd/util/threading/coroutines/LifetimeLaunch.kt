@@ -3,14 +3,16 @@ package com.jetbrains.rd.util.threading.coroutines
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** Runs [block] in a coroutine in [context]; it is cancelled when this lifetime ends, or at once if it has ended already. */
-fun Lifetime.launch(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job {
-  val job = CoroutineScope(context).launch(block = block)
+/** Runs [block] in a coroutine in [context], started as [start] says; it is cancelled when this lifetime ends, or at once if it has ended already. */
+fun Lifetime.launch(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT,
+                    block: suspend CoroutineScope.() -> Unit): Job {
+  val job = CoroutineScope(context).launch(start = start, block = block)
   onTermination { job.cancel() }
   return job
 }

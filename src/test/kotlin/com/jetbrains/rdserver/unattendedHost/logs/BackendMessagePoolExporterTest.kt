@@ -1,0 +1,78 @@
+package com.jetbrains.rdserver.unattendedHost.logs
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.ApplicationImpl
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.components.service
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.util.UserDataHolderBase
+import com.jetbrains.ide.model.loggers.RdLogMessage
+import com.jetbrains.ide.model.loggers.loggerModel
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.core.sessionProtocolKey
+import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeEach
+import org.junit.jupiter.api.Test
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+class BackendMessagePoolExporterTest {
+  private lateinit var application: ApplicationImpl
+  private val clientLifetime = LifetimeDefinition()
+  private val listening = LifetimeDefinition()
+  private val protocol = Protocol()
+
+  @BeforeEach
+  fun start() {
+    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
+    ApplicationManager.setApplication(application)
+    val client = object : UserDataHolderBase(), ClientAppSession {
+      override val clientId = ClientId("client")
+      override val isLocal = false
+      override val isController = true
+    }
+    client.putUserData(sessionProtocolKey, protocol)
+    application.service<ClientSessionsManager>().registerAppSession(client, clientLifetime)
+    PerClientProtocolExtListenerManager(client, clientLifetime).startDeliveringMessages()
+  }
+
+  @AfterEach
+  fun exit() {
+    listening.terminate()
+    clientLifetime.terminate()
+    application.exit(true, true, false)
+  }
+
+  /** The messages that the client's logger model receives, heard for the whole test. */
+  private fun receivedByClient(): LinkedBlockingQueue<RdLogMessage> {
+    val received = LinkedBlockingQueue<RdLogMessage>()
+    protocol.loggerModel.message.advise(listening) { received.add(it) }
+    return received
+  }
+
+  @Test
+  fun `an error logged on the host reaches the client once the client creates its logger model`() {
+    val received = receivedByClient()
+    Logger.getInstance("#host").error("the host failed", IllegalStateException("broken state"))
+
+    val message = received.poll(10, TimeUnit.SECONDS)!!
+    assertEquals("the host failed", message.message)
+    assertTrue(message.throwableText.startsWith("java.lang.IllegalStateException: broken state"), message.throwableText)
+  }
+
+  @Test
+  fun `no error reaches the client after its session ends`() {
+    val received = receivedByClient()
+    clientLifetime.terminate()
+    Thread.sleep(200)
+    Logger.getInstance("#host").error("after the session")
+    assertEquals(null, received.poll(500, TimeUnit.MILLISECONDS))
+  }
+}
