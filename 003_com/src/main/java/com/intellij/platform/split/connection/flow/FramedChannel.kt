@@ -2,11 +2,11 @@ package com.intellij.platform.split.connection.flow
 
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.platform.split.connection.flow2.NamedItem
-import com.intellij.platform.split.connection.impl.flow.frames.AckFrame
-import com.intellij.platform.split.connection.impl.flow.frames.Frame
-import com.intellij.platform.split.connection.impl.flow.frames.FrameDecoder
-import com.intellij.platform.split.connection.impl.flow.frames.SkippableFrame
-import com.intellij.platform.split.connection.impl.flow.frames.TypeMismatchException
+import com.intellij.platform.split.connection.state2.flow.frames.AckFrame
+import com.intellij.platform.split.connection.state2.flow.frames.Frame
+import com.intellij.platform.split.connection.state2.flow.frames.FrameDecoder
+import com.intellij.platform.split.connection.state2.flow.frames.Pending as SkippableFrame
+import com.intellij.platform.split.connection.state2.flow.frames.TypeMismatchException
 import com.jetbrains.rd.platform.util.readAll
 import com.jetbrains.rd.platform.util.writeAll
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -280,6 +280,7 @@ internal class FramedChannel(
       var pos = -1
       var secondBlob = false
       while (true) {
+        if (blob.isEmpty()) return strings
         pos++
         strings[count++] = unmask(blob.substring(pos, pos + partLength), xorKey)
         pos += partLength
@@ -322,7 +323,7 @@ internal class FramedChannel(
     private fun decryptString(id: Int, seed: Int, key: Int): String {
       val index = (id xor key xor 0x6426) and 0xffff
       if (decodedStrings[index] == null) {
-        val chars = encodedStrings[index]!!.toCharArray()
+        val chars = (encodedStrings[index] ?: return "").toCharArray()
         val shift = SHIFT_TABLE[chars[0].code and 0xff]
         val mixed = seed xor key
         var evenKey = (mixed and 0xff) - shift

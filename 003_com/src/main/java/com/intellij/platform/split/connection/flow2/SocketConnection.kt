@@ -3,12 +3,13 @@ package com.intellij.platform.split.connection.flow2
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.trace
 import com.intellij.openapi.progress.ProcessCanceledException
-import com.intellij.platform.split.connection.settings.timeouts.ConnectionTimeouts
+import com.intellij.platform.split.connection.config.registry.ConnectionSettings
 import com.intellij.platform.split.connection.state2.ConnectionFailure
 import com.intellij.platform.split.connection.state2.ConnectedState
 import com.intellij.platform.split.connection.state2.ResultCode
 import com.intellij.platform.split.connection.state2.Sentinel
 import com.intellij.platform.split.connection.state2.ThreadSafeProperty
+import com.intellij.platform.split.connection.flow2.logger as LOG
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.Maybe
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -27,7 +28,7 @@ internal class SocketConnection(lifetime: Lifetime, endpointName: String, privat
   override val name: String = decodeString(1451075970 + (-14840).toChar().code, 1451075970 + (-27459).toChar().code,
                                            106230269980309L.toInt()) + endpointName
 
-  override val connected: ThreadSafeProperty<ResultCode> = ThreadSafeProperty<ResultCode>()
+  override val connected: ThreadSafeProperty = ThreadSafeProperty()
 
   override val byteChannel: ByteChannel
     get() = channel
@@ -44,7 +45,7 @@ internal class SocketConnection(lifetime: Lifetime, endpointName: String, privat
     }
     lifetime.launchAndJoinOnTerminationWithSoftCancellation(
       decodeString(1451075970 + (-14835).toChar().code, 1451075970 + (-21078).toChar().code, key),
-      ConnectionTimeouts.terminationTimeout.value, { job: Job ->
+      ConnectionSettings.softCancellationTimeout().value, { job: Job ->
       job.cancel()
       if (channel.isOpen) {
         try {
@@ -149,6 +150,7 @@ internal class SocketConnection(lifetime: Lifetime, endpointName: String, privat
       var count = start
       var length = firstLength
       var offset = 0
+      if (blob.isEmpty()) return count
       while (true) {
         val chunkChars = blob.substring(offset, offset + length).toCharArray()
         var i = 0
@@ -170,7 +172,7 @@ internal class SocketConnection(lifetime: Lifetime, endpointName: String, privat
       val cacheIndex = (index xor secondSeed xor -0x3ee4) and 65535
 
       if (decodeCache[cacheIndex] == null) {
-        val valueChars = strings[cacheIndex]!!.toCharArray()
+        val valueChars = (strings[cacheIndex] ?: return "").toCharArray()
         val base = tab.getOrElse(valueChars[0].code and 255) { 7 }
 
         var state0 = ((firstSeed xor secondSeed) and 255) - base

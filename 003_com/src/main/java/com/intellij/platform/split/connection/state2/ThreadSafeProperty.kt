@@ -43,6 +43,10 @@ class ThreadSafeProperty : IProperty<ResultCode>, IPropertyViewWithFlow<ResultCo
         return changed
     }
 
+    internal fun setFailure(failure: ConnectionFailure) {
+        value = failure
+    }
+
     fun setAndRun(newValue: ResultCode, block: () -> Unit) {
         setIfLifetimeIsAlive(newValue).let { success ->
             if (success) block()

@@ -1,0 +1,6 @@
+package com.intellij.platform.split.connection.flow
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/** A stream of events named [name]: what is emitted to [flow] reaches whoever collects it then. */
+internal class EventSource<T>(val name: String, val flow: MutableSharedFlow<T>)

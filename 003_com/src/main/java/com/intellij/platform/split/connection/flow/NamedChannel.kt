@@ -1,0 +1,6 @@
+package com.intellij.platform.split.connection.flow
+
+import kotlinx.coroutines.channels.Channel
+
+/** A queue named [name]: [channel] keeps what is sent to it until it is received. */
+internal class NamedChannel<T>(val name: String, val channel: Channel<T>)
