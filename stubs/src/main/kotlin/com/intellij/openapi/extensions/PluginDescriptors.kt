@@ -18,11 +18,14 @@ class PluginDescriptors(classLoader: ClassLoader) {
   val extensions: Map<String, List<ExtensionElement>>
   val applicationListeners: List<ListenerElement>
   val projectListeners: List<ListenerElement>
+  /** The product codes that paid plug-ins declare in their `product-descriptor`. */
+  val productCodes: List<String>
 
   init {
     val found = LinkedHashMap<String, MutableList<ExtensionElement>>()
     val appListeners = mutableListOf<ListenerElement>()
     val projectListeners = mutableListOf<ListenerElement>()
+    val codes = mutableListOf<String>()
     val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
     for (url in classLoader.getResources("META-INF/plugin.xml")) {
       val root = url.openStream().use { builder.parse(it) }.documentElement
@@ -39,12 +42,14 @@ class PluginDescriptors(classLoader: ClassLoader) {
             val target = if (section.tagName == "applicationListeners") appListeners else projectListeners
             section.childElements().mapTo(target) { ListenerElement(it.getAttribute("topic"), it.getAttribute("class")) }
           }
+          "product-descriptor" -> codes.add(section.getAttribute("code"))
         }
       }
     }
     extensions = found
     applicationListeners = appListeners
     this.projectListeners = projectListeners
+    productCodes = codes
   }
 
   fun extensions(pointName: String): List<ExtensionElement> = extensions[pointName].orEmpty()

@@ -82,6 +82,8 @@ class LicenseVerifier private constructor() {
       var index = start
       var length = firstLength.code
       var position = -1
+      // The packed data was emptied: nothing to unpack, every entry reads as ""
+      if (data.isEmpty()) return index
       while (true) {
         position++
         val chars = data.substring(position, position + length).toCharArray()
@@ -100,7 +102,7 @@ class LicenseVerifier private constructor() {
     private fun decryptString(id: Int, key: Int, seed: Int): String {
       val index = (id xor seed xor 0xffff982e.toInt()) and 0xffff
       decodedStrings[index]?.let { return it }
-      val chars = encodedStrings[index]!!.toCharArray()
+      val chars = (encodedStrings[index] ?: return "").toCharArray()
       val shift = KEY_TABLE[chars[0].code and 0xff]
       val mixed = key xor seed
       var evenKey = (mixed and 0xff) - shift

@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform's registry of advanced settings: a key's value is read from the
+// system property of the same name; a key that is not set reads as false.
+package com.intellij.openapi.util.registry
+
+object Registry {
+  @JvmStatic
+  fun `is`(key: String): Boolean = java.lang.Boolean.getBoolean(key)
+}
