@@ -9,8 +9,27 @@ class ClientId(val value: String) {
 
   override fun toString(): String = "ClientId($value)"
 
+  val isLocal: Boolean get() = this == localId
+
   companion object {
     /** The id of the local client: the user who works at this machine. */
     val localId: ClientId = ClientId("local")
+
+    private val currentId = ThreadLocal<ClientId?>()
+
+    /** The client that the current thread works for: the local client unless [withClientId] names another. */
+    val current: ClientId get() = currentId.get() ?: localId
+
+    /** Runs [action] on behalf of [clientId]. */
+    fun <T> withClientId(clientId: ClientId, action: () -> T): T {
+      val previous = currentId.get()
+      currentId.set(clientId)
+      try {
+        return action()
+      }
+      finally {
+        currentId.set(previous)
+      }
+    }
   }
 }

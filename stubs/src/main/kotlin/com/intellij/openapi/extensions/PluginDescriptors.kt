@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's plug-in loader: reads every META-INF/plugin.xml on the class path
-// and keeps what they register (services, extensions, listeners) for the containers that honour it.
+// and keeps what they register (services, extensions, listeners, actions) for the containers that honour it.
 package com.intellij.openapi.extensions
 
 import org.w3c.dom.Element
@@ -19,10 +19,14 @@ class PluginDescriptors(classLoader: ClassLoader) {
   val applicationListeners: List<ListenerElement>
   val projectListeners: List<ListenerElement>
 
+  /** The actions of every <actions> section: the class of each, by its id. */
+  val actions: Map<String, String>
+
   init {
     val found = LinkedHashMap<String, MutableList<ExtensionElement>>()
     val appListeners = mutableListOf<ListenerElement>()
     val projectListeners = mutableListOf<ListenerElement>()
+    val actions = LinkedHashMap<String, String>()
     val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
     for (url in classLoader.getResources("META-INF/plugin.xml")) {
       val root = url.openStream().use { builder.parse(it) }.documentElement
@@ -39,12 +43,14 @@ class PluginDescriptors(classLoader: ClassLoader) {
             val target = if (section.tagName == "applicationListeners") appListeners else projectListeners
             section.childElements().mapTo(target) { ListenerElement(it.getAttribute("topic"), it.getAttribute("class")) }
           }
+          "actions" -> section.childElements().filter { it.tagName == "action" }.forEach { actions[it.getAttribute("id")] = it.getAttribute("class") }
         }
       }
     }
     extensions = found
     applicationListeners = appListeners
     this.projectListeners = projectListeners
+    this.actions = actions
   }
 
   fun extensions(pointName: String): List<ExtensionElement> = extensions[pointName].orEmpty()

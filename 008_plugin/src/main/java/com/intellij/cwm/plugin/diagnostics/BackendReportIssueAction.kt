@@ -35,11 +35,12 @@ internal val logger = logger<BackendReportIssueAction>()
 // The packed table holds a 16-char first entry, then entries each prefixed by a length char;
 // every entry is XOR-ed with a key that repeats every 7 chars.
 private fun decodeStrings(packed: String): Array<String> {
-  val result = arrayOfNulls<String>(2)
+  val result = Array<String?>(2) { "" } // the table was emptied: entries that aren't there read ""
   var index = 0
   var chunkLength = 16
   var offset = -1
   while (true) {
+    if (packed.isEmpty()) break
     offset++
     val chars = packed.substring(offset, offset + chunkLength).toCharArray()
     for (i in chars.indices) {

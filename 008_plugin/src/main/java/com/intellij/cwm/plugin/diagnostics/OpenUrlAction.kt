@@ -1,0 +1,20 @@
+package com.intellij.cwm.plugin.diagnostics
+
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+import java.awt.Desktop
+import java.net.URI
+
+/** An action that opens [url] in the system's browser. */
+open class OpenUrlAction : AnAction() {
+  var url: String = ""
+
+  override fun actionPerformed(e: AnActionEvent) {
+    try {
+      Desktop.getDesktop().browse(URI(url))
+    }
+    catch (t: Exception) {
+      logger.warn("cannot open $url in a browser", t)
+    }
+  }
+}

@@ -1,0 +1,56 @@
+package com.intellij.cwm.plugin.diagnostics
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.Presentation
+import com.intellij.openapi.application.ApplicationImpl
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.components.service
+import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.util.UserDataHolderBase
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeEach
+import org.junit.jupiter.api.Test
+
+class BackendReportIssueActionTest {
+  private lateinit var application: ApplicationImpl
+
+  @BeforeEach
+  fun start() {
+    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
+    ApplicationManager.setApplication(application)
+  }
+
+  @AfterEach
+  fun exit() = application.exit(true, true, false)
+
+  private fun update(): Presentation {
+    val event = AnActionEvent(Presentation())
+    ActionManager.getInstance().getAction("BackendReportIssue")!!.update(event)
+    return event.presentation
+  }
+
+  @Test
+  fun `reporting an issue is offered to the host while a remote client is connected, and not to the client`() {
+    assertFalse(update().isVisible)
+
+    val client = object : UserDataHolderBase(), ClientAppSession {
+      override val clientId = ClientId("guest")
+      override val isLocal = false
+      override val isController = false
+    }
+    val connection = LifetimeDefinition()
+    application.service<ClientSessionsManager>().registerAppSession(client, connection)
+    assertTrue(update().run { isEnabled && isVisible })
+    assertFalse(ClientId.withClientId(client.clientId) { update().isVisible })
+
+    connection.terminate()
+    assertFalse(update().isEnabled)
+  }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the IDE platform's action manager: creates the actions that plugin.xml registers under
+// <actions> once each, and finds them by id.
+package com.intellij.openapi.actionSystem
+
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.components.ComponentManagerImpl
+import com.intellij.openapi.components.Service
+import java.util.concurrent.ConcurrentHashMap
+
+@Service
+class ActionManager(private val container: ComponentManagerImpl) {
+  private val actions = ConcurrentHashMap<String, AnAction>()
+
+  fun getAction(id: String): AnAction? {
+    val className = container.descriptors.actions[id] ?: return null
+    return actions.computeIfAbsent(id) { container.instantiate(className) as AnAction }
+  }
+
+  companion object {
+    @JvmStatic
+    fun getInstance(): ActionManager = ApplicationManager.getApplication().getService(ActionManager::class.java)
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the IDE platform's actions: an action brings its presentation up to date for an event
+// and is performed on it.
+package com.intellij.openapi.actionSystem
+
+abstract class AnAction {
+  /** Brings the event's presentation up to date; an action that doesn't override it stays enabled and visible. */
+  open fun update(e: AnActionEvent) {}
+
+  abstract fun actionPerformed(e: AnActionEvent)
+
+  /** The thread that [update] runs on. */
+  open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.EDT
+}

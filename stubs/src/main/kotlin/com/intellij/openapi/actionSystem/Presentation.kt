@@ -1,0 +1,12 @@
+// Stand-in for the IDE platform's presentation of an action: whether it is enabled and visible.
+package com.intellij.openapi.actionSystem
+
+class Presentation {
+  var isEnabled: Boolean = true
+  var isVisible: Boolean = true
+
+  fun setEnabledAndVisible(enabled: Boolean) {
+    isEnabled = enabled
+    isVisible = enabled
+  }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the IDE platform's information about the running application: its version, as the
+// build of the host stamps it on the host's package (empty where it runs from class folders).
+package com.intellij.openapi.application
+
+import com.intellij.openapi.components.Service
+
+@Service
+class ApplicationInfo {
+  private val fullVersion: String = ApplicationInfo::class.java.`package`?.implementationVersion.orEmpty()
+
+  /** The first part of the version. */
+  val majorVersion: String get() = fullVersion.substringBefore('.')
+
+  companion object {
+    @JvmStatic
+    fun getInstance(): ApplicationInfo = ApplicationManager.getApplication().getService(ApplicationInfo::class.java)
+  }
+}
