@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's plug-in loader: reads every META-INF/plugin.xml on the class path
-// and keeps what they register (services, extensions, listeners) for the containers that honour it.
+// and keeps what they register (services, extensions, listeners, actions) for the containers that honour it.
 package com.intellij.openapi.extensions
 
 import org.w3c.dom.Element
@@ -21,11 +21,15 @@ class PluginDescriptors(classLoader: ClassLoader) {
   /** The product codes that paid plug-ins declare in their `product-descriptor`. */
   val productCodes: List<String>
 
+  /** The actions of every <actions> section: the class of each, by its id. */
+  val actions: Map<String, String>
+
   init {
     val found = LinkedHashMap<String, MutableList<ExtensionElement>>()
     val appListeners = mutableListOf<ListenerElement>()
     val projectListeners = mutableListOf<ListenerElement>()
     val codes = mutableListOf<String>()
+    val actions = LinkedHashMap<String, String>()
     val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
     for (url in classLoader.getResources("META-INF/plugin.xml")) {
       val root = url.openStream().use { builder.parse(it) }.documentElement
@@ -43,6 +47,7 @@ class PluginDescriptors(classLoader: ClassLoader) {
             section.childElements().mapTo(target) { ListenerElement(it.getAttribute("topic"), it.getAttribute("class")) }
           }
           "product-descriptor" -> codes.add(section.getAttribute("code"))
+          "actions" -> section.childElements().filter { it.tagName == "action" }.forEach { actions[it.getAttribute("id")] = it.getAttribute("class") }
         }
       }
     }
@@ -50,6 +55,7 @@ class PluginDescriptors(classLoader: ClassLoader) {
     applicationListeners = appListeners
     this.projectListeners = projectListeners
     productCodes = codes
+    this.actions = actions
   }
 
   fun extensions(pointName: String): List<ExtensionElement> = extensions[pointName].orEmpty()
