@@ -6,6 +6,7 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.util.UserDataHolder
+import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -31,6 +32,9 @@ enum class ClientKind {
 class ClientSessionsManager {
   private val sessions = CopyOnWriteArrayList<ClientAppSession>()
 
+  /** The session of the user who works at this machine. */
+  val localSession: ClientAppSession = LocalAppSession()
+
   /** Keeps [session] while [lifetime] lives. */
   fun registerAppSession(session: ClientAppSession, lifetime: Lifetime) {
     sessions.add(session)
@@ -40,7 +44,18 @@ class ClientSessionsManager {
   fun getAppSessions(kind: ClientKind): List<ClientAppSession> = sessions.filter(kind::matches)
 }
 
+private class LocalAppSession : UserDataHolderBase(), ClientAppSession {
+  override val clientId: ClientId get() = ClientId.localId
+  override val isLocal: Boolean get() = true
+  override val isController: Boolean get() = true
+}
+
 object ClientSessionsUtil {
+  /** The session of the client that the calling code works for: the local one, as no other client's id is current here. */
+  @JvmStatic
+  fun getCurrentSession(application: Application): ClientAppSession =
+    application.getService(ClientSessionsManager::class.java).localSession
+
   @JvmStatic
   fun sessions(application: Application, kind: ClientKind): List<ClientAppSession> =
     application.getService(ClientSessionsManager::class.java).getAppSessions(kind)

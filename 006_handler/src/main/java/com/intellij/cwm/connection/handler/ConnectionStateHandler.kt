@@ -101,7 +101,12 @@ internal class ConnectionStateHandler(scope: CoroutineScope) : ConnectionHandler
     return Terminated(code.exitCode(), text)
   }
 
-  private companion object {
+  companion object {
+    // The closure of showExitDialog reaches the handler's members through these.
+    internal fun toConnectionCode(owner: ConnectionStateHandler, exitCode: Int): ConnectionCode = owner.toConnectionCode(exitCode)
+    internal fun forwardDeclineDialog(owner: ConnectionStateHandler, code: ConnectionCode, message: String?, onClose: () -> Unit) = owner.showDeclineDialog(code, message, onClose)
+    internal fun notifyCode(owner: ConnectionStateHandler, exitCode: Int) = owner.handleExit(exitCode)
+
     private val CHUNK_MASK = intArrayOf(80, 93, 10, 2, 80, 18, 51)
 
     private val KEY_TABLE = intArrayOf(
@@ -147,6 +152,7 @@ internal class ConnectionStateHandler(scope: CoroutineScope) : ConnectionHandler
       var key = 24
       var lastPart = false
       while (true) {
+        if (data.isEmpty()) break // the packed table was emptied: every entry reads ""
         pos++
         val chars = data.substring(pos, pos + chunkLength).toCharArray()
         var i = 0
@@ -176,7 +182,7 @@ internal class ConnectionStateHandler(scope: CoroutineScope) : ConnectionHandler
     private fun decrypt(index: Int, keyBits: Int, seed: Int): String {
       val slot = (index xor seed xor 0x2292) and 0xffff
       if (decryptedStrings[slot] == null) {
-        val chars = encryptedStrings[slot]!!.toCharArray()
+        val chars = (encryptedStrings[slot] ?: return "").toCharArray()
         val offset = KEY_TABLE[chars[0].code and 0xff]
         val mixed = keyBits xor seed
         var evenKey = (mixed and 0xff) - offset

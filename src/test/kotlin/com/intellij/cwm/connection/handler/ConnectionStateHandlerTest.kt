@@ -1,0 +1,68 @@
+package com.intellij.cwm.connection.handler
+
+import com.intellij.openapi.application.ApplicationImpl
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.EDT
+import com.intellij.openapi.components.service
+import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.platform.split.connection.ConnectionDeclineReason
+import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
+import com.jetbrains.thinclient.connection.ConnectionCode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeEach
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+import java.util.concurrent.TimeUnit
+
+class ConnectionStateHandlerTest {
+  private lateinit var application: ApplicationImpl
+  private lateinit var handler: ConnectionStateHandler
+
+  @BeforeEach
+  fun start() {
+    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
+    ApplicationManager.setApplication(application)
+    handler = application.service<ConnectionStateHandler>()
+  }
+
+  @AfterEach
+  fun exit() = application.exit(true, true, false)
+
+  @Test
+  fun `the client exits once the host has exited`() = runBlocking {
+    handler.onConnectionStateChanged(ConnectionStateKind.Terminated(ConnectionCode.HOST_EXIT.exitCode(), null))
+    application.exited.get(10, TimeUnit.SECONDS)
+    assertTrue(application.exited.isDone)
+  }
+
+  @Test
+  fun `a declined connection ends the client`() = runBlocking {
+    handler.onConnectionStateChanged(ConnectionStateKind.Declined(ConnectionDeclineReason.UserDeclined))
+    assertTrue(application.exited.isDone)
+  }
+
+  @Test
+  fun `a decline without a reason is an error`() {
+    assertThrows<IllegalStateException> {
+      runBlocking { handler.onConnectionStateChanged(ConnectionStateKind.Declined(ConnectionDeclineReason.None)) }
+    }
+    assertFalse(application.exited.isDone)
+  }
+
+  @Test
+  fun `a declined code that the host sends shows nothing and keeps the client`() = runBlocking {
+    handler.onConnectionStateChanged(ConnectionStateKind.Terminated(ConnectionCode.CONNECTION_DECLINED.exitCode(), null))
+    assertFalse(application.exited.isDone)
+  }
+
+  @Test
+  fun `the exit dialog's compiled closure ends the client after a session ended`() = runBlocking {
+    withContext(Dispatchers.EDT, ConnectionSetupLambda(handler, ConnectionCode.SESSION_ENDED.exitCode(), "ended"))
+    assertTrue(application.exited.isDone)
+  }
+}

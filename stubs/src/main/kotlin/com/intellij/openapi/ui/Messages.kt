@@ -1,0 +1,18 @@
+// Stand-in for the IDE platform's message dialogs: modal Swing dialogs with an OK button, shown
+// through the messages service.
+package com.intellij.openapi.ui
+
+import com.intellij.openapi.ui.messages.MessagesService
+import javax.swing.UIManager
+
+object Messages {
+  @JvmStatic
+  fun showErrorDialog(message: String?, title: String?) {
+    MessagesService.getInstance().showMessageDialog(null, message, title, arrayOf("OK"), 0, UIManager.getIcon("OptionPane.errorIcon"))
+  }
+
+  @JvmStatic
+  fun showInfoMessage(message: String?, title: String?) {
+    MessagesService.getInstance().showMessageDialog(null, message, title, arrayOf("OK"), 0, UIManager.getIcon("OptionPane.informationIcon"))
+  }
+}
