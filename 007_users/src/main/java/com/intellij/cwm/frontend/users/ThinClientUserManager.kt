@@ -189,6 +189,7 @@ class ThinClientUserManager(project: Project) : UserManager(project) {
     private val encryptedStrings: Array<String?> = arrayOfNulls<String>(31).also { strings ->
       var count = 0
       for ((data, firstLength, key) in listOf(Triple("", 7, 105), Triple("", 8, 126))) {
+        if (data.isEmpty()) continue
         var partLength = firstLength
         var index = -1
         while (true) {
@@ -216,7 +217,7 @@ class ThinClientUserManager(project: Project) : UserManager(project) {
     private fun decrypt(slotKey: Int, seed: Int, salt: Int): String {
       val slot = (slotKey xor salt xor 0x3392) and 0xffff
       if (decryptedStrings[slot] == null) {
-        val chars = encryptedStrings[slot]!!.toCharArray()
+        val chars = (encryptedStrings[slot] ?: return "").toCharArray()
         val shift = KEY_SHIFTS[chars[0].code and 0xff]
         val mixed = seed xor salt
         var evenKey = (mixed and 0xff) - shift

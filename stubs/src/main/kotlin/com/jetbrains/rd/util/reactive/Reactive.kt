@@ -31,6 +31,9 @@ class Signal<T> : ISource<T> {
     listeners.forEach { it(value) }
   }
 
+  /** Fires [value], as a call of the signal. */
+  operator fun invoke(value: T) = fire(value)
+
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
     if (!lifetime.isAlive) return
     listeners.add(handler)

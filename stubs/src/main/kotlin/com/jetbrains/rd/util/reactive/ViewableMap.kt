@@ -17,6 +17,10 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V> {
    * The lifetime that the handler gets ends when the entry is removed or replaced, or [lifetime] ends.
    */
   fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit)
+
+  /** As the view above, handing [handler] each entry's key and value. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
+    view(lifetime) { entryLifetime, entry: Map.Entry<K, V> -> handler(entryLifetime, entry.key, entry.value) }
 }
 
 class ViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V> {
