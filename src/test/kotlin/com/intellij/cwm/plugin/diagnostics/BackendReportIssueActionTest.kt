@@ -31,7 +31,7 @@ class BackendReportIssueActionTest {
   fun exit() = application.exit(true, true, false)
 
   private fun update(): Presentation {
-    val event = AnActionEvent(Presentation())
+    val event = AnActionEvent(presentation = Presentation())
     ActionManager.getInstance().getAction("BackendReportIssue")!!.update(event)
     return event.presentation
   }

@@ -1,8 +1,8 @@
-// Stand-in for the IDE platform's actions: an action brings its presentation up to date for an event
-// and is performed on it.
+// Stand-in for the IDE platform's actions: something the user can do from a menu, with the text that it shows; an
+// action brings its presentation up to date for an event and is performed on it.
 package com.intellij.openapi.actionSystem
 
-abstract class AnAction {
+abstract class AnAction(val templateText: String? = null) {
   /** Brings the event's presentation up to date; an action that doesn't override it stays enabled and visible. */
   open fun update(e: AnActionEvent) {}
 

@@ -1,5 +1,7 @@
-// Stand-in for the IDE platform's action events: what an action is updated or performed for, with the
-// presentation that its update sets.
+// Stand-in for the IDE platform's action events: what an action is updated or performed for, in the project where it
+// happens, with the presentation that its update sets.
 package com.intellij.openapi.actionSystem
 
-class AnActionEvent(val presentation: Presentation)
+import com.intellij.openapi.project.Project
+
+class AnActionEvent(val project: Project? = null, val presentation: Presentation = Presentation())

@@ -1,9 +1,12 @@
 package com.intellij.cwm.frontend.notifications
 
 import com.intellij.cwm.plugin.common.CodeWithMeCommonBundle
+import com.intellij.notification.Notification
+import com.intellij.notification.NotificationType
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.Messages
 
-/** The dialogs that tell a guest why its session with the host ended; each runs `onClose` once it is closed. */
+/** What a guest is told about its session: the dialogs that tell why it ended, each running `onClose` once it is closed. */
 object GuestNotifications {
   fun showGuestLimitReachedDialog(onClose: (() -> Unit)? = null) =
     showInfo(text("guest.limit.reached.message"), text("guest.limit.reached.title"), onClose)
@@ -42,5 +45,10 @@ object GuestNotifications {
   private fun showError(message: String, title: String, onClose: (() -> Unit)?) {
     Messages.showErrorDialog(message, title)
     onClose?.invoke()
+  }
+
+  /** The user whom this guest followed has stopped its following. */
+  fun showFollowingStoppedNotification(project: Project) {
+    Notification("Following", text("following.stopped.message"), NotificationType.INFORMATION).notify(project)
   }
 }
