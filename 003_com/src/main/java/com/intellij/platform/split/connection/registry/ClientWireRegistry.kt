@@ -393,10 +393,10 @@ class ClientWireRegistry(
     if (persistent) {
       // fails fast when no timeout is configured
       timeout2
-      lifetime.launch(Dispatchers.IO, PollRetryLoop())
+      lifetime.launch(Dispatchers.IO, block = PollRetryLoop())
     }
     if (autoConnect) {
-      lifetime.launch(Dispatchers.IO, ConnectRetryLoop())
+      lifetime.launch(Dispatchers.IO, block = ConnectRetryLoop())
     }
   }
 
