@@ -1,5 +1,6 @@
 package com.intellij.cwm.plugin.ports
 
+import com.intellij.cwm.plugin.common.CodeWithMeCommonBundle
 import com.intellij.ui.components.fields.ExtendableTextField
 import com.intellij.util.ui.ColumnInfo
 import com.intellij.util.ui.ListTableModel
@@ -14,7 +15,7 @@ import javax.swing.table.TableCellEditor
 class CodeWithMePortsTableModel : ListTableModel<UiForwardedPort>() {
   init {
     columnInfos = arrayOf(
-      object : ColumnInfo<UiForwardedPort, String>("Port") {
+      object : ColumnInfo<UiForwardedPort, String>(CodeWithMeCommonBundle.message("ports.column.port")) {
         override fun valueOf(item: UiForwardedPort): String = item.port
 
         override fun isCellEditable(item: UiForwardedPort): Boolean = true
@@ -29,7 +30,7 @@ class CodeWithMePortsTableModel : ListTableModel<UiForwardedPort>() {
           return CodeWithMePortsTableModelGetEditorClosure2x3(cellEditor, this@CodeWithMePortsTableModel, item)
         }
       },
-      CodeWithMePortsTableModelClosure3("Type"),
+      CodeWithMePortsTableModelClosure3(CodeWithMeCommonBundle.message("ports.column.type")),
     )
   }
 
@@ -38,9 +39,9 @@ class CodeWithMePortsTableModel : ListTableModel<UiForwardedPort>() {
     val number = text?.trim()?.toIntOrNull()
     val validPorts = PortForwardingConfiguration.getValidPortsRange()
     val message = when {
-      number == null -> "Enter a port number"
-      number !in validPorts -> "Enter a port number from ${validPorts.first} to ${validPorts.last}"
-      items.any { it !== port && it.port.toIntOrNull() == number } -> "Port $number is already in the list"
+      number == null -> CodeWithMeCommonBundle.message("ports.error.not.a.number")
+      number !in validPorts -> CodeWithMeCommonBundle.message("ports.error.out.of.range", validPorts.first, validPorts.last)
+      items.any { it !== port && it.port.toIntOrNull() == number } -> CodeWithMeCommonBundle.message("ports.error.taken", number)
       else -> null
     }
     component.putClientProperty("JComponent.outline", if (message != null) "error" else null)
