@@ -1,5 +1,6 @@
 // Stand-in for the IDE platform's component managers (the application and each project): a service
-// container that creates each registered service once, a message bus and the extensions of plugin.xml.
+// container that creates each registered service once (loading the state of a persistent one, saved when the
+// container is disposed), a message bus and the extensions of plugin.xml.
 package com.intellij.openapi.components
 
 import com.intellij.openapi.Disposable
@@ -65,7 +66,7 @@ abstract class ComponentManagerImpl(
                          ?: serviceClass.name.takeIf { serviceClass.isAnnotationPresent(Service::class.java) }
                          ?: throw IllegalStateException("no service ${serviceClass.name} is registered in $servicePoint")
     synchronized(services) {
-      return services.getOrPut(serviceClass.name) { instantiate(implementation) } as T
+      return services.getOrPut(serviceClass.name) { instantiate(implementation).also { ComponentStateStore.load(this, it) } } as T
     }
   }
 
@@ -86,6 +87,7 @@ abstract class ComponentManagerImpl(
   override fun dispose() {
     if (isDisposed) return
     isDisposed = true
+    services.values.forEach { ComponentStateStore.save(this, it) }
     coroutineScope.cancel()
     services.values.filterIsInstance<Disposable>().forEach(Disposable::dispose)
   }

@@ -6,5 +6,5 @@ import org.jetbrains.annotations.ApiStatus
 
 @ApiStatus.Internal
 internal class SuggestionHolder(private val suggestion: PortForwardingSuggestion) : Suggestion {
-    override fun getSuggestedHostPort(): Int = suggestion.hostPortNumber
+    override val suggestedHostPort: Int get() = suggestion.hostPortNumber
 }

@@ -1,0 +1,51 @@
+package com.jetbrains.rdserver.portForwarding.persist
+
+import com.intellij.openapi.application.EDT
+import com.intellij.openapi.components.service
+import com.intellij.openapi.diagnostic.Logger
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortForwardingResult
+import com.jetbrains.rdserver.portForwarding.internal.ForwardedPortsFilter
+import com.jetbrains.rdserver.portForwarding.internal.GlobalPortForwardingManagerImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
+
+/** Keeps the ports that the projects persist forwarded to every client while their projects hold them. */
+class PortForwardingPersistentManager {
+  companion object {
+    private val logger = Logger.getInstance(PortForwardingPersistentManager::class.java)
+
+    fun getInstance(): PortForwardingPersistentManager = service()
+  }
+
+  private val directPorts = ConcurrentHashMap<ForwardedPortInfo, ForwardedPort>()
+
+  /** Forwards the persisted port [info] unless it is forwarded already, and keeps it. */
+  suspend fun saveDirectPort(info: ForwardedPortInfo) {
+    val manager = service<GlobalPortForwardingManagerImpl>()
+    if (!manager.isPortForwardingEnabled()) {
+      logger.warn("port forwarding is off: the persisted port ${info.portNumber} is not forwarded")
+      return
+    }
+    val forwarded = withContext(Dispatchers.EDT) {
+      ForwardedPortsFilter.filterBackendForwardedPorts(manager.forwardedPorts, info.portNumber).firstOrNull()
+    }
+    val port = forwarded ?: when (val result = manager.tryForwardPort(info.portNumber, info.type, info.labels)) {
+      is PortForwardingResult.Success -> result.port
+      is PortForwardingResult.Error -> {
+        logger.warn("the persisted port ${info.portNumber} is not forwarded: ${result.message}")
+        return
+      }
+    }
+    directPorts[info] = port
+  }
+
+  /** Stops forwarding the persisted port [info]. */
+  suspend fun removeDirectPort(info: ForwardedPortInfo) {
+    val port = directPorts.remove(info) ?: return
+    withContext(Dispatchers.EDT) {
+      service<GlobalPortForwardingManagerImpl>().removePort(port)
+    }
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the IDE platform's data keys: the name under which a data context hands out one kind of value.
+package com.intellij.openapi.actionSystem
+
+class DataKey<T> private constructor(val name: String) {
+  companion object {
+    @JvmStatic
+    fun <T> create(name: String): DataKey<T> = DataKey(name)
+  }
+}
