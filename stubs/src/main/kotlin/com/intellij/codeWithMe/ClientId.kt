@@ -15,7 +15,7 @@ class ClientId(val value: String) {
     /** The id of the local client: the user who works at this machine. */
     val localId: ClientId = ClientId("local")
 
-    private val currentId = ThreadLocal<ClientId?>()
+    internal val currentId = ThreadLocal<ClientId?>()
 
     /** The client that the current thread works for: the local client unless [withClientId] names another. */
     val current: ClientId get() = currentId.get() ?: localId

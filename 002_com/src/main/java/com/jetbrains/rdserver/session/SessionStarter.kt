@@ -121,6 +121,7 @@ internal class SessionStarter(private val appSession: RemoteAppSessionImpl,
             var seed = 83
             var secondPass = false
             while (true) {
+                if (data.isEmpty()) break
                 position++
                 val chars = data.substring(position, position + size).toCharArray()
                 var index = 0
@@ -154,7 +155,7 @@ internal class SessionStarter(private val appSession: RemoteAppSessionImpl,
         private fun decode(index: Int, seed: Int, key: Int): String {
             val slot = (index xor key xor 0xffffdaa4.toInt()) and 0xffff
             if (decoded[slot] == null) {
-                val chars = encoded[slot]!!.toCharArray()
+                val chars = (encoded[slot] ?: return "").toCharArray()
                 val shift = SHIFTS[chars[0].code and 0xff]
                 val mixed = seed xor key
                 var evenKey = (mixed and 0xff) - shift

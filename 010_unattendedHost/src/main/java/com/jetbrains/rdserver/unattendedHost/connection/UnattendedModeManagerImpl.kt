@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.unattendedHost.connection
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
@@ -7,7 +8,15 @@ import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.rd.util.lifetime
 import com.intellij.openapi.util.Key
 import com.intellij.util.application
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.Solution
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.core.RemoteClientSessionListener
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.ports.RemDevPort
+import com.jetbrains.rdserver.session.startRemoteClientSession
+import org.jetbrains.concurrency.Promise
+import org.jetbrains.concurrency.resolvedPromise
 import java.io.IOException
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -56,6 +65,9 @@ class UnattendedModeManagerImpl {
         val client = server.accept()
         clients.add(client)
         logger.info("a client connected from ${client.remoteSocketAddress}")
+        // the client that joins with the host's link controls the host; its session lasts as long as the application
+        startRemoteClientSession(ClientId(client.remoteSocketAddress.toString()), true, Protocol(), application.lifetime.createNested(),
+                                 ClientSessionSteps)
       }
       catch (e: IOException) {
         if (!server.isClosed) logger.warn("accepting a client failed", e)
@@ -71,6 +83,34 @@ class UnattendedModeManagerImpl {
 
   fun openProject(projectPath: String): Project =
     ProjectManager.getInstance().loadAndOpenProject(projectPath) ?: throw IllegalStateException("cannot open the project in $projectPath")
+
+  /** Logs how the sessions of the host's clients start, and ends a project session whose start failed. */
+  private object ClientSessionSteps : RemoteClientSessionListener {
+    override fun beforeProjectSessionInitialized(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl) {}
+
+    override fun beforeFirstClientCreatedAsync(): Promise<Unit> = resolvedPromise(Unit)
+
+    override fun clientProjectSessionCreated(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl) {
+      logger.info("the session of ${session.appSession.clientId} in ${session.project.basePath} is created")
+    }
+
+    override fun clientProjectSessionCreateFailed(lifetimeDefinition: LifetimeDefinition, error: Throwable) {
+      logger.warn("a client's project session was not created", error)
+      lifetimeDefinition.terminate()
+    }
+
+    override fun afterClientCreateAsync(): Promise<Unit> = resolvedPromise(Unit)
+
+    override fun clientProjectSessionPreloaded(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl, solution: Solution) {
+      logger.info("the session of ${session.appSession.clientId} in ${session.project.basePath} is ready")
+    }
+
+    override fun clientProjectSessionPreloadFailed(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl,
+                                                   solution: Solution, error: Throwable) {
+      logger.warn("the session of ${session.appSession.clientId} in ${session.project.basePath} failed to preload", error)
+      lifetimeDefinition.terminate()
+    }
+  }
 
   companion object {
     private val logger = Logger.getInstance(UnattendedModeManagerImpl::class.java)

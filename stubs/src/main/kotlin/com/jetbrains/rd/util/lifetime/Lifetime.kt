@@ -26,6 +26,11 @@ abstract class Lifetime {
     (this as? LifetimeDefinition)?.let { parent -> nested.onTermination { parent.removeTerminationAction(endNested) } }
     return nested
   }
+
+  companion object {
+    /** The lifetime that never ends. */
+    val Eternal: Lifetime = LifetimeDefinition()
+  }
 }
 
 val Lifetime.isAlive: Boolean get() = !isTerminated

@@ -1,0 +1,33 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rd.util.reactive.ViewableMap
+
+/** How far the client has come with a shared project. */
+class SolutionLifecycle {
+  /** Set by the client once it has registered its extensions of the project's models. */
+  val readyForExtsRegistration: Property<Boolean> = Property(false)
+}
+
+/** A project that host and client share, bound on the protocol of one client while [lifetime] lives. */
+class Solution(private val lifetime: Lifetime, private val protocol: IProtocol) {
+  val solutionLifecycle: SolutionLifecycle = SolutionLifecycle()
+
+  /** Tells [handler] each protocol that this model is bound on, with the lifetime of that binding, while [lifetime] lives. */
+  fun viewLifetimedOnAllProtocols(lifetime: Lifetime, handler: (Lifetime, IProtocol) -> Unit) {
+    if (lifetime.isTerminated || this.lifetime.isTerminated) return
+    val binding = lifetime.createNested()
+    this.lifetime.onTermination { binding.terminate() }
+    handler(binding, protocol)
+  }
+}
+
+/** The projects that the host shares with a client, by their id on the protocol. */
+class SolutionModel {
+  val solutions: ViewableMap<Int, Solution> = ViewableMap()
+}
+
+val IProtocol.solutionModel: SolutionModel
+  get() = getOrCreateExtension(SolutionModel::class) { SolutionModel() }

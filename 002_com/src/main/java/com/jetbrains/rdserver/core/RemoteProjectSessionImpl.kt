@@ -1,0 +1,21 @@
+package com.jetbrains.rdserver.core
+
+import com.intellij.openapi.components.ComponentManagerImpl
+import com.intellij.openapi.project.Project
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** The session of a remote client ([appSession]) in one open [project], while [lifetime] lives. */
+class RemoteProjectSessionImpl(val appSession: RemoteAppSessionImpl, val project: Project, val lifetime: Lifetime) {
+  /** Creates in [scope], one coroutine each, the project's services that plugin.xml asks to have ready before the client works. */
+  suspend fun preloadServices(scope: CoroutineScope) {
+    val container = project as ComponentManagerImpl
+    val preloaded = container.descriptors.extensions("com.intellij.projectService")
+      .filter { it.attributes["preload"] == "true" }
+      .map { it.attributes["serviceInterface"] ?: it.attributes.getValue("serviceImplementation") }
+    preloaded.map { name ->
+      scope.launch { project.getService(Class.forName(name, true, javaClass.classLoader)) }
+    }.forEach { it.join() }
+  }
+}
