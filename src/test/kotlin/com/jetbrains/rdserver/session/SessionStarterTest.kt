@@ -50,11 +50,17 @@ class SessionStarterTest {
   private lateinit var application: ApplicationImpl
   private val clientLifetime = LifetimeDefinition()
 
+  @TempDir
+  private lateinit var project: Path
+
   @BeforeEach
-  fun start(@TempDir project: Path) {
+  fun start() {
     application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
     ApplicationManager.setApplication(application)
     DeliveredSolutions.delivered.clear()
+  }
+
+  private fun openProject() {
     ProjectManager.getInstance().loadAndOpenProject(project.toString())
   }
 
@@ -103,15 +109,18 @@ class SessionStarterTest {
   }
 
   @Test
-  fun `a client accepted by the unattended host gets its session started in the open project once it is ready`() {
+  fun `a client accepted by the unattended host gets its session started in the project opened next, once it is ready`() {
     val port = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
-    UnattendedModeManagerImpl.getInstance().initUnattendedMode(null, FixedRemDevPort(port))
+    val manager = UnattendedModeManagerImpl.getInstance()
+    manager.initUnattendedMode(null, FixedRemDevPort(port))
 
     Socket("127.0.0.1", port).use {
       val sessions = application.service<ClientSessionsManager>()
       val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
       while (sessions.getAppSessions(ClientKind.REMOTE).isEmpty() && System.nanoTime() < deadline) Thread.sleep(20)
       val client = sessions.getAppSessions(ClientKind.REMOTE).single()
+      // the unattended host opens its project after it listens
+      manager.openProject(project.toString())
       val solution = client.joinSharedProject()
       assertNull(DeliveredSolutions.delivered.poll(300, TimeUnit.MILLISECONDS), "nothing starts before the client is ready")
 
@@ -124,6 +133,7 @@ class SessionStarterTest {
 
   @Test
   fun `the listener hears each step in turn, on behalf of the client`() {
+    openProject()
     val steps = Steps()
     val client = startRemoteClientSession(ClientId("guest"), false, Protocol(), clientLifetime, steps)
     assertEquals("initialized", steps.told.poll(10, TimeUnit.SECONDS))
@@ -135,6 +145,7 @@ class SessionStarterTest {
 
   @Test
   fun `a host not ready for its first client fails the creation and the start goes on`() {
+    openProject()
     val steps = Steps(rejectedPromise(IllegalStateException("not ready")))
     val client = startRemoteClientSession(ClientId("guest"), false, Protocol(), clientLifetime, steps)
     assertEquals("initialized", steps.told.poll(10, TimeUnit.SECONDS))

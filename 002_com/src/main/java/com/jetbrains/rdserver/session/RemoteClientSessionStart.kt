@@ -1,10 +1,14 @@
 package com.jetbrains.rdserver.session
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.startup.ProjectActivity
+import com.intellij.openapi.util.Key
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.solutionModel
@@ -13,30 +17,40 @@ import com.jetbrains.rd.util.threading.coroutines.launch
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteClientSessionListener
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+import com.jetbrains.rdserver.core.protocol
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 
 private val LOG = Logger.getInstance("#com.jetbrains.rdserver.session")
 
-/**
- * Starts the session of a remote client that joined the host over [protocol]: its session in the application, kept while
- * [lifetime] lives, and its session in each open project, shared with the client as a solution and started once the client
- * is ready for it. [listener] is told of each step.
- */
-fun startRemoteClientSession(clientId: ClientId, isController: Boolean, protocol: IProtocol, lifetime: Lifetime,
-                             listener: RemoteClientSessionListener): RemoteAppSessionImpl {
-  val appSession = RemoteAppSessionImpl(clientId, isController, protocol)
-  service<ClientSessionsManager>().registerAppSession(appSession, lifetime)
-  val listenerManager = PerClientProtocolExtListenerManager(appSession, lifetime)
-  listenerManager.startDeliveringMessages()
-  ProjectManager.getInstance().openProjects.forEachIndexed { id, project ->
+/** Starts the client's session in a project, once for each project. */
+private class ProjectSessionStarts(
+  private val appSession: RemoteAppSessionImpl,
+  private val lifetime: Lifetime,
+  private val listener: RemoteClientSessionListener,
+) {
+  private val listenerManager = PerClientProtocolExtListenerManager(appSession, lifetime)
+  private val started = ConcurrentHashMap.newKeySet<Project>()
+  private val solutionIds = AtomicInteger()
+
+  fun startDeliveringMessages() = listenerManager.startDeliveringMessages()
+
+  /**
+   * Shares [project] with the client as a solution, and starts the client's session in it once the client is ready for it;
+   * a session whose start fails ends.
+   */
+  fun start(project: Project) {
+    if (!started.add(project)) return
     val projectLifetime = lifetime.createNested()
     val projectSession = RemoteProjectSessionImpl(appSession, project, projectLifetime)
-    val solution = Solution(projectLifetime, protocol)
+    val solution = Solution(projectLifetime, appSession.protocol)
     projectLifetime.launch {
       try {
         ProjectSessionInitializer(listener, projectLifetime, projectSession)()
-        val solutions = protocol.solutionModel.solutions
+        val id = solutionIds.incrementAndGet()
+        val solutions = appSession.protocol.solutionModel.solutions
         solutions[id] = solution
         projectLifetime.onTermination { solutions.remove(id) }
         AwaitExtsRegistration(solution)()
@@ -46,10 +60,35 @@ fun startRemoteClientSession(clientId: ClientId, isController: Boolean, protocol
         throw e
       }
       catch (e: Throwable) {
-        LOG.warn("the session of $clientId in ${project.basePath} failed to start", e)
+        LOG.warn("the session of ${appSession.clientId} in ${project.basePath} failed to start", e)
         projectLifetime.terminate()
       }
     }
   }
+}
+
+private val projectSessionStartsKey = Key.create<ProjectSessionStarts>("rdserver.session.projectSessionStarts")
+
+/**
+ * Starts the session of a remote client that joined the host over [protocol]: its session in the application, kept while
+ * [lifetime] lives, and its session in each open project and in each project opened later. [listener] is told of each step.
+ */
+fun startRemoteClientSession(clientId: ClientId, isController: Boolean, protocol: IProtocol, lifetime: Lifetime,
+                             listener: RemoteClientSessionListener): RemoteAppSessionImpl {
+  val appSession = RemoteAppSessionImpl(clientId, isController, protocol)
+  val starts = ProjectSessionStarts(appSession, lifetime, listener)
+  appSession.putUserData(projectSessionStartsKey, starts)
+  service<ClientSessionsManager>().registerAppSession(appSession, lifetime)
+  starts.startDeliveringMessages()
+  ProjectManager.getInstance().openProjects.forEach(starts::start)
   return appSession
+}
+
+/** Starts, in a project that opens, the session of each remote client that has joined the host. */
+internal class RemoteClientProjectSessionsActivity : ProjectActivity {
+  override suspend fun execute(project: Project) {
+    for (session in service<ClientSessionsManager>().getAppSessions(ClientKind.REMOTE)) {
+      session.getUserData(projectSessionStartsKey)?.start(project)
+    }
+  }
 }
