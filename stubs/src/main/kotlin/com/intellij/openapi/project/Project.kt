@@ -7,6 +7,7 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.ex.ProjectManagerEx
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.startup.StartupActivity
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +44,7 @@ abstract class ProjectManager {
   }
 }
 
-class ProjectManagerImpl(private val application: ApplicationImpl) : ProjectManager() {
+class ProjectManagerImpl(private val application: ApplicationImpl) : ProjectManagerEx() {
   private val projects = CopyOnWriteArrayList<Project>()
 
   override val openProjects: Array<Project> get() = projects.toTypedArray()
