@@ -1,10 +1,12 @@
 // Stand-in for the IDE platform's client sessions: the application keeps a session for each client
-// that works in it (the local user, and each remote client while it is connected), found by kind.
+// that works in it (the local user, and each remote client while it is connected), found by kind; each project
+// keeps the project session of the local user.
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.components.Service
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolder
 import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -29,7 +31,14 @@ enum class ClientKind {
 }
 
 @Service
-class ClientSessionsManager {
+class ClientSessionsManager() {
+  private var projectSessions: List<ClientProjectSession> = emptyList()
+
+  /** The project's own manager, holding the project session of the local user. */
+  constructor(project: Project) : this() {
+    projectSessions = listOf(LocalProjectSession(project))
+  }
+
   private val sessions = CopyOnWriteArrayList<ClientAppSession>()
 
   /** The session of the user who works at this machine. */
@@ -42,6 +51,17 @@ class ClientSessionsManager {
   }
 
   fun getAppSessions(kind: ClientKind): List<ClientAppSession> = sessions.filter(kind::matches)
+
+  companion object {
+    /** The session of the client [clientId] in [project], or null if that client has none there. */
+    @JvmStatic
+    fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? =
+      project.getService(ClientSessionsManager::class.java).projectSessions.firstOrNull { it.clientId == clientId }
+  }
+}
+
+private class LocalProjectSession(override val project: Project) : ClientProjectSession {
+  override val clientId: ClientId get() = ClientId.localId
 }
 
 private class LocalAppSession : UserDataHolderBase(), ClientAppSession {

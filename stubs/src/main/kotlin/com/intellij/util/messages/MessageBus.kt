@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's message bus: a publisher delivers each call to the listeners that
-// plugin.xml registers for its topic.
+// plugin.xml registers for its topic, and to those subscribed through a connection.
 package com.intellij.util.messages
 
 import java.lang.reflect.InvocationTargetException
@@ -12,11 +12,20 @@ open class Topic<L : Any>(val displayName: String, val listenerClass: Class<L>) 
 }
 
 class MessageBus(private val declaredListeners: (Topic<*>) -> List<Any>) {
+  private val subscribers = java.util.concurrent.CopyOnWriteArrayList<Pair<Topic<*>, Any>>()
+
+  /** A connection through which handlers subscribe to this bus's topics. */
+  fun connect(): MessageBusConnection = MessageBusConnection(this)
+
+  internal fun subscribe(topic: Topic<*>, handler: Any) {
+    subscribers.add(topic to handler)
+  }
+
   @Suppress("UNCHECKED_CAST")
   fun <L : Any> syncPublisher(topic: Topic<L>): L =
     Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass)) { _, method, args ->
       if (method.declaringClass == Any::class.java) return@newProxyInstance method.invoke(this, *(args ?: emptyArray()))
-      for (receiver in declaredListeners(topic)) {
+      for (receiver in declaredListeners(topic) + subscribers.filter { it.first == topic }.map { it.second }) {
         try {
           method.invoke(receiver, *(args ?: emptyArray()))
         }
@@ -26,4 +35,8 @@ class MessageBus(private val declaredListeners: (Topic<*>) -> List<Any>) {
       }
       null
     } as L
+}
+
+class MessageBusConnection internal constructor(private val bus: MessageBus) {
+  fun <L : Any> subscribe(topic: Topic<L>, handler: L) = bus.subscribe(topic, handler)
 }

@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform's client project sessions: the session of one client in one project.
+package com.intellij.openapi.client
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.project.Project
+
+interface ClientProjectSession {
+  val clientId: ClientId
+  val project: Project
+}
