@@ -1,8 +1,6 @@
 package com.jetbrains.thinclient.termination
 
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.application.HostApplicationTest
 import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.thinclient.connection.ClientTerminationHost
 import com.jetbrains.thinclient.connection.RemoteConnection
@@ -11,26 +9,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import java.util.concurrent.TimeUnit
 
-class TerminationCustomizerTest {
-  private lateinit var application: ApplicationImpl
-
-  @BeforeEach
-  fun start() {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
-  }
-
-  @AfterEach
-  fun exit() = application.exit(true, true, false)
-
+class TerminationCustomizerTest : HostApplicationTest() {
   /** Fires [value] until [pending], which listens to [signal] once it runs, has its answer. */
   private suspend fun <T> fireUntilDone(signal: Signal<T>, value: T, pending: Deferred<TerminationAction?>): TerminationAction? =
     withTimeout(10_000) {

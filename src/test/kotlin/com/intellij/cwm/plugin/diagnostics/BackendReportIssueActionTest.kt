@@ -1,35 +1,20 @@
 package com.intellij.cwm.plugin.diagnostics
 
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
-import com.intellij.openapi.extensions.PluginDescriptors
 import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 
-class BackendReportIssueActionTest {
-  private lateinit var application: ApplicationImpl
-
-  @BeforeEach
-  fun start() {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
-  }
-
-  @AfterEach
-  fun exit() = application.exit(true, true, false)
-
+class BackendReportIssueActionTest : HostApplicationTest() {
   private fun update(): Presentation {
     val event = AnActionEvent(presentation = Presentation())
     ActionManager.getInstance().getAction("BackendReportIssue")!!.update(event)

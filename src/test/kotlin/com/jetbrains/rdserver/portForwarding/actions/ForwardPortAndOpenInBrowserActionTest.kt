@@ -1,13 +1,11 @@
 package com.jetbrains.rdserver.portForwarding.actions
 
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.DataKey
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.service
-import com.intellij.openapi.extensions.PluginDescriptors
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.PortForwardingSuggestion
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortForwardingDataKeys
@@ -16,28 +14,15 @@ import com.jetbrains.rdserver.portForwarding.internal.GlobalPortForwardingManage
 import com.jetbrains.rdserver.portForwarding.persist.ForwardedPortInfo
 import com.jetbrains.rdserver.portForwarding.persist.PerProjectDirectPortForwardingPersistentComponent
 import com.jetbrains.rdserver.portForwarding.utils.SuggestionHolder
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.awt.EventQueue
 import java.nio.file.Path
 
-class ForwardPortAndOpenInBrowserActionTest {
-  private lateinit var application: ApplicationImpl
-
-  @BeforeEach
-  fun start() {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
-  }
-
-  @AfterEach
-  fun exit() = application.exit(true, true, false)
-
+class ForwardPortAndOpenInBrowserActionTest : HostApplicationTest() {
   @Test
   fun `a suggested port is forwarded, kept with the project, and the action hides once it is`(@TempDir folder: Path) {
     application.service<GlobalPortForwardingManagerImpl>().portForwardingEnabled.set(true)

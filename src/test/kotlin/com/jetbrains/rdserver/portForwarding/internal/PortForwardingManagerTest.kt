@@ -1,12 +1,10 @@
 package com.jetbrains.rdserver.portForwarding.internal
 
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.codeWithMe.ClientId
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
-import com.intellij.openapi.extensions.PluginDescriptors
 import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.codeWithMe.model.portForwardingModel
 import com.jetbrains.rd.framework.Protocol
@@ -17,26 +15,13 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.socket.ServerSocketPo
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.sessionProtocolKey
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 
-class PortForwardingManagerTest {
-  private lateinit var application: ApplicationImpl
-
-  @BeforeEach
-  fun start() {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
-  }
-
-  @AfterEach
-  fun exit() = application.exit(true, true, false)
-
+class PortForwardingManagerTest : HostApplicationTest() {
   @Test
   fun `a port of the host is forwarded once, within the valid range, until it is removed`() = runBlocking {
     val manager = application.service<GlobalPortForwardingManagerImpl>()

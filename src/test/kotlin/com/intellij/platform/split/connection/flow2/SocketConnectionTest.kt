@@ -59,7 +59,8 @@ class SocketConnectionTest {
       connectionLifetime.terminate()
       assertFalse(channel.isOpen)
       waitFor { connection.connected.value == Sentinel }
-      assertEquals(listOf(ConnectingState, ConnectedState, Sentinel), states)
+      // the states are watched from after the start, which may already be connected
+      assertEquals(listOf(ConnectedState, Sentinel), states.filter { it != ConnectingState })
     }
   }
 

@@ -1,29 +1,14 @@
 package com.jetbrains.rdserver.unattendedHost.customization.controlCenter.tab
 
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.extensions.ExtensionPointName
-import com.intellij.openapi.extensions.PluginDescriptors
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 
-class OutputGatewayTabTest {
-  private lateinit var application: ApplicationImpl
-
-  @BeforeEach
-  fun start() {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
-  }
-
-  @AfterEach
-  fun exit() = application.exit(true, true, false)
-
+class OutputGatewayTabTest : HostApplicationTest() {
   @Test
   fun `the tab's control shows what the host logs while it lives`() {
     val tab = ExtensionPointName<Any>("com.jetbrains.rdserver.controlCenterTab").extensionList.filterIsInstance<OutputGatewayTab>().single()
