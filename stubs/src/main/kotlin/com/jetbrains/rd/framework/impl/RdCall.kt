@@ -2,6 +2,9 @@
 // other side set answers.
 package com.jetbrains.rd.framework.impl
 
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+
 class RdCall<TReq, TRes> {
   @Volatile
   private var handler: (suspend (TReq) -> TRes)? = null
@@ -9,6 +12,19 @@ class RdCall<TReq, TRes> {
   /** Answers the calls from now on. */
   fun set(handler: suspend (TReq) -> TRes) {
     this.handler = handler
+  }
+
+  /** Answers the calls from now on; [handler] gets the lifetime of each call, which ends once it is answered. */
+  fun set(handler: suspend (Lifetime, TReq) -> TRes) {
+    this.handler = { request ->
+      val call = LifetimeDefinition()
+      try {
+        handler(call, request)
+      }
+      finally {
+        call.terminate()
+      }
+    }
   }
 
   /** Starts the call and suspends until it is answered. */
