@@ -1,0 +1,24 @@
+package com.jetbrains.thinclient.ui
+
+import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.components.ComponentManagerImpl
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.wm.impl.status.widget.StatusBarWidgetsManager
+import org.junit.jupiter.api.Assertions.assertSame
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+
+class ThinClientActivateStatusBarWidgetsTest : HostApplicationTest() {
+  @Test
+  fun `opening a project activates its status bar widgets manager`(@TempDir folder: Path) {
+    val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString()) as ComponentManagerImpl
+    val deadline = System.currentTimeMillis() + 10_000
+    while (project.getServiceIfCreated(StatusBarWidgetsManager::class.java) == null && System.currentTimeMillis() < deadline) {
+      Thread.sleep(10)
+    }
+    val manager = project.getServiceIfCreated(StatusBarWidgetsManager::class.java)!!
+    assertSame(project, manager.project)
+  }
+
+}
