@@ -8,3 +8,6 @@ import com.intellij.openapi.client.ClientSessionsUtil
 /** The session of the client that controls this host, if one is connected. */
 fun Application.getControllerSessionOrNull(): ClientAppSession? =
   ClientSessionsUtil.sessions(this, ClientKind.REMOTE).firstOrNull { it.isController }
+
+@JvmName("controllerSessionOrNull")
+fun getControllerSessionOrNull(application: Application): ClientAppSession? = application.getControllerSessionOrNull()

@@ -3,6 +3,7 @@
 package com.intellij.openapi.application
 
 import com.intellij.openapi.components.Service
+import com.intellij.openapi.util.BuildNumber
 
 @Service
 class ApplicationInfo {
@@ -10,6 +11,9 @@ class ApplicationInfo {
 
   /** The first part of the version. */
   val majorVersion: String get() = fullVersion.substringBefore('.')
+
+  /** The build that the host's package is stamped with. */
+  val build: BuildNumber get() = BuildNumber.fromString(fullVersion)
 
   companion object {
     @JvmStatic

@@ -27,6 +27,9 @@ class Solution(private val lifetime: Lifetime, private val protocol: IProtocol) 
 /** The projects that the host shares with a client, by their id on the protocol. */
 class SolutionModel {
   val solutions: ViewableMap<Int, Solution> = ViewableMap()
+
+  /** Set by the host to the project whose window the client is to bring to the front. */
+  val focusProjectWindow: Property<RdProjectId?> = Property(null)
 }
 
 val IProtocol.solutionModel: SolutionModel

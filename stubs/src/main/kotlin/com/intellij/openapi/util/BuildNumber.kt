@@ -1,0 +1,13 @@
+// Stand-in for the IDE platform's build number: a build string such as "XX-123.45", whose part before the dash is
+// the product's code (empty where the string has none).
+package com.intellij.openapi.util
+
+class BuildNumber(val productCode: String, val components: List<String>) {
+  companion object {
+    @JvmStatic
+    fun fromString(version: String): BuildNumber {
+      val code = version.substringBefore('-', "")
+      return BuildNumber(code, version.substringAfter('-').split('.').filter { it.isNotEmpty() })
+    }
+  }
+}
