@@ -2,12 +2,9 @@
 // the product's code (empty where the string has none).
 package com.intellij.openapi.util
 
-class BuildNumber(val productCode: String, val components: List<String>) {
+class BuildNumber(val productCode: String) {
   companion object {
     @JvmStatic
-    fun fromString(version: String): BuildNumber {
-      val code = version.substringBefore('-', "")
-      return BuildNumber(code, version.substringAfter('-').split('.').filter { it.isNotEmpty() })
-    }
+    fun fromString(version: String): BuildNumber = BuildNumber(version.substringBefore('-', ""))
   }
 }
