@@ -14,3 +14,7 @@ fun Project.getRdProjectId(): RdProjectId? = getUserData(RD_PROJECT_ID)
 fun Project.getOrCreateRdProjectId(): RdProjectId = synchronized(this) {
   getRdProjectId() ?: RdProjectId(nextId.incrementAndGet()).also { putUserData(RD_PROJECT_ID, it) }
 }
+
+/** The project's id on the protocol. */
+val Project.rdProjectId: RdProjectId
+  get() = getOrCreateRdProjectId()
