@@ -17,4 +17,4 @@ fun Project.getOrCreateRdProjectId(): RdProjectId = synchronized(this) {
 
 /** The project's id on the protocol. */
 val Project.rdProjectId: RdProjectId
-  get() = getOrCreateRdProjectId()
+  @JvmName("rdProjectId") get() = getOrCreateRdProjectId()
