@@ -12,6 +12,8 @@ import com.intellij.openapi.util.Key
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.solutionModel
+import com.jetbrains.rd.platform.getOrCreateRdProjectId
+import com.jetbrains.rd.platform.util.lifetime
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.threading.coroutines.launch
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
@@ -21,7 +23,6 @@ import com.jetbrains.rdserver.core.protocol
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicInteger
 
 private val LOG = Logger.getInstance("#com.jetbrains.rdserver.session")
 
@@ -33,23 +34,24 @@ private class ProjectSessionStarts(
 ) {
   private val listenerManager = PerClientProtocolExtListenerManager(appSession, lifetime)
   private val started = ConcurrentHashMap.newKeySet<Project>()
-  private val solutionIds = AtomicInteger()
 
   fun startDeliveringMessages() = listenerManager.startDeliveringMessages()
 
   /**
-   * Shares [project] with the client as a solution, and starts the client's session in it once the client is ready for it;
-   * a session whose start fails ends.
+   * Shares [project] with the client as a solution under its protocol id, and starts the client's session in it once the
+   * client is ready for it; the session ends with the project, and a session whose start fails ends.
    */
   fun start(project: Project) {
     if (!started.add(project)) return
     val projectLifetime = lifetime.createNested()
+    project.lifetime.onTermination { projectLifetime.terminate() }
+    projectLifetime.onTermination { started.remove(project) }
     val projectSession = RemoteProjectSessionImpl(appSession, project, projectLifetime)
     val solution = Solution(projectLifetime, appSession.protocol)
     projectLifetime.launch {
       try {
         ProjectSessionInitializer(listener, projectLifetime, projectSession)()
-        val id = solutionIds.incrementAndGet()
+        val id = project.getOrCreateRdProjectId().value
         val solutions = appSession.protocol.solutionModel.solutions
         solutions[id] = solution
         projectLifetime.onTermination { solutions.remove(id) }

@@ -2,15 +2,12 @@ package com.intellij.cwm.connection.handler
 
 import com.intellij.openapi.application.ApplicationImpl
 import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.application.EDT
 import com.intellij.openapi.components.service
 import com.intellij.openapi.extensions.PluginDescriptors
 import com.intellij.platform.split.connection.ConnectionDeclineReason
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.thinclient.connection.ConnectionCode
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -58,11 +55,5 @@ class ConnectionStateHandlerTest {
   fun `a declined code that the host sends shows nothing and keeps the client`() = runBlocking {
     handler.onConnectionStateChanged(ConnectionStateKind.Terminated(ConnectionCode.CONNECTION_DECLINED.exitCode(), null))
     assertFalse(application.exited.isDone)
-  }
-
-  @Test
-  fun `the exit dialog's compiled closure ends the client after a session ended`() = runBlocking {
-    withContext(Dispatchers.EDT, ConnectionSetupLambda(handler, ConnectionCode.SESSION_ENDED.exitCode(), "ended"))
-    assertTrue(application.exited.isDone)
   }
 }

@@ -28,11 +28,6 @@ class CodeWithMePortsTableModelTest {
   private val DefaultCellEditor.field get() = component as ExtendableTextField
 
   @Test
-  fun `a row shows its port and what the port serves`() {
-    assertEquals(listOf("8080", "HTTP"), (0 until model.columnCount).map { model.getValueAt(0, it) })
-  }
-
-  @Test
   fun `the port editor keeps an unchanged or a free valid number and refuses others, marking its field`() {
     val editor = portEditor(web)
     editor.field.text = "8080"

@@ -71,10 +71,12 @@ private class LocalAppSession : UserDataHolderBase(), ClientAppSession {
 }
 
 object ClientSessionsUtil {
-  /** The session of the client that the calling code works for: the local one, as no other client's id is current here. */
+  /** The session of the client that the calling code works for ([ClientId.current]); the local one when no other is current. */
   @JvmStatic
   fun getCurrentSession(application: Application): ClientAppSession =
-    application.getService(ClientSessionsManager::class.java).localSession
+    application.getService(ClientSessionsManager::class.java).let { manager ->
+      manager.getAppSessions(ClientKind.REMOTE).firstOrNull { it.clientId == ClientId.current } ?: manager.localSession
+    }
 
   @JvmStatic
   fun sessions(application: Application, kind: ClientKind): List<ClientAppSession> =

@@ -4,6 +4,7 @@
 package com.intellij.openapi.components
 
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.extensions.PluginDescriptors
 import com.intellij.openapi.util.UserDataHolder
 import com.intellij.openapi.util.UserDataHolderBase
@@ -87,7 +88,10 @@ abstract class ComponentManagerImpl(
   override fun dispose() {
     if (isDisposed) return
     isDisposed = true
-    services.values.forEach { ComponentStateStore.save(this, it) }
+    for (service in services.values) {
+      // a state that can't be saved keeps neither the other states nor the disposal from happening
+      runCatching { ComponentStateStore.save(this, service) }.onFailure { Logger.getInstance(ComponentManager::class.java).warn("the state of $service was not saved", it) }
+    }
     coroutineScope.cancel()
     services.values.filterIsInstance<Disposable>().forEach(Disposable::dispose)
   }

@@ -1,9 +1,8 @@
 package com.intellij.cwm.plugin.diagnostics
 
+import com.intellij.ide.BrowserUtil
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
-import java.awt.Desktop
-import java.net.URI
 
 /** An action that opens [url] in the system's browser. */
 open class OpenUrlAction : AnAction() {
@@ -11,7 +10,7 @@ open class OpenUrlAction : AnAction() {
 
   override fun actionPerformed(e: AnActionEvent) {
     try {
-      Desktop.getDesktop().browse(URI(url))
+      BrowserUtil.browse(url)
     }
     catch (t: Exception) {
       logger.warn("cannot open $url in a browser", t)

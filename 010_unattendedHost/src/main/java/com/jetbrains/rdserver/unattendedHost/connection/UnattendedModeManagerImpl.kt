@@ -65,13 +65,31 @@ class UnattendedModeManagerImpl {
         val client = server.accept()
         clients.add(client)
         logger.info("a client connected from ${client.remoteSocketAddress}")
-        // the client that joins with the host's link controls the host; its session lasts as long as the application
-        startRemoteClientSession(ClientId(client.remoteSocketAddress.toString()), true, Protocol(), application.lifetime.createNested(),
-                                 ClientSessionSteps)
+        // the client that joins with the host's link controls the host; its session lasts until it goes or the application exits
+        val session = application.lifetime.createNested()
+        session.onTermination {
+          clients.remove(client)
+          client.close()
+        }
+        startRemoteClientSession(ClientId(client.remoteSocketAddress.toString()), true, Protocol(), session, ClientSessionSteps)
+        Thread({ endWhenGone(client, session) }, "unattended host client ${client.remoteSocketAddress}").apply { isDaemon = true }.start()
       }
       catch (e: IOException) {
         if (!server.isClosed) logger.warn("accepting a client failed", e)
       }
+    }
+  }
+
+  /** Ends [session] once [client] has closed its side; the protocol doesn't read from the socket, so what comes is let go. */
+  private fun endWhenGone(client: Socket, session: LifetimeDefinition) {
+    try {
+      client.getInputStream().use { input -> while (input.read(ByteArray(4096)) >= 0) continue }
+    }
+    catch (e: IOException) {
+      logger.debug("the connection of ${client.remoteSocketAddress} ended: ${e.message}")
+    }
+    finally {
+      session.terminate()
     }
   }
 

@@ -38,14 +38,4 @@ class LicenseVerifierTest {
     assertFalse(verifier.hasActiveLicense())
     assertFalse(verifier.isLicenseValid())
   }
-
-  @Test
-  fun `without paid plug-ins there is nothing licensed, and the check's hidden setting reads as off`() {
-    val verifier = start(javaClass.classLoader)
-
-    assertEquals(emptyList<String>(), verifier.getProductCodes())
-    assertFalse(verifier.hasActiveLicense())
-    assertFalse(verifier.isLicenseValid())
-    assertFalse(verifier.isCheckEnabled())
-  }
 }

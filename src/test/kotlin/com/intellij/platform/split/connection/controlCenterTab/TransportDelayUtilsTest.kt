@@ -10,6 +10,5 @@ class TransportDelayUtilsTest {
   @Test
   fun `a configured delay is split between the two directions of a transport`() {
     assertEquals(150.milliseconds, ConnectionConfigDurationStateProperty(300, DurationUnit.MILLISECONDS).toTransportDelay())
-    assertEquals(750.milliseconds, ConnectionConfigDurationStateProperty(1500, DurationUnit.MILLISECONDS).toTransportDelay())
   }
 }

@@ -3,5 +3,5 @@ package com.intellij.platform.split.connection.flow2
 import com.intellij.openapi.diagnostic.logger
 
 object ConnectionLogger {
-  val log = logger<Connection>()
+  val log = logger<LogCategory>()
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that runs the registry's connect retry loop with its own lifetime and retry delay.
  */
 internal fun ClientWireRegistry.ConnectRetryLoop(): suspend CoroutineScope.() -> Unit = {
-  evictionLoop(lifetime, heartbeat2)
+  connectWithRetries(lifetime, retryDelay)
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that runs the registry's poll retry loop with its own lifetime and retry delay.
  */
 internal fun ClientWireRegistry.PollRetryLoop(): suspend CoroutineScope.() -> Unit = {
-  disposalLoop(lifetime, heartbeat2)
+  pollWithRetries(lifetime, retryDelay)
 }

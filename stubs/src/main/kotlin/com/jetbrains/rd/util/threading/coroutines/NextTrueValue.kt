@@ -4,16 +4,21 @@ package com.jetbrains.rd.util.threading.coroutines
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IPropertyView
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 
 /** Waits until the property's value is true (not at all if it is already) and gives that value. */
 suspend fun IPropertyView<Boolean>.nextTrueValue(): Boolean = suspendCancellableCoroutine { continuation ->
   val listening = LifetimeDefinition()
+  val done = AtomicBoolean()
   continuation.invokeOnCancellation { listening.terminate() }
-  advise(listening) { value ->
-    if (value && !listening.isTerminated) {
+  fun resumeOnTrue(value: Boolean) {
+    if (value && done.compareAndSet(false, true)) {
       listening.terminate()
       continuation.resume(true)
     }
   }
+  // the changes are watched before the value is read, so that a change in between isn't missed
+  change.advise(listening, ::resumeOnTrue)
+  resumeOnTrue(value)
 }

@@ -14,6 +14,8 @@ import java.util.logging.SimpleFormatter
 class OutputGatewayTab {
   private val output = StringBuffer()
 
+  private var shown = 0
+
   private val outputHandler = object : Handler() {
     init {
       formatter = SimpleFormatter()
@@ -36,7 +38,9 @@ class OutputGatewayTab {
   fun getControl(lifetime: Lifetime): BeTextControlWithLanguage {
     val textControl = BeTextControlWithLanguage(BeTextControl(Property(logs)))
     val rootLogger = java.util.logging.Logger.getLogger("")
-    lifetime.bracketIfAlive({ rootLogger.addHandler(outputHandler) }, { rootLogger.removeHandler(outputHandler) })
+    // one handler gathers for all the controls shown at a time
+    lifetime.bracketIfAlive({ synchronized(this) { if (shown++ == 0) rootLogger.addHandler(outputHandler) } },
+                            { synchronized(this) { if (--shown == 0) rootLogger.removeHandler(outputHandler) } })
     lifetime.launch(Dispatchers.Default) {
       OutputGatewayTabGetControlClosure1x1x1(this@OutputGatewayTab, lifetime, textControl).invoke(this)
     }
