@@ -12,5 +12,5 @@ fun getClientIdByFileEditor(editor: FileEditor): ClientId {
   }
 
   // editors without an owning client belong to the local client
-  return ClientId.getLocalId()
+  return ClientId.localId
 }
