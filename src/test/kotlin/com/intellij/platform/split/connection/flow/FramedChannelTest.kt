@@ -32,7 +32,12 @@ class FramedChannelTest {
   private fun socketPair(): Pair<SocketChannel, SocketChannel> =
     ServerSocketChannel.open().use { server ->
       server.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 0))
-      SocketChannel.open(server.localAddress) to server.accept()
+      (SocketChannel.open(server.localAddress) to server.accept()).also { (left, right) ->
+        lifetime.onTermination {
+          left.close()
+          right.close()
+        }
+      }
     }
 
   @Test
