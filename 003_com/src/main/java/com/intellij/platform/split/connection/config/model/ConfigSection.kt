@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.config.model
+
+/** A section of the connection config, made of ConfigValues. */
+interface ConfigSection

@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.config.model
+
+/** One value of a ConfigSection of the connection config. */
+interface ConfigValue
