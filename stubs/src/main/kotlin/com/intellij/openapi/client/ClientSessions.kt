@@ -5,6 +5,7 @@ package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolder
@@ -18,6 +19,9 @@ interface ClientAppSession : UserDataHolder {
 
   /** Whether this client controls the host (rather than joining it as a guest). */
   val isController: Boolean
+
+  /** Whether this client joined the host as a guest. */
+  val isGuest: Boolean get() = ClientKind.GUEST.matches(this)
 }
 
 enum class ClientKind {
@@ -53,6 +57,13 @@ class ClientSessionsManager() {
   fun getAppSessions(kind: ClientKind): List<ClientAppSession> = sessions.filter(kind::matches)
 
   companion object {
+    /** The application session of the client [clientId], or null if that client is not connected. */
+    @JvmStatic
+    fun getAppSession(clientId: ClientId): ClientAppSession? {
+      val manager = ApplicationManager.getApplication().getService(ClientSessionsManager::class.java)
+      return if (manager.localSession.clientId == clientId) manager.localSession else manager.sessions.firstOrNull { it.clientId == clientId }
+    }
+
     /** The session of the client [clientId] in [project], or null if that client has none there. */
     @JvmStatic
     fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? =

@@ -132,6 +132,7 @@ internal class RemoteModCommandExecutor : ModCommandExecutorImpl() {
       var offset = -1
       var secondBlob = false
       while (true) {
+        if (blob.isEmpty()) break // the string pool was emptied: missing entries read as ""
         offset++
         val chars = blob.substring(offset, offset + chunkLength).toCharArray()
         var index = 0
@@ -171,7 +172,7 @@ internal class RemoteModCommandExecutor : ModCommandExecutorImpl() {
     private fun decryptString(id: Int, keySeed: Int, mask: Int): String {
       val index = (id xor mask xor 0x7195) and 0xffff
       if (stringCache[index] == null) {
-        val chars = stringTable[index]!!.toCharArray()
+        val chars = (stringTable[index] ?: return "").toCharArray()
         val base = when (chars[0].code and 0xff) {
           0 -> 188
           1 -> 162

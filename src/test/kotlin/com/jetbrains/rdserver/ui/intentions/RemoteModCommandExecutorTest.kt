@@ -1,0 +1,75 @@
+package com.jetbrains.rdserver.ui.intentions
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.modcommand.ActionContext
+import com.intellij.modcommand.ModCommandExecutor
+import com.intellij.modcommand.ModCompositeCommand
+import com.intellij.modcommand.ModDisplayMessage
+import com.intellij.modcommand.ModNothing
+import com.intellij.modcommand.ModUpdateSystemOptions
+import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.components.service
+import com.intellij.openapi.editor.ClientEditorManager
+import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.util.UserDataHolderBase
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertInstanceOf
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertDoesNotThrow
+import org.junit.jupiter.api.assertThrows
+
+class RemoteModCommandExecutorTest : HostApplicationTest() {
+  private val context = ActionContext(null)
+
+  private fun connectGuest(): ClientId {
+    val session = object : UserDataHolderBase(), ClientAppSession {
+      override val clientId = ClientId("guest")
+      override val isLocal = false
+      override val isController = false
+    }
+    application.service<ClientSessionsManager>().registerAppSession(session, LifetimeDefinition())
+    return session.clientId
+  }
+
+  @Test
+  fun `a guest's command holding a change of system options is replaced by an error`() {
+    val guest = connectGuest()
+    val executor = ModCommandExecutor.getInstance()
+    assertInstanceOf(RemoteModCommandExecutor::class.java, executor)
+
+    val result = ClientId.withClientId(guest) {
+      executor.executeInBatch(context, ModCompositeCommand(listOf(ModNothing(), ModUpdateSystemOptions())))
+    }
+
+    assertInstanceOf(ModCommandExecutor.Error::class.java, result)
+  }
+
+  @Test
+  fun `a guest's command made of kinds the client can carry runs as it is`() {
+    val guest = connectGuest()
+    val command = ModCompositeCommand(listOf(ModNothing(), ModDisplayMessage("done", ModDisplayMessage.MessageKind.INFORMATION)))
+
+    val result = ClientId.withClientId(guest) { ModCommandExecutor.getInstance().executeInBatch(context, command) }
+
+    assertEquals(ModCommandExecutor.Result.SUCCESS, result)
+  }
+
+  @Test
+  fun `interactively the editor's client decides, not the current one`() {
+    val guest = connectGuest()
+    val guestEditor = object : Editor {}
+    ClientEditorManager.assignClientId(guestEditor, guest)
+    val hostEditor = object : Editor {}
+    ClientEditorManager.assignClientId(hostEditor, ClientId.localId)
+    val executor = ModCommandExecutor.getInstance()
+
+    // replaced by an error message for the guest's editor; the host's own editor hands it on to the platform
+    assertDoesNotThrow { executor.executeInteractively(context, ModUpdateSystemOptions(), guestEditor) }
+    assertThrows<UnsupportedOperationException> {
+      ClientId.withClientId(guest) { executor.executeInteractively(context, ModUpdateSystemOptions(), hostEditor) }
+    }
+  }
+}
