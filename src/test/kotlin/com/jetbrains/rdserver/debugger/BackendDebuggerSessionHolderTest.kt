@@ -1,9 +1,7 @@
 package com.jetbrains.rdserver.debugger
 
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.components.service
-import com.intellij.openapi.extensions.PluginDescriptors
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.xdebugger.XDebugSession
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -12,21 +10,14 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 
-class BackendDebuggerSessionHolderTest {
+class BackendDebuggerSessionHolderTest : HostApplicationTest() {
   @Test
   fun `each debugger session of a project keeps one id of its own`(@TempDir folder: Path) {
-    val application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
-    try {
-      val holder = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!.service<BackendDebuggerSessionHolder>()
-      val first = object : XDebugSession {}
-      val second = object : XDebugSession {}
-      val id = holder.getOrCreateGlobalSessionId(first)
-      assertNotEquals(id, holder.getOrCreateGlobalSessionId(second))
-      assertEquals(id, holder.getOrCreateGlobalSessionId(first))
-    }
-    finally {
-      application.exit(true, true, false)
-    }
+    val holder = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!.service<BackendDebuggerSessionHolder>()
+    val first = object : XDebugSession {}
+    val second = object : XDebugSession {}
+    val id = holder.getOrCreateGlobalSessionId(first)
+    assertNotEquals(id, holder.getOrCreateGlobalSessionId(second))
+    assertEquals(id, holder.getOrCreateGlobalSessionId(first))
   }
 }

@@ -1,8 +1,6 @@
 package com.jetbrains.rdserver.fileEditors
 
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.fileEditor.FileEditorProvider
 import com.intellij.openapi.fileEditor.ex.FileEditorWithProvider
@@ -14,7 +12,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
@@ -23,23 +20,17 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 
-class GuestFileEditorManagerTest {
-  private lateinit var application: ApplicationImpl
+class GuestFileEditorManagerTest : HostApplicationTest() {
   private lateinit var manager: GuestFileEditorManager
   private lateinit var file: VirtualFile
   private val editor = FileEditorWithProvider(object : FileEditor {}, object : FileEditorProvider {})
 
   @BeforeEach
   fun openProject(@TempDir folder: Path) {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     manager = GuestFileEditorManager.getInstance(project)
     file = object : VirtualFile() {}
   }
-
-  @AfterEach
-  fun exit() = application.exit(true, true, false)
 
   @Test
   fun `selection of a composite that becomes available`() = runBlocking {

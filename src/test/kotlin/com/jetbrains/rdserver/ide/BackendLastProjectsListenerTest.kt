@@ -3,16 +3,14 @@ package com.jetbrains.rdserver.ide
 import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.RecentProjectsManager
 import com.intellij.openapi.application.HostApplicationTest
-import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.ProjectManager
-import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.platform.rdProjectId
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.sessionProtocolKey
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
@@ -22,12 +20,7 @@ import java.nio.file.Path
 class BackendLastProjectsListenerTest : HostApplicationTest() {
   private fun connectClient(controller: Boolean): Protocol {
     val protocol = Protocol()
-    val session = object : UserDataHolderBase(), ClientAppSession {
-      override val clientId = ClientId(if (controller) "controller" else "guest")
-      override val isLocal = false
-      override val isController = controller
-    }
-    session.putUserData(sessionProtocolKey, protocol)
+    val session = RemoteAppSessionImpl(ClientId(if (controller) "controller" else "guest"), controller, protocol)
     application.service<ClientSessionsManager>().registerAppSession(session, LifetimeDefinition())
     return protocol
   }

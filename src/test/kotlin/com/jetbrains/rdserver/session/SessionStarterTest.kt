@@ -1,13 +1,12 @@
 package com.jetbrains.rdserver.session
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
-import com.intellij.openapi.extensions.PluginDescriptors
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.Solution
@@ -46,8 +45,7 @@ object DeliveredSolutions : ProtocolExtListener<Solution>(Solution::class) {
   }
 }
 
-class SessionStarterTest {
-  private lateinit var application: ApplicationImpl
+class SessionStarterTest : HostApplicationTest() {
   private val clientLifetime = LifetimeDefinition()
 
   @TempDir
@@ -55,8 +53,6 @@ class SessionStarterTest {
 
   @BeforeEach
   fun start() {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
     DeliveredSolutions.delivered.clear()
   }
 
@@ -65,10 +61,7 @@ class SessionStarterTest {
   }
 
   @AfterEach
-  fun exit() {
-    clientLifetime.terminate()
-    application.exit(true, true, false)
-  }
+  fun endClient() = clientLifetime.terminate()
 
   /** The steps of a project session's start as the listener hears them, with the client that each was told on behalf of. */
   private class Steps(private val beforeFirstClient: Promise<Unit> = resolvedPromise(Unit)) : RemoteClientSessionListener {
@@ -103,8 +96,7 @@ class SessionStarterTest {
   /** As the client: waits for the project that the host shares and says that the client is ready for it. */
   private fun ClientAppSession.joinSharedProject(): Solution {
     val solutions = protocol.solutionModel.solutions
-    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-    while (solutions.isEmpty() && System.nanoTime() < deadline) Thread.sleep(20)
+    waitFor { solutions.isNotEmpty() }
     return solutions.values.single()
   }
 
@@ -116,8 +108,7 @@ class SessionStarterTest {
 
     Socket("127.0.0.1", port).use {
       val sessions = application.service<ClientSessionsManager>()
-      val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-      while (sessions.getAppSessions(ClientKind.REMOTE).isEmpty() && System.nanoTime() < deadline) Thread.sleep(20)
+      waitFor { sessions.getAppSessions(ClientKind.REMOTE).isNotEmpty() }
       val client = sessions.getAppSessions(ClientKind.REMOTE).single()
       // the unattended host opens its project after it listens
       manager.openProject(project.toString())

@@ -4,9 +4,7 @@ import com.intellij.diagnostic.LogMessage
 import com.intellij.diagnostic.MessagePool
 import com.intellij.diagnostic.MessagePoolListener
 import com.intellij.ide.gdpr.DataSharingSettingsChangeListener
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.syncedSettingsModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -15,7 +13,6 @@ import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.awt.EventQueue
@@ -28,21 +25,11 @@ import java.util.concurrent.TimeUnit
  * host comes from the connection info provider, whose extension point name is hidden (emptied), so no provider is found
  * and both ways of sending stop at that question.
  */
-class ClientDataSharingSyncTest {
-  private lateinit var application: ApplicationImpl
+class ClientDataSharingSyncTest : HostApplicationTest() {
   private val lifetime = LifetimeDefinition()
 
-  @BeforeEach
-  fun start() {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
-  }
-
   @AfterEach
-  fun exit() {
-    lifetime.terminate()
-    application.exit(true, true, false)
-  }
+  fun endLifetime() = lifetime.terminate()
 
   @Test
   fun `opening a project runs the initial sync, which stops at asking whether this client is the controller`(@TempDir folder: Path) {

@@ -1,6 +1,7 @@
 package com.jetbrains.thinclient.ui
 
 import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.wm.impl.status.widget.StatusBarWidgetsManager
@@ -13,10 +14,7 @@ class ThinClientActivateStatusBarWidgetsTest : HostApplicationTest() {
   @Test
   fun `opening a project activates its status bar widgets manager`(@TempDir folder: Path) {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString()) as ComponentManagerImpl
-    val deadline = System.currentTimeMillis() + 10_000
-    while (project.getServiceIfCreated(StatusBarWidgetsManager::class.java) == null && System.currentTimeMillis() < deadline) {
-      Thread.sleep(10)
-    }
+    waitFor { project.getServiceIfCreated(StatusBarWidgetsManager::class.java) != null }
     val manager = project.getServiceIfCreated(StatusBarWidgetsManager::class.java)!!
     assertSame(project, manager.project)
   }

@@ -1,14 +1,11 @@
 package com.intellij.cwm.connection.handler
 
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.components.service
-import com.intellij.openapi.extensions.PluginDescriptors
 import com.intellij.platform.split.connection.ConnectionDeclineReason
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.thinclient.connection.ConnectionCode
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
@@ -16,19 +13,13 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import java.util.concurrent.TimeUnit
 
-class ConnectionStateHandlerTest {
-  private lateinit var application: ApplicationImpl
+class ConnectionStateHandlerTest : HostApplicationTest() {
   private lateinit var handler: ConnectionStateHandler
 
   @BeforeEach
   fun start() {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
     handler = application.service<ConnectionStateHandler>()
   }
-
-  @AfterEach
-  fun exit() = application.exit(true, true, false)
 
   @Test
   fun `the client exits once the host has exited`() = runBlocking {

@@ -4,9 +4,7 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.cwm.plugin.common.users.UserManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Separator
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.RdUserFollowingRequest
@@ -19,7 +17,6 @@ import com.jetbrains.codeWithMe.model.UserModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.unattendedHost.ThinClientUnattendedHostControlHost
 import com.jetbrains.thinclient.unattendedHost.UnattendedHostSession
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertInstanceOf
@@ -32,8 +29,7 @@ import org.junit.jupiter.api.io.TempDir
 import java.awt.EventQueue
 import java.nio.file.Path
 
-class ThinClientUserManagerTest {
-  private lateinit var application: ApplicationImpl
+class ThinClientUserManagerTest : HostApplicationTest() {
   private lateinit var project: Project
   private lateinit var manager: ThinClientUserManager
   private val model = UserModel()
@@ -43,8 +39,6 @@ class ThinClientUserManagerTest {
 
   @BeforeEach
   fun openProject(@TempDir folder: Path) {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
     project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     manager = UserManager.getInstance(project) as ThinClientUserManager
     for (user in listOf(host, alice, me)) {
@@ -54,9 +48,6 @@ class ThinClientUserManagerTest {
     manager.bindWithModel(model)
     manager.me.value = me
   }
-
-  @AfterEach
-  fun exit() = application.exit(true, true, false)
 
   @Test
   fun `the host's users, their connection, the lead and the followers reach the thin client`() {

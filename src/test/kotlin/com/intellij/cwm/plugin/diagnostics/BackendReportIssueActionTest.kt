@@ -5,11 +5,11 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
-import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
-import com.intellij.openapi.util.UserDataHolderBase
+import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -25,11 +25,7 @@ class BackendReportIssueActionTest : HostApplicationTest() {
   fun `reporting an issue is offered to the host while a remote client is connected, and not to the client`() {
     assertFalse(update().isVisible)
 
-    val client = object : UserDataHolderBase(), ClientAppSession {
-      override val clientId = ClientId("guest")
-      override val isLocal = false
-      override val isController = false
-    }
+    val client = RemoteAppSessionImpl(ClientId("guest"), isController = false, Protocol())
     val connection = LifetimeDefinition()
     application.service<ClientSessionsManager>().registerAppSession(client, connection)
     assertTrue(update().run { isEnabled && isVisible })

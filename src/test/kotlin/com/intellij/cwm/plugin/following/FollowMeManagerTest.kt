@@ -1,13 +1,10 @@
 package com.intellij.cwm.plugin.following
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.RdUserId
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotEquals
@@ -21,8 +18,7 @@ import java.awt.EventQueue
 import java.lang.reflect.InvocationTargetException
 import java.nio.file.Path
 
-class FollowMeManagerTest {
-  private lateinit var application: ApplicationImpl
+class FollowMeManagerTest : HostApplicationTest() {
   private lateinit var manager: FollowMeManager
   private val host = ClientId.localId
   private val alice = ClientId("alice")
@@ -30,14 +26,9 @@ class FollowMeManagerTest {
 
   @BeforeEach
   fun openProject(@TempDir folder: Path) {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     manager = onEdt { FollowMeManager.getInstance(project) }
   }
-
-  @AfterEach
-  fun exit() = application.exit(true, true, false)
 
   @Test
   fun `users follow one another, are led on to whom their followee follows, and leave with their followers`() = onEdt {

@@ -2,11 +2,9 @@ package com.intellij.cwm.plugin.toolWindow
 
 import com.intellij.cwm.frontend.users.ThinClientUserManager
 import com.intellij.cwm.plugin.common.users.UserManager
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.service
-import com.intellij.openapi.extensions.PluginDescriptors
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.wm.ToolWindow
@@ -22,7 +20,6 @@ import com.jetbrains.codeWithMe.model.RdUserProperties
 import com.jetbrains.codeWithMe.model.UserModel
 import com.jetbrains.rdserver.toolWindow.BackendToolWindowMode
 import com.jetbrains.rdserver.toolWindow.BackendToolWindowModeProvider
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
@@ -44,24 +41,18 @@ class UnsupportedTestToolWindow : BackendToolWindowModeProvider {
   }
 }
 
-class BackendToolwindowUnsupportedNotificationTrackerTest {
-  private lateinit var application: ApplicationImpl
+class BackendToolwindowUnsupportedNotificationTrackerTest : HostApplicationTest() {
   private lateinit var project: Project
   private val model = UserModel()
   private val alice = RdUserModel(RdUserId("alice"), "Alice", 1)
 
   @BeforeEach
   fun openProject(@TempDir folder: Path) {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
     project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     model.users[alice.userId] = alice
     model.userProperties[alice.userId] = RdUserProperties()
     (UserManager.getInstance(project) as ThinClientUserManager).bindWithModel(model)
   }
-
-  @AfterEach
-  fun exit() = application.exit(true, true, false)
 
   private fun register(id: String): ToolWindow =
     (ToolWindowManager.getInstance(project) as ToolWindowManagerImpl).registerToolWindow(id, JPanel())

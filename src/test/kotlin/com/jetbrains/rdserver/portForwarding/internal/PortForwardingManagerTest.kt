@@ -2,10 +2,8 @@ package com.jetbrains.rdserver.portForwarding.internal
 
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.codeWithMe.ClientId
-import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
-import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.codeWithMe.model.portForwardingModel
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortDirectionType
@@ -13,7 +11,7 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortForwardingResult
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortType
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.socket.ServerSocketPortAttributes
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.sessionProtocolKey
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -54,12 +52,7 @@ class PortForwardingManagerTest : HostApplicationTest() {
 
     val protocol = Protocol()
     protocol.portForwardingModel.askReverseForwardingConfirmation.set { port -> port == 5432 }
-    val controller = object : UserDataHolderBase(), ClientAppSession {
-      override val clientId = ClientId("controller")
-      override val isLocal = false
-      override val isController = true
-    }
-    controller.putUserData(sessionProtocolKey, protocol)
+    val controller = RemoteAppSessionImpl(ClientId("controller"), isController = true, protocol)
     application.service<ClientSessionsManager>().registerAppSession(controller, LifetimeDefinition())
 
     assertEquals(PortForwardingResult.DeclinedByUsers(6379), manager.tryForwardPort(6379, PortDirectionType.REVERSED, PortType.TCP))

@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.portForwarding.persist
 
 import com.intellij.openapi.application.ApplicationImpl
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.components.service
 import com.intellij.openapi.extensions.PluginDescriptors
 import com.intellij.openapi.project.ProjectManager
@@ -39,9 +40,8 @@ class PerProjectDirectPortForwardingPersistentComponentTest {
     return numbers
   }
 
-  private fun waitFor(expected: List<Int>) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (forwardedPortNumbers() != expected && System.currentTimeMillis() < deadline) Thread.sleep(20)
+  private fun waitForPorts(expected: List<Int>) {
+    waitFor { forwardedPortNumbers() == expected }
     assertEquals(expected, forwardedPortNumbers())
   }
 
@@ -59,10 +59,10 @@ class PerProjectDirectPortForwardingPersistentComponentTest {
     val reopened = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     val component = reopened.service<PerProjectDirectPortForwardingPersistentComponent>()
     assertEquals(listOf(ForwardedPortInfo(3000, PortType.HTTP, setOf("web"))), component.getState().ports)
-    waitFor(listOf(3000))
+    waitForPorts(listOf(3000))
 
     component.loadState(PerProjectDirectPortForwardingPersistentComponent.PortsState(listOf(ForwardedPortInfo(4000))))
-    waitFor(listOf(4000))
+    waitForPorts(listOf(4000))
   }
 
   @Test

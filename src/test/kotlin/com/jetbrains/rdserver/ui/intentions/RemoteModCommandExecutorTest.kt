@@ -8,13 +8,13 @@ import com.intellij.modcommand.ModDisplayMessage
 import com.intellij.modcommand.ModNothing
 import com.intellij.modcommand.ModUpdateSystemOptions
 import com.intellij.openapi.application.HostApplicationTest
-import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.ClientEditorManager
 import com.intellij.openapi.editor.Editor
-import com.intellij.openapi.util.UserDataHolderBase
+import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
@@ -25,11 +25,7 @@ class RemoteModCommandExecutorTest : HostApplicationTest() {
   private val context = ActionContext(null)
 
   private fun connectGuest(): ClientId {
-    val session = object : UserDataHolderBase(), ClientAppSession {
-      override val clientId = ClientId("guest")
-      override val isLocal = false
-      override val isController = false
-    }
+    val session = RemoteAppSessionImpl(ClientId("guest"), isController = false, Protocol())
     application.service<ClientSessionsManager>().registerAppSession(session, LifetimeDefinition())
     return session.clientId
   }

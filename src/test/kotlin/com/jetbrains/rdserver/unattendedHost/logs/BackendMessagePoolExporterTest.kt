@@ -1,19 +1,15 @@
 package com.jetbrains.rdserver.unattendedHost.logs
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
-import com.intellij.openapi.extensions.PluginDescriptors
-import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.ide.model.loggers.RdLogMessage
 import com.jetbrains.ide.model.loggers.loggerModel
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.sessionProtocolKey
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -23,31 +19,22 @@ import org.junit.jupiter.api.Test
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-class BackendMessagePoolExporterTest {
-  private lateinit var application: ApplicationImpl
+class BackendMessagePoolExporterTest : HostApplicationTest() {
   private val clientLifetime = LifetimeDefinition()
   private val listening = LifetimeDefinition()
   private val protocol = Protocol()
 
   @BeforeEach
   fun start() {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
-    val client = object : UserDataHolderBase(), ClientAppSession {
-      override val clientId = ClientId("client")
-      override val isLocal = false
-      override val isController = true
-    }
-    client.putUserData(sessionProtocolKey, protocol)
+    val client = RemoteAppSessionImpl(ClientId("client"), isController = true, protocol)
     application.service<ClientSessionsManager>().registerAppSession(client, clientLifetime)
     PerClientProtocolExtListenerManager(client, clientLifetime).startDeliveringMessages()
   }
 
   @AfterEach
-  fun exit() {
+  fun stopListening() {
     listening.terminate()
     clientLifetime.terminate()
-    application.exit(true, true, false)
   }
 
   /** The messages that the client's logger model receives, heard for the whole test. */

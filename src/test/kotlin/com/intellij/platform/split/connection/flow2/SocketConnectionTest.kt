@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.flow2
 
+import com.intellij.openapi.application.waitFor
 import com.intellij.platform.split.connection.state2.ConnectedState
 import com.intellij.platform.split.connection.state2.ConnectingState
 import com.intellij.platform.split.connection.state2.ConnectionFailure
@@ -27,14 +28,6 @@ class SocketConnectionTest {
 
   @AfterEach
   fun end() = lifetime.terminate()
-
-  private fun waitFor(condition: () -> Boolean) {
-    val end = System.nanoTime() + 10_000_000_000
-    while (!condition()) {
-      check(System.nanoTime() < end) { "timed out" }
-      Thread.sleep(10)
-    }
-  }
 
   private fun SocketConnection.states(): List<ResultCode> =
     CopyOnWriteArrayList<ResultCode>().also { states -> connected.advise(lifetime) { states.add(it) } }

@@ -1,6 +1,7 @@
 package com.intellij.platform.split.connection.registry
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.waitFor
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -22,14 +23,6 @@ class ClientWireRegistryTest {
     WireEntry(WireConnection(WireSettings(ClientId(id), "wire $id", "lifetime $id") { size }, WireSession(lifetime.createNested())))
 
   private fun WireEntry.sessionEnded(): Boolean = connection().session().lifetime.isTerminated
-
-  private fun waitFor(condition: () -> Boolean) {
-    val end = System.nanoTime() + 5_000_000_000
-    while (!condition()) {
-      check(System.nanoTime() < end) { "timed out" }
-      Thread.sleep(10)
-    }
-  }
 
   @Test
   fun `entries are registered, found, filtered and closed per client`() {

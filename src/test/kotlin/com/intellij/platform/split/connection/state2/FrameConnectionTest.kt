@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.state2
 
+import com.intellij.openapi.application.waitFor
 import com.intellij.platform.split.connection.flow2.TransportSession
 import com.intellij.platform.split.connection.reconnect.attempt.loop.TransportInfo
 import com.intellij.platform.split.connection.state2.flow.frames.DataFrame
@@ -59,8 +60,7 @@ class FrameConnectionTest {
   }
 
   private fun awaitPendingBytes(end: End, expected: Long) {
-    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-    while (end.connection.getPendingBytes() != expected && System.nanoTime() < deadline) Thread.sleep(5)
+    waitFor { end.connection.getPendingBytes() == expected }
     assertEquals(expected, end.connection.getPendingBytes())
   }
 

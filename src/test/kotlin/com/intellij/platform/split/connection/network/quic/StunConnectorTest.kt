@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.network.quic
 
+import com.intellij.openapi.application.waitFor
 import com.intellij.platform.split.connection.network.DatagramSocketWrapper
 import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
 import com.intellij.platform.split.connection.network.turn.TestTurnServer
@@ -110,12 +111,4 @@ class StunConnectorTest {
   private fun socket() = DatagramSocketWrapper(lifetime, InetSocketAddress(InetAddress.getLoopbackAddress(), 0))
 
   private fun urlOf(server: TestTurnServer) = StunTurnUrl(StunTurnUrl.Protocol.TURN, "127.0.0.1", server.address.port)
-
-  private fun waitFor(condition: () -> Boolean) {
-    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(5)
-    while (!condition()) {
-      assertTrue(System.nanoTime() < deadline, "timed out")
-      Thread.sleep(10)
-    }
-  }
 }

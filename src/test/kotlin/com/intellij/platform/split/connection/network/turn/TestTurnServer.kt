@@ -91,7 +91,8 @@ internal class TestTurnServer(
     nonce += "+"
   }
 
-  private fun serve() {
+  /** Hands each datagram that [socket] receives, with its bytes, to [handle], until the socket is closed. */
+  private inline fun receiveEach(socket: DatagramSocket, handle: (packet: DatagramPacket, data: ByteArray) -> Unit) {
     val buffer = ByteArray(2048)
     while (true) {
       val packet = DatagramPacket(buffer, buffer.size)
@@ -101,28 +102,31 @@ internal class TestTurnServer(
       catch (_: IOException) {
         return
       }
-      val raw = buffer.copyOf(packet.length)
-      if (ChannelData.isChannelDataMessage(raw)) {
-        val channelData = ChannelData.decode(raw, 0.toChar())
-        channels[channelData.channelNumber]?.let { relayToPeer("ChannelData", it, channelData.data) }
-        continue
-      }
-      val message = Message.decode(raw, 0, raw.size)
-      if (message.messageType == Message.SEND_INDICATION) {
-        val data = (message.getAttribute(Attribute.DATA) as? DataAttribute)?.data ?: ByteArray(0)
-        relayToPeer("Send", peerAddress(message), data)
-        continue
-      }
-      val request = message as Request
-      clientAddress = packet.socketAddress as InetSocketAddress
-      if (noiseBeforeBinding && request.messageType == Message.BINDING_REQUEST) {
-        socket.send(DatagramPacket(NOISE, NOISE.size, packet.socketAddress))
-      }
-      val response = answer(request, raw)
-      response.transactionID = request.transactionID
-      val bytes = response.encode(stunStack)
-      socket.send(DatagramPacket(bytes, bytes.size, packet.socketAddress))
+      handle(packet, buffer.copyOf(packet.length))
     }
+  }
+
+  private fun serve() = receiveEach(socket) { packet, raw ->
+    if (ChannelData.isChannelDataMessage(raw)) {
+      val channelData = ChannelData.decode(raw, 0.toChar())
+      channels[channelData.channelNumber]?.let { relayToPeer("ChannelData", it, channelData.data) }
+      return@receiveEach
+    }
+    val message = Message.decode(raw, 0, raw.size)
+    if (message.messageType == Message.SEND_INDICATION) {
+      val data = (message.getAttribute(Attribute.DATA) as? DataAttribute)?.data ?: ByteArray(0)
+      relayToPeer("Send", peerAddress(message), data)
+      return@receiveEach
+    }
+    val request = message as Request
+    clientAddress = packet.socketAddress as InetSocketAddress
+    if (noiseBeforeBinding && request.messageType == Message.BINDING_REQUEST) {
+      socket.send(DatagramPacket(NOISE, NOISE.size, packet.socketAddress))
+    }
+    val response = answer(request, raw)
+    response.transactionID = request.transactionID
+    val bytes = response.encode(stunStack)
+    socket.send(DatagramPacket(bytes, bytes.size, packet.socketAddress))
   }
 
   private fun answer(request: Request, raw: ByteArray): Message {
@@ -170,33 +174,22 @@ internal class TestTurnServer(
     relaySocket.send(DatagramPacket(data, data.size, peer))
   }
 
-  private fun relayFromPeers() {
-    val buffer = ByteArray(2048)
-    while (true) {
-      val packet = DatagramPacket(buffer, buffer.size)
-      try {
-        relaySocket.receive(packet)
-      }
-      catch (_: IOException) {
-        return
-      }
-      val peer = packet.socketAddress as InetSocketAddress
-      val client = clientAddress
-      if (peer.address !in permissions || client == null) continue
-      val data = buffer.copyOf(packet.length)
-      val channel = channels.entries.firstOrNull { it.value == peer }?.key
-      val bytes = if (channel != null) {
-        relayed += "ChannelData"
-        ChannelData().apply { channelNumber = channel; setData(data) }.encode()
-      }
-      else {
-        relayed += "Data"
-        val transactionId = TransactionID.createNewTransactionID().bytes
-        MessageFactory.createDataIndication(TransportAddress(peer, Transport.UDP), data, transactionId)
-          .apply { setTransactionID(transactionId) }.encode(stunStack)
-      }
-      socket.send(DatagramPacket(bytes, bytes.size, client))
+  private fun relayFromPeers() = receiveEach(relaySocket) { packet, data ->
+    val peer = packet.socketAddress as InetSocketAddress
+    val client = clientAddress
+    if (peer.address !in permissions || client == null) return@receiveEach
+    val channel = channels.entries.firstOrNull { it.value == peer }?.key
+    val bytes = if (channel != null) {
+      relayed += "ChannelData"
+      ChannelData().apply { channelNumber = channel; setData(data) }.encode()
     }
+    else {
+      relayed += "Data"
+      val transactionId = TransactionID.createNewTransactionID().bytes
+      MessageFactory.createDataIndication(TransportAddress(peer, Transport.UDP), data, transactionId)
+        .apply { setTransactionID(transactionId) }.encode(stunStack)
+    }
+    socket.send(DatagramPacket(bytes, bytes.size, client))
   }
 
   private fun answerBinding(request: Request): Message {

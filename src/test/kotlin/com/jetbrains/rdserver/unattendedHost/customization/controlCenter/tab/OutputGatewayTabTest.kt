@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.unattendedHost.customization.controlCenter.tab
 
 import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -17,8 +18,7 @@ class OutputGatewayTabTest : HostApplicationTest() {
     val logger = Logger.getInstance("#host")
 
     logger.info("the first line of the host")
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!text.value.contains("the first line of the host") && System.currentTimeMillis() < deadline) Thread.sleep(100)
+    waitFor { text.value.contains("the first line of the host") }
     assertTrue(text.value.contains("the first line of the host"), text.value)
 
     lifetime.terminate()

@@ -1,0 +1,13 @@
+package com.intellij.openapi.application
+
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
+
+/** Waits, looking again every few milliseconds, until [condition] holds; fails with "timed out" if it doesn't within [timeout]. */
+fun waitFor(timeout: Duration = 10.seconds, condition: () -> Boolean) {
+  val deadline = System.nanoTime() + timeout.inWholeNanoseconds
+  while (!condition()) {
+    check(System.nanoTime() < deadline) { "timed out" }
+    Thread.sleep(10)
+  }
+}
