@@ -7,6 +7,7 @@ import com.intellij.openapi.vfs.VirtualFile
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 
 open class EditorComposite(val file: VirtualFile) {
   private val selected = MutableStateFlow<FileEditorWithProvider?>(null)
@@ -14,13 +15,18 @@ open class EditorComposite(val file: VirtualFile) {
   /** The selected editor, null while there is none. */
   val selectedEditorWithProvider: StateFlow<FileEditorWithProvider?> = selected.asStateFlow()
 
-  @Volatile
-  var isAvailable: Boolean = false
-    private set
+  private val available = MutableStateFlow(false)
+
+  val isAvailable: Boolean get() = available.value
+
+  /** Suspends until the composite is available. */
+  suspend fun waitForAvailable() {
+    available.first { it }
+  }
 
   /** Sets the composite's editors, makes it available and selects the first editor. */
   fun setEditors(editors: List<FileEditorWithProvider>) {
-    isAvailable = true
+    available.value = true
     selected.value = editors.firstOrNull()
   }
 }

@@ -5,4 +5,8 @@ package com.intellij.openapi.util.registry
 object Registry {
   @JvmStatic
   fun `is`(key: String): Boolean = java.lang.Boolean.getBoolean(key)
+
+  /** The key's value as a number; the default when it is not set or not a number. */
+  @JvmStatic
+  fun intValue(key: String, defaultValue: Int): Int = Integer.getInteger(key, defaultValue)
 }
