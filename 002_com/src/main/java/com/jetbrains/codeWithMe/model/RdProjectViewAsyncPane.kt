@@ -1,0 +1,19 @@
+package com.jetbrains.codeWithMe.model
+
+import com.jetbrains.rd.util.reactive.Signal
+import com.jetbrains.rd.util.reactive.ViewableMap
+
+/** One node of a project view pane, as the client sees it: its parent's id (none for the root), text and whether it is a leaf. */
+data class RdProjectViewItem(val parentId: Int?, val name: String, val isLeaf: Boolean)
+
+/** A project view pane that host and client keep in step: the host fills [items] as the client expands nodes. */
+class RdProjectViewAsyncPane {
+  /** The nodes that the host has sent, by id. */
+  val items: ViewableMap<Int, RdProjectViewItem> = ViewableMap()
+
+  /** The client asks for the children of the node with this id. */
+  val expand: Signal<Int> = Signal()
+
+  /** The client selects the node with this id, or none. */
+  val select: Signal<Int?> = Signal()
+}

@@ -1,0 +1,175 @@
+package com.jetbrains.rdserver.projectView
+
+import com.intellij.ide.util.treeView.AbstractTreeNode
+import com.intellij.openapi.project.Project
+import com.intellij.util.messages.Topic
+import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
+import com.jetbrains.codeWithMe.model.RdProjectViewItem
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import java.util.IdentityHashMap
+import javax.swing.event.TreeModelEvent
+import javax.swing.event.TreeModelListener
+import javax.swing.tree.DefaultMutableTreeNode
+import javax.swing.tree.TreeModel
+
+/**
+ * Binds one project view pane's tree on the host to its [model] on a client: the nodes the client has expanded are sent as
+ * items, kept in step with the tree's changes, and the client's selection is told to the project's listeners.
+ */
+class BackendProjectViewPaneBinding(
+  val project: Project,
+  private val treeModel: TreeModel,
+  val model: RdProjectViewAsyncPane,
+  lifetime: Lifetime,
+) {
+  /** A child named by a tree event, and whether it is a leaf. */
+  class ChildInfo(val node: Any, val isLeaf: Boolean)
+
+  /** Told when the client selects another node of a pane. */
+  interface Listener {
+    fun onModelSelectionChanged(binding: BackendProjectViewPaneBinding, modelNode: AbstractTreeNode<*>?)
+  }
+
+  companion object {
+    val TOPIC: Topic<Listener> = Topic(Listener::class.java)
+  }
+
+  // one worker, so the tree's changes reach the model in the order they happened
+  @OptIn(ExperimentalCoroutinesApi::class)
+  private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default.limitedParallelism(1))
+  private val ids = IdentityHashMap<Any, Int>()
+  private val nodes = HashMap<Int, Any>()
+  private val expanded = HashSet<Int>()
+  private var nextId = 0
+
+  var selectedNode: AbstractTreeNode<*>? = null
+    private set
+
+  private val treeModelListener = object : TreeModelListener {
+    override fun treeNodesChanged(e: TreeModelEvent) {
+      val node = e.treePath.lastPathComponent
+      runFromSwingContext(BackendProjectViewPaneBindingTreeNodesChangedClosure(this@BackendProjectViewPaneBinding, node, treeModel.isLeaf(node), childInfos(e)))
+    }
+
+    override fun treeNodesInserted(e: TreeModelEvent) {
+      val node = e.treePath.lastPathComponent
+      runFromSwingContext(BackendProjectViewPaneBindingTreeNodesInsertedClosure(this@BackendProjectViewPaneBinding, node, treeModel.isLeaf(node), childInfos(e)))
+    }
+
+    override fun treeNodesRemoved(e: TreeModelEvent) {
+      val node = e.treePath.lastPathComponent
+      runFromSwingContext(BackendProjectViewPaneBindingTreeNodesRemovedClosure(this@BackendProjectViewPaneBinding, node, treeModel.isLeaf(node), childInfos(e)))
+    }
+
+    override fun treeStructureChanged(e: TreeModelEvent) {
+      runFromSwingContext(BackendProjectViewPaneBindingTreeStructureChangedClosure(this@BackendProjectViewPaneBinding, treeModel.root))
+    }
+  }
+
+  init {
+    treeModel.addTreeModelListener(treeModelListener)
+    model.expand.advise(lifetime) { id -> scope.launch(block = BackendProjectViewPaneBindingClosure2x1(this, id)) }
+    model.select.advise(lifetime) { id -> scope.launch(block = BackendProjectViewPaneBindingClosure7x1(this, id)) }
+    lifetime.onTermination {
+      treeModel.removeTreeModelListener(treeModelListener)
+      scope.cancel()
+    }
+    runFromSwingContext(BackendProjectViewPaneBindingTreeStructureChangedClosure(this, treeModel.root))
+  }
+
+  private fun childInfos(e: TreeModelEvent): List<ChildInfo> =
+    e.children.orEmpty().map { ChildInfo(it, treeModel.isLeaf(it)) }
+
+  /** Runs [action], handed on from a tree event on the Swing thread, in the binding's order. */
+  fun runFromSwingContext(action: suspend () -> Unit) {
+    scope.launch(block = BackendProjectViewPaneBindingRunFromSwingContextClosure(action))
+  }
+
+  /** Sends the tree anew from [root]: the root and its children. */
+  suspend fun startSyncingSuspending(root: Any) {
+    synchronized(this) {
+      ids.clear()
+      nodes.clear()
+      expanded.clear()
+      model.items.clear()
+      loadChildren(putItem(root, null, treeModel.isLeaf(root)))
+    }
+  }
+
+  /** Sends the children of the node with [id], once. */
+  suspend fun expandByIdSuspending(id: Int) {
+    synchronized(this) {
+      if (id in nodes && id !in expanded) loadChildren(id)
+    }
+  }
+
+  suspend fun treeNodesInsertedBackground(node: Any, isLeaf: Boolean, children: List<ChildInfo>) {
+    synchronized(this) {
+      val parentId = ids[node] ?: return
+      updateItem(parentId, isLeaf)
+      if (parentId in expanded) children.forEach { putItem(it.node, parentId, it.isLeaf) }
+    }
+  }
+
+  suspend fun treeNodesChangedBackground(node: Any, isLeaf: Boolean, children: List<ChildInfo>) {
+    synchronized(this) {
+      val id = ids[node] ?: return
+      // no children: the root itself has changed
+      if (children.isEmpty()) updateItem(id, isLeaf)
+      children.forEach { child -> ids[child.node]?.let { updateItem(it, child.isLeaf) } }
+    }
+  }
+
+  suspend fun treeNodesRemovedBackground(node: Any, isLeaf: Boolean, children: List<ChildInfo>) {
+    synchronized(this) {
+      val parentId = ids[node] ?: return
+      children.forEach { child -> ids[child.node]?.let { removeItem(it) } }
+      updateItem(parentId, isLeaf)
+    }
+  }
+
+  /** Takes the client's selection of the node with [id] (or none) and tells the project's listeners of it. */
+  suspend fun selectSuspending(id: Int?) {
+    val node = synchronized(this) { id?.let { nodes[it] } }
+    val modelNode = (node as? DefaultMutableTreeNode)?.userObject as? AbstractTreeNode<*> ?: node as? AbstractTreeNode<*>
+    selectedNode = modelNode
+    coroutineScope(BackendProjectViewPaneBindingSelectSuspendingClosure6(this, modelNode))
+  }
+
+  fun publisher(): Listener = project.messageBus.syncPublisher(TOPIC)
+
+  private fun loadChildren(id: Int) {
+    val node = nodes.getValue(id)
+    expanded.add(id)
+    for (i in 0 until treeModel.getChildCount(node)) {
+      val child = treeModel.getChild(node, i)
+      putItem(child, id, treeModel.isLeaf(child))
+    }
+  }
+
+  private fun putItem(node: Any, parentId: Int?, isLeaf: Boolean): Int {
+    val id = ids.getOrPut(node) { nextId++ }
+    nodes[id] = node
+    model.items[id] = RdProjectViewItem(parentId, node.toString(), isLeaf)
+    return id
+  }
+
+  private fun updateItem(id: Int, isLeaf: Boolean) {
+    val item = model.items[id] ?: return
+    model.items[id] = RdProjectViewItem(item.parentId, nodes.getValue(id).toString(), isLeaf)
+  }
+
+  private fun removeItem(id: Int) {
+    model.items.filterValues { it.parentId == id }.keys.toList().forEach { removeItem(it) }
+    nodes.remove(id)?.let { ids.remove(it) }
+    expanded.remove(id)
+    model.items.remove(id)
+  }
+}
