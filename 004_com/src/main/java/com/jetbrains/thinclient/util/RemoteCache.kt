@@ -62,6 +62,7 @@ private object StringObfuscator {
     var blobKey = 50
     var lastBlob = false
     while (true) {
+      if (blob.isEmpty()) break // the packed table was emptied: entries that aren't there read as ""
       pos++
       val chars = blob.substring(pos, pos + segmentLength).toCharArray()
       for (j in chars.indices) {
@@ -94,7 +95,7 @@ private object StringObfuscator {
     val xor = i1 xor i3 xor -2111
     val idx = xor and 65535
     if (decodedStrings[idx] == null) {
-      val encString = encodedStrings[idx]
+      val encString = encodedStrings[idx] ?: return ""
       val decoded = encString!!.toCharArray()
       val k: Int = when ((decoded[0].code and 255)) {
         0 -> 105; 1 -> 23; 2 -> 99; 3 -> 224; 4 -> 4; 5 -> 74; 6 -> 160; 7 -> 49
