@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.projectView
 
 import com.intellij.ide.util.treeView.AbstractTreeNode
 import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
@@ -12,6 +13,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import java.awt.EventQueue
 import java.nio.file.Path
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -42,17 +44,21 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
   @AfterEach
   fun endBinding() = lifetime.terminate()
 
-  private fun items(): Set<RdProjectViewItem> {
-    return model.items.values.toSet()
+  // the binding reads the tree and writes the items on the Swing thread
+  private fun <T> onEdt(action: () -> T): T {
+    var result: Result<T>? = null
+    EventQueue.invokeAndWait { result = runCatching(action) }
+    return result!!.getOrThrow()
   }
 
+  private fun items(): Set<RdProjectViewItem> = onEdt { model.items.values.toSet() }
+
   private fun awaitItems(expected: Set<RdProjectViewItem>) {
-    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-    while (items() != expected && System.nanoTime() < deadline) Thread.sleep(10)
+    waitFor { items() == expected }
     assertEquals(expected, items())
   }
 
-  private fun idOf(name: String) = model.items.entries.first { it.value.name == name }.key
+  private fun idOf(name: String) = onEdt { model.items.entries.first { it.value.name == name }.key }
 
   @Test
   fun `the client gets the expanded part of the pane's tree and each change to it`() {
@@ -60,8 +66,10 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
     awaitItems(setOf(RdProjectViewItem(null, "root", false), RdProjectViewItem(0, "src", false), RdProjectViewItem(0, "README", true)))
 
     // children of a node the client has not expanded are sent only when it expands it
-    treeModel.insertNodeInto(DefaultMutableTreeNode("Util.kt", false), src, 1)
-    treeModel.insertNodeInto(DefaultMutableTreeNode("LICENSE", false), root, 2)
+    onEdt {
+      treeModel.insertNodeInto(DefaultMutableTreeNode("Util.kt", false), src, 1)
+      treeModel.insertNodeInto(DefaultMutableTreeNode("LICENSE", false), root, 2)
+    }
     awaitItems(setOf(RdProjectViewItem(null, "root", false), RdProjectViewItem(0, "src", false), RdProjectViewItem(0, "README", true),
                      RdProjectViewItem(0, "LICENSE", true)))
 
@@ -71,13 +79,15 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
                      RdProjectViewItem(0, "LICENSE", true), RdProjectViewItem(srcId, "Main.kt", true), RdProjectViewItem(srcId, "Util.kt", true)))
 
     // a removed node takes its children with it; a changed one is sent again
-    treeModel.removeNodeFromParent(src)
-    readme.userObject = Node("README.md")
-    treeModel.nodeChanged(readme)
+    onEdt {
+      treeModel.removeNodeFromParent(src)
+      readme.userObject = Node("README.md")
+      treeModel.nodeChanged(readme)
+    }
     awaitItems(setOf(RdProjectViewItem(null, "root", false), RdProjectViewItem(0, "README.md", true), RdProjectViewItem(0, "LICENSE", true)))
 
     // a new structure is sent anew from the root
-    treeModel.setRoot(DefaultMutableTreeNode("other", false))
+    onEdt { treeModel.setRoot(DefaultMutableTreeNode("other", false)) }
     awaitItems(setOf(RdProjectViewItem(null, "other", true)))
   }
 

@@ -1,8 +1,6 @@
 package com.jetbrains.thinclient.util
 
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import kotlinx.coroutines.CoroutineScope
@@ -20,23 +18,17 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 
-class RemoteCacheTest {
-  private lateinit var application: ApplicationImpl
+class RemoteCacheTest : HostApplicationTest() {
   private lateinit var project: Project
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
   @BeforeEach
   fun openProject(@TempDir folder: Path) {
-    application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
     project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
   }
 
   @AfterEach
-  fun exit() {
-    scope.cancel()
-    application.exit(true, true, false)
-  }
+  fun endScope() = scope.cancel()
 
   @Test
   fun `entries put by one cache are read, removed and listed by the next cache of that name and format`() = runBlocking {

@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.projectView
 
 import com.intellij.ide.util.treeView.AbstractTreeNode
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.project.Project
 import com.intellij.util.messages.Topic
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
@@ -8,7 +9,6 @@ import com.jetbrains.codeWithMe.model.RdProjectViewItem
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
@@ -41,16 +41,12 @@ class BackendProjectViewPaneBinding(
     val TOPIC: Topic<Listener> = Topic(Listener::class.java)
   }
 
-  // one worker, so the tree's changes reach the model in the order they happened
-  @OptIn(ExperimentalCoroutinesApi::class)
-  private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default.limitedParallelism(1))
+  // the Swing thread, where the tree is read and changes: one at a time, in the order they happened
+  private val scope = CoroutineScope(SupervisorJob() + Dispatchers.EDT)
   private val ids = IdentityHashMap<Any, Int>()
   private val nodes = HashMap<Int, Any>()
   private val expanded = HashSet<Int>()
   private var nextId = 0
-
-  var selectedNode: AbstractTreeNode<*>? = null
-    private set
 
   private val treeModelListener = object : TreeModelListener {
     override fun treeNodesChanged(e: TreeModelEvent) {
@@ -139,7 +135,6 @@ class BackendProjectViewPaneBinding(
   suspend fun selectSuspending(id: Int?) {
     val node = synchronized(this) { id?.let { nodes[it] } }
     val modelNode = (node as? DefaultMutableTreeNode)?.userObject as? AbstractTreeNode<*> ?: node as? AbstractTreeNode<*>
-    selectedNode = modelNode
     coroutineScope(BackendProjectViewPaneBindingSelectSuspendingClosure6(this, modelNode))
   }
 

@@ -44,7 +44,10 @@ private class ProjectSessionStarts(
   fun start(project: Project) {
     if (!started.add(project)) return
     val projectLifetime = lifetime.createNested()
-    project.lifetime.onTermination { projectLifetime.terminate() }
+    // the session ends with the project; the link to the project's lifetime ends with the session
+    val projectLink = project.lifetime.createNested()
+    projectLink.onTermination { projectLifetime.terminate() }
+    projectLifetime.onTermination { projectLink.terminate() }
     projectLifetime.onTermination { started.remove(project) }
     val projectSession = RemoteProjectSessionImpl(appSession, project, projectLifetime)
     val solution = Solution(projectLifetime, appSession.protocol)

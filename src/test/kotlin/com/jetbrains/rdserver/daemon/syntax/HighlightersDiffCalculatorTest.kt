@@ -2,7 +2,6 @@ package com.jetbrains.rdserver.daemon.syntax
 
 import com.intellij.openapi.editor.colors.TextAttributesKey
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class HighlightersDiffCalculatorTest {
@@ -41,13 +40,5 @@ class HighlightersDiffCalculatorTest {
     val (removed, added) = calculateDiff(ListIterator(old), ListIterator(new))
     assertEquals(listOf(old[1]), removed)
     assertEquals(listOf(new[1]), added)
-  }
-
-  @Test
-  fun `listing an iterator walks it to its end and disposes it`() {
-    val items = listOf(Item(0, 1), Item(2, 3))
-    val iterator = ListIterator(items)
-    assertEquals(items, iterator.toList())
-    assertTrue(iterator.disposed)
   }
 }

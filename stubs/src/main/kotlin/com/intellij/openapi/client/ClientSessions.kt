@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's client sessions: the application keeps a session for each client
-// that works in it (the local user, and each remote client while it is connected), found by kind; each project
+// that works in it (the local user, and each remote client while it is connected), found by kind or id; each project
 // keeps the project session of the local user.
 package com.intellij.openapi.client
 
@@ -85,9 +85,7 @@ object ClientSessionsUtil {
   /** The session of the client that the calling code works for ([ClientId.current]); the local one when no other is current. */
   @JvmStatic
   fun getCurrentSession(application: Application): ClientAppSession =
-    application.getService(ClientSessionsManager::class.java).let { manager ->
-      manager.getAppSessions(ClientKind.REMOTE).firstOrNull { it.clientId == ClientId.current } ?: manager.localSession
-    }
+    ClientSessionsManager.getAppSession(ClientId.current) ?: application.getService(ClientSessionsManager::class.java).localSession
 
   @JvmStatic
   fun sessions(application: Application, kind: ClientKind): List<ClientAppSession> =

@@ -22,8 +22,7 @@ class PerProjectDirectPortForwardingPersistentComponent(private val scope: Corou
   override fun getState(): PortsState = portsState
 
   override fun loadState(state: PortsState) {
-    val previous = portsState
-    portsState = state
+    val previous = synchronized(this) { portsState.also { portsState = state } }
     reloadPortsInternal(previous.ports, state.ports)
   }
 
