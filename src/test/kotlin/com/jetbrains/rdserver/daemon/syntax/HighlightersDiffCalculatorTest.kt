@@ -9,7 +9,6 @@ class HighlightersDiffCalculatorTest {
 
   private class ListIterator(private val items: List<Item>) : THighlighterIterator<Item> {
     private var index = 0
-    var disposed = false
 
     override val current: Item get() = items[index]
     override val start: Int get() = current.start
@@ -17,7 +16,7 @@ class HighlightersDiffCalculatorTest {
     override val textAttributesKeys: Array<TextAttributesKey>? get() = arrayOf(*current.keys)
     override fun atEnd(): Boolean = index >= items.size
     override fun advance() { index++ }
-    override fun dispose() { disposed = true }
+    override fun dispose() {}
   }
 
   private val keyword = TextAttributesKey("keyword")
