@@ -6,12 +6,15 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
+import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import java.awt.EventQueue
 import java.nio.file.Path
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -20,6 +23,12 @@ import javax.swing.tree.DefaultTreeModel
 
 class BackendProjectViewPaneBindingTest : HostApplicationTest() {
   private class Node(val name: String) : AbstractTreeNode<String>() {
+    val navigations = ArrayBlockingQueue<Pair<Boolean, Boolean>>(4)
+
+    override fun navigate(requestFocus: Boolean) {
+      navigations.add(requestFocus to EventQueue.isDispatchThread())
+    }
+
     override fun toString() = name
   }
 
@@ -100,5 +109,20 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
     assertEquals(null to true, selected.poll(10, TimeUnit.SECONDS))
     model.select.fire(null)
     assertEquals(null to true, selected.poll(10, TimeUnit.SECONDS))
+  }
+
+  @Test
+  fun `the client's navigation goes to each pane node it names on the event thread`() {
+    BackendProjectViewPaneBinding(project, treeModel, model, lifetime)
+    awaitItems(setOf(RdProjectViewItem(null, "root", false), RdProjectViewItem(0, "src", false), RdProjectViewItem(0, "README", true)))
+
+    // the root holds no pane node and an unknown id names none: both are passed over
+    model.navigate.fire(RdProjectViewNavigation(listOf(idOf("root"), idOf("src"), 99, idOf("README")), true))
+    assertEquals(true to true, (src.userObject as Node).navigations.poll(10, TimeUnit.SECONDS))
+    assertEquals(true to true, (readme.userObject as Node).navigations.poll(10, TimeUnit.SECONDS))
+
+    model.navigate.fire(RdProjectViewNavigation(listOf(idOf("README")), false))
+    assertEquals(false to true, (readme.userObject as Node).navigations.poll(10, TimeUnit.SECONDS))
+    assertTrue((src.userObject as Node).navigations.isEmpty())
   }
 }

@@ -6,6 +6,9 @@ import com.jetbrains.rd.util.reactive.ViewableMap
 /** One node of a project view pane, as the client sees it: its parent's id (none for the root), text and whether it is a leaf. */
 data class RdProjectViewItem(val parentId: Int?, val name: String, val isLeaf: Boolean)
 
+/** The client asks to go to the nodes with these ids, focusing the place it opens if [requestFocus]. */
+data class RdProjectViewNavigation(val ids: List<Int>, val requestFocus: Boolean)
+
 /** A project view pane that host and client keep in step: the host fills [items] as the client expands nodes. */
 class RdProjectViewAsyncPane {
   /** The nodes that the host has sent, by id. */
@@ -16,4 +19,7 @@ class RdProjectViewAsyncPane {
 
   /** The client selects the node with this id, or none. */
   val select: Signal<Int?> = Signal()
+
+  /** The client asks to go to some of the nodes, as when it opens them. */
+  val navigate: Signal<RdProjectViewNavigation> = Signal()
 }

@@ -1,10 +1,12 @@
 package com.jetbrains.rdserver.projectView
 
 import com.intellij.ide.util.treeView.AbstractTreeNode
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.project.Project
 import com.intellij.util.messages.Topic
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
+import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.IdentityHashMap
 import javax.swing.event.TreeModelEvent
 import javax.swing.event.TreeModelListener
@@ -77,6 +80,7 @@ class BackendProjectViewPaneBinding(
     treeModel.addTreeModelListener(treeModelListener)
     model.expand.advise(lifetime) { id -> scope.launch(block = BackendProjectViewPaneBindingClosure2x1(this, id)) }
     model.select.advise(lifetime) { id -> scope.launch(block = BackendProjectViewPaneBindingClosure7x1(this, id)) }
+    model.navigate.advise(lifetime) { request -> scope.launch(block = BackendProjectViewPaneBindingClosure5x1(this, request)) }
     lifetime.onTermination {
       treeModel.removeTreeModelListener(treeModelListener)
       scope.cancel()
@@ -138,10 +142,19 @@ class BackendProjectViewPaneBinding(
   /** Takes the client's selection of the node with [id] (or none) and tells the project's listeners of it. */
   suspend fun selectSuspending(id: Int?) {
     val node = synchronized(this) { id?.let { nodes[it] } }
-    val modelNode = (node as? DefaultMutableTreeNode)?.userObject as? AbstractTreeNode<*> ?: node as? AbstractTreeNode<*>
+    val modelNode = node?.let { modelNodeOf(it) }
     selectedNode = modelNode
     coroutineScope(BackendProjectViewPaneBindingSelectSuspendingClosure6(this, modelNode))
   }
+
+  /** Goes, on the event thread, to the pane nodes the client's [navigationRequest] names. */
+  suspend fun navigateSuspending(navigationRequest: RdProjectViewNavigation) {
+    val modelNodes = synchronized(this) { navigationRequest.ids.mapNotNull { nodes[it]?.let { node -> modelNodeOf(node) } } }
+    withContext(Dispatchers.EDT, BackendProjectViewPaneBindingNavigateSuspendingClosure3(modelNodes, navigationRequest))
+  }
+
+  private fun modelNodeOf(node: Any): AbstractTreeNode<*>? =
+    (node as? DefaultMutableTreeNode)?.userObject as? AbstractTreeNode<*> ?: node as? AbstractTreeNode<*>
 
   fun publisher(): Listener = project.messageBus.syncPublisher(TOPIC)
 
