@@ -1,4 +1,12 @@
 // Stand-in for the IDE platform's debugger session: one run of a program under the debugger.
 package com.intellij.xdebugger
 
-interface XDebugSession
+import com.intellij.xdebugger.frame.XSuspendContext
+
+interface XDebugSession {
+  /** Where the program stopped, or null while it runs. */
+  val suspendContext: XSuspendContext?
+
+  /** [listener] is told from now on when the program stops and goes on. */
+  fun addSessionListener(listener: XDebugSessionListener)
+}

@@ -1,5 +1,7 @@
 package com.jetbrains.rdserver.core
 
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -7,7 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** The session of a remote client ([appSession]) in one open [project], while [lifetime] lives. */
-class RemoteProjectSessionImpl(val appSession: RemoteAppSessionImpl, val project: Project, val lifetime: Lifetime) {
+class RemoteProjectSessionImpl(val appSession: RemoteAppSessionImpl, override val project: Project, val lifetime: Lifetime) : ClientProjectSession {
+  override val clientId: ClientId get() = appSession.clientId
+
   /** Creates in [scope], one coroutine each, the project's services that plugin.xml asks to have ready before the client works. */
   suspend fun preloadServices(scope: CoroutineScope) {
     val container = project as ComponentManagerImpl

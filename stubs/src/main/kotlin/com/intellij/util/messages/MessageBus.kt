@@ -21,6 +21,10 @@ class MessageBus(private val declaredListeners: (Topic<*>) -> List<Any>) {
     subscribers.add(topic to handler)
   }
 
+  internal fun unsubscribe(handlers: List<Any>) {
+    subscribers.removeIf { (_, handler) -> handlers.any { it === handler } }
+  }
+
   @Suppress("UNCHECKED_CAST")
   fun <L : Any> syncPublisher(topic: Topic<L>): L =
     Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass)) { _, method, args ->
@@ -38,5 +42,13 @@ class MessageBus(private val declaredListeners: (Topic<*>) -> List<Any>) {
 }
 
 class MessageBusConnection internal constructor(private val bus: MessageBus) {
-  fun <L : Any> subscribe(topic: Topic<L>, handler: L) = bus.subscribe(topic, handler)
+  private val handlers = java.util.concurrent.CopyOnWriteArrayList<Any>()
+
+  fun <L : Any> subscribe(topic: Topic<L>, handler: L) {
+    handlers.add(handler)
+    bus.subscribe(topic, handler)
+  }
+
+  /** Ends the subscriptions made through this connection. */
+  fun disconnect() = bus.unsubscribe(handlers)
 }

@@ -1,5 +1,6 @@
 package com.jetbrains.rd.ide.model
 
+import com.jetbrains.codeWithMe.model.DebuggerModel
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
@@ -14,6 +15,9 @@ class SolutionLifecycle {
 /** A project that host and client share, bound on the protocol of one client while [lifetime] lives. */
 class Solution(private val lifetime: Lifetime, private val protocol: IProtocol) {
   val solutionLifecycle: SolutionLifecycle = SolutionLifecycle()
+
+  /** The project's debugger sessions as the client sees them. */
+  val debuggerModel: DebuggerModel = DebuggerModel()
 
   /** Tells [handler] each protocol that this model is bound on, with the lifetime of that binding, while [lifetime] lives. */
   fun viewLifetimedOnAllProtocols(lifetime: Lifetime, handler: (Lifetime, IProtocol) -> Unit) {

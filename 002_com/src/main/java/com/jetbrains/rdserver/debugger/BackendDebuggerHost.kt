@@ -1,0 +1,59 @@
+package com.jetbrains.rdserver.debugger
+
+import com.intellij.openapi.application.EDT
+import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.components.service
+import com.intellij.xdebugger.XDebugProcess
+import com.intellij.xdebugger.XDebugSessionListener
+import com.intellij.xdebugger.XDebuggerManager
+import com.intellij.xdebugger.XDebuggerManagerListener
+import com.jetbrains.codeWithMe.model.DebuggerModel
+import com.jetbrains.codeWithMe.model.DebuggerSessionModel
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Keeps the debugger sessions of the client's project [session] in step with its [model]: each debug process that starts in
+ * the project is shown to the client from its first stop on, with where it stopped, while [lifetime] lives.
+ */
+class BackendDebuggerHost(val session: ClientProjectSession, private val model: DebuggerModel, lifetime: Lifetime) {
+  // the event thread: the model changes one at a time, in the order the debugger told of them
+  private val scope = CoroutineScope(SupervisorJob() + Dispatchers.EDT)
+
+  init {
+    val connection = session.project.messageBus.connect()
+    connection.subscribe(XDebuggerManager.TOPIC, object : XDebuggerManagerListener {
+      override fun processStarted(debugProcess: XDebugProcess) = syncDebugProcessToProtocol(debugProcess)
+    })
+    lifetime.onTermination {
+      connection.disconnect()
+      scope.cancel()
+    }
+  }
+
+  fun createSessionModel(debugProcess: XDebugProcess): DebuggerSessionModel = DebuggerSessionModel()
+
+  /** Shows the client [sessionModel], under the id of [debugProcess]'s session in the project. */
+  fun onSessionModelInitialized(sessionModel: DebuggerSessionModel, debugProcess: XDebugProcess) {
+    val id = session.project.service<BackendDebuggerSessionHolder>().getOrCreateGlobalSessionId(debugProcess.session)
+    model.sessions[id] = sessionModel
+  }
+
+  private fun syncDebugProcessToProtocol(debugProcess: XDebugProcess) {
+    val sessionModel = AtomicReference<DebuggerSessionModel?>()
+    debugProcess.session.addSessionListener(object : XDebugSessionListener {
+      override fun sessionPaused() {
+        scope.launch(block = BackendDebuggerHostSyncDebugProcessToProtocol0SessionPausedClosure3x1(sessionModel, this@BackendDebuggerHost, debugProcess))
+      }
+
+      override fun sessionResumed() {
+        scope.launch(block = BackendDebuggerHostSyncDebugProcessToProtocol0SessionResumedClosure3x1(sessionModel))
+      }
+    })
+  }
+}

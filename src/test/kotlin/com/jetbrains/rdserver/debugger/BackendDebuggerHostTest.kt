@@ -1,0 +1,97 @@
+package com.jetbrains.rdserver.debugger
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.application.waitFor
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.xdebugger.XDebugProcess
+import com.intellij.xdebugger.XDebuggerManager
+import com.intellij.xdebugger.frame.XSuspendContext
+import com.intellij.xdebugger.impl.XDebugSessionImpl
+import com.jetbrains.codeWithMe.model.DebuggerModel
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.Solution
+import com.jetbrains.rd.ide.model.solutionModel
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.core.RemoteClientSessionListener
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+import com.jetbrains.rdserver.core.protocol
+import com.jetbrains.rdserver.session.startRemoteClientSession
+import org.jetbrains.concurrency.Promise
+import org.jetbrains.concurrency.resolvedPromise
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNotSame
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+
+class BackendDebuggerHostTest : HostApplicationTest() {
+  private val clientLifetime = LifetimeDefinition()
+
+  @TempDir
+  private lateinit var folder: Path
+
+  @AfterEach
+  fun endClient() = clientLifetime.terminate()
+
+  private object Quiet : RemoteClientSessionListener {
+    override fun beforeProjectSessionInitialized(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl) {}
+    override fun beforeFirstClientCreatedAsync(): Promise<Unit> = resolvedPromise(Unit)
+    override fun clientProjectSessionCreated(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl) {}
+    override fun clientProjectSessionCreateFailed(lifetimeDefinition: LifetimeDefinition, error: Throwable) {}
+    override fun afterClientCreateAsync(): Promise<Unit> = resolvedPromise(Unit)
+    override fun clientProjectSessionPreloaded(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl, solution: Solution) {}
+    override fun clientProjectSessionPreloadFailed(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl,
+                                                   solution: Solution, error: Throwable) {}
+  }
+
+  private class Stop : XSuspendContext()
+
+  /** A guest joins [project]; returns the debugger model of the project that it is shown. */
+  private fun joinAsGuest(project: Project): DebuggerModel {
+    val client = startRemoteClientSession(ClientId("guest"), false, Protocol(), clientLifetime, Quiet)
+    val solutions = client.protocol.solutionModel.solutions
+    waitFor { solutions.isNotEmpty() }
+    return solutions.values.single().debuggerModel
+  }
+
+  /** Starts a debug process in [project], as the debugger tells the project's listeners. */
+  private fun startDebugging(project: Project): XDebugSessionImpl {
+    val session = XDebugSessionImpl()
+    project.messageBus.syncPublisher(XDebuggerManager.TOPIC).processStarted(object : XDebugProcess(session) {})
+    return session
+  }
+
+  @Test
+  fun `a guest is shown a debugger session of the project from its first stop, with where it stopped`() {
+    val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
+    val model = joinAsGuest(project)
+    val session = startDebugging(project)
+    Thread.sleep(200)
+    assertTrue(model.sessions.isEmpty(), "a session that hasn't stopped yet isn't shown")
+
+    session.positionReached(Stop())
+    waitFor { model.sessions.values.singleOrNull()?.suspendContext?.value != null }
+  }
+
+  @Test
+  fun `a session that goes on is shown running, and its next stop in the same session model`() {
+    val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
+    val model = joinAsGuest(project)
+    val session = startDebugging(project)
+    session.positionReached(Stop())
+    waitFor { model.sessions.values.singleOrNull()?.suspendContext?.value != null }
+    val sessionModel = model.sessions.values.single()
+    val firstStop = sessionModel.suspendContext.value
+
+    session.resume()
+    waitFor { sessionModel.suspendContext.value == null }
+    session.positionReached(Stop())
+    waitFor { sessionModel.suspendContext.value != null }
+    assertEquals(listOf(sessionModel), model.sessions.values.toList())
+    assertNotSame(firstStop, sessionModel.suspendContext.value)
+  }
+}

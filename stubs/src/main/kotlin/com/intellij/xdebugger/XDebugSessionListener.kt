@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform's debugger session listener: told when the debugged program stops and goes on.
+package com.intellij.xdebugger
+
+interface XDebugSessionListener {
+  fun sessionPaused() {}
+
+  fun sessionResumed() {}
+}

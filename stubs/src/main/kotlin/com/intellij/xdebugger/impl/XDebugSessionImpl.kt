@@ -1,0 +1,32 @@
+// Stand-in for the IDE platform's debugger session implementation: keeps where the program stopped and tells the
+// session's listeners when it stops and goes on.
+package com.intellij.xdebugger.impl
+
+import com.intellij.xdebugger.XDebugSession
+import com.intellij.xdebugger.XDebugSessionListener
+import com.intellij.xdebugger.frame.XSuspendContext
+import java.util.concurrent.CopyOnWriteArrayList
+
+class XDebugSessionImpl : XDebugSession {
+  private val listeners = CopyOnWriteArrayList<XDebugSessionListener>()
+
+  @Volatile
+  override var suspendContext: XSuspendContext? = null
+    private set
+
+  override fun addSessionListener(listener: XDebugSessionListener) {
+    listeners.add(listener)
+  }
+
+  /** The program stopped at [suspendContext]. */
+  fun positionReached(suspendContext: XSuspendContext) {
+    this.suspendContext = suspendContext
+    listeners.forEach { it.sessionPaused() }
+  }
+
+  /** The program goes on. */
+  fun resume() {
+    suspendContext = null
+    listeners.forEach { it.sessionResumed() }
+  }
+}
