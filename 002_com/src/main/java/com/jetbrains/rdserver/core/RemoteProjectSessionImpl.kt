@@ -1,5 +1,8 @@
 package com.jetbrains.rdserver.core
 
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.Disposable
+import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -7,7 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** The session of a remote client ([appSession]) in one open [project], while [lifetime] lives. */
-class RemoteProjectSessionImpl(val appSession: RemoteAppSessionImpl, val project: Project, val lifetime: Lifetime) {
+class RemoteProjectSessionImpl(val appSession: RemoteAppSessionImpl, override val project: Project, val lifetime: Lifetime) : ClientProjectSession {
+  override val clientId: ClientId get() = appSession.clientId
+
   /** Creates in [scope], one coroutine each, the project's services that plugin.xml asks to have ready before the client works. */
   suspend fun preloadServices(scope: CoroutineScope) {
     val container = project as ComponentManagerImpl
@@ -17,5 +22,17 @@ class RemoteProjectSessionImpl(val appSession: RemoteAppSessionImpl, val project
     preloaded.map { name ->
       scope.launch { project.getService(Class.forName(name, true, javaClass.classLoader)) }
     }.forEach { it.join() }
+    createClientServices(container)
+  }
+
+  /** Creates the services that plugin.xml gives each remote client in a project (client="remote"), each kept while this session lives. */
+  private fun createClientServices(container: ComponentManagerImpl) {
+    val names = container.descriptors.extensions("com.intellij.projectService")
+      .filter { it.attributes["client"] == "remote" }
+      .map { it.attributes.getValue("serviceImplementation") }
+    for (name in names) {
+      val service = Class.forName(name, true, javaClass.classLoader).getDeclaredConstructor(ClientProjectSession::class.java).newInstance(this)
+      if (service is Disposable) lifetime.onTermination { service.dispose() }
+    }
   }
 }

@@ -151,6 +151,7 @@ class BackendConsoleFilterHost(private val session: ClientProjectSession) : Life
             var length = firstLength
             var offset = -1
             while (true) {
+                if (data.isEmpty()) return count // the string pool was emptied: missing entries read as ""
                 offset++
                 val chars = data.substring(offset, offset + length).toCharArray()
                 var index = 0
@@ -172,7 +173,7 @@ class BackendConsoleFilterHost(private val session: ClientProjectSession) : Life
         private fun decryptString(selector: Int, seed: Int, salt: Int): String {
             val index = (selector xor salt xor 0x6182) and 0xffff
             if (decryptedStrings[index] == null) {
-                val chars = encryptedStrings[index]!!.toCharArray()
+                val chars = (encryptedStrings[index] ?: return "").toCharArray()
                 val shift = when (chars[0].code and 0xff) {
                     0 -> 164; 1 -> 52; 2 -> 233; 3 -> 167; 4 -> 140; 5 -> 38; 6 -> 22; 7 -> 179
                     8 -> 205; 9 -> 146; 10 -> 204; 11 -> 1; 12 -> 114; 13 -> 240; 14 -> 223; 15 -> 91

@@ -7,6 +7,6 @@ internal class BackendConsoleFilterHostClosure(private val host: BackendConsoleF
 
   override suspend fun invoke(scope: CoroutineScope) {
     host.bindWithModel()
-    if (ActionTimestamp.current() == null) BackendConsoleFilterHost.setTimestamps(arrayOfNulls<ActionTimestamp>(2))
+    if (ActionTimestamp.current() == null) BackendConsoleFilterHost.setTimestamps(arrayOfNulls<ActionTimestamp<*>>(2))
   }
 }

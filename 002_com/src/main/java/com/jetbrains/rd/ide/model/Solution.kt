@@ -4,6 +4,8 @@ import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.ViewableMap
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.KClass
 
 /** How far the client has come with a shared project. */
 class SolutionLifecycle {
@@ -14,6 +16,12 @@ class SolutionLifecycle {
 /** A project that host and client share, bound on the protocol of one client while [lifetime] lives. */
 class Solution(private val lifetime: Lifetime, private val protocol: IProtocol) {
   val solutionLifecycle: SolutionLifecycle = SolutionLifecycle()
+
+  private val extensions = ConcurrentHashMap<KClass<*>, Any>()
+
+  /** The model extension of [type] that this project model holds, created by [create] when first asked for. */
+  @Suppress("UNCHECKED_CAST")
+  fun <T : Any> getOrCreateExtension(type: KClass<T>, create: () -> T): T = extensions.computeIfAbsent(type) { create() } as T
 
   /** Tells [handler] each protocol that this model is bound on, with the lifetime of that binding, while [lifetime] lives. */
   fun viewLifetimedOnAllProtocols(lifetime: Lifetime, handler: (Lifetime, IProtocol) -> Unit) {

@@ -4,6 +4,7 @@ package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import kotlin.experimental.ExperimentalTypeInference
 
 class RdCall<TReq, TRes> {
   @Volatile
@@ -25,6 +26,15 @@ class RdCall<TReq, TRes> {
         call.terminate()
       }
     }
+  }
+
+  /** Answers the calls from now on with the task that [handler] returns; the call's lifetime ends once the task is set. */
+  @OptIn(ExperimentalTypeInference::class)
+  @OverloadResolutionByLambdaReturnType
+  @JvmName("setTask")
+  fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    val answer: suspend (Lifetime, TReq) -> TRes = { lifetime, request -> handler(lifetime, request).await() }
+    set(answer)
   }
 
   /** Starts the call and suspends until it is answered. */
