@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.core
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.project.Project
@@ -21,5 +22,17 @@ class RemoteProjectSessionImpl(val appSession: RemoteAppSessionImpl, override va
     preloaded.map { name ->
       scope.launch { project.getService(Class.forName(name, true, javaClass.classLoader)) }
     }.forEach { it.join() }
+    createClientServices(container)
+  }
+
+  /** Creates the services that plugin.xml gives each remote client in a project (client="remote"), each kept while this session lives. */
+  private fun createClientServices(container: ComponentManagerImpl) {
+    val names = container.descriptors.extensions("com.intellij.projectService")
+      .filter { it.attributes["client"] == "remote" }
+      .map { it.attributes.getValue("serviceImplementation") }
+    for (name in names) {
+      val service = Class.forName(name, true, javaClass.classLoader).getDeclaredConstructor(ClientProjectSession::class.java).newInstance(this)
+      if (service is Disposable) lifetime.onTermination { service.dispose() }
+    }
   }
 }

@@ -5,6 +5,8 @@ import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.ViewableMap
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.KClass
 
 /** How far the client has come with a shared project. */
 class SolutionLifecycle {
@@ -18,6 +20,12 @@ class Solution(private val lifetime: Lifetime, private val protocol: IProtocol) 
 
   /** The project's debugger sessions as the client sees them. */
   val debuggerModel: DebuggerModel = DebuggerModel()
+
+  private val extensions = ConcurrentHashMap<KClass<*>, Any>()
+
+  /** The model extension of [type] that this project model holds, created by [create] when first asked for. */
+  @Suppress("UNCHECKED_CAST")
+  fun <T : Any> getOrCreateExtension(type: KClass<T>, create: () -> T): T = extensions.computeIfAbsent(type) { create() } as T
 
   /** Tells [handler] each protocol that this model is bound on, with the lifetime of that binding, while [lifetime] lives. */
   fun viewLifetimedOnAllProtocols(lifetime: Lifetime, handler: (Lifetime, IProtocol) -> Unit) {
