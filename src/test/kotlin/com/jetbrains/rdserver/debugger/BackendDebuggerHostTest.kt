@@ -11,15 +11,11 @@ import com.intellij.xdebugger.frame.XSuspendContext
 import com.intellij.xdebugger.impl.XDebugSessionImpl
 import com.jetbrains.codeWithMe.model.DebuggerModel
 import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.RemoteClientSessionListener
-import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.core.protocol
+import com.jetbrains.rdserver.session.QuietSessionSteps
 import com.jetbrains.rdserver.session.startRemoteClientSession
-import org.jetbrains.concurrency.Promise
-import org.jetbrains.concurrency.resolvedPromise
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotSame
@@ -37,22 +33,11 @@ class BackendDebuggerHostTest : HostApplicationTest() {
   @AfterEach
   fun endClient() = clientLifetime.terminate()
 
-  private object Quiet : RemoteClientSessionListener {
-    override fun beforeProjectSessionInitialized(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl) {}
-    override fun beforeFirstClientCreatedAsync(): Promise<Unit> = resolvedPromise(Unit)
-    override fun clientProjectSessionCreated(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl) {}
-    override fun clientProjectSessionCreateFailed(lifetimeDefinition: LifetimeDefinition, error: Throwable) {}
-    override fun afterClientCreateAsync(): Promise<Unit> = resolvedPromise(Unit)
-    override fun clientProjectSessionPreloaded(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl, solution: Solution) {}
-    override fun clientProjectSessionPreloadFailed(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl,
-                                                   solution: Solution, error: Throwable) {}
-  }
-
   private class Stop : XSuspendContext()
 
   /** A guest joins [project]; returns the debugger model of the project that it is shown. */
   private fun joinAsGuest(project: Project): DebuggerModel {
-    val client = startRemoteClientSession(ClientId("guest"), false, Protocol(), clientLifetime, Quiet)
+    val client = startRemoteClientSession(ClientId("guest"), false, Protocol(), clientLifetime, QuietSessionSteps)
     val solutions = client.protocol.solutionModel.solutions
     waitFor { solutions.isNotEmpty() }
     return solutions.values.single().debuggerModel

@@ -23,13 +23,10 @@ import com.jetbrains.rd.ide.model.TextAttributesKeyModel
 import com.jetbrains.rd.ide.model.filterProviderModel
 import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.RemoteClientSessionListener
-import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.core.protocol
+import com.jetbrains.rdserver.session.QuietSessionSteps
 import com.jetbrains.rdserver.session.startRemoteClientSession
 import kotlinx.coroutines.runBlocking
-import org.jetbrains.concurrency.Promise
-import org.jetbrains.concurrency.resolvedPromise
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
@@ -77,20 +74,9 @@ class BackendConsoleFilterHostTest : HostApplicationTest() {
   @AfterEach
   fun endClient() = clientLifetime.terminate()
 
-  private object Preloaded : RemoteClientSessionListener {
-    override fun beforeProjectSessionInitialized(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl) {}
-    override fun beforeFirstClientCreatedAsync(): Promise<Unit> = resolvedPromise(Unit)
-    override fun clientProjectSessionCreated(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl) {}
-    override fun clientProjectSessionCreateFailed(lifetimeDefinition: LifetimeDefinition, error: Throwable) {}
-    override fun afterClientCreateAsync(): Promise<Unit> = resolvedPromise(Unit)
-    override fun clientProjectSessionPreloaded(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl, solution: Solution) {}
-    override fun clientProjectSessionPreloadFailed(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl,
-                                                   solution: Solution, error: Throwable) {}
-  }
-
   /** As a client: joins the project that the host shares and asks the host's console filters for [text]. */
   private fun joinAndApply(text: String, kind: FilterKind, clientId: String = "guest"): Pair<Solution, List<FilterHighlighterModelBase>> {
-    val client = startRemoteClientSession(ClientId(clientId), false, Protocol(), clientLifetime, Preloaded)
+    val client = startRemoteClientSession(ClientId(clientId), false, Protocol(), clientLifetime, QuietSessionSteps)
     val solutions = client.protocol.solutionModel.solutions
     waitFor { solutions.isNotEmpty() }
     val solution = solutions.values.single()
