@@ -1,5 +1,6 @@
 package com.intellij.openapi.application
 
+import java.awt.EventQueue
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
@@ -10,4 +11,11 @@ fun waitFor(timeout: Duration = 10.seconds, condition: () -> Boolean) {
     check(System.nanoTime() < deadline) { "timed out" }
     Thread.sleep(10)
   }
+}
+
+/** Runs [action] on the Swing thread, where the host keeps the models it shares, and gives its result. */
+fun <T> onEdt(action: () -> T): T {
+  var result: Result<T>? = null
+  EventQueue.invokeAndWait { result = runCatching(action) }
+  return result!!.getOrThrow()
 }

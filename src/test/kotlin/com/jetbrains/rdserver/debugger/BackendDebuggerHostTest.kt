@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.debugger
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.application.onEdt
 import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
@@ -55,11 +56,10 @@ class BackendDebuggerHostTest : HostApplicationTest() {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     val model = joinAsGuest(project)
     val session = startDebugging(project)
-    Thread.sleep(200)
-    assertTrue(model.sessions.isEmpty(), "a session that hasn't stopped yet isn't shown")
+    assertTrue(onEdt { model.sessions.isEmpty() }, "a session that hasn't stopped yet isn't shown")
 
     session.positionReached(Stop())
-    waitFor { model.sessions.values.singleOrNull()?.suspendContext?.value != null }
+    waitFor { onEdt { model.sessions.values.singleOrNull()?.suspendContext?.value != null } }
   }
 
   @Test
@@ -68,15 +68,15 @@ class BackendDebuggerHostTest : HostApplicationTest() {
     val model = joinAsGuest(project)
     val session = startDebugging(project)
     session.positionReached(Stop())
-    waitFor { model.sessions.values.singleOrNull()?.suspendContext?.value != null }
-    val sessionModel = model.sessions.values.single()
-    val firstStop = sessionModel.suspendContext.value
+    waitFor { onEdt { model.sessions.values.singleOrNull()?.suspendContext?.value != null } }
+    val sessionModel = onEdt { model.sessions.values.single() }
+    val firstStop = onEdt { sessionModel.suspendContext.value }
 
     session.resume()
-    waitFor { sessionModel.suspendContext.value == null }
+    waitFor { onEdt { sessionModel.suspendContext.value == null } }
     session.positionReached(Stop())
-    waitFor { sessionModel.suspendContext.value != null }
-    assertEquals(listOf(sessionModel), model.sessions.values.toList())
-    assertNotSame(firstStop, sessionModel.suspendContext.value)
+    waitFor { onEdt { sessionModel.suspendContext.value != null } }
+    assertEquals(listOf(sessionModel), onEdt { model.sessions.values.toList() })
+    assertNotSame(firstStop, onEdt { sessionModel.suspendContext.value })
   }
 }

@@ -27,6 +27,7 @@ import com.jetbrains.rdserver.core.protocol
 import com.jetbrains.rdserver.session.QuietSessionSteps
 import com.jetbrains.rdserver.session.startRemoteClientSession
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
@@ -34,6 +35,7 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.awt.Color
 import java.nio.file.Path
+import kotlin.time.Duration.Companion.seconds
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -83,7 +85,7 @@ class BackendConsoleFilterHostTest : HostApplicationTest() {
     solution.solutionLifecycle.readyForExtsRegistration.set(true)
     val call = solution.filterProviderModel.applyFilter
     var answer: List<FilterHighlighterModelBase>? = null
-    waitFor { answer = runCatching { runBlocking { call.startSuspending(ApplyFilterContext(text, kind)) } }.getOrNull(); answer != null }
+    waitFor { answer = runCatching { runBlocking { withTimeout(10.seconds) { call.startSuspending(ApplyFilterContext(text, kind)) } } }.getOrNull(); answer != null }
     return solution to answer!!
   }
 

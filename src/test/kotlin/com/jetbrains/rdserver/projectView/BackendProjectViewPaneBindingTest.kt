@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.projectView
 
 import com.intellij.ide.util.treeView.AbstractTreeNode
 import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.application.onEdt
 import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
@@ -51,13 +52,6 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
 
   @AfterEach
   fun endBinding() = lifetime.terminate()
-
-  // the binding reads the tree and writes the items on the Swing thread
-  private fun <T> onEdt(action: () -> T): T {
-    var result: Result<T>? = null
-    EventQueue.invokeAndWait { result = runCatching(action) }
-    return result!!.getOrThrow()
-  }
 
   private fun items(): Set<RdProjectViewItem> = onEdt { model.items.values.toSet() }
 

@@ -9,4 +9,7 @@ interface XDebugSession {
 
   /** [listener] is told from now on when the program stops and goes on. */
   fun addSessionListener(listener: XDebugSessionListener)
+
+  /** [listener] is told no more. */
+  fun removeSessionListener(listener: XDebugSessionListener)
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Keeps the debugger sessions of the client's project [session] in step with its [model]: each debug process that starts in
  * the project is shown to the client from its first stop on, with where it stopped, while [lifetime] lives.
  */
-class BackendDebuggerHost(val session: ClientProjectSession, private val model: DebuggerModel, lifetime: Lifetime) {
+class BackendDebuggerHost(val session: ClientProjectSession, private val model: DebuggerModel, private val lifetime: Lifetime) {
   // the event thread: the model changes one at a time, in the order the debugger told of them
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.EDT)
 
@@ -46,7 +46,7 @@ class BackendDebuggerHost(val session: ClientProjectSession, private val model: 
 
   private fun syncDebugProcessToProtocol(debugProcess: XDebugProcess) {
     val sessionModel = AtomicReference<DebuggerSessionModel?>()
-    debugProcess.session.addSessionListener(object : XDebugSessionListener {
+    val listener = object : XDebugSessionListener {
       override fun sessionPaused() {
         scope.launch(block = BackendDebuggerHostSyncDebugProcessToProtocol0SessionPausedClosure3x1(sessionModel, this@BackendDebuggerHost, debugProcess))
       }
@@ -54,6 +54,8 @@ class BackendDebuggerHost(val session: ClientProjectSession, private val model: 
       override fun sessionResumed() {
         scope.launch(block = BackendDebuggerHostSyncDebugProcessToProtocol0SessionResumedClosure3x1(sessionModel))
       }
-    })
+    }
+    debugProcess.session.addSessionListener(listener)
+    lifetime.onTermination { debugProcess.session.removeSessionListener(listener) }
   }
 }

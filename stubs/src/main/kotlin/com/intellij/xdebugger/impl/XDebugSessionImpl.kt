@@ -18,6 +18,10 @@ class XDebugSessionImpl : XDebugSession {
     listeners.add(listener)
   }
 
+  override fun removeSessionListener(listener: XDebugSessionListener) {
+    listeners.remove(listener)
+  }
+
   /** The program stopped at [suspendContext]. */
   fun positionReached(suspendContext: XSuspendContext) {
     this.suspendContext = suspendContext
