@@ -24,12 +24,16 @@ class PluginDescriptors(classLoader: ClassLoader) {
   /** The actions of every <actions> section: the class of each, by its id. */
   val actions: Map<String, String>
 
+  /** The `<id>` of each plug-in. */
+  val pluginIds: Set<String>
+
   init {
     val found = LinkedHashMap<String, MutableList<ExtensionElement>>()
     val appListeners = mutableListOf<ListenerElement>()
     val projectListeners = mutableListOf<ListenerElement>()
     val codes = mutableListOf<String>()
     val actions = LinkedHashMap<String, String>()
+    val ids = HashSet<String>()
     val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
     for (url in classLoader.getResources("META-INF/plugin.xml")) {
       val root = url.openStream().use { builder.parse(it) }.documentElement
@@ -47,6 +51,7 @@ class PluginDescriptors(classLoader: ClassLoader) {
             section.childElements().mapTo(target) { ListenerElement(it.getAttribute("topic"), it.getAttribute("class")) }
           }
           "product-descriptor" -> codes.add(section.getAttribute("code"))
+          "id" -> section.textContent.trim().ifEmpty { null }?.let(ids::add)
           "actions" -> section.childElements().filter { it.tagName == "action" }.forEach { actions[it.getAttribute("id")] = it.getAttribute("class") }
         }
       }
@@ -56,6 +61,7 @@ class PluginDescriptors(classLoader: ClassLoader) {
     this.projectListeners = projectListeners
     productCodes = codes
     this.actions = actions
+    pluginIds = ids
   }
 
   fun extensions(pointName: String): List<ExtensionElement> = extensions[pointName].orEmpty()
