@@ -9,7 +9,8 @@ import com.intellij.xdebugger.XDebuggerManager
 import com.intellij.xdebugger.XDebuggerManagerListener
 import com.jetbrains.codeWithMe.model.DebuggerModel
 import com.jetbrains.codeWithMe.model.DebuggerSessionModel
-import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.platform.util.idea.LifetimedService
+import com.jetbrains.rdserver.core.protocolModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,10 +19,12 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Keeps the debugger sessions of the client's project [session] in step with its [model]: each debug process that starts in
- * the project is shown to the client from its first stop on, with where it stopped, while [lifetime] lives.
+ * Keeps the debugger sessions of the client's project [session] in step with the debugger model of the project that the client
+ * is shown: each debug process that starts in the project is shown to the client from its first stop on, with where it stopped,
+ * while the session lives.
  */
-class BackendDebuggerHost(val session: ClientProjectSession, private val model: DebuggerModel, private val lifetime: Lifetime) {
+class BackendDebuggerHost(val session: ClientProjectSession) : LifetimedService() {
+  private val model: DebuggerModel = session.protocolModel.debuggerModel
   // the event thread: the model changes one at a time, in the order the debugger told of them
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.EDT)
 
@@ -30,7 +33,7 @@ class BackendDebuggerHost(val session: ClientProjectSession, private val model: 
     connection.subscribe(XDebuggerManager.TOPIC, object : XDebuggerManagerListener {
       override fun processStarted(debugProcess: XDebugProcess) = syncDebugProcessToProtocol(debugProcess)
     })
-    lifetime.onTermination {
+    serviceLifetime.onTermination {
       connection.disconnect()
       scope.cancel()
     }
@@ -56,6 +59,6 @@ class BackendDebuggerHost(val session: ClientProjectSession, private val model: 
       }
     }
     debugProcess.session.addSessionListener(listener)
-    lifetime.onTermination { debugProcess.session.removeSessionListener(listener) }
+    serviceLifetime.onTermination { debugProcess.session.removeSessionListener(listener) }
   }
 }

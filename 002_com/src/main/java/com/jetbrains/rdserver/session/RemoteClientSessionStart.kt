@@ -20,7 +20,6 @@ import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteClientSessionListener
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.core.protocol
-import com.jetbrains.rdserver.debugger.BackendDebuggerHost
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
@@ -52,7 +51,6 @@ private class ProjectSessionStarts(
     projectLifetime.onTermination { started.remove(project) }
     val projectSession = RemoteProjectSessionImpl(appSession, project, projectLifetime)
     val solution = Solution(projectLifetime, appSession.protocol)
-    BackendDebuggerHost(projectSession, solution.debuggerModel, projectLifetime)
     projectLifetime.launch {
       try {
         ProjectSessionInitializer(listener, projectLifetime, projectSession)()
