@@ -51,6 +51,7 @@ private class ProjectSessionStarts(
     projectLifetime.onTermination { projectLink.terminate() }
     projectLifetime.onTermination { started.remove(project) }
     val projectSession = RemoteProjectSessionImpl(appSession, project, projectLifetime)
+    project.service<ClientSessionsManager>().registerProjectSession(projectSession, projectLifetime)
     val solution = Solution(projectLifetime, appSession.protocol)
     BackendDebuggerHost(projectSession, solution.debuggerModel, projectLifetime)
     projectLifetime.launch {

@@ -7,4 +7,7 @@ import com.intellij.openapi.project.Project
 interface ClientProjectSession {
   val clientId: ClientId
   val project: Project
+
+  /** Whether this is the session of the user who works at this machine. */
+  val isLocal: Boolean get() = clientId.isLocal
 }

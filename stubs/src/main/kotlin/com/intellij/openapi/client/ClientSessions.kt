@@ -1,6 +1,6 @@
 // Stand-in for the IDE platform's client sessions: the application keeps a session for each client
 // that works in it (the local user, and each remote client while it is connected), found by kind or id; each project
-// keeps the project session of the local user.
+// keeps the project sessions of the local user and of the remote clients that work in it.
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
@@ -36,11 +36,11 @@ enum class ClientKind {
 
 @Service
 class ClientSessionsManager() {
-  private var projectSessions: List<ClientProjectSession> = emptyList()
+  private val projectSessions = CopyOnWriteArrayList<ClientProjectSession>()
 
   /** The project's own manager, holding the project session of the local user. */
   constructor(project: Project) : this() {
-    projectSessions = listOf(LocalProjectSession(project))
+    projectSessions.add(LocalProjectSession(project))
   }
 
   private val sessions = CopyOnWriteArrayList<ClientAppSession>()
@@ -52,6 +52,12 @@ class ClientSessionsManager() {
   fun registerAppSession(session: ClientAppSession, lifetime: Lifetime) {
     sessions.add(session)
     lifetime.onTermination { sessions.remove(session) }
+  }
+
+  /** Keeps the project session [session] of a client in this manager's project while [lifetime] lives. */
+  fun registerProjectSession(session: ClientProjectSession, lifetime: Lifetime) {
+    projectSessions.add(session)
+    lifetime.onTermination { projectSessions.remove(session) }
   }
 
   fun getAppSessions(kind: ClientKind): List<ClientAppSession> = sessions.filter(kind::matches)
