@@ -24,9 +24,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 class BackendProjectUtilServiceTest : HostApplicationTest() {
   private val clientLifetime = LifetimeDefinition()
 
-  @TempDir
-  private lateinit var projectDir: Path
-
   @AfterEach
   fun endClient() = clientLifetime.terminate()
 
@@ -42,8 +39,8 @@ class BackendProjectUtilServiceTest : HostApplicationTest() {
   }
 
   @Test
-  fun `the project window is focused on the client that the call works for`() {
-    val project = ProjectManager.getInstance().loadAndOpenProject(projectDir.toString())!!
+  fun `the project window is focused on the client that the call works for`(@TempDir folder: Path) {
+    val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     val client = ClientId("controller")
     val asked = join(client)
 
@@ -53,8 +50,8 @@ class BackendProjectUtilServiceTest : HostApplicationTest() {
   }
 
   @Test
-  fun `the local user's window and a client without a session in the project are not asked of any client`() {
-    val project = ProjectManager.getInstance().loadAndOpenProject(projectDir.toString())!!
+  fun `the local user's window and a client without a session in the project are not asked of any client`(@TempDir folder: Path) {
+    val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     val asked = join(ClientId("controller"))
 
     project.service<ProjectUtilService>().focusProjectWindow(false)
