@@ -50,6 +50,7 @@ private class ProjectSessionStarts(
     projectLifetime.onTermination { projectLink.terminate() }
     projectLifetime.onTermination { started.remove(project) }
     val projectSession = RemoteProjectSessionImpl(appSession, project, projectLifetime)
+    project.service<ClientSessionsManager>().registerProjectSession(projectSession, projectLifetime)
     val solution = Solution(projectLifetime, appSession.protocol)
     projectLifetime.launch {
       try {
