@@ -1,22 +1,35 @@
 package com.jetbrains.rdserver.projectView
 
+import com.intellij.ide.SelectInContext
+import com.intellij.ide.SelectInTarget
+import com.intellij.ide.projectView.ProjectViewNode
 import com.intellij.ide.util.treeView.AbstractTreeNode
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.application.onEdt
 import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.openapi.vfs.VirtualFileWithId
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
 import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
+import com.jetbrains.codeWithMe.model.RdProjectViewSelectByFileId
+import com.jetbrains.codeWithMe.model.RdProjectViewSelectByPath
+import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.AfterEach
+import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
 import java.awt.EventQueue
+import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -34,7 +47,12 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
     override fun toString() = name
   }
 
+  private class FileNode(override val virtualFile: VirtualFile?, val name: String) : ProjectViewNode<String>() {
+    override fun toString() = name
+  }
+
   private lateinit var project: Project
+  private lateinit var folder: Path
   private val lifetime = LifetimeDefinition()
   private val root = DefaultMutableTreeNode("root")
   private val src = DefaultMutableTreeNode(Node("src"))
@@ -44,6 +62,7 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
 
   @BeforeEach
   fun openProject(@TempDir folder: Path) {
+    this.folder = folder
     project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     root.add(src)
     root.add(readme)
@@ -127,5 +146,80 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
     model.navigate.fire(RdProjectViewNavigation(listOf(idOf("README")), false))
     assertEquals(false to true, (readme.userObject as Node).navigations.poll(10, TimeUnit.SECONDS))
     assertTrue((src.userObject as Node).navigations.isEmpty())
+  }
+
+  /** A pane of real files: the project's folder, a node that shows no file, `src` and `src/Main.kt`, `src/main` and its `App.kt`. */
+  private fun filesTree(): DefaultTreeModel {
+    Files.createDirectories(folder.resolve("src/main"))
+    Files.writeString(folder.resolve("src/Main.kt"), "")
+    Files.writeString(folder.resolve("src/main/App.kt"), "")
+    fun node(relative: String?, name: String) =
+      DefaultMutableTreeNode(FileNode(relative?.let { LocalFileSystem.getInstance().findFileByPath(folder.resolve(it).toString()) }, name))
+    val filesRoot = node("", "project")
+    val src = node("src", "src")
+    val main = node("src/main", "main")
+    filesRoot.add(node(null, "libraries"))
+    filesRoot.add(src)
+    src.add(node("src/Main.kt", "Main.kt"))
+    src.add(main)
+    main.add(node("src/main/App.kt", "App.kt"))
+    return DefaultTreeModel(filesRoot)
+  }
+
+  private fun pathOf(relative: String) = LocalFileSystem.getInstance().findFileByPath(folder.resolve(relative).toString())!!.path
+
+  @Test
+  fun `the client's expansion to a file's path sends the nodes on the way and answers the file's node`() {
+    BackendProjectViewPaneBinding(project, filesTree(), model, lifetime)
+    awaitItems(setOf(RdProjectViewItem(null, "project", false), RdProjectViewItem(0, "libraries", true), RdProjectViewItem(0, "src", false)))
+
+    val appId = runBlocking { model.expandByPath.startSuspending(pathOf("src/main/App.kt")) }
+    assertEquals("App.kt", onEdt { model.items[appId]!!.name })
+    val srcId = idOf("src")
+    val mainId = idOf("main")
+    assertEquals(setOf(RdProjectViewItem(null, "project", false), RdProjectViewItem(0, "libraries", true), RdProjectViewItem(0, "src", false),
+                       RdProjectViewItem(srcId, "Main.kt", true), RdProjectViewItem(srcId, "main", false), RdProjectViewItem(mainId, "App.kt", true)),
+                 items())
+
+    // a folder's own node is answered, also when it was expanded already
+    assertEquals(mainId, runBlocking { model.expandByPath.startSuspending(pathOf("src/main")) })
+    // a file by its id goes the same way
+    val mainKt = LocalFileSystem.getInstance().findFileByPath(folder.resolve("src/Main.kt").toString()) as VirtualFileWithId
+    assertEquals(idOf("Main.kt"), runBlocking { model.expandByFileId.startSuspending(RdFileId(mainKt.id)) })
+  }
+
+  @Test
+  fun `an expansion to a file that no node shows fails`() {
+    BackendProjectViewPaneBinding(project, filesTree(), model, lifetime)
+    Files.writeString(folder.resolve("src/Other.kt"), "")
+
+    // "src/mainly" only begins like the folder "src/main"
+    for (path in listOf(pathOf("src/Other.kt"), pathOf("src/main") + "ly", "/elsewhere/App.kt")) {
+      assertThrows<NoSuchElementException> { runBlocking { model.expandByPath.startSuspending(path) } }
+    }
+    assertThrows<NoSuchElementException> { runBlocking { model.expandByFileId.startSuspending(RdFileId(-1)) } }
+  }
+
+  @Test
+  fun `a file the client asks to select, by id or by path, is selected through the pane's target on the event thread`() {
+    val selections = ArrayBlockingQueue<Triple<VirtualFile, Boolean, Boolean>>(4)
+    val target = object : SelectInTarget {
+      override fun selectIn(context: SelectInContext, requestFocus: Boolean) {
+        assertEquals(project, context.project)
+        selections.add(Triple(context.virtualFile, requestFocus, EventQueue.isDispatchThread()))
+      }
+    }
+    BackendProjectViewPaneBinding(project, filesTree(), model, lifetime, target)
+    val app = LocalFileSystem.getInstance().findFileByPath(folder.resolve("src/main/App.kt").toString())!!
+
+    model.selectFromFrontend.fire(RdProjectViewSelectByPath(app.path, true))
+    assertEquals(Triple(app, true, true), selections.poll(10, TimeUnit.SECONDS))
+    model.selectFromFrontend.fire(RdProjectViewSelectByFileId(RdFileId((app as VirtualFileWithId).id), false))
+    assertEquals(Triple(app, false, true), selections.poll(10, TimeUnit.SECONDS))
+
+    // a file that the host doesn't have is passed over
+    model.selectFromFrontend.fire(RdProjectViewSelectByPath(folder.resolve("gone.kt").toString(), true))
+    model.selectFromFrontend.fire(RdProjectViewSelectByFileId(RdFileId(-1), true))
+    assertNull(selections.poll(500, TimeUnit.MILLISECONDS))
   }
 }

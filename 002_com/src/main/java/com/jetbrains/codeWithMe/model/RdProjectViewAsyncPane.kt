@@ -1,5 +1,7 @@
 package com.jetbrains.codeWithMe.model
 
+import com.jetbrains.rd.framework.impl.RdCall
+import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.reactive.ViewableMap
 
@@ -8,6 +10,15 @@ data class RdProjectViewItem(val parentId: Int?, val name: String, val isLeaf: B
 
 /** The client asks to go to the nodes with these ids, focusing the place it opens if [requestFocus]. */
 data class RdProjectViewNavigation(val ids: List<Int>, val requestFocus: Boolean)
+
+/** The client asks the pane to select a file, focusing the pane if [requestFocus]. */
+sealed class RdProjectViewSelectFromFrontend(val requestFocus: Boolean)
+
+/** The file to select, by its id. */
+class RdProjectViewSelectByFileId(val fileId: RdFileId, requestFocus: Boolean) : RdProjectViewSelectFromFrontend(requestFocus)
+
+/** The file to select, by its path. */
+class RdProjectViewSelectByPath(val path: String, requestFocus: Boolean) : RdProjectViewSelectFromFrontend(requestFocus)
 
 /** A project view pane that host and client keep in step: the host fills [items] as the client expands nodes. */
 class RdProjectViewAsyncPane {
@@ -19,6 +30,15 @@ class RdProjectViewAsyncPane {
 
   /** The client selects the node with this id, or none. */
   val select: Signal<Int?> = Signal()
+
+  /** The client asks to expand the tree down to the node of the file at this path; answered with the node's id. */
+  val expandByPath: RdCall<String, Int> = RdCall()
+
+  /** The client asks to expand the tree down to the node of the file with this id; answered with the node's id. */
+  val expandByFileId: RdCall<RdFileId, Int> = RdCall()
+
+  /** The client asks the pane to select a file. */
+  val selectFromFrontend: Signal<RdProjectViewSelectFromFrontend> = Signal()
 
   /** The client asks to go to some of the nodes, as when it opens them. */
   val navigate: Signal<RdProjectViewNavigation> = Signal()

@@ -1,16 +1,24 @@
 package com.jetbrains.rdserver.projectView
 
+import com.intellij.ide.FileSelectInContext
+import com.intellij.ide.SelectInTarget
+import com.intellij.ide.projectView.ProjectViewNode
 import com.intellij.ide.util.treeView.AbstractTreeNode
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.openapi.vfs.VirtualFileManager
 import com.intellij.util.messages.Topic
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
 import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
+import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -23,13 +31,15 @@ import javax.swing.tree.TreeModel
 
 /**
  * Binds one project view pane's tree on the host to its [model] on a client: the nodes the client has expanded are sent as
- * items, kept in step with the tree's changes, and the client's selection is told to the project's listeners.
+ * items, kept in step with the tree's changes, and the client's selection is told to the project's listeners. The files that
+ * the client asks the pane to select are selected through the pane's [selectInTarget].
  */
 class BackendProjectViewPaneBinding(
   val project: Project,
   private val treeModel: TreeModel,
   val model: RdProjectViewAsyncPane,
   lifetime: Lifetime,
+  private val selectInTarget: SelectInTarget? = null,
 ) {
   /** A child named by a tree event, and whether it is a leaf. */
   class ChildInfo(val node: Any, val isLeaf: Boolean)
@@ -76,6 +86,9 @@ class BackendProjectViewPaneBinding(
     model.expand.advise(lifetime) { id -> scope.launch(block = BackendProjectViewPaneBindingClosure2x1(this, id)) }
     model.select.advise(lifetime) { id -> scope.launch(block = BackendProjectViewPaneBindingClosure7x1(this, id)) }
     model.navigate.advise(lifetime) { request -> scope.launch(block = BackendProjectViewPaneBindingClosure5x1(this, request)) }
+    model.expandByPath.set { path: String -> scope.async(block = BackendProjectViewPaneBindingClosure3x1(this, path)).await() }
+    model.expandByFileId.set { fileId: RdFileId -> scope.async(block = BackendProjectViewPaneBindingClosure4x1(this, fileId)).await() }
+    model.selectFromFrontend.advise(lifetime) { request -> scope.launch(block = BackendProjectViewPaneBindingClosure8x1(this, request)) }
     lifetime.onTermination {
       treeModel.removeTreeModelListener(treeModelListener)
       scope.cancel()
@@ -107,6 +120,37 @@ class BackendProjectViewPaneBinding(
     synchronized(this) {
       if (id in nodes && id !in expanded) loadChildren(id)
     }
+  }
+
+  /**
+   * Expands the tree down to the node of the file at [path], sending the children of each node on the way, and gives the
+   * node's id; fails when no node on the way shows the file or a folder of it.
+   */
+  suspend fun expandByPathSuspending(path: String): Int {
+    synchronized(this) {
+      var id = ids[treeModel.root] ?: throw NoSuchElementException(path)
+      while (true) {
+        val node = nodes.getValue(id)
+        if (fileOf(node)?.path == path) return id
+        if (id !in expanded) loadChildren(id)
+        val child = (0 until treeModel.getChildCount(node)).map { treeModel.getChild(node, it) }.firstOrNull { child ->
+          val childPath = fileOf(child)?.path
+          childPath != null && (path == childPath || path.startsWith("$childPath/"))
+        } ?: throw NoSuchElementException(path)
+        id = ids.getValue(child)
+      }
+    }
+  }
+
+  /** Expands the tree down to the node of the file with [fileId], as [expandByPathSuspending] does, and gives the node's id. */
+  suspend fun expandByIdSuspending(fileId: RdFileId): Int =
+    expandByPathSuspending(findFile(fileId)?.path ?: throw NoSuchElementException(fileId.toString()))
+
+  /** Selects in the pane, on the event thread, the file that the client names by [fileId] or else by [path], if the host has it. */
+  suspend fun selectFromFrontend(fileId: RdFileId?, path: String?, requestFocus: Boolean) {
+    val target = selectInTarget ?: return
+    val file = fileId?.let { findFile(it) } ?: path?.let { LocalFileSystem.getInstance().findFileByPath(it) } ?: return
+    withContext(Dispatchers.EDT, BackendProjectViewPaneBindingSelectFromFrontendClosure2(target, FileSelectInContext(project, file), requestFocus))
   }
 
   suspend fun treeNodesInsertedBackground(node: Any, isLeaf: Boolean, children: List<ChildInfo>) {
@@ -149,6 +193,10 @@ class BackendProjectViewPaneBinding(
 
   private fun modelNodeOf(node: Any): AbstractTreeNode<*>? =
     (node as? DefaultMutableTreeNode)?.userObject as? AbstractTreeNode<*> ?: node as? AbstractTreeNode<*>
+
+  private fun fileOf(node: Any): VirtualFile? = (modelNodeOf(node) as? ProjectViewNode<*>)?.virtualFile
+
+  private fun findFile(fileId: RdFileId): VirtualFile? = VirtualFileManager.getInstance().findFileById(fileId.id)
 
   fun publisher(): Listener = project.messageBus.syncPublisher(TOPIC)
 

@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform's node of a project view pane: a tree node that shows a part of the project,
+// and the file it shows, if any.
+package com.intellij.ide.projectView
+
+import com.intellij.ide.util.treeView.AbstractTreeNode
+import com.intellij.openapi.vfs.VirtualFile
+
+abstract class ProjectViewNode<T> : AbstractTreeNode<T>() {
+  /** The file that the node shows, or null when it shows none. */
+  abstract val virtualFile: VirtualFile?
+}
