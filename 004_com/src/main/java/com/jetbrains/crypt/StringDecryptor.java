@@ -17,7 +17,7 @@ public final class StringDecryptor {
             int mask = 18;
             int pos = 0;
 
-            do {
+            if (data.length > 0) do { // the masked text was emptied: it reads ""
                 data[pos] ^= mask ^ switch (pos % 7) {
                     case 0:
                         yield 4;

@@ -30,7 +30,7 @@ public class LicenseData implements Cloneable {
         // The message is stored XOR-masked and unmasked once at class load
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        if (chars.length > 0) do { // the masked text was emptied: the message reads ""
             int mask;
             switch (i % 7) {
                 case 0:
