@@ -32,6 +32,25 @@ public class NodeRef implements app.style.EdgeStyle, DrawTarget {
 		this.edge = edge;
 	}
 
+	/**
+	 * A figure of the edge with the bends and visibility of the given one.
+	 */
+	NodeRef(CommandHandler graph, Edge edge, NodeRef from) {
+		this(graph, edge);
+		for (int i = 0; i < from.bends.size(); i++) {
+			BendPoint b = (BendPoint) from.bends.get(i);
+			bends.add(new BendPoint(b.getX(), b.getY()));
+		}
+		visible = from.visible;
+	}
+
+	/**
+	 * A figure with the bends and visibility of this one, that belongs to no graph.
+	 */
+	public NodeRef copy() {
+		return new NodeRef(null, null, this);
+	}
+
 	public Edge getEdge() {
 		return edge;
 	}

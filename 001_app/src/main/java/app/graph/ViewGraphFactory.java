@@ -37,7 +37,7 @@ public class ViewGraphFactory implements GraphFactory, Copier {
             Vertex node = (Vertex) template;
             if (node.graph() instanceof ViewGraph) {
                 ViewGraph vg = (ViewGraph) node.graph();
-                Canvas copier = vg.canvasOf(node);
+                Node copier = vg.canvasOf(node);
                 return ((ViewGraph) into).createNode(copyCanvas(copier));
             }
         }
@@ -51,7 +51,7 @@ public class ViewGraphFactory implements GraphFactory, Copier {
             // The edge's node options are copied; into must be a ViewGraph because of the cast.
             if (connection.graph() instanceof ViewGraph) {
                 ViewGraph vg = (ViewGraph) connection.graph();
-                Node copier = vg.nodeOf(connection);
+                NodeRef copier = vg.nodeOf(connection);
                 return ((ViewGraph) into).createEdge(v1, v2, copyOptions(copier));
             }
         }
@@ -59,7 +59,7 @@ public class ViewGraphFactory implements GraphFactory, Copier {
         return into.createEdge(v1, v2);
     }
 
-    protected Canvas copyCanvas(Canvas canvas) {
+    protected Node copyCanvas(Node canvas) {
         return canvas.copy();
     }
 
@@ -76,7 +76,7 @@ public class ViewGraphFactory implements GraphFactory, Copier {
         return delegate.createNode(destination, node);
     }
 
-    protected Node copyOptions(Node options) {
+    protected NodeRef copyOptions(NodeRef options) {
         return options.copy();
     }
 

@@ -113,6 +113,10 @@ public class Edge extends Node {
       return getGraph();
    }
 
+   public Graph graph() {
+      return getGraph();
+   }
+
    /**
     * The next out edge of the source, or null for its last
     */

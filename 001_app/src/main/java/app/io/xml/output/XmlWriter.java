@@ -20,25 +20,21 @@ public class XmlWriter {
     open.push(parent);
   }
 
-  public XmlWriter writeStart(String localName, String namespace) {
+  public void writeStart(String localName, String namespace) {
     Element element = document.createElementNS(namespace, localName);
     ((Node) open.peek()).appendChild(element);
     open.push(element);
-    return this;
   }
 
-  public XmlWriter writeAttribute(String name, double value) {
+  public void writeAttribute(String name, double value) {
     ((Element) open.peek()).setAttribute(name, String.valueOf(value));
-    return this;
   }
 
-  public XmlWriter writeAttribute(String name, int value) {
+  public void writeAttribute(String name, int value) {
     ((Element) open.peek()).setAttribute(name, String.valueOf(value));
-    return this;
   }
 
-  public XmlWriter writeEnd() {
+  public void writeEnd() {
     open.pop();
-    return this;
   }
 }
