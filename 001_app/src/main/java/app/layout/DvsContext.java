@@ -310,6 +310,34 @@ public class DvsContext extends graph.base.Graph {
    }
 
    /**
+    * The same as getSourceAnchor
+    */
+   public Location getSourcePoint(Edge e) {
+      return getSourceAnchor(e);
+   }
+
+   /**
+    * The same as getTargetAnchor
+    */
+   public Location getTargetPoint(Edge e) {
+      return getTargetAnchor(e);
+   }
+
+   /**
+    * The left side of the node's box
+    */
+   public double getNodeX(Node n) {
+      return getNodeLayout(n).x;
+   }
+
+   /**
+    * The width of the node's box
+    */
+   public double getNodeWidth(Node n) {
+      return getNodeLayout(n).width;
+   }
+
+   /**
     * The same as startLocation
     */
    public Location getSourceJoint(Edge e) {

@@ -15,4 +15,18 @@ public interface PortRule {
     */
    byte getSide();
 
+   /**
+    * Whether the end must lie on the north side
+    */
+   default boolean isAtTop() {
+      return getSide() ==1;
+   }
+
+   /**
+    * Whether the end must lie on the south side
+    */
+   default boolean isAtBottom() {
+      return getSide() ==2;
+   }
+
 }

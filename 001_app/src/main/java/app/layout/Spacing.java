@@ -1,11 +1,9 @@
 package app.layout;
 
-import app.geom.Padding;
-
 /**
  * The spacing data that the layout keeps for a node: the space kept free on each side.
  */
-public class Spacing extends Padding {
+public class Spacing extends Insets {
 
    /**
     * The key of the data provider that gives each node its spacing

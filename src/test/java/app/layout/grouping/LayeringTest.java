@@ -73,6 +73,14 @@ class LayeringTest {
     public Spacing getSegments() {
       throw new UnsupportedOperationException();
     }
+
+    public byte getKind() {
+      throw new UnsupportedOperationException();
+    }
+
+    public ListCell getEdges() {
+      throw new UnsupportedOperationException();
+    }
   }
 
   private final List<Function<NodeWrapper, LayerMapping>> layerings =

@@ -10,7 +10,7 @@ import app.reflect.Point;
  * The layout data of a node of a layering: its kind, the node and group it stands for, the layer
  * that holds it, its position in that layer and the edges collected for it.
  */
-class AbstractVertex implements EdgeSink {
+class AbstractVertex implements DefaultNodeData {
 
   /**
    * The kind of the node.
@@ -90,6 +90,10 @@ class AbstractVertex implements EdgeSink {
 
   public ListCell addEdge(Edge edge) {
     return edges.append(edge);
+  }
+
+  public ListCell getEdges() {
+    return edges.firstCell();
   }
 
   public void removeEdge(ListCell handle) {

@@ -30,6 +30,13 @@ class EdgeBundleDummy extends AbstractDummy {
   }
 
   /**
+   * The same as getEdgeHeads: a bundle keeps its edges in a list of its own.
+   */
+  public ListCell getEdges() {
+    return getEdgeHeads();
+  }
+
+  /**
    * Adds the given edge and returns its handle.
    */
   public ListCell addEdge(Edge edge) {

@@ -25,7 +25,7 @@ class LayerSpacing {
      * @return the computed extent.
      */
     static double computeExtent(
-            final app.reflect.Node node, final app.layout.DvsContext graph,
+            final graph.base.Node node, final app.layout.DvsContext graph,
             final boolean isTargetLayer, final LayoutDataProvider layoutMask,
             final boolean includeRings) {
 
@@ -33,11 +33,11 @@ class LayerSpacing {
         // 0 when taking the maximum.
         double extent = 0.0;
 
-        for (app.reflect.EdgeCursor ec =
+        for (app.reflect.ListCell ec =
                 layoutMask.getNodeData(node).getEdges(); ec != null;) {
             final app.reflect.Edge e =
-                    (app.reflect.Edge) ec.current();
-            final app.reflect.Node neighbour = e.source();
+                    (app.reflect.Edge) ec.value();
+            final graph.base.Node neighbour = e.source();
             // An edge counts as outgoing for this node only when the node is its source; a
             // self-loop is therefore treated as source only.
             final boolean isSource = neighbour == node;
@@ -71,7 +71,7 @@ class LayerSpacing {
 
         // The incoming or outgoing edges are counted a second time here, by the x of their port at
         // this node.
-        for (final app.reflect.IncidentCursor i =
+        for (final app.reflect.AdjacencyCursor i =
                 isTargetLayer ? node.inEdges()
                         : node.outEdges(); i
                 .ok(); i.next()) {
@@ -94,7 +94,7 @@ class LayerSpacing {
      */
     static boolean isConflicting(
             final app.layout.DvsContext graph, final LayoutDataProvider mask,
-            final app.reflect.Node node1, final app.reflect.Node node2,
+            final graph.base.Node node1, final graph.base.Node node2,
             final boolean includeRings, final LayerSettings settings) {
         if (node1 == null || node2 == null) {
             return false;
@@ -122,7 +122,7 @@ class LayerSpacing {
      */
     private static boolean overlapsInLayer(
             final app.layout.DvsContext graph, final LayoutDataProvider mask,
-            final app.reflect.Node n0, final app.reflect.Node n1,
+            final graph.base.Node n0, final graph.base.Node n1,
             final LayerSettings settings) {
         if (n0 == null || n1 == null) {
             return false;
@@ -149,13 +149,13 @@ class LayerSpacing {
                 c0Min < c1Max;
     }
 
-    private static app.layout.Insets nodeBounds(final app.reflect.Node node,
+    private static app.layout.Insets nodeBounds(final graph.base.Node node,
             final LayoutDataProvider mask) {
         return ((DefaultNodeData) mask.getNodeData(node)).getInsets();
     }
 
-    private static double gapBetween(final app.reflect.Node n0,
-            final app.reflect.Node n1, final LayoutDataProvider mask,
+    private static double gapBetween(final graph.base.Node n0,
+            final graph.base.Node n1, final LayoutDataProvider mask,
             final LayerSettings settings) {
         final NodeData na0 = mask.getNodeData(n0);
         final NodeData na1 = mask.getNodeData(n1);
@@ -175,7 +175,7 @@ class LayerSpacing {
                                 : settings == null ? 0.0 : settings.getDefaultSpacing();
     }
 
-    private static boolean isFixed(final app.reflect.Node n,
+    private static boolean isFixed(final graph.base.Node n,
             final LayoutDataProvider mask) {
         final NodeData na = mask.getNodeData(n);
         return na != null && na.getType() == 0;

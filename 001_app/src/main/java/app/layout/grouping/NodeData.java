@@ -1,5 +1,7 @@
 package app.layout.grouping;
 
+import app.reflect.ListCell;
+
 /**
  * The layout data of one node of a layering.
  */
@@ -9,4 +11,30 @@ public interface NodeData {
     * The position of the node within its layer, by which nodes are sorted.
     */
    int getSortKey();
+
+   /**
+    * The kind of the node: a node of the graph or one of the kinds of dummies.
+    */
+   byte getKind();
+
+   /**
+    * The same as getKind.
+    */
+   default byte getType() {
+      return getKind();
+   }
+
+   /**
+    * The first cell of the edges collected for the node, or null when it holds none; the cells
+    * lead on by next().
+    */
+   ListCell getEdges();
+
+   /**
+    * The gap that the node keeps to its neighbours in its layer, or null when it has none of its
+    * own; no node data of this source gives one, so the layer's default gap applies.
+    */
+   default NodeSpacing getSpacing() {
+      return null;
+   }
 }
