@@ -131,6 +131,10 @@ public class Edge extends Node {
       return nextOut();
    }
 
+   public Edge nextInEdge() {
+      return nextIn();
+   }
+
    /**
     * The edge before this one among the outgoing edges of its source, or null
     */

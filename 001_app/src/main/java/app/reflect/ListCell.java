@@ -34,4 +34,18 @@ public interface ListCell {
       return getValue();
    }
 
+   /**
+    * The same as getNext
+    */
+   public default ListCell succ() {
+      return getNext();
+   }
+
+   /**
+    * The same as getValue
+    */
+   public default Object getInfo() {
+      return getValue();
+   }
+
 }

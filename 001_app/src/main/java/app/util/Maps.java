@@ -17,4 +17,11 @@ public final class Maps {
    public static ValueStore createStore() {
       return DoubleMapFactory.createStore();
    }
+
+   /**
+    * Node values held in the array, at each node's index
+    */
+   public static graph.base.NodeMap createDoubleNodeMap(double[] values) {
+      return DoubleMapFactory.create(values);
+   }
 }

@@ -127,4 +127,8 @@ public interface Node {
     default Edge firstOutEdge() {
         return firstOut();
     }
+
+    default Edge firstInEdge() {
+        return firstIn();
+    }
 }

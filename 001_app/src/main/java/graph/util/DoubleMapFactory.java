@@ -25,6 +25,11 @@ public final class DoubleMapFactory {
         return new IndexedMap(null, values);
     }
 
+    /** Node values held in doubles, at each node's index. */
+    public static graph.base.NodeMap create(double[] values) {
+        return new DoubleIndexedMap(values);
+    }
+
     public static NodeDoubleMap createNodeMap() {
         return new HashedMap();
     }
@@ -89,6 +94,46 @@ public final class DoubleMapFactory {
 
         public void setBool(Object o, boolean b) {
             setInt(o, b ? 1 : 0);
+        }
+    }
+
+    private static final class DoubleIndexedMap implements graph.base.NodeMap {
+        private final double[] doubles;
+
+        DoubleIndexedMap(double[] doubles) {
+            this.doubles = doubles;
+        }
+
+        public Object get(Object o) {
+            return doubles[IndexedMap.index(o)];
+        }
+
+        public void setValue(Object o, Object value) {
+            doubles[IndexedMap.index(o)] = ((Number) value).doubleValue();
+        }
+
+        public int getInt(Object o) {
+            return (int) getDouble(o);
+        }
+
+        public void setInt(Object o, int i) {
+            setDouble(o, i);
+        }
+
+        public double getDouble(Object o) {
+            return doubles[IndexedMap.index(o)];
+        }
+
+        public void setDouble(Object o, double d) {
+            doubles[IndexedMap.index(o)] = d;
+        }
+
+        public boolean getBool(Object o) {
+            return getDouble(o) != 0;
+        }
+
+        public void setBool(Object o, boolean b) {
+            setDouble(o, b ? 1 : 0);
         }
     }
 

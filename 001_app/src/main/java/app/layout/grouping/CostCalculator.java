@@ -1,10 +1,10 @@
 package app.layout.grouping;
 
 import app.reflect.Edge;
-import app.graph.EdgeCursor;
-import app.graph.ListCell;
-import app.graph.Node;
-import app.graph.NodeMap;
+import graph.base.EdgeCursor;
+import app.reflect.ListCell;
+import graph.base.Node;
+import graph.base.NodeMap;
 import app.layout.LayoutGraph;
 import app.util.Maps;
 

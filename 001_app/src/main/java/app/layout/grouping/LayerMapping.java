@@ -4,7 +4,7 @@ package app.layout.grouping;
  * The layers of a layering, numbered from 0 at the top. An implementation gives one name of each
  * pair (insert or insertEntry, size or count, remove or removeAt); the other one calls it.
  */
-public interface LayerMapping extends LayerIndex {
+public interface LayerMapping extends LayerIndex, Layers {
 
    /**
     * Makes a new layer of the type at the index; the layers from there on move one down.

@@ -5,7 +5,7 @@ import app.reflect.Edge;
 /**
  * Another name of the layout data of a layering's nodes and edges.
  */
-public interface LayoutData extends NodeWrapper {
+public interface LayoutData extends LayoutDataProvider {
 
     /**
      * The same as getEdgeData.
