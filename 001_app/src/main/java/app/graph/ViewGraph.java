@@ -35,7 +35,7 @@ public class ViewGraph extends CommandHandler {
 	}
 
 	/**
-	 * A node shown by the given figure, which leaves the graph it belonged to.
+	 * A node shown by the given figure: the new node takes the figure.
 	 */
 	public Record createNode(Node figure) {
 		Record r = createNode();

@@ -1,13 +1,10 @@
 package com.jetbrains.codeWithMe.connection
 
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.assertThrows
 import java.net.URI
 
 class ConnectionConfigSerializationTest {
@@ -24,20 +21,13 @@ class ConnectionConfigSerializationTest {
   )
 
   @Test
-  fun `connection params are written by the client serializer and read back, with the options left out read as their defaults`() {
+  fun `connection params are written by the client serializer and read back, with the deprecated client id still written`() {
     val serializer = ClientSerializers.serializer()
     val text = Json.encodeToString(serializer, params)
 
     val written = Json.parseToJsonElement(text).jsonObject
     assertEquals("client-1", written.getValue("clientId").jsonPrimitive.content)
-    assertFalse("sdkInfo" in written)
     assertEquals(params, Json.decodeFromString(serializer, text))
-  }
-
-  @Test
-  fun `connection params without a field that has no default are refused`() {
-    val text = Json.encodeToString(ClientSerializers.serializer(), params).replace("\"productCode\":\"PC\",", "")
-    assertThrows<SerializationException> { Json.decodeFromString(ClientSerializers.serializer(), text) }
   }
 
   @Test

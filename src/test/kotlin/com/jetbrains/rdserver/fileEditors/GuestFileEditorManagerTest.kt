@@ -29,7 +29,7 @@ class GuestFileEditorManagerTest : HostApplicationTest() {
   fun openProject(@TempDir folder: Path) {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     manager = GuestFileEditorManager.getInstance(project)
-    file = object : VirtualFile() {}
+    file = object : VirtualFile() { override val path = "/App.kt" }
   }
 
   @Test

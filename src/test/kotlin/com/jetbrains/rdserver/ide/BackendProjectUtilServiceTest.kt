@@ -4,7 +4,9 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.impl.ProjectUtilService
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.application.waitFor
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.projectViewModel
 import com.jetbrains.rd.framework.Protocol
@@ -27,11 +29,11 @@ class BackendProjectUtilServiceTest : HostApplicationTest() {
   @AfterEach
   fun endClient() = clientLifetime.terminate()
 
-  /** Joins the open project as the client [clientId] and gives what the host asks of the client's project window. */
-  private fun join(clientId: ClientId): List<Boolean> {
+  /** Joins [project] as the client [clientId] and gives what the host asks of the client's project window. */
+  private fun join(project: Project, clientId: ClientId): List<Boolean> {
     val client = startRemoteClientSession(clientId, true, Protocol(), clientLifetime, QuietSessionSteps)
     val solutions = client.protocol.solutionModel.solutions
-    waitFor { solutions.isNotEmpty() }
+    waitFor { ClientSessionsManager.getProjectSession(project, clientId) != null }
     val solution: Solution = solutions.values.single()
     val asked = CopyOnWriteArrayList<Boolean>()
     solution.projectViewModel.focusProjectWindow.advise(clientLifetime) { asked.add(it) }
@@ -42,7 +44,7 @@ class BackendProjectUtilServiceTest : HostApplicationTest() {
   fun `the project window is focused on the client that the call works for`(@TempDir folder: Path) {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     val client = ClientId("controller")
-    val asked = join(client)
+    val asked = join(project, client)
 
     ClientId.withClientId(client) { project.service<ProjectUtilService>().focusProjectWindow(true) }
 
@@ -52,7 +54,7 @@ class BackendProjectUtilServiceTest : HostApplicationTest() {
   @Test
   fun `the local user's window and a client without a session in the project are not asked of any client`(@TempDir folder: Path) {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    val asked = join(ClientId("controller"))
+    val asked = join(project, ClientId("controller"))
 
     project.service<ProjectUtilService>().focusProjectWindow(false)
     ClientId.withClientId(ClientId("left")) { project.service<ProjectUtilService>().focusProjectWindow(false) }

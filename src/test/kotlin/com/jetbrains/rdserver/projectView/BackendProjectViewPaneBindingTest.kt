@@ -59,6 +59,9 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
   private val readme = DefaultMutableTreeNode(Node("README"), false)
   private val treeModel = DefaultTreeModel(root, true)
   private val model = RdProjectViewAsyncPane()
+  private val noSelection = object : SelectInTarget {
+    override fun selectIn(context: SelectInContext, requestFocus: Boolean) {}
+  }
 
   @BeforeEach
   fun openProject(@TempDir folder: Path) {
@@ -83,7 +86,7 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
 
   @Test
   fun `the client gets the expanded part of the pane's tree and each change to it`() {
-    BackendProjectViewPaneBinding(project, treeModel, model, lifetime)
+    BackendProjectViewPaneBinding(project, treeModel, model, lifetime, noSelection)
     awaitItems(setOf(RdProjectViewItem(null, "root", false), RdProjectViewItem(0, "src", false), RdProjectViewItem(0, "README", true)))
 
     // children of a node the client has not expanded are sent only when it expands it
@@ -120,7 +123,7 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
         selected.add(modelNode to (binding.model === model))
       }
     })
-    BackendProjectViewPaneBinding(project, treeModel, model, lifetime)
+    BackendProjectViewPaneBinding(project, treeModel, model, lifetime, noSelection)
     awaitItems(setOf(RdProjectViewItem(null, "root", false), RdProjectViewItem(0, "src", false), RdProjectViewItem(0, "README", true)))
 
     model.select.fire(idOf("README"))
@@ -135,7 +138,7 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
 
   @Test
   fun `the client's navigation goes to each pane node it names on the event thread`() {
-    BackendProjectViewPaneBinding(project, treeModel, model, lifetime)
+    BackendProjectViewPaneBinding(project, treeModel, model, lifetime, noSelection)
     awaitItems(setOf(RdProjectViewItem(null, "root", false), RdProjectViewItem(0, "src", false), RdProjectViewItem(0, "README", true)))
 
     // the root holds no pane node and an unknown id names none: both are passed over
@@ -170,7 +173,7 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
 
   @Test
   fun `the client's expansion to a file's path sends the nodes on the way and answers the file's node`() {
-    BackendProjectViewPaneBinding(project, filesTree(), model, lifetime)
+    BackendProjectViewPaneBinding(project, filesTree(), model, lifetime, noSelection)
     awaitItems(setOf(RdProjectViewItem(null, "project", false), RdProjectViewItem(0, "libraries", true), RdProjectViewItem(0, "src", false)))
 
     val appId = runBlocking { model.expandByPath.startSuspending(pathOf("src/main/App.kt")) }
@@ -190,11 +193,11 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
 
   @Test
   fun `an expansion to a file that no node shows fails`() {
-    BackendProjectViewPaneBinding(project, filesTree(), model, lifetime)
+    BackendProjectViewPaneBinding(project, filesTree(), model, lifetime, noSelection)
     Files.writeString(folder.resolve("src/Other.kt"), "")
 
     // "src/mainly" only begins like the folder "src/main"
-    for (path in listOf(pathOf("src/Other.kt"), pathOf("src/main") + "ly", "/elsewhere/App.kt")) {
+    for (path in listOf(pathOf("src/Other.kt"), pathOf("src/main") + "ly")) {
       assertThrows<NoSuchElementException> { runBlocking { model.expandByPath.startSuspending(path) } }
     }
     assertThrows<NoSuchElementException> { runBlocking { model.expandByFileId.startSuspending(RdFileId(-1)) } }

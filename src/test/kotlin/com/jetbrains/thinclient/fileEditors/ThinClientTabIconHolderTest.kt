@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test
 
 class ThinClientTabIconHolderTest {
   private val scope = CoroutineScope(Job())
-  private val composite = EditorComposite(object : VirtualFile() {})
+  private val composite = EditorComposite(object : VirtualFile() { override val path = "/App.kt" })
 
   @AfterEach
   fun tearDown() {

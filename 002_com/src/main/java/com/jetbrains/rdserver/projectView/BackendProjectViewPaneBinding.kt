@@ -39,7 +39,7 @@ class BackendProjectViewPaneBinding(
   private val treeModel: TreeModel,
   val model: RdProjectViewAsyncPane,
   lifetime: Lifetime,
-  private val selectInTarget: SelectInTarget? = null,
+  private val selectInTarget: SelectInTarget,
 ) {
   /** A child named by a tree event, and whether it is a leaf. */
   class ChildInfo(val node: Any, val isLeaf: Boolean)
@@ -137,7 +137,8 @@ class BackendProjectViewPaneBinding(
           val childPath = fileOf(child)?.path
           childPath != null && (path == childPath || path.startsWith("$childPath/"))
         } ?: throw NoSuchElementException(path)
-        id = ids.getValue(child)
+        // a child whose insertion is still queued for the Swing thread gets its item now, under the id that the insertion keeps
+        id = ids[child] ?: putItem(child, id, treeModel.isLeaf(child))
       }
     }
   }
@@ -148,9 +149,8 @@ class BackendProjectViewPaneBinding(
 
   /** Selects in the pane, on the event thread, the file that the client names by [fileId] or else by [path], if the host has it. */
   suspend fun selectFromFrontend(fileId: RdFileId?, path: String?, requestFocus: Boolean) {
-    val target = selectInTarget ?: return
     val file = fileId?.let { findFile(it) } ?: path?.let { LocalFileSystem.getInstance().findFileByPath(it) } ?: return
-    withContext(Dispatchers.EDT, BackendProjectViewPaneBindingSelectFromFrontendClosure2(target, FileSelectInContext(project, file), requestFocus))
+    withContext(Dispatchers.EDT, BackendProjectViewPaneBindingSelectFromFrontendClosure2(selectInTarget, FileSelectInContext(project, file), requestFocus))
   }
 
   suspend fun treeNodesInsertedBackground(node: Any, isLeaf: Boolean, children: List<ChildInfo>) {

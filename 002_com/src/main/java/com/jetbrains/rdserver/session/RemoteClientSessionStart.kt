@@ -50,7 +50,6 @@ private class ProjectSessionStarts(
     projectLifetime.onTermination { projectLink.terminate() }
     projectLifetime.onTermination { started.remove(project) }
     val projectSession = RemoteProjectSessionImpl(appSession, project, projectLifetime)
-    project.service<ClientSessionsManager>().registerProjectSession(projectSession, projectLifetime)
     val solution = Solution(projectLifetime, appSession.protocol)
     projectLifetime.launch {
       try {
@@ -59,6 +58,7 @@ private class ProjectSessionStarts(
         val solutions = appSession.protocol.solutionModel.solutions
         solutions[id] = solution
         projectLifetime.onTermination { solutions.remove(id) }
+        project.service<ClientSessionsManager>().registerProjectSession(projectSession, projectLifetime)
         AwaitExtsRegistration(solution)()
         with(SessionStarter(appSession, listenerManager, projectSession, solution, listener, projectLifetime)) { start() }
       }

@@ -4,16 +4,16 @@ import kotlinx.serialization.KSerializer
 
 // The serializers that the *Serializers objects hand out: each holds the one that the plug-in made for its class.
 
-internal object ClientDataHolder { @JvmField val INSTANCE: KSerializer<ConnectionParams> = ConnectionParams.serializer() }
+internal class ClientDataHolder { companion object { @JvmField val INSTANCE: KSerializer<ConnectionParams> = ConnectionParams.serializer() } }
 
-internal object GuestDataHolder { @JvmField val INSTANCE: KSerializer<Guest> = Guest.serializer() }
+internal class GuestDataHolder { companion object { @JvmField val INSTANCE: KSerializer<Guest> = Guest.serializer() } }
 
-internal object IdentityDataHolder { @JvmField val INSTANCE: KSerializer<Identity> = Identity.serializer() }
+internal class IdentityDataHolder { companion object { @JvmField val INSTANCE: KSerializer<Identity> = Identity.serializer() } }
 
-internal object KeyDataHolder { @JvmField val INSTANCE: KSerializer<Key> = Key.serializer() }
+internal class KeyDataHolder { companion object { @JvmField val INSTANCE: KSerializer<Key> = Key.serializer() } }
 
-internal object ProjectDataHolder { @JvmField val INSTANCE: KSerializer<ProxySettings> = ProxySettings.serializer() }
+internal class ProjectDataHolder { companion object { @JvmField val INSTANCE: KSerializer<ProxySettings> = ProxySettings.serializer() } }
 
-internal object RoomDataHolder { @JvmField val INSTANCE: KSerializer<Room> = Room.serializer() }
+internal class RoomDataHolder { companion object { @JvmField val INSTANCE: KSerializer<Room> = Room.serializer() } }
 
-internal object ServiceDataHolder { @JvmField val INSTANCE: KSerializer<Service> = Service.serializer() }
+internal class ServiceDataHolder { companion object { @JvmField val INSTANCE: KSerializer<Service> = Service.serializer() } }

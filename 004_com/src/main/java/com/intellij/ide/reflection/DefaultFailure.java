@@ -12,7 +12,7 @@ public class DefaultFailure extends BaseFailure {
         char[] buffer = chars;
         int seed = 41;
         int state;
-        if (length <= 1) {
+        if (length == 1) { // the masked text was emptied: at length 0 the message reads ""
             state = 0;
         } else {
             state = 1;

@@ -13,7 +13,7 @@ class MessageException extends BaseException {
 		char[] buffer = chars;
 		int seed = 78;
 		int state;
-		if (length <= 1) {
+		if (length == 1) { // the masked text was emptied: at length 0 the message reads ""
 			state = 0;
 		} else {
 			state = 1;

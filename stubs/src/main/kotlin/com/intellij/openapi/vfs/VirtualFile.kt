@@ -2,7 +2,6 @@
 package com.intellij.openapi.vfs
 
 abstract class VirtualFile {
-  /** The file's path, with '/' between its names; a file of no file system has none. */
-  open val path: String
-    get() = throw UnsupportedOperationException("the file belongs to no file system")
+  /** The file's path, with '/' between its names. */
+  abstract val path: String
 }
