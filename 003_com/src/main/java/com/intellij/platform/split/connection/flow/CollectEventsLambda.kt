@@ -4,7 +4,7 @@ package com.intellij.platform.split.connection.flow
  * Collects the source's shared event flow; the collection never completes on its own.
  */
 internal suspend fun collectEvents(
-    source: EventSource,
+    source: EventSource<*>,
     onEvent: (Any?) -> Unit,
     onError: (Throwable) -> Unit,
 ) {

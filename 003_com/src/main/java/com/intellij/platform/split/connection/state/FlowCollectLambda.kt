@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 private class FlowCollectLambda(
   private val handler: ConnectionStateHandler
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
   override suspend operator fun invoke(scope: CoroutineScope) {
     handler.stateFlow.collect(

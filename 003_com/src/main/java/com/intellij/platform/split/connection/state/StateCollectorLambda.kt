@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 private class StateCollectorLambda(
   private val handler: ConnectionStateHandler
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
   override suspend operator fun invoke(scope: CoroutineScope) {
     handler.eventFlow.collect(

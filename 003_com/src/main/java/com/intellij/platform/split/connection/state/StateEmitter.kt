@@ -3,7 +3,7 @@ package com.intellij.platform.split.connection.state
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import kotlinx.coroutines.flow.FlowCollector
 
-private class StateEmitter(
+internal class StateEmitter(
   private val handler: ConnectionStateHandler
 ) : FlowCollector<ConnectionStateKind> {
   override suspend fun emit(value: ConnectionStateKind) {
