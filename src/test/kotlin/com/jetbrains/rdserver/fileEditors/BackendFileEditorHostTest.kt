@@ -1,12 +1,40 @@
 package com.jetbrains.rdserver.fileEditors
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.fileEditor.impl.EditorComposite
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.vfs.VirtualFile
+import com.jetbrains.rd.ide.model.OpenWithFocusRequest
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.session.joinOpenProjectAsGuest
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
 import com.intellij.openapi.fileEditor.ClientFileEditorManager
 import com.intellij.openapi.fileEditor.FileEditor
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
-class BackendFileEditorHostTest {
+class BackendFileEditorHostTest : HostApplicationTest() {
+  private val clientLifetime = LifetimeDefinition()
+
+  @AfterEach
+  fun endClient() = clientLifetime.terminate()
+
+  @Test
+  fun `a guest's client is asked to open a composite's model`(@TempDir folder: Path) = runBlocking {
+    ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
+    val host = BackendFileEditorHost.getInstance(joinOpenProjectAsGuest(clientLifetime))
+    val composite = EditorComposite(object : VirtualFile() { override val path = "/App.kt" })
+    composite.setEditors(emptyList())
+    val model = host.createEditorCompositeModel(composite)
+
+    host.requestEditorOpeningOnClientAsync(model, OpenWithFocusRequest(null)).join()
+    assertEquals(OpenWithFocusRequest(null), model.openWithFocus.value)
+  }
+
   @Test
   fun `editor belongs to the client that opened it`() {
     val editor = object : FileEditor {}

@@ -4,6 +4,7 @@ import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.fileEditor.FileEditorProvider
 import com.intellij.openapi.fileEditor.ex.FileEditorWithProvider
 import com.intellij.openapi.fileEditor.impl.EditorComposite
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.ui.AnimatedIcon
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +38,7 @@ class ThinClientTabIconHolderTest {
     val holder = ThinClientTabIconHolder(composite, scope)
 
     awaitIcon(holder, AnimatedIcon.Default.INSTANCE)
-    composite.setEditors(listOf(FileEditorWithProvider(object : FileEditor {}, object : FileEditorProvider {})))
+    composite.setEditors(listOf(FileEditorWithProvider(object : FileEditor {}, object : FileEditorProvider { override fun createEditor(project: Project, file: VirtualFile) = object : FileEditor {} })))
 
     awaitIcon(holder, null)
     withTimeout(5_000) { scope.coroutineContext[Job]!!.children.toList().joinAll() }
@@ -47,7 +48,7 @@ class ThinClientTabIconHolderTest {
   fun `no spinner when the editors come before the delay`() = runBlocking {
     System.setProperty(ThinClientTabIconHolder.LOADING_SPINNER_DELAY_KEY, "60000")
     val holder = ThinClientTabIconHolder(composite, scope)
-    composite.setEditors(listOf(FileEditorWithProvider(object : FileEditor {}, object : FileEditorProvider {})))
+    composite.setEditors(listOf(FileEditorWithProvider(object : FileEditor {}, object : FileEditorProvider { override fun createEditor(project: Project, file: VirtualFile) = object : FileEditor {} })))
 
     // the wait for the spinner is cancelled, so the holder is done long before the delay
     withTimeout(5_000) { scope.coroutineContext[Job]!!.children.toList().joinAll() }

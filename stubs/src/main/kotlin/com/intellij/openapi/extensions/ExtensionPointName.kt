@@ -8,6 +8,9 @@ class ExtensionPointName<T : Any>(val name: String) {
   val extensionList: List<T>
     get() = (ApplicationManager.getApplication() as ComponentManagerImpl).extensions(name)
 
+  /** The first extension that [predicate] accepts; an extension whose check throws is skipped. */
+  fun findFirstSafe(predicate: (T) -> Boolean): T? = extensionList.firstOrNull { runCatching { predicate(it) }.getOrDefault(false) }
+
   companion object {
     @JvmStatic
     fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)

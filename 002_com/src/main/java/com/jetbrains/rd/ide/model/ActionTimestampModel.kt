@@ -8,3 +8,6 @@ class ProjectTimestampModel(val projectId: RdProjectId) : ActionTimestampModel()
 
 /** The timestamps that came with one action request. */
 class ActionTimestampSetModel(val timestamps: List<ActionTimestampModel>)
+
+/** The status bar that an action was asked for in, by the file editor it shows (none when null). */
+class StatusBarTimestampModel(val fileEditorId: RdFileEditorId?) : ActionTimestampModel()

@@ -13,6 +13,12 @@ import com.jetbrains.rdserver.actions.ActionTimestampKey
 class ProjectTimestamp(val projectId: RdProjectId) : ActionTimestamp<ProjectTimestampModel>(NAME, ProjectTimestampModel(projectId)) {
   companion object {
     val NAME = ActionTimestampKey<ProjectTimestamp, ProjectTimestampModel>(CommonDataKeys.PROJECT.name)
+
+    // steers only the obfuscator's branches of its callers; nothing sets it
+    private var tag: Any? = null
+
+    @JvmStatic
+    fun getTag(): Any? = tag
   }
 
   override fun getData(): Project? {

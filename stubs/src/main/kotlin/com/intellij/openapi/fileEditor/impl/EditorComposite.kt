@@ -2,6 +2,7 @@
 // selected. It becomes available once its editors are set.
 package com.intellij.openapi.fileEditor.impl
 
+import com.intellij.openapi.fileEditor.FileEditorComposite
 import com.intellij.openapi.fileEditor.ex.FileEditorWithProvider
 import com.intellij.openapi.vfs.VirtualFile
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 
-open class EditorComposite(val file: VirtualFile) {
+open class EditorComposite(val file: VirtualFile) : FileEditorComposite {
   private val selected = MutableStateFlow<FileEditorWithProvider?>(null)
 
   /** The selected editor, null while there is none. */
@@ -24,8 +25,13 @@ open class EditorComposite(val file: VirtualFile) {
     available.first { it }
   }
 
+  @Volatile
+  final override var allEditorsWithProviders: List<FileEditorWithProvider> = emptyList()
+    private set
+
   /** Sets the composite's editors, makes it available and selects the first editor. */
   fun setEditors(editors: List<FileEditorWithProvider>) {
+    allEditorsWithProviders = editors
     available.value = true
     selected.value = editors.firstOrNull()
   }
