@@ -8,10 +8,15 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 /** The session of a remote client ([appSession]) in one open [project], while [lifetime] lives. */
 class RemoteProjectSessionImpl(val appSession: RemoteAppSessionImpl, override val project: Project, val lifetime: Lifetime) : ClientProjectSession {
   override val clientId: ClientId get() = appSession.clientId
+  private val clientServices = ConcurrentHashMap<Class<*>, Any>()
+
+  /** The service of [serviceClass] that this session's client got in the project (client="remote"), if it was made. */
+  fun <T : Any> getService(serviceClass: Class<T>): T? = clientServices[serviceClass]?.let(serviceClass::cast)
 
   /** Creates in [scope], one coroutine each, the project's services that plugin.xml asks to have ready before the client works. */
   suspend fun preloadServices(scope: CoroutineScope) {
@@ -31,7 +36,9 @@ class RemoteProjectSessionImpl(val appSession: RemoteAppSessionImpl, override va
       .filter { it.attributes["client"] == "remote" }
       .map { it.attributes.getValue("serviceImplementation") }
     for (name in names) {
-      val service = Class.forName(name, true, javaClass.classLoader).getDeclaredConstructor(ClientProjectSession::class.java).newInstance(this)
+      val serviceClass = Class.forName(name, true, javaClass.classLoader)
+      val service = serviceClass.getDeclaredConstructor(ClientProjectSession::class.java).newInstance(this)
+      clientServices[serviceClass] = service
       if (service is Disposable) lifetime.onTermination { service.dispose() }
     }
   }
