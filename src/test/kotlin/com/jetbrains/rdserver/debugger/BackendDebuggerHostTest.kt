@@ -11,15 +11,8 @@ import com.intellij.xdebugger.XDebuggerManager
 import com.intellij.xdebugger.frame.XSuspendContext
 import com.intellij.xdebugger.impl.XDebugSessionImpl
 import com.jetbrains.codeWithMe.model.DebuggerModel
-import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.ide.model.Solution
-import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
-import com.jetbrains.rdserver.core.protocol
-import com.jetbrains.rdserver.core.RemoteClientSessionListener
-import com.jetbrains.rdserver.session.QuietSessionSteps
-import com.jetbrains.rdserver.session.startRemoteClientSession
+import com.jetbrains.rdserver.session.joinOpenProject
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotSame
@@ -27,8 +20,6 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 class BackendDebuggerHostTest : HostApplicationTest() {
   private val clientLifetime = LifetimeDefinition()
@@ -42,20 +33,8 @@ class BackendDebuggerHostTest : HostApplicationTest() {
   private class Stop : XSuspendContext()
 
   /** A guest joins [project]; returns the debugger model of the project that it is shown, once its session has started. */
-  private fun joinAsGuest(project: Project): DebuggerModel {
-    val started = CountDownLatch(1)
-    val steps = object : RemoteClientSessionListener by QuietSessionSteps {
-      override fun clientProjectSessionPreloaded(lifetimeDefinition: LifetimeDefinition, session: RemoteProjectSessionImpl, solution: Solution) =
-        started.countDown()
-    }
-    val client = startRemoteClientSession(ClientId("guest"), false, Protocol(), clientLifetime, steps)
-    val solutions = client.protocol.solutionModel.solutions
-    waitFor { solutions.isNotEmpty() }
-    val solution = solutions.values.single()
-    solution.solutionLifecycle.readyForExtsRegistration.set(true)
-    assertTrue(started.await(10, TimeUnit.SECONDS), "the guest's session starts")
-    return solution.debuggerModel
-  }
+  private fun joinAsGuest(project: Project): DebuggerModel =
+    joinOpenProject(ClientId("guest"), false, clientLifetime).solution.debuggerModel
 
   /** Starts a debug process in [project], as the debugger tells the project's listeners. */
   private fun startDebugging(project: Project): XDebugSessionImpl {
