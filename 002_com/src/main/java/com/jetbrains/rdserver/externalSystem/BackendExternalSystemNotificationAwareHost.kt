@@ -15,7 +15,6 @@ class BackendExternalSystemNotificationAwareHost(private val session: ClientProj
     serviceLifetime.onTermination { connection.disconnect() }
     connection.subscribe(ExternalSystemProjectNotificationAware.TOPIC, object : ExternalSystemProjectNotificationAware.Listener {
       override fun onNotificationChanged(project: Project) {
-        if (project != session.project) return
         val isVisible = ExternalSystemProjectNotificationAware.getInstance(project).isNotificationVisible()
         serviceLifetime.launchOnUi(BackendExternalSystemNotificationAwareHostListenerOnNotificationChangedClosure1x1(this@BackendExternalSystemNotificationAwareHost, isVisible))
       }
