@@ -8,7 +8,16 @@ import com.jetbrains.rd.util.reactive.Signal
 class RemoteControlSession {
   /** Asks the host to remove the named user from its session. */
   val kickUser: Signal<RdUserId> = Signal()
+
+  /** Asks the controlling client to open a URL of the host in the client's browser. */
+  val openUrl: Signal<String> = Signal()
+
+  /** The screens of the controlling client, once it has told them. */
+  val graphicsDevices: IProperty<List<RemoteGraphicsDeviceModel>?> = Property(null)
 }
+
+/** One screen of the controlling client: its id, its bounds and its scale. */
+data class RemoteGraphicsDeviceModel(val id: String, val x: Int, val y: Int, val width: Int, val height: Int, val scale: Double)
 
 /** What the controlling client shares with the host it controls: the session between them, once it is there. */
 class RemoteControlModel {

@@ -12,6 +12,7 @@ import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.ClientEditorManager
 import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
@@ -56,9 +57,9 @@ class RemoteModCommandExecutorTest : HostApplicationTest() {
   @Test
   fun `interactively the editor's client decides, not the current one`() {
     val guest = connectGuest()
-    val guestEditor = object : Editor {}
+    val guestEditor = object : UserDataHolderBase(), Editor {}
     ClientEditorManager.assignClientId(guestEditor, guest)
-    val hostEditor = object : Editor {}
+    val hostEditor = object : UserDataHolderBase(), Editor {}
     ClientEditorManager.assignClientId(hostEditor, ClientId.localId)
     val executor = ModCommandExecutor.getInstance()
 

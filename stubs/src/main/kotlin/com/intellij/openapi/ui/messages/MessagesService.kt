@@ -1,12 +1,12 @@
-// Stand-in for the IDE platform's message dialogs: a real Swing option dialog.
+// Stand-in for the IDE platform's message dialogs: an application service, a real Swing option dialog.
 package com.intellij.openapi.ui.messages
 
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.ui.DoNotAskOption
 import javax.swing.Icon
+import javax.swing.JCheckBox
 import javax.swing.JOptionPane
-
-/** The "do not ask again" choice beside a dialog's buttons. */
-interface DoNotAskOption
 
 interface MessagesService {
   /** Shows a modal dialog and returns the index of the option chosen, or -1 when it was closed. */
@@ -15,13 +15,17 @@ interface MessagesService {
 
   companion object {
     @JvmStatic
-    fun getInstance(): MessagesService = SwingMessagesService
+    fun getInstance(): MessagesService = ApplicationManager.getApplication().getService(MessagesService::class.java)
   }
 }
 
-private object SwingMessagesService : MessagesService {
+internal object SwingMessagesService : MessagesService {
   override fun showMessageDialog(project: Project?, message: String?, title: String?, options: Array<String>,
-                                 defaultOptionIndex: Int, icon: Icon?, doNotAskOption: DoNotAskOption?): Int =
-    JOptionPane.showOptionDialog(null, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, icon,
-                                 options, options.getOrNull(defaultOptionIndex))
+                                 defaultOptionIndex: Int, icon: Icon?, doNotAskOption: DoNotAskOption?): Int {
+    val doNotAsk = doNotAskOption?.let { JCheckBox(it.getDoNotShowMessage()) }
+    val exitCode = JOptionPane.showOptionDialog(null, listOfNotNull(message, doNotAsk).toTypedArray(), title, JOptionPane.DEFAULT_OPTION,
+                                                JOptionPane.INFORMATION_MESSAGE, icon, options, options.getOrNull(defaultOptionIndex))
+    if (doNotAsk != null) doNotAskOption.setToBeShown(!doNotAsk.isSelected, exitCode)
+    return exitCode
+  }
 }

@@ -4,6 +4,7 @@ package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.threading.coroutines.launch
 import kotlin.experimental.ExperimentalTypeInference
 
 class RdCall<TReq, TRes> {
@@ -35,6 +36,13 @@ class RdCall<TReq, TRes> {
   fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
     val answer: suspend (Lifetime, TReq) -> TRes = { lifetime, request -> handler(lifetime, request).await() }
     set(answer)
+  }
+
+  /** Starts the call without waiting for it: the answer is set in the task; the call is cancelled if [lifetime] ends first. */
+  fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> {
+    val task = RdTask<TRes>()
+    lifetime.launch { task.set(startSuspending(request)) }
+    return task
   }
 
   /** Starts the call and suspends until it is answered. */
