@@ -15,7 +15,7 @@ import java.awt.GraphicsEnvironment
 import java.net.URI
 
 /** A thin client's session with an unattended host that it controls, over the control model between them. */
-class UnattendedHostSession(val model: RemoteControlModel?, lifetime: Lifetime = Lifetime.Eternal) {
+class UnattendedHostSession(val model: RemoteControlModel?, lifetime: Lifetime) {
   init {
     var viewLifetime: LifetimeDefinition? = null
     model?.session?.advise(lifetime) { session ->

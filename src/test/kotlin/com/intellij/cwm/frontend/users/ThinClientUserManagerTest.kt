@@ -135,7 +135,7 @@ class ThinClientUserManagerTest : HostApplicationTest() {
     val base = manager.createUserActions(alice)
     val session = RemoteControlSession()
     ThinClientUnattendedHostControlHost.getInstance().session.set(
-      UnattendedHostSession(RemoteControlModel().apply { this.session.set(session) }))
+      UnattendedHostSession(RemoteControlModel().apply { this.session.set(session) }, LifetimeDefinition()))
 
     assertEquals(base.size, manager.createUserActions(host).size)
     val actions = manager.createUserActions(alice)
