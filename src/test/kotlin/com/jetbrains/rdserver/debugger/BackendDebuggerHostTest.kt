@@ -32,8 +32,8 @@ class BackendDebuggerHostTest : HostApplicationTest() {
 
   private class Stop : XSuspendContext()
 
-  /** A guest joins [project]; returns the debugger model of the project that it is shown, once its session has started. */
-  private fun joinAsGuest(project: Project): DebuggerModel =
+  /** A guest joins the open project; returns the debugger model of the project that it is shown, once its session has started. */
+  private fun joinAsGuest(): DebuggerModel =
     joinOpenProject(ClientId("guest"), false, clientLifetime).solution.debuggerModel
 
   /** Starts a debug process in [project], as the debugger tells the project's listeners. */
@@ -46,7 +46,7 @@ class BackendDebuggerHostTest : HostApplicationTest() {
   @Test
   fun `a guest is shown a debugger session of the project from its first stop, with where it stopped`() {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    val model = joinAsGuest(project)
+    val model = joinAsGuest()
     val session = startDebugging(project)
     assertTrue(onEdt { model.sessions.isEmpty() }, "a session that hasn't stopped yet isn't shown")
 
@@ -57,7 +57,7 @@ class BackendDebuggerHostTest : HostApplicationTest() {
   @Test
   fun `a session that goes on is shown running, and its next stop in the same session model`() {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    val model = joinAsGuest(project)
+    val model = joinAsGuest()
     val session = startDebugging(project)
     session.positionReached(Stop())
     waitFor { onEdt { model.sessions.values.singleOrNull()?.suspendContext?.value != null } }

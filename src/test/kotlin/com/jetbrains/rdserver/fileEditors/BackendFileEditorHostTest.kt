@@ -7,7 +7,7 @@ import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.rd.ide.model.OpenWithFocusRequest
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.session.joinOpenProjectAsGuest
+import com.jetbrains.rdserver.session.joinOpenProject
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.io.TempDir
@@ -26,7 +26,7 @@ class BackendFileEditorHostTest : HostApplicationTest() {
   @Test
   fun `a guest's client is asked to open a composite's model`(@TempDir folder: Path) = runBlocking {
     ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    val host = BackendFileEditorHost.getInstance(joinOpenProjectAsGuest(clientLifetime))
+    val host = BackendFileEditorHost.getInstance(joinOpenProject(ClientId("guest"), false, clientLifetime).session)
     val composite = EditorComposite(object : VirtualFile() { override val path = "/App.kt" })
     composite.setEditors(emptyList())
     val model = host.createEditorCompositeModel(composite)

@@ -91,7 +91,8 @@ class GuestFileEditorManagerTest : HostApplicationTest() {
     manager.openFileAsync(other, FileEditorOpenOptions(requestFocus = true), listOf(editor.provider), true)
     manager.closeFile(other, true)
     assertEquals(first, withTimeout(5000) { manager.selectionFlow.first() }!!.composite)
-    manager.closeFile(file, false)
-    assertNull(withTimeout(5000) { manager.selectionFlow.first() })
+    manager.openFileAsync(other, FileEditorOpenOptions(requestFocus = true), listOf(editor.provider), true)
+    manager.closeFile(other, false)
+    assertNull(withTimeout(5000) { manager.selectionFlow.first() }, "the first file stays open, but isn't selected")
   }
 }

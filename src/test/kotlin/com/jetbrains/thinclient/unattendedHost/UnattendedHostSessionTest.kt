@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import java.awt.GraphicsEnvironment
 import java.nio.file.Path
 
 class UnattendedHostSessionTest : HostApplicationTest() {
@@ -37,9 +38,10 @@ class UnattendedHostSessionTest : HostApplicationTest() {
   }
 
   @Test
-  fun `the client tells the host its screens, none here without a screen`() {
+  fun `the client tells the host its screens`() {
     waitFor { session.graphicsDevices.value != null }
-    assertEquals(emptyList<Any>(), session.graphicsDevices.value)
+    val screens = if (GraphicsEnvironment.isHeadless()) 0 else GraphicsEnvironment.getLocalGraphicsEnvironment().screenDevices.size
+    assertEquals(screens, session.graphicsDevices.value!!.size)
   }
 
   @Test
@@ -55,14 +57,14 @@ class UnattendedHostSessionTest : HostApplicationTest() {
   }
 
   @Test
-  fun `without the box ticked the domain stays unknown, and a URL without one is still asked about`() {
+  fun `a URL refused with the box ticked leaves its domain unknown, and a URL without one is still asked about`() {
     AnsweredDialogs.answer = 1
+    AnsweredDialogs.doNotAsk = true
     session.openUrl.fire("https://once.test/page")
     session.openUrl.fire("https://once.test/page")
     assertEquals(2, AnsweredDialogs.shown.size)
     assertFalse(TrustedDomainsSettings.getInstance().isTrusted("once.test"))
 
-    AnsweredDialogs.doNotAsk = true
     session.openUrl.fire("mailto:someone")
     assertEquals(3, AnsweredDialogs.shown.size)
   }

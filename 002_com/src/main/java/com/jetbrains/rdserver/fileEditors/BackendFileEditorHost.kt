@@ -14,6 +14,7 @@ import com.jetbrains.rd.ide.model.OpenWithFocusRequest
 import com.jetbrains.rd.ide.model.RdFileEditorCompositeId
 import com.jetbrains.rd.ide.model.RdFileEditorId
 import com.jetbrains.rd.platform.util.idea.LifetimedService
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -50,25 +51,20 @@ class BackendFileEditorHost(val session: ClientProjectSession) : LifetimedServic
   private val synchronizers = ConcurrentHashMap<FileEditor, BackendFileEditorSynchronizer>()
 
   init {
-    hosts[session] = this
-    serviceLifetime.onTermination {
-      hosts.remove(session)
-      scope.cancel()
-    }
+    serviceLifetime.onTermination { scope.cancel() }
   }
 
   /** The model of [composite], with a model of each of its editors, made at once. */
   suspend fun createEditorCompositeModel(composite: EditorComposite): FileEditorCompositeModel = coroutineScope {
     val compositeId = RdFileEditorCompositeId(lastId.incrementAndGet())
     compositeFiles[compositeId] = composite.file
-    serviceLifetime.onTermination { compositeFiles.remove(compositeId) }
     val editorModels = composite.allEditorsWithProviders.map { editor ->
       async { BackendFileEditorHostCreateEditorCompositeModelEditorModelsClosure1x1x1(this@BackendFileEditorHost, compositeId, editor).invoke(this) }
     }
     FileEditorCompositeModel(compositeId, editorModels.awaitAll())
   }
 
-  /** The model of one editor of the composite [compositeId], kept while the editor is shown. */
+  /** The model of one editor of the composite [compositeId], kept while the client's session lives. */
   suspend fun createEditorModelAsync(compositeId: RdFileEditorCompositeId, editorWithProvider: FileEditorWithProvider): FileEditorIdAndModel {
     val fileEditorId = RdFileEditorId(compositeId, lastId.incrementAndGet())
     val editorLifetime = serviceLifetime.createNested()
@@ -87,10 +83,9 @@ class BackendFileEditorHost(val session: ClientProjectSession) : LifetimedServic
   fun getEditor(id: RdFileEditorId): FileEditor? = synchronizers.values.firstOrNull { it.fileEditorId == id }?.fileEditor
 
   companion object {
-    private val hosts = ConcurrentHashMap<ClientProjectSession, BackendFileEditorHost>()
-
     fun getInstance(session: ClientProjectSession): BackendFileEditorHost =
-      hosts[session] ?: throw IllegalStateException("no file editor host for $session")
+      (session as? RemoteProjectSessionImpl)?.getService(BackendFileEditorHost::class.java)
+      ?: throw IllegalStateException("no file editor host for $session")
 
     /** Keeps [synchronizer] for [fileEditor] in the host of its session while its lifetime lives. */
     fun setSynchronizer(fileEditor: FileEditor, synchronizer: BackendFileEditorSynchronizer) {

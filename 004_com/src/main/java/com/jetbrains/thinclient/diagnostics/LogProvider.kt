@@ -1,4 +1,4 @@
 package com.jetbrains.thinclient.diagnostics
 
-/** Provides the thin client's logs to the diagnostics that collect them. */
+/** The class that this package's logger is named by; it has no members of its own, as no file calls any. */
 internal class ThinClientLogProvider

@@ -1,4 +1,4 @@
 package com.jetbrains.thinclient.editors
 
-/** The thin client's host of text controls: the editors that it binds to their text controls on the backend. */
+/** The class that this package's logger is named by; it has no members of its own, as no file calls any. */
 internal class ThinClientTextControlHost

@@ -1,4 +1,4 @@
 package com.jetbrains.thinclient.settings
 
-/** Listens, on the frontend, to the protocol extension that carries the locale and region settings. */
+/** The class that this package's logger is named by; it has no members of its own, as no file calls any. */
 internal class FrontendLocaleAndRegionExtListener

@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.actions.timestamps
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.project.ProjectManager
@@ -9,7 +10,7 @@ import com.jetbrains.rd.ide.model.RdFileEditorId
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.fileEditors.BackendFileEditorHost
 import com.jetbrains.rdserver.fileEditors.BackendFileEditorSynchronizer
-import com.jetbrains.rdserver.session.joinOpenProjectAsGuest
+import com.jetbrains.rdserver.session.joinOpenProject
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
@@ -26,7 +27,7 @@ class StatusBarTimestampTest : HostApplicationTest() {
   @Test
   fun `a status bar timestamp gives the status bar of the guest's project, showing the editor its id names while shown`(@TempDir folder: Path) {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    val session = joinOpenProjectAsGuest(clientLifetime)
+    val session = joinOpenProject(ClientId("guest"), false, clientLifetime).session
     val editor = object : FileEditor {}
     val id = RdFileEditorId(RdFileEditorCompositeId(1), 2)
     val editorLifetime = LifetimeDefinition()

@@ -8,6 +8,9 @@ interface DoNotAskOption {
   /** The text beside the box. */
   fun getDoNotShowMessage(): String
 
+  /** Whether the choice is told also when the dialog is cancelled or closed, not only when its first option is chosen. */
+  fun shouldSaveOptionsOnCancel(): Boolean = false
+
   /** An option that remembers whether the box was ticked. */
   abstract class Adapter : DoNotAskOption {
     abstract fun rememberChoice(isSelected: Boolean, exitCode: Int)

@@ -25,7 +25,7 @@ internal object SwingMessagesService : MessagesService {
     val doNotAsk = doNotAskOption?.let { JCheckBox(it.getDoNotShowMessage()) }
     val exitCode = JOptionPane.showOptionDialog(null, listOfNotNull(message, doNotAsk).toTypedArray(), title, JOptionPane.DEFAULT_OPTION,
                                                 JOptionPane.INFORMATION_MESSAGE, icon, options, options.getOrNull(defaultOptionIndex))
-    if (doNotAsk != null) doNotAskOption.setToBeShown(!doNotAsk.isSelected, exitCode)
+    if (doNotAsk != null && (exitCode == 0 || doNotAskOption.shouldSaveOptionsOnCancel())) doNotAskOption.setToBeShown(!doNotAsk.isSelected, exitCode)
     return exitCode
   }
 }

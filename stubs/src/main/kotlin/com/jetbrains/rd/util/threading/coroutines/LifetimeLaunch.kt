@@ -2,6 +2,7 @@
 package com.jetbrains.rd.util.threading.coroutines
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -13,6 +14,9 @@ import kotlin.coroutines.EmptyCoroutineContext
 fun Lifetime.launch(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT,
                     block: suspend CoroutineScope.() -> Unit): Job {
   val job = CoroutineScope(context).launch(start = start, block = block)
-  onTermination { job.cancel() }
+  val cancel: () -> Unit = { job.cancel() }
+  onTermination(cancel)
+  // a finished coroutine needs no cancelling: the lifetime lets go of it
+  (this as? LifetimeDefinition)?.let { lifetime -> job.invokeOnCompletion { lifetime.removeTerminationAction(cancel) } }
   return job
 }
