@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 
 /** The session of a remote client ([appSession]) in one open [project], while [lifetime] lives. */
-class RemoteProjectSessionImpl(val appSession: RemoteAppSessionImpl, override val project: Project, val lifetime: Lifetime) : ClientProjectSession {
+class RemoteProjectSessionImpl(override val appSession: RemoteAppSessionImpl, override val project: Project, val lifetime: Lifetime) : ClientProjectSession {
   override val clientId: ClientId get() = appSession.clientId
   private val clientServices = ConcurrentHashMap<Class<*>, Any>()
 

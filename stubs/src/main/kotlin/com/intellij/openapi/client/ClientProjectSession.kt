@@ -8,6 +8,10 @@ interface ClientProjectSession {
   val clientId: ClientId
   val project: Project
 
+  /** The session of this client in the application. */
+  val appSession: ClientAppSession
+    get() = ClientSessionsManager.getAppSession(clientId) ?: throw IllegalStateException("$clientId is not connected")
+
   /** Whether this is the session of the user who works at this machine. */
   val isLocal: Boolean get() = clientId.isLocal
 }

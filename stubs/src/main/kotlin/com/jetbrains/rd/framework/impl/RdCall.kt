@@ -45,6 +45,9 @@ class RdCall<TReq, TRes> {
     return task
   }
 
+  /** Starts the call without waiting for it, for as long as the application lives. */
+  fun start(request: TReq): RdTask<TRes> = start(Lifetime.Eternal, request)
+
   /** Starts the call and suspends until it is answered. */
   suspend fun startSuspending(request: TReq): TRes {
     val answer = handler ?: throw IllegalStateException("no handler answers this call")
