@@ -10,4 +10,9 @@ object PluginManagerCore {
   @JvmStatic
   fun isPluginInstalled(id: PluginId): Boolean =
     id.idString in (ApplicationManager.getApplication() as ComponentManagerImpl).descriptors.pluginIds
+
+  /** The loaded plug-ins. */
+  @JvmStatic
+  fun getPlugins(): Array<IdeaPluginDescriptor> =
+    (ApplicationManager.getApplication() as ComponentManagerImpl).descriptors.plugins.toTypedArray()
 }

@@ -2,6 +2,8 @@
 // and keeps what they register (services, extensions, listeners, actions) for the containers that honour it.
 package com.intellij.openapi.extensions
 
+import com.intellij.ide.plugins.IdeaPluginDescriptor
+import com.intellij.ide.plugins.LoadedPluginDescriptor
 import org.w3c.dom.Element
 import javax.xml.parsers.DocumentBuilderFactory
 
@@ -27,6 +29,9 @@ class PluginDescriptors(classLoader: ClassLoader) {
   /** The `<id>` of each plug-in. */
   val pluginIds: Set<String>
 
+  /** Each plug-in that has an `<id>`, with the extensions that its own plugin.xml registers. */
+  val plugins: List<IdeaPluginDescriptor>
+
   init {
     val found = LinkedHashMap<String, MutableList<ExtensionElement>>()
     val appListeners = mutableListOf<ListenerElement>()
@@ -34,16 +39,20 @@ class PluginDescriptors(classLoader: ClassLoader) {
     val codes = mutableListOf<String>()
     val actions = LinkedHashMap<String, String>()
     val ids = HashSet<String>()
+    val plugins = mutableListOf<IdeaPluginDescriptor>()
     val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
     for (url in classLoader.getResources("META-INF/plugin.xml")) {
       val root = url.openStream().use { builder.parse(it) }.documentElement
+      val own = LinkedHashMap<String, MutableList<ExtensionElement>>()
       for (section in root.childElements()) {
         when (section.tagName) {
           "extensions" -> {
             val namespace = section.getAttribute("defaultExtensionNs").ifEmpty { null }
             for (extension in section.childElements()) {
               val name = if (namespace == null) extension.tagName else "$namespace.${extension.tagName}"
-              found.getOrPut(name) { mutableListOf() }.add(ExtensionElement(name, extension.attributeMap()))
+              val element = ExtensionElement(name, extension.attributeMap())
+              found.getOrPut(name) { mutableListOf() }.add(element)
+              own.getOrPut(name) { mutableListOf() }.add(element)
             }
           }
           "applicationListeners", "projectListeners" -> {
@@ -55,6 +64,8 @@ class PluginDescriptors(classLoader: ClassLoader) {
           "actions" -> section.childElements().filter { it.tagName == "action" }.forEach { actions[it.getAttribute("id")] = it.getAttribute("class") }
         }
       }
+      root.childElements().firstOrNull { it.tagName == "id" }?.textContent?.trim()?.ifEmpty { null }
+        ?.let { plugins.add(LoadedPluginDescriptor(PluginId.getId(it), own)) }
     }
     extensions = found
     applicationListeners = appListeners
@@ -62,6 +73,7 @@ class PluginDescriptors(classLoader: ClassLoader) {
     productCodes = codes
     this.actions = actions
     pluginIds = ids
+    this.plugins = plugins
   }
 
   fun extensions(pointName: String): List<ExtensionElement> = extensions[pointName].orEmpty()
