@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.debugger
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.project.ProjectManager
@@ -15,7 +16,7 @@ import com.jetbrains.codeWithMe.model.InlineDebuggerDataCallback
 import com.jetbrains.codeWithMe.model.SourcePositionModel
 import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.session.joinOpenProjectAsGuest
+import com.jetbrains.rdserver.session.joinOpenProject
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -43,7 +44,7 @@ class ClientCompositeNodeTest : HostApplicationTest() {
   @Test
   fun `the values a guest marks are kept under their markers, until the guest takes the marker off that value`() = runBlocking {
     ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    val session = joinOpenProjectAsGuest(clientLifetime)
+    val session = joinOpenProject(ClientId("guest"), false, clientLifetime).session
     val process = object : XDebugProcess(XDebugSessionImpl()) {}
     val node = ClientCompositeNode(session, process)
     val first = Value()
@@ -65,7 +66,7 @@ class ClientCompositeNodeTest : HostApplicationTest() {
   @Test
   fun `a guest is told the positions of a value's inline data that it can name`() = runBlocking {
     ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    val session = joinOpenProjectAsGuest(clientLifetime)
+    val session = joinOpenProject(ClientId("guest"), false, clientLifetime).session
     val file = LocalFileSystem.getInstance().findFileByPath(Files.writeString(folder.resolve("App.kt"), "").toString())!!
     val unnamed = object : VirtualFile() { override val path = "/Unnamed.kt" }
     val value = Value(listOf(null, Position(unnamed, 3), Position(file, 7)))
