@@ -16,6 +16,12 @@ class ActionManager(private val container: ComponentManagerImpl) {
     return actions.computeIfAbsent(id) { container.instantiate(className) as AnAction }
   }
 
+  /** The id of [action], if it is one of the registered actions created already. */
+  fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
+
+  /** The ids of the registered actions that start with [prefix]. */
+  fun getActionIdList(prefix: String): List<String> = container.descriptors.actions.keys.filter { it.startsWith(prefix) }
+
   companion object {
     @JvmStatic
     fun getInstance(): ActionManager = ApplicationManager.getApplication().getService(ActionManager::class.java)

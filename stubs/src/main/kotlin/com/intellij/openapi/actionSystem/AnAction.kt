@@ -3,6 +3,9 @@
 package com.intellij.openapi.actionSystem
 
 abstract class AnAction(val templateText: String? = null) {
+  /** The presentation that the action starts from, with its template text. */
+  val templatePresentation: Presentation by lazy { Presentation().also { it.text = templateText } }
+
   /** Brings the event's presentation up to date; an action that doesn't override it stays enabled and visible. */
   open fun update(e: AnActionEvent) {}
 

@@ -1,13 +1,24 @@
-// Stand-in for the IDE platform's presentation of an action: whether it is enabled and visible, and its text.
+// Stand-in for the IDE platform's presentation of an action: whether it is enabled and visible, and its text; it tells
+// its listeners of each change.
 package com.intellij.openapi.actionSystem
 
+import java.beans.PropertyChangeListener
+import java.beans.PropertyChangeSupport
+
 class Presentation {
+  private val changes = PropertyChangeSupport(this)
+
   var isEnabled: Boolean = true
+    set(value) { val old = field; field = value; changes.firePropertyChange("enabled", old, value) }
   var isVisible: Boolean = true
+    set(value) { val old = field; field = value; changes.firePropertyChange("visible", old, value) }
   var text: String? = null
+    set(value) { val old = field; field = value; changes.firePropertyChange("text", old, value) }
 
   fun setEnabledAndVisible(enabled: Boolean) {
     isEnabled = enabled
     isVisible = enabled
   }
+
+  fun addPropertyChangeListener(listener: PropertyChangeListener) = changes.addPropertyChangeListener(listener)
 }

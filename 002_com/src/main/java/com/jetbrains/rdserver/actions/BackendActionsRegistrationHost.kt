@@ -1,0 +1,42 @@
+package com.jetbrains.rdserver.actions
+
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.application.EDT
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.components.Service
+import com.intellij.openapi.components.service
+import com.jetbrains.rd.ide.model.AsyncActionsModel
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.threading.coroutines.launch
+import com.jetbrains.rdserver.protocol.ProtocolExtListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Sends each client the host's registered actions, so that its action system registers them, and again each one that changes. */
+@Service
+class BackendActionsRegistrationHost {
+  val converter: BackendActionConverter = BackendActionConverter()
+
+  /** Registers on [actionsModel] every action of the host that has a model, and each again whenever its template presentation changes. */
+  suspend fun sendActionRegistry(actionsModel: AsyncActionsModel) {
+    val options = BackendActionConverter.Options()
+    val actionManager = ActionManager.getInstance()
+    val models = actionManager.getActionIdList("").mapNotNull { id ->
+      val action = actionManager.getAction(id) ?: return@mapNotNull null
+      converter.createModel(action, options)?.also {
+        action.templatePresentation.addPropertyChangeListener(
+          BackendActionsRegistrationHostSendActionRegistryModelsChangeListenerClosure1x1x1x1(this, action, options, actionsModel))
+      }
+    }
+    withContext(Dispatchers.EDT) {
+      BackendActionsRegistrationHostSendActionRegistryClosure2(actionsModel, models).invoke(this)
+    }
+  }
+
+  /** Sends the registry to each actions model that a client creates. */
+  class MyListener : ProtocolExtListener<AsyncActionsModel>(AsyncActionsModel::class) {
+    override fun extensionCreated(lifetime: Lifetime, session: ClientAppSession, model: AsyncActionsModel) {
+      lifetime.launch { BackendActionsRegistrationHostMyListenerExtensionCreatedClosure1x1(service(), model).invoke(this) }
+    }
+  }
+}

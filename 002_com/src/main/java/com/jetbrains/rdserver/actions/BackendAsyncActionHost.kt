@@ -1,0 +1,80 @@
+package com.jetbrains.rdserver.actions
+
+import com.intellij.codeWithMe.asContextElement
+import com.intellij.openapi.actionSystem.ActionGroup
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.Presentation
+import com.intellij.openapi.application.EDT
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.components.service
+import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
+import com.jetbrains.rd.ide.model.ActionRegistrationModel
+import com.jetbrains.rd.ide.model.AsyncActionGroupExpandResponse
+import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
+import com.jetbrains.rd.ide.model.AsyncActionsModel
+import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
+import com.jetbrains.rd.ide.model.PresentationModel
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rdserver.protocol.ProtocolExtListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Answers the requests of the client of [session] about the host's actions: their update, and the children of groups, made on
+ * the host on behalf of that client.
+ */
+class BackendAsyncActionHost(private val session: ClientAppSession) {
+  private val converter: BackendActionConverter get() = service<BackendActionsRegistrationHost>().converter
+  private val options = BackendActionConverter.Options()
+  private val onClientsBehalf: CoroutineContext get() = Dispatchers.EDT + session.clientId.asContextElement()
+
+  /** Answers the calls of [model] from now on, each on the event thread, on behalf of the session's client. */
+  fun bindWithModel(model: AsyncActionsModel) {
+    model.getChildren.set { request: AsyncActionUpdateRequest ->
+      withContext(onClientsBehalf) { BackendAsyncActionHostBindWithModelClosure1x1(this@BackendAsyncActionHost, request).invoke(this) }
+    }
+    model.updateAction.set { request: AsyncActionUpdateRequest ->
+      withContext(onClientsBehalf) { BackendAsyncActionHostBindWithModelClosure2x1(this@BackendAsyncActionHost, request).invoke(this) }
+    }
+    model.expandGroup.set { request: AsyncActionUpdateRequest ->
+      withContext(onClientsBehalf) { BackendAsyncActionHostBindWithModelClosure3x1(this@BackendAsyncActionHost, request).invoke(this) }
+    }
+  }
+
+  /** The registrations of the children of the requested group (none when the action is no group). */
+  fun getChildren(request: AsyncActionUpdateRequest): List<ActionRegistrationModel> =
+    children(findAction(request)).mapNotNull { converter.createModel(it, options) }
+
+  /** Updates the requested action and tells how it shows. */
+  fun updateAction(request: AsyncActionUpdateRequest): PresentationModel = update(findAction(request))
+
+  /** The children of the requested group and, updated, the presentation of each that has an id. */
+  fun expandGroup(request: AsyncActionUpdateRequest): AsyncActionGroupExpandResponse {
+    val children = children(findAction(request))
+    val actionManager = ActionManager.getInstance()
+    val presentations = children.mapNotNull { child -> actionManager.getId(child)?.let { ActionIdAndPresentationModel(it, update(child)) } }
+    val registrations = children.mapNotNull { converter.createModel(it, options) }
+    return AsyncActionGroupExpandResponse(presentations, listOf(GroupIdAndChildrenModel(request.actionId, registrations)))
+  }
+
+  private fun findAction(request: AsyncActionUpdateRequest): AnAction =
+    ActionManager.getInstance().getAction(request.actionId) ?: throw IllegalArgumentException(request.actionId)
+
+  private fun children(action: AnAction): List<AnAction> = (action as? ActionGroup)?.getChildren(null)?.asList() ?: emptyList()
+
+  private fun update(action: AnAction): PresentationModel {
+    val presentation = Presentation().also { it.text = action.templatePresentation.text }
+    action.update(AnActionEvent(presentation = presentation))
+    return PresentationModel(presentation.text, presentation.isEnabled, presentation.isVisible)
+  }
+
+  /** Binds a host to each actions model that a client creates. */
+  class MyListener : ProtocolExtListener<AsyncActionsModel>(AsyncActionsModel::class) {
+    override fun extensionCreated(lifetime: Lifetime, session: ClientAppSession, model: AsyncActionsModel) {
+      BackendAsyncActionHost(session).bindWithModel(model)
+    }
+  }
+}

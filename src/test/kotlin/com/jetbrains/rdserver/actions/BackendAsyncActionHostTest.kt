@@ -1,0 +1,62 @@
+package com.jetbrains.rdserver.actions
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.components.service
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
+import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
+import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
+import com.jetbrains.rd.ide.model.asyncActionsModel
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.BeforeEach
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+
+class BackendAsyncActionHostTest : HostApplicationTest() {
+  private val clientLifetime = LifetimeDefinition()
+  private val protocol = Protocol()
+
+  @BeforeEach
+  fun connectClient() {
+    val client = RemoteAppSessionImpl(ClientId("guest"), false, protocol)
+    application.service<ClientSessionsManager>().registerAppSession(client, clientLifetime)
+    PerClientProtocolExtListenerManager(client, clientLifetime).startDeliveringMessages()
+  }
+
+  @AfterEach
+  fun endClient() = clientLifetime.terminate()
+
+  @Test
+  fun `the host updates an action on behalf of the client that asks`() = runBlocking {
+    // the report action is offered to the host's user while a client is connected, not to the client
+    val presentation = protocol.asyncActionsModel.updateAction.startSuspending(AsyncActionUpdateRequest("BackendReportIssue"))
+    assertFalse(presentation.isEnabled || presentation.isVisible)
+  }
+
+  @Test
+  fun `a group expands to its children that have an id, each with its presentation`() = runBlocking {
+    val model = protocol.asyncActionsModel
+    val children = model.getChildren.startSuspending(AsyncActionUpdateRequest("TestReportGroup"))
+    assertEquals(listOf("BackendReportIssue"), children.map { it.id })
+    assertEquals(emptyList<Any>(), model.getChildren.startSuspending(AsyncActionUpdateRequest("BackendReportIssue")))
+
+    val expanded = model.expandGroup.startSuspending(AsyncActionUpdateRequest("TestReportGroup"))
+    assertEquals(listOf("BackendReportIssue"), expanded.presentations.map(ActionIdAndPresentationModel::id))
+    assertEquals(listOf(GroupIdAndChildrenModel("TestReportGroup", children)), expanded.children)
+  }
+
+  @Test
+  fun `an action that the host doesn't have fails the call`() {
+    assertThrows<IllegalArgumentException> {
+      runBlocking { protocol.asyncActionsModel.updateAction.startSuspending(AsyncActionUpdateRequest("NoSuchAction")) }
+    }
+  }
+}

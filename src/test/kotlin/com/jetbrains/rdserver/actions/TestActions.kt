@@ -1,0 +1,16 @@
+package com.jetbrains.rdserver.actions
+
+import com.intellij.openapi.actionSystem.ActionGroup
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+
+/** A group of the registered report action and of an action that is registered nowhere. */
+class TestReportGroup : ActionGroup() {
+  override fun getChildren(e: AnActionEvent?): Array<AnAction> =
+    arrayOf(ActionManager.getInstance().getAction("BackendReportIssue")!!, UnregisteredAction())
+
+  private class UnregisteredAction : AnAction("unregistered") {
+    override fun actionPerformed(e: AnActionEvent) = Unit
+  }
+}

@@ -1,0 +1,62 @@
+package com.jetbrains.rdserver.unattendedHost
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.codeWithMe.asContextElement
+import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.application.waitFor
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.components.ComponentManagerImpl
+import com.intellij.openapi.components.service
+import com.intellij.openapi.fileEditor.FileEditor
+import com.intellij.openapi.fileEditor.FileEditorProvider
+import com.intellij.openapi.fileEditor.ex.FileEditorManagerEx
+import com.intellij.openapi.fileEditor.impl.FileEditorOpenOptions
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.vfs.VirtualFile
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.fileEditors.GuestFileEditorManager
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+
+class FilesReopeningServiceTest : HostApplicationTest() {
+  private val clients = LifetimeDefinition()
+  private val provider = object : FileEditorProvider { override fun createEditor(project: Project, file: VirtualFile) = object : FileEditor {} }
+
+  @AfterEach
+  fun endClients() = clients.terminate()
+
+  private fun connect(id: String, isController: Boolean): ClientId =
+    RemoteAppSessionImpl(ClientId(id), isController, Protocol()).also {
+      application.service<ClientSessionsManager>().registerAppSession(it, clients)
+    }.clientId
+
+  private fun file(path: String) = object : VirtualFile() { override val path = path }
+
+  @Test
+  fun `a file that the controller opens is opened in the host's editors too, one that a guest opens is not`(@TempDir folder: Path) = runBlocking {
+    val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
+    waitFor { (project as ComponentManagerImpl).getServiceIfCreated(FilesReopeningService::class.java) != null }
+    val guestFile = file("/Guest.kt")
+    val controllerFile = file("/Controller.kt")
+    val editors = GuestFileEditorManager.getInstance(project)
+
+    withContext(connect("guest", isController = false).asContextElement()) {
+      editors.openFileAsync(guestFile, FileEditorOpenOptions(), listOf(provider), true)
+    }
+    withContext(connect("controller", isController = true).asContextElement()) {
+      editors.openFileAsync(controllerFile, FileEditorOpenOptions(), listOf(provider), true)
+    }
+
+    val hostEditors = FileEditorManagerEx.getInstanceEx(project)
+    waitFor { hostEditors.isFileOpen(controllerFile) }
+    assertFalse(hostEditors.isFileOpen(guestFile))
+  }
+}
