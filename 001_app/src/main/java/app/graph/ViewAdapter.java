@@ -17,7 +17,7 @@ final class ViewAdapter implements GraphPainter {
      * Every call is forwarded to the owning renderer.
      */
     @Override
-    public GraphView getView() {
+    public CommandHandler getView() {
         return this.owner.getView();
     }
 

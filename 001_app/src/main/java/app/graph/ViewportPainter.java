@@ -24,7 +24,7 @@ final class ViewportPainter implements BoundedPainter {
     if (vg == null || model == null)
       return;
 
-    Node node = vg.nodeOf(model);
+    NodeRef node = vg.nodeOf(model);
     owner.draw(g2, node, this.transform);
   }
 
@@ -36,7 +36,7 @@ final class ViewportPainter implements BoundedPainter {
     if (vg == null || model == null)
       return new Rectangle(0, 0, -1, -1);
 
-    Node node = vg.nodeOf(model);
+    NodeRef node = vg.nodeOf(model);
     return owner.bounds(node, transform);
   }
 

@@ -102,6 +102,10 @@ public class Edge extends Node {
       return source ==target;
    }
 
+   public boolean isLoop() {
+      return isSelfLoop();
+   }
+
    /**
     * The graph that the edge was made in
     */

@@ -20,6 +20,10 @@ public interface Node {
         return index();
     }
 
+    default int key() {
+        return index();
+    }
+
     default int outDegree() {
         int d = 0;
         for (Edge e = firstOut(); e != null; e = e.nextOut()) {

@@ -1,0 +1,12 @@
+package app.graph;
+
+/**
+ * One step of a builder's work, kept on the builder's list until it is done.
+ */
+interface Step {
+
+	/**
+	 * Goes on with the work; true once the step is done.
+	 */
+	boolean advance();
+}

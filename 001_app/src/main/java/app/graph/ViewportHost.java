@@ -1,0 +1,34 @@
+package app.graph;
+
+import app.geom.Location;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+
+/**
+ * Shows an edge's figure in a viewport: the figure is drawn and measured moved by the viewport's
+ * offset.
+ */
+class ViewportHost {
+
+	/**
+	 * Draws the figure moved by the offset; the graphics keeps its own translation.
+	 */
+	void draw(Graphics2D g2, NodeRef figure, Location offset) {
+		Graphics2D g = (Graphics2D) g2.create();
+		try {
+			g.translate(offset.getX(), offset.getY());
+			figure.paint(g);
+		} finally {
+			g.dispose();
+		}
+	}
+
+	/**
+	 * The box of the figure's path, moved by the offset.
+	 */
+	Rectangle bounds(NodeRef figure, Location offset) {
+		Rectangle r = figure.getPath().getBounds();
+		r.translate((int) Math.round(offset.getX()), (int) Math.round(offset.getY()));
+		return r;
+	}
+}
