@@ -1,7 +1,7 @@
 package app.graph;
 
 /**
- * One step of a builder's work, kept on the builder's list until it is done.
+ * One step of a builder's work, run until it is done.
  */
 interface Step {
 

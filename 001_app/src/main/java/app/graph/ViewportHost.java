@@ -3,6 +3,7 @@ package app.graph;
 import app.geom.Location;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
 
 /**
  * Shows an edge's figure in a viewport: the figure is drawn and measured moved by the viewport's
@@ -27,8 +28,7 @@ class ViewportHost {
 	 * The box of the figure's path, moved by the offset.
 	 */
 	Rectangle bounds(NodeRef figure, Location offset) {
-		Rectangle r = figure.getPath().getBounds();
-		r.translate((int) Math.round(offset.getX()), (int) Math.round(offset.getY()));
-		return r;
+		Rectangle2D r = figure.getPath().getBounds2D();
+		return new Rectangle2D.Double(r.getX() + offset.getX(), r.getY() + offset.getY(), r.getWidth(), r.getHeight()).getBounds();
 	}
 }

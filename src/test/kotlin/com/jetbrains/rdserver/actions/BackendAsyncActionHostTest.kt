@@ -7,8 +7,8 @@ import com.intellij.openapi.components.service
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
+import com.jetbrains.rd.ide.model.AsyncActionsModel
 import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
-import com.jetbrains.rd.ide.model.asyncActionsModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
@@ -23,6 +23,7 @@ import org.junit.jupiter.api.assertThrows
 class BackendAsyncActionHostTest : HostApplicationTest() {
   private val clientLifetime = LifetimeDefinition()
   private val protocol = Protocol()
+  private val actions: AsyncActionsModel get() = protocol.getOrCreateExtension(AsyncActionsModel::class) { AsyncActionsModel() }
 
   @BeforeEach
   fun connectClient() {
@@ -37,13 +38,13 @@ class BackendAsyncActionHostTest : HostApplicationTest() {
   @Test
   fun `the host updates an action on behalf of the client that asks`() = runBlocking {
     // the report action is offered to the host's user while a client is connected, not to the client
-    val presentation = protocol.asyncActionsModel.updateAction.startSuspending(AsyncActionUpdateRequest("BackendReportIssue"))
+    val presentation = actions.updateAction.startSuspending(AsyncActionUpdateRequest("BackendReportIssue"))
     assertFalse(presentation.isEnabled || presentation.isVisible)
   }
 
   @Test
   fun `a group expands to its children that have an id, each with its presentation`() = runBlocking {
-    val model = protocol.asyncActionsModel
+    val model = actions
     val children = model.getChildren.startSuspending(AsyncActionUpdateRequest("TestReportGroup"))
     assertEquals(listOf("BackendReportIssue"), children.map { it.id })
     assertEquals(emptyList<Any>(), model.getChildren.startSuspending(AsyncActionUpdateRequest("BackendReportIssue")))
@@ -56,7 +57,7 @@ class BackendAsyncActionHostTest : HostApplicationTest() {
   @Test
   fun `an action that the host doesn't have fails the call`() {
     assertThrows<IllegalArgumentException> {
-      runBlocking { protocol.asyncActionsModel.updateAction.startSuspending(AsyncActionUpdateRequest("NoSuchAction")) }
+      runBlocking { actions.updateAction.startSuspending(AsyncActionUpdateRequest("NoSuchAction")) }
     }
   }
 }

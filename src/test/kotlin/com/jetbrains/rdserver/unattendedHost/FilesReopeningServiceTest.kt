@@ -18,6 +18,7 @@ import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.fileEditors.GuestFileEditorManager
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.jupiter.api.AfterEach
@@ -43,7 +44,8 @@ class FilesReopeningServiceTest : HostApplicationTest() {
   @Test
   fun `a file that the controller opens is opened in the host's editors too, one that a guest opens is not`(@TempDir folder: Path) = runBlocking {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    waitFor { (project as ComponentManagerImpl).getServiceIfCreated(FilesReopeningService::class.java) != null }
+    // the project's activities, the reopening's start among them, have run
+    waitFor { (project as ComponentManagerImpl).coroutineScope.coroutineContext.job.children.none() }
     val guestFile = file("/Guest.kt")
     val controllerFile = file("/Controller.kt")
     val editors = GuestFileEditorManager.getInstance(project)

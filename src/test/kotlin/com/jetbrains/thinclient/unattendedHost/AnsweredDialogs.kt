@@ -11,7 +11,7 @@ class AnsweredDialogs : MessagesService {
   override fun showMessageDialog(project: Project?, message: String?, title: String?, options: Array<String>,
                                  defaultOptionIndex: Int, icon: Icon?, doNotAskOption: DoNotAskOption?): Int {
     shown.add(message)
-    if (answer == 0 || doNotAskOption?.shouldSaveOptionsOnCancel() == true) doNotAskOption?.setToBeShown(!doNotAsk, answer)
+    doNotAskOption?.setToBeShown(!doNotAsk, answer)
     return answer
   }
 

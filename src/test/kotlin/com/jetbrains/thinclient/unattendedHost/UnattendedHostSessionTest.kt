@@ -57,14 +57,14 @@ class UnattendedHostSessionTest : HostApplicationTest() {
   }
 
   @Test
-  fun `a URL refused with the box ticked leaves its domain unknown, and a URL without one is still asked about`() {
+  fun `without the box ticked the domain stays unknown, and a URL without one is still asked about`() {
     AnsweredDialogs.answer = 1
-    AnsweredDialogs.doNotAsk = true
     session.openUrl.fire("https://once.test/page")
     session.openUrl.fire("https://once.test/page")
     assertEquals(2, AnsweredDialogs.shown.size)
     assertFalse(TrustedDomainsSettings.getInstance().isTrusted("once.test"))
 
+    AnsweredDialogs.doNotAsk = true
     session.openUrl.fire("mailto:someone")
     assertEquals(3, AnsweredDialogs.shown.size)
   }

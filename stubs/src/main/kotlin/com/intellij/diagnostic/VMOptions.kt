@@ -13,7 +13,7 @@ object VMOptions {
     val option: String get() = "-$optionName"
   }
 
-  private const val FILE_NAME = "idea64.vmoptions"
+  private const val FILE_NAME = "host64.vmoptions"
 
   @JvmStatic
   fun getPlatformOptionsFile(): Path? = Path.of(PathManager.getHomePath(), "bin", FILE_NAME)

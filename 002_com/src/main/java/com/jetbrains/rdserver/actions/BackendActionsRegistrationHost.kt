@@ -27,18 +27,21 @@ class BackendActionsRegistrationHost {
   suspend fun sendActionRegistry(actionsModel: AsyncActionsModel) {
     val options = BackendActionConverter.Options()
     val actionManager = ActionManager.getInstance()
+    val registered = ArrayList<AnAction>()
     val listeners = ArrayList<Pair<AnAction, PropertyChangeListener>>()
     try {
       val models = actionManager.getActionIdList("").mapNotNull { id ->
         val action = actionManager.getAction(id) ?: return@mapNotNull null
-        converter.createModel(action, options)?.also {
-          val listener = BackendActionsRegistrationHostSendActionRegistryModelsChangeListenerClosure1x1x1x1(this, action, options, actionsModel)
-          action.templatePresentation.addPropertyChangeListener(listener)
-          listeners.add(action to listener)
-        }
+        converter.createModel(action, options)?.also { registered.add(action) }
       }
       withContext(Dispatchers.EDT) {
         BackendActionsRegistrationHostSendActionRegistryClosure2(actionsModel, models).invoke(this)
+        // a change after the whole registry is sent again on its own
+        for (action in registered) {
+          val listener = BackendActionsRegistrationHostSendActionRegistryModelsChangeListenerClosure1x1x1x1(this@BackendActionsRegistrationHost, action, options, actionsModel)
+          action.templatePresentation.addPropertyChangeListener(listener)
+          listeners.add(action to listener)
+        }
       }
       awaitCancellation()
     }

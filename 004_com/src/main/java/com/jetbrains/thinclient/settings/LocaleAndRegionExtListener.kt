@@ -1,4 +1,4 @@
 package com.jetbrains.thinclient.settings
 
-/** The class that this package's logger is named by; it has no members of its own, as no file calls any. */
+/** The class that a logger of this package is named by; it has no members of its own, as no file calls any. */
 internal class FrontendLocaleAndRegionExtListener

@@ -2,14 +2,11 @@
 package com.intellij.openapi.ui
 
 interface DoNotAskOption {
-  /** Told, as the dialog closes with [exitCode], whether it is to be shown again (the box left unticked). */
+  /** Told, as the dialog closes with its first option ([exitCode] 0), whether it is to be shown again (the box left unticked). */
   fun setToBeShown(toBeShown: Boolean, exitCode: Int)
 
   /** The text beside the box. */
   fun getDoNotShowMessage(): String
-
-  /** Whether the choice is told also when the dialog is cancelled or closed, not only when its first option is chosen. */
-  fun shouldSaveOptionsOnCancel(): Boolean = false
 
   /** An option that remembers whether the box was ticked. */
   abstract class Adapter : DoNotAskOption {

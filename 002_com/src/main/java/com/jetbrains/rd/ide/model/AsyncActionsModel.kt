@@ -1,6 +1,5 @@
 package com.jetbrains.rd.ide.model
 
-import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.util.reactive.Signal
 
@@ -36,6 +35,3 @@ class AsyncActionsModel {
   /** Asked by the client to expand a group on the host. */
   val expandGroup: RdCall<AsyncActionUpdateRequest, AsyncActionGroupExpandResponse> = RdCall()
 }
-
-val IProtocol.asyncActionsModel: AsyncActionsModel
-  get() = getOrCreateExtension(AsyncActionsModel::class) { AsyncActionsModel() }

@@ -25,7 +25,8 @@ internal object SwingMessagesService : MessagesService {
     val doNotAsk = doNotAskOption?.let { JCheckBox(it.getDoNotShowMessage()) }
     val exitCode = JOptionPane.showOptionDialog(null, listOfNotNull(message, doNotAsk).toTypedArray(), title, JOptionPane.DEFAULT_OPTION,
                                                 JOptionPane.INFORMATION_MESSAGE, icon, options, options.getOrNull(defaultOptionIndex))
-    if (doNotAsk != null && (exitCode == 0 || doNotAskOption.shouldSaveOptionsOnCancel())) doNotAskOption.setToBeShown(!doNotAsk.isSelected, exitCode)
+    // a dialog refused or closed keeps no choice
+    if (doNotAsk != null && exitCode == 0) doNotAskOption.setToBeShown(!doNotAsk.isSelected, exitCode)
     return exitCode
   }
 }
