@@ -53,6 +53,11 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 
 	private int batchDepth;
 
+	/** the parent that this graph was handed directly, and the context that its host bound it to */
+	private ParentTarget parentTarget;
+
+	private HostContext hostContext;
+
 	private BatchCommand batch;
 
 	public CommandHandler() {
@@ -405,6 +410,20 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 		for (int i = 0; i < views.size(); i++) {
 			((GraphContext) views.get(i)).repaint();
 		}
+	}
+
+	/**
+	 * The graph is handed its parent directly.
+	 */
+	public void visit(ParentTarget parent) {
+		this.parentTarget = parent;
+	}
+
+	/**
+	 * Binds the graph to its host's context.
+	 */
+	public void setContext(HostContext context) {
+		this.hostContext = context;
 	}
 
 	/**

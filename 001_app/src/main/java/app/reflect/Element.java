@@ -15,4 +15,11 @@ public interface Element {
     */
    Edge newEdge(Vertex from, Vertex to);
 
+   /**
+    * This element is handed the parent: the parent takes it as its child
+    */
+   default void accept(app.graph.Parent parent) {
+      parent.add(this);
+   }
+
 }

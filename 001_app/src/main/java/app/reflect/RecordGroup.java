@@ -4,4 +4,9 @@ package app.reflect;
  * A group of records that a graph change can concern.
  */
 public interface RecordGroup {
+
+   /**
+    * Binds the group to the context.
+    */
+   void setContext(Object context);
 }

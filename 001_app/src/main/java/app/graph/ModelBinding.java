@@ -1,0 +1,17 @@
+package app.graph;
+
+import app.reflect.Graph;
+
+/**
+ * A value of a controller host that is worked out within a graph.
+ */
+abstract class ModelBinding {
+
+    private final ControllerHost host;
+
+    ModelBinding(ControllerHost host) {
+        this.host = host;
+    }
+
+    abstract Object evaluate(Graph graph);
+}
