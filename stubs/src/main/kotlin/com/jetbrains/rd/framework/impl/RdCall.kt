@@ -5,6 +5,8 @@ package com.jetbrains.rd.framework.impl
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.threading.coroutines.launch
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlin.experimental.ExperimentalTypeInference
 
 class RdCall<TReq, TRes> {
@@ -52,5 +54,18 @@ class RdCall<TReq, TRes> {
   suspend fun startSuspending(request: TReq): TRes {
     val answer = handler ?: throw IllegalStateException("no handler answers this call")
     return answer(request)
+  }
+
+  /** Starts the call and suspends until it is answered; the call is cancelled if [lifetime] ends first. */
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes = coroutineScope {
+    val call = async { startSuspending(request) }
+    val binding = lifetime.createNested()
+    binding.onTermination { call.cancel() }
+    try {
+      call.await()
+    }
+    finally {
+      binding.terminate()
+    }
   }
 }
