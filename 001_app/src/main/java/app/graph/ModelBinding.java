@@ -7,10 +7,7 @@ import app.reflect.Graph;
  */
 abstract class ModelBinding {
 
-    private final ControllerHost host;
-
     ModelBinding(ControllerHost host) {
-        this.host = host;
     }
 
     abstract Object evaluate(Graph graph);

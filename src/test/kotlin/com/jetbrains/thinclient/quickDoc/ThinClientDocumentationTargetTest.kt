@@ -94,7 +94,7 @@ class ThinClientDocumentationTargetTest : HostApplicationTest() {
     assertEquals("at 1", html(first))
     assertEquals("at 2", html(targetAt(2)))
     assertNull(html(first))
-    assertNull(ThinClientDocumentationLinkHandler().resolveLink(first, "psi_element://util"))
+    assertNull(DocumentationLinkHandler.EP_NAME.extensionList.filterIsInstance<ThinClientDocumentationLinkHandler>().single().resolveLink(first, "psi_element://util"))
     assertEquals(listOf(1, 2), requests.map { it.offset })
   }
 }

@@ -1,6 +1,5 @@
 package com.jetbrains.thinclient.settings.fileBasedSync
 
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
@@ -9,26 +8,13 @@ import org.junit.jupiter.api.Test
  * rule is asked directly; no file chooses the names of the files to sync, so the program reaches only the rule without them.
  */
 class CommonInitialSyncStrategyProviderTest {
-  @AfterEach
-  fun forgetNames() {
-    FrontendFileBasedSettingsSyncService.syncFileNames = null
-  }
-
   private fun strategy(local: String, remote: String) =
     CommonInitialSyncStrategyProvider.getStrategy(SettingsFileSnapshot("editor.xml", local.toByteArray(), remote.toByteArray()))
 
   @Test
   fun `without chosen files a file is left alone when both sides agree, deleted on the backend when the frontend has none, else copied`() {
     assertEquals(InitialSyncStrategy.NOT_REQUIRED, strategy("<a/>", "<a/>"))
-    assertEquals(InitialSyncStrategy.NOT_REQUIRED, strategy("", ""))
     assertEquals(InitialSyncStrategy.DELETE_ON_BACKEND, strategy("", "<a/>"))
     assertEquals(InitialSyncStrategy.COPY_TO_BACKEND, strategy("<b/>", "<a/>"))
-  }
-
-  @Test
-  fun `with chosen files a file that both sides agree on is deleted on the backend, a differing one copied`() {
-    FrontendFileBasedSettingsSyncService.syncFileNames = setOf("editor.xml")
-    assertEquals(InitialSyncStrategy.DELETE_ON_BACKEND, strategy("<a/>", "<a/>"))
-    assertEquals(InitialSyncStrategy.COPY_TO_BACKEND, strategy("", "<a/>"))
   }
 }

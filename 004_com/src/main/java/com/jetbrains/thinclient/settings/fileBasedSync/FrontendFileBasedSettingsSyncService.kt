@@ -4,9 +4,6 @@ package com.jetbrains.thinclient.settings.fileBasedSync
 internal class FrontendFileBasedSettingsSyncService {
   companion object {
     /** The names of the settings files chosen for the sync; null while none are chosen (no file of this source chooses them). */
-    @Volatile
-    internal var syncFileNames: Set<String>? = null
-
-    fun getSyncFileNames(): Set<String>? = syncFileNames
+    fun getSyncFileNames(): Set<String>? = null
   }
 }
