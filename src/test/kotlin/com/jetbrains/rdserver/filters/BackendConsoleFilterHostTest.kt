@@ -11,7 +11,6 @@ import com.intellij.openapi.editor.colors.EditorColorsManager
 import com.intellij.openapi.editor.markup.TextAttributes
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
-import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.ApplyFilterContext
 import com.jetbrains.rd.ide.model.FilterHighlighterModel
 import com.jetbrains.rd.ide.model.FilterHighlighterModelBase
@@ -21,13 +20,10 @@ import com.jetbrains.rd.ide.model.FilterNavigationContext
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.TextAttributesKeyModel
 import com.jetbrains.rd.ide.model.filterProviderModel
-import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.protocol
-import com.jetbrains.rdserver.session.QuietSessionSteps
-import com.jetbrains.rdserver.session.startRemoteClientSession
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import com.jetbrains.rdserver.session.joinOpenProject
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
@@ -78,11 +74,7 @@ class BackendConsoleFilterHostTest : HostApplicationTest() {
 
   /** As a client: joins the project that the host shares and asks the host's console filters for [text]. */
   private fun joinAndApply(text: String, kind: FilterKind, clientId: String = "guest"): Pair<Solution, List<FilterHighlighterModelBase>> {
-    val client = startRemoteClientSession(ClientId(clientId), false, Protocol(), clientLifetime, QuietSessionSteps)
-    val solutions = client.protocol.solutionModel.solutions
-    waitFor { solutions.isNotEmpty() }
-    val solution = solutions.values.single()
-    solution.solutionLifecycle.readyForExtsRegistration.set(true)
+    val solution = joinOpenProject(ClientId(clientId), false, clientLifetime).solution
     val call = solution.filterProviderModel.applyFilter
     var answer: List<FilterHighlighterModelBase>? = null
     waitFor { answer = runCatching { runBlocking { withTimeout(10.seconds) { call.startSuspending(ApplyFilterContext(text, kind)) } } }.getOrNull(); answer != null }

@@ -3,19 +3,11 @@ package com.jetbrains.rdserver.ide
 import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.impl.ProjectUtilService
 import com.intellij.openapi.application.HostApplicationTest
-import com.intellij.openapi.application.waitFor
-import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
-import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.projectViewModel
-import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.ide.model.Solution
-import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.protocol
-import com.jetbrains.rdserver.session.QuietSessionSteps
-import com.jetbrains.rdserver.session.startRemoteClientSession
+import com.jetbrains.rdserver.session.joinOpenProject
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
@@ -29,12 +21,9 @@ class BackendProjectUtilServiceTest : HostApplicationTest() {
   @AfterEach
   fun endClient() = clientLifetime.terminate()
 
-  /** Joins [project] as the client [clientId] and gives what the host asks of the client's project window. */
-  private fun join(project: Project, clientId: ClientId): List<Boolean> {
-    val client = startRemoteClientSession(clientId, true, Protocol(), clientLifetime, QuietSessionSteps)
-    val solutions = client.protocol.solutionModel.solutions
-    waitFor { ClientSessionsManager.getProjectSession(project, clientId) != null }
-    val solution: Solution = solutions.values.single()
+  /** Joins the open project as the controlling client [clientId] and gives what the host asks of the client's project window. */
+  private fun join(clientId: ClientId): List<Boolean> {
+    val solution = joinOpenProject(clientId, true, clientLifetime).solution
     val asked = CopyOnWriteArrayList<Boolean>()
     solution.projectViewModel.focusProjectWindow.advise(clientLifetime) { asked.add(it) }
     return asked
@@ -44,7 +33,7 @@ class BackendProjectUtilServiceTest : HostApplicationTest() {
   fun `the project window is focused on the client that the call works for`(@TempDir folder: Path) {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     val client = ClientId("controller")
-    val asked = join(project, client)
+    val asked = join(client)
 
     ClientId.withClientId(client) { project.service<ProjectUtilService>().focusProjectWindow(true) }
 
@@ -54,7 +43,7 @@ class BackendProjectUtilServiceTest : HostApplicationTest() {
   @Test
   fun `the local user's window and a client without a session in the project are not asked of any client`(@TempDir folder: Path) {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    val asked = join(project, ClientId("controller"))
+    val asked = join(ClientId("controller"))
 
     project.service<ProjectUtilService>().focusProjectWindow(false)
     ClientId.withClientId(ClientId("left")) { project.service<ProjectUtilService>().focusProjectWindow(false) }
