@@ -43,3 +43,7 @@ class RemoteProjectSessionImpl(override val appSession: RemoteAppSessionImpl, ov
     }
   }
 }
+
+/** The service of [T] that the remote client of this session got in its project (client="remote"); fails when there is none. */
+inline fun <reified T : Any> ClientProjectSession.clientService(): T =
+  (this as? RemoteProjectSessionImpl)?.getService(T::class.java) ?: throw IllegalStateException("no ${T::class.simpleName} for $this")

@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.debugger
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.xdebugger.XDebugProcess
 import com.intellij.xdebugger.frame.XValue
-import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+import com.jetbrains.rdserver.core.clientService
 import java.util.concurrent.ConcurrentHashMap
 
 /** The values of the project's debug processes that the client of [session] has marked, each under the index of its marker. */
@@ -24,8 +24,6 @@ class BackendValueMarkersManager(val session: ClientProjectSession) {
   fun getMarkedValues(process: XDebugProcess): Map<Int, XValue> = markers[process].orEmpty().toMap()
 
   companion object {
-    fun getInstance(session: ClientProjectSession): BackendValueMarkersManager =
-      (session as? RemoteProjectSessionImpl)?.getService(BackendValueMarkersManager::class.java)
-      ?: throw IllegalStateException("no value markers for $session")
+    fun getInstance(session: ClientProjectSession): BackendValueMarkersManager = session.clientService()
   }
 }

@@ -14,7 +14,7 @@ import com.jetbrains.rd.ide.model.OpenWithFocusRequest
 import com.jetbrains.rd.ide.model.RdFileEditorCompositeId
 import com.jetbrains.rd.ide.model.RdFileEditorId
 import com.jetbrains.rd.platform.util.idea.LifetimedService
-import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+import com.jetbrains.rdserver.core.clientService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -83,9 +83,7 @@ class BackendFileEditorHost(val session: ClientProjectSession) : LifetimedServic
   fun getEditor(id: RdFileEditorId): FileEditor? = synchronizers.values.firstOrNull { it.fileEditorId == id }?.fileEditor
 
   companion object {
-    fun getInstance(session: ClientProjectSession): BackendFileEditorHost =
-      (session as? RemoteProjectSessionImpl)?.getService(BackendFileEditorHost::class.java)
-      ?: throw IllegalStateException("no file editor host for $session")
+    fun getInstance(session: ClientProjectSession): BackendFileEditorHost = session.clientService()
 
     /** Keeps [synchronizer] for [fileEditor] in the host of its session while its lifetime lives. */
     fun setSynchronizer(fileEditor: FileEditor, synchronizer: BackendFileEditorSynchronizer) {
