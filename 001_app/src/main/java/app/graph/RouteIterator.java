@@ -2,13 +2,13 @@ package app.graph;
 
 import app.reflect.Cursor2;
 import app.reflect.Edge;
-import app.reflect.Element;
+import app.reflect.Vertex;
 
-final class RouteIterator implements NodeIterator {
+final class RouteIterator implements Step {
   private final Cursor2 cursor;
   private final NodeQueue queue;
 
-  RouteIterator(final NodeQueue queue, final Element start) {
+  RouteIterator(final NodeQueue queue, final Vertex start) {
     this.queue = queue;
     this.cursor = start.edges();
     // Walks the start element's edges from last to first.

@@ -25,6 +25,16 @@ public interface Cursor2 {
    public void reset();
 
    /**
+    * Moves to the last edge
+    */
+   public void toLast();
+
+   /**
+    * Moves back by one edge
+    */
+   public void prev();
+
+   /**
     * The number of edges that the cursor walks
     */
    public int size();

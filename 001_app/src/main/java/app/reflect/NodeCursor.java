@@ -31,6 +31,14 @@ public interface NodeCursor extends RecordCursor, Cursor2, ListCursor2 {
       resetToFirst();
    }
 
+   public default void toLast() {
+      resetToLast();
+   }
+
+   public default void prev() {
+      movePrevious();
+   }
+
    public default int size() {
       return index();
    }
