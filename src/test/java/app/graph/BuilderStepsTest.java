@@ -10,7 +10,7 @@ import app.reflect.Record;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
-class DirtyNodeIteratorTest {
+class BuilderStepsTest {
   private final Graph graph = new Graph();
   private final Record a = graph.createNode(), b = graph.createNode(), c = graph.createNode();
   private final Edge ab = graph.createEdge(a, b), bc = graph.createEdge(b, c), bb = graph.createEdge(b, b),
@@ -33,5 +33,24 @@ class DirtyNodeIteratorTest {
     // the loop and the edge out of b are left; the edge from the visited c is taken
     assertEquals(Arrays.asList(cb), builder.pending);
     assertTrue(builder.visited.get(b.index()));
+  }
+
+  @Test
+  void queuesTheEdgesToUnvisitedNodesFromTheLastOneAtATime() {
+    NodeQueue queue = new NodeQueue();
+    queue.visited.set(c.index());
+    RouteIterator step = new RouteIterator(queue, b);
+
+    // the last edge first; the step stops while a queued edge waits
+    assertFalse(step.advance());
+    assertEquals(Arrays.asList(cb), queue.results);
+
+    // the loops and the edge to the visited c are passed over
+    queue.results.clear();
+    assertFalse(step.advance());
+    assertEquals(Arrays.asList(ab), queue.results);
+    queue.results.clear();
+    assertTrue(step.advance());
+    assertTrue(queue.results.isEmpty());
   }
 }
