@@ -73,6 +73,20 @@ public class EdgeStatus implements PortRule {
       return side;
    }
 
+   /**
+    * The same as getSide
+    */
+   public byte getKind() {
+      return getSide();
+   }
+
+   /**
+    * The same as isStrict
+    */
+   public boolean isInverted() {
+      return isStrict();
+   }
+
    public boolean equals(Object o) {
       if ( !(o instanceof EdgeStatus) )
          return false;

@@ -13,13 +13,6 @@ public class PortConstraint extends EdgeStatus {
       this.flags =flags;
    }
 
-   /**
-    * The same as getSide
-    */
-   public byte getKind() {
-      return getSide();
-   }
-
    public byte getFlags() {
       return flags;
    }

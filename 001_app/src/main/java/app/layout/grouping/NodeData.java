@@ -18,6 +18,13 @@ public interface NodeData {
    byte getKind();
 
    /**
+    * The same as getSortKey.
+    */
+   default int getCoordinate() {
+      return getSortKey();
+   }
+
+   /**
     * The same as getKind.
     */
    default byte getType() {

@@ -30,7 +30,7 @@ final class SequencePriorityComparator implements Comparator {
       Location j = this.graph.getSourceLocation(e);
       float shift;
       if (m == null || m.isInverted()) {
-         shift = (float)(j.offset / 10000.0);
+         shift = (float)(j.x / 10000.0);
          if (!trace) {
             return this.nodeInfo.get(e.getTarget()).getCoordinate() + shift;
          }
@@ -38,7 +38,7 @@ final class SequencePriorityComparator implements Comparator {
 
       switch (m.getKind()) {
          case 4:
-            shift = 0.3F - (float)(j.spacing / 10000.0);
+            shift = 0.3F - (float)(j.y / 10000.0);
             if (trace) {
                break;
             }
@@ -47,17 +47,17 @@ final class SequencePriorityComparator implements Comparator {
          case 8:
             break;
          default: {
-            float defaultShift = (float)(j.offset / 10000.0);
+            float defaultShift = (float)(j.x / 10000.0);
             return this.nodeInfo.get(e.getTarget()).getCoordinate() + defaultShift;
          }
       }
 
-      shift = -0.3F + (float)(j.spacing / 10000.0);
+      shift = -0.3F + (float)(j.y / 10000.0);
       if (!trace) {
          return this.nodeInfo.get(e.getTarget()).getCoordinate() + shift;
       }
 
-      shift = (float)(j.offset / 10000.0);
+      shift = (float)(j.x / 10000.0);
       return this.nodeInfo.get(e.getTarget()).getCoordinate() + shift;
    }
 
@@ -73,8 +73,8 @@ final class SequencePriorityComparator implements Comparator {
          return NumericComparator.compareNumbers(this.computePriority(e1), this.computePriority(e2));
       } else {
          boolean in = t1 == 12;
-         NodeInfo g1 = this.nodeInfo.get(e1.getTarget());
-         NodeInfo g2 = this.nodeInfo.get(e2.getTarget());
+         NodeData g1 = this.nodeInfo.get(e1.getTarget());
+         NodeData g2 = this.nodeInfo.get(e2.getTarget());
          if (t1 == g1.getType() && t1 != g2.getType()) {
             return in ? -1 : 1;
          } else {
