@@ -35,11 +35,16 @@ class CostCalculatorTest {
   private Node node(int layer, byte kind) {
     Node n = graph.createNode();
     nodeData.put(n, new AbstractVertex(kind, n, group, null));
+    place(layers, layer, n);
+    return n;
+  }
+
+  /** Puts the node at the end of the layer, which is made when it is new. */
+  static void place(LayerList layers, int layer, Node n) {
     while (layers.size() <= layer) {
       layers.insert(ListEntry.TYPE_NORMAL, layers.size());
     }
     layers.get(layer).attach(n);
-    return n;
   }
 
   private double cost(CostCalculator costs, Node node, Node right) {

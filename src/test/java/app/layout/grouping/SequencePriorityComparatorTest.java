@@ -40,10 +40,7 @@ class SequencePriorityComparatorTest {
   private Node node(int layer, byte kind) {
     Node n = graph.createNode();
     nodeData.put(n, new AbstractVertex(kind, n, group, null));
-    while (layers.size() <= layer) {
-      layers.insert(ListEntry.TYPE_NORMAL, layers.size());
-    }
-    layers.get(layer).attach(n);
+    CostCalculatorTest.place(layers, layer, n);
     return n;
   }
 
