@@ -96,4 +96,9 @@ object ClientSessionsUtil {
   @JvmStatic
   fun sessions(application: Application, kind: ClientKind): List<ClientAppSession> =
     application.getService(ClientSessionsManager::class.java).getAppSessions(kind)
+
+  /** Runs [action] for each session of [kind], one after another. */
+  suspend fun forEachSessionSuspending(application: Application, kind: ClientKind, action: suspend (ClientAppSession) -> Unit) {
+    sessions(application, kind).forEach { action(it) }
+  }
 }

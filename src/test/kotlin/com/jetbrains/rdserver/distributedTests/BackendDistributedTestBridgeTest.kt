@@ -1,0 +1,41 @@
+package com.jetbrains.rdserver.distributedTests
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.components.service
+import com.intellij.remoteDev.tests.DistributedTestBridge
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.distributedTestModel
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Test
+
+class BackendDistributedTestBridgeTest : HostApplicationTest() {
+  private val clientsLifetime = LifetimeDefinition()
+
+  @AfterEach
+  fun endClients() = clientsLifetime.terminate()
+
+  private fun connectClient(name: String): Protocol {
+    val protocol = Protocol()
+    val client = RemoteAppSessionImpl(ClientId(name), false, protocol)
+    application.service<ClientSessionsManager>().registerAppSession(client, clientsLifetime)
+    PerClientProtocolExtListenerManager(client, clientsLifetime).startDeliveringMessages()
+    return protocol
+  }
+
+  @Test
+  fun `the host syncs the protocol of each connected client, and answers each client's sync`() = runBlocking {
+    val first = connectClient("first")
+    val second = connectClient("second")
+
+    application.service<DistributedTestBridge>().syncProtocolEvents()
+
+    first.distributedTestModel.syncCall.startSuspending(Unit)
+    second.distributedTestModel.syncCall.startSuspending(Unit)
+  }
+}
