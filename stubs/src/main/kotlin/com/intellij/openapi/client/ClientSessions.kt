@@ -8,6 +8,7 @@ import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.util.UserDataHolder
 import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -22,6 +23,10 @@ interface ClientAppSession : UserDataHolder {
 
   /** Whether this client joined the host as a guest. */
   val isGuest: Boolean get() = ClientKind.GUEST.matches(this)
+
+  /** This client's sessions in the open projects. */
+  val projectSessions: List<ClientProjectSession>
+    get() = ProjectManager.getInstance().openProjects.mapNotNull { ClientSessionsManager.getProjectSession(it, clientId) }
 }
 
 enum class ClientKind {
@@ -96,4 +101,8 @@ object ClientSessionsUtil {
   @JvmStatic
   fun sessions(application: Application, kind: ClientKind): List<ClientAppSession> =
     application.getService(ClientSessionsManager::class.java).getAppSessions(kind)
+
+  @JvmStatic
+  fun forEachSession(application: Application, kind: ClientKind, action: (ClientAppSession) -> Unit) =
+    sessions(application, kind).forEach(action)
 }

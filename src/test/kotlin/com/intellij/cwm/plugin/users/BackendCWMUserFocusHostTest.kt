@@ -1,0 +1,50 @@
+package com.intellij.cwm.plugin.users
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.codeWithMe.asContextElement
+import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.application.onEdt
+import com.intellij.openapi.application.waitFor
+import com.intellij.openapi.fileEditor.impl.FileEditorOpenOptions
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.vfs.VirtualFile
+import com.jetbrains.rd.ide.model.RdDocumentId
+import com.jetbrains.rd.ide.model.cwmActiveClientsModel
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.fileEditors.GuestFileEditorManager
+import com.jetbrains.rdserver.session.joinOpenProject
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+
+class BackendCWMUserFocusHostTest : HostApplicationTest() {
+  private val clientsLifetime = LifetimeDefinition()
+
+  @AfterEach
+  fun endClients() = clientsLifetime.terminate()
+
+  @Test
+  fun `a guest that closes a file is dropped from the active clients of every remote session, the others stay`(@TempDir folder: Path) {
+    val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
+    val models = listOf("first", "second").map { joinOpenProject(ClientId(it), false, clientsLifetime).solution.cwmActiveClientsModel }
+    onEdt {
+      // as the host tells each client which document each of them works on
+      for (model in models) {
+        model.activeClients["first"] = RdDocumentId(1)
+        model.activeClients["second"] = RdDocumentId(2)
+      }
+    }
+
+    // the first guest opens a file that no editor takes, so it is closed again
+    val file = object : VirtualFile() { override val path = "/App.kt" }
+    runBlocking(ClientId("first").asContextElement()) {
+      GuestFileEditorManager.getInstance(project).openFileAsync(file, FileEditorOpenOptions(), emptyList(), true)
+    }
+
+    waitFor { onEdt { models.none { "first" in it.activeClients } } }
+    assertEquals(listOf(mapOf("second" to RdDocumentId(2)), mapOf("second" to RdDocumentId(2))), onEdt { models.map { it.activeClients.toMap() } })
+  }
+}
