@@ -10,4 +10,8 @@ object PathManager {
 
   @JvmStatic
   fun getConfigDir(): Path = System.getProperty("idea.config.path")?.let { Path.of(it) } ?: Path.of(getHomePath(), "config")
+
+  /** The folder of the configuration that holds the settings files. */
+  @JvmStatic
+  fun getOptionsDir(): Path = getConfigDir().resolve("options")
 }

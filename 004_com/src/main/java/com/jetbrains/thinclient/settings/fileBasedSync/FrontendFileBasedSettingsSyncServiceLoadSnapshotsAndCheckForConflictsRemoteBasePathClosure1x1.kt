@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class FrontendFileBasedSettingsSyncServiceLoadSnapshotsAndCheckForConflictsRemoteBasePathClosure1x1(
     private val fileBasedSettingsSyncApi: FileBasedSettingsSyncApi
-) : suspend CoroutineScope.() -> String {
+) : suspend (CoroutineScope) -> String {
     override suspend fun invoke(scope: CoroutineScope): String {
         return fileBasedSettingsSyncApi.getOptionsDirectoryPath()
     }

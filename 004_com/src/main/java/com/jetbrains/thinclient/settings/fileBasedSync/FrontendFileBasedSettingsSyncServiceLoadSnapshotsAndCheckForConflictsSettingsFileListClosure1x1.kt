@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class FrontendFileBasedSettingsSyncServiceLoadSnapshotsAndCheckForConflictsSettingsFileListClosure1x1(
     private val fileBasedSettingsSyncApi: FileBasedSettingsSyncApi
-) : suspend CoroutineScope.() -> List<String> {
+) : suspend (CoroutineScope) -> List<String> {
     override suspend fun invoke(scope: CoroutineScope): List<String> {
         return fileBasedSettingsSyncApi.getSettingsFileList()
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FrontendFileBasedSettingsSyncServiceLoadSnapshotsAndCheckForConflictsSnapshotsAndStrategiesRemoteContentClosure1x1x1(
     private val fileBasedSettingsSyncApi: FileBasedSettingsSyncApi,
     private val file: String
-) : suspend CoroutineScope.() -> ByteArray {
+) : suspend (CoroutineScope) -> ByteArray {
     override suspend fun invoke(scope: CoroutineScope): ByteArray {
         return fileBasedSettingsSyncApi.readSettingsFile(file)
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FrontendFileBasedSettingsSyncServicePerformInitialSyncClosure3x2(
     private val fileBasedSettingsSyncApi: FileBasedSettingsSyncApi,
     private val snapshot: SettingsFileSnapshot
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fileBasedSettingsSyncApi.writeSettingsFile(snapshot.file, snapshot.localContent)
     }
