@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.actions
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.application.onEdt
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.AsyncActionsModel
@@ -33,7 +34,8 @@ class BackendActionsRegistrationHostTest : HostApplicationTest() {
     val registry = registered.poll(10, TimeUnit.SECONDS)!!
     assertEquals(ActionManager.getInstance().getActionIdList("").toSet(), registry.map { it.id }.toSet())
 
-    ActionManager.getInstance().getAction("TestReportGroup")!!.templatePresentation.text = "report"
+    // on the Swing thread, after the host's step that sends the registry and then starts listening for changes
+    onEdt { ActionManager.getInstance().getAction("TestReportGroup")!!.templatePresentation.text = "report" }
     assertEquals(listOf(ActionRegistrationModel("TestReportGroup", "report")), registered.poll(10, TimeUnit.SECONDS))
   }
 }
