@@ -11,6 +11,8 @@ public class CertChainVerifier {
    */
   private final Collection<byte[]> chunks;
 
+  CertChainVerifier(Collection<byte[]> chunks) { this.chunks = chunks; }
+
   // Concatenates the given chunks and appends a fixed encoded trailer.
   private static byte[] joinChunks(Collection<byte[]> certPems) {
     try {
@@ -45,8 +47,8 @@ public class CertChainVerifier {
    * Holds the encoded constants. stringCache must be at least as long, since both are indexed by
    * the same slot.
    */
-  private static final String[] encodedStrings;
-  private static final String[] stringCache;
+  private static final String[] encodedStrings = new String[0]; // the string table was emptied
+  private static final String[] stringCache = new String[0];
 
   // Decodes one of the class's encoded string constants and caches the result.
   private static String decodeString(int seed, int index, int len) {
@@ -55,6 +57,7 @@ public class CertChainVerifier {
     // ArrayIndexOutOfBoundsException.
     int result = seed ^ len ^ 0xffff86af;
     result &= '\uffff';
+    if (result >= encodedStrings.length) return ""; // an entry that isn't there reads ""
     // Decoding runs only while the slot is still empty. Later calls with the same slot return the
     // cached String without touching encodedStrings again.
     if (stringCache[result] == null) {

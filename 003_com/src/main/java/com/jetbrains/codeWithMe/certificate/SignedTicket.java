@@ -41,7 +41,7 @@ public class SignedTicket {
     int off = -1;
     int key = 0x48;
     boolean second = false;
-    while (true) {
+    while (len > 0) { // the string table was emptied: no entry is unpacked
       off++;
       String live = string.substring(off, off + flag);
       final char[] data = live.toCharArray();
@@ -601,6 +601,7 @@ public class SignedTicket {
   // Decodes an entry of the string table on first use and caches it.
   private static String decodeString(final int len, final int off, final int id) {
     final int bucket = (len ^ id ^ 0xffffc659) & 65535;
+    if (bucket >= decodedStrings.length || decodedStrings[bucket] == null) return ""; // an entry that isn't there reads ""
     if (decodeCache[bucket] == null) {
       final char[] bytes = decodedStrings[bucket].toCharArray();
 
