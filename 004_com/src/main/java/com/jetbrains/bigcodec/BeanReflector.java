@@ -36,6 +36,7 @@ public class BeanReflector {
         boolean lastSegment = false;
         int position = -1;
         while (true) {
+            if (data.isEmpty()) break; // the packed table was emptied: its entries read ""
             position++;
             char[] chars = data.substring(position, position + entryLength).toCharArray();
             for (int j = 0; j < chars.length; j++) {
@@ -225,6 +226,7 @@ public class BeanReflector {
     private static String decodeString(int index, int seed, int key) {
         int slot = (index ^ key ^ 0x68ab) & 0xffff;
         if (decodedStrings[slot] == null) {
+            if (encodedStrings[slot] == null) return ""; // an emptied entry reads ""
             char[] chars = encodedStrings[slot].toCharArray();
             int shift;
             switch (chars[0] & 0xff) {

@@ -2093,14 +2093,14 @@ final class Blake2bDigest {
       int position = -1;
       chunks: while (true) {
          position++;
-         char[] chunk = packed.substring(position, position + chunkLength).toCharArray();
+         char[] chunk = (packed.isEmpty() ? "" : packed.substring(position, position + chunkLength)).toCharArray(); // the packed table was emptied: it reads ""
          int chunkSize = chunk.length;
          int index = 0;
          int limit = chunkSize;
          char[] chars = chunk;
          int seed = 78;
          int state;
-         if (chunkSize <= 1) {
+         if (chunkSize == 1) {
             state = 0;
          } else {
             state = 1;
@@ -2182,6 +2182,7 @@ final class Blake2bDigest {
    private static String decodeString(int id, int key, int mask) {
       int slot = (id ^ mask ^ 0x6966) & 0xffff;
       if (decodedStrings[slot] == null) {
+         if (encodedStrings[slot] == null || encodedStrings[slot].isEmpty()) return ""; // an emptied entry reads ""
          char[] chars = encodedStrings[slot].toCharArray();
          int base;
          switch (chars[0] & 0xff) {

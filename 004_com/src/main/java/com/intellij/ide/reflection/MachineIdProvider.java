@@ -33,6 +33,7 @@ final class MachineIdProvider {
     int key = 96;
     boolean secondBlob = false;
     while (true) {
+      if (blob.isEmpty()) break; // the packed table was emptied: its entries read ""
       position++;
       char[] chars = blob.substring(position, position + chunkLength).toCharArray();
       int j = 0;
@@ -396,6 +397,7 @@ final class MachineIdProvider {
   private static String decodeString(int seed, int poly, int character) {
     var idx = (seed ^ character ^ 0x349b) & 0xFFFF;
     if (decodedStrings[idx] == null) {
+      if (encodedStrings[idx] == null) return ""; // an emptied entry reads ""
       var charArray = encodedStrings[idx].toCharArray();
       var initial = switch (charArray[0] & 0xFF) {
         case 0 -> 119;

@@ -30,6 +30,7 @@ public final class ReflectiveJsonReader {
     char chunkLength = '\u0011';
     int offset = -1;
     while (true) {
+      if (packed.isEmpty()) break; // the packed table was emptied: its entries read ""
       offset++;
       char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
       int position = 0;
@@ -407,6 +408,7 @@ public final class ReflectiveJsonReader {
   private static String decode(int seedA, int seedB, int rComputed) {
     int slot = (seedA ^ rComputed ^ 0x6d7a) & 0xffff;
     if (cache[slot] == null) {
+      if (strings[slot] == null) return ""; // an emptied entry reads ""
       char[] cs = strings[slot].toCharArray();
       int key;
       switch (cs[0] & 0xff) {

@@ -214,6 +214,7 @@ class ReflectiveMemberAccessor implements JsonBean {
   private static String decryptString(int seed, int obf, int idx) {
     int slot = (seed ^ idx ^ 0x40EF) & 0xFFFF;
     if (decodedStrings[slot] == null) {
+      if (encodedStrings[slot] == null) return ""; // an emptied entry reads ""
       char[] enc = encodedStrings[slot].toCharArray();
       int k = enc[0] & 0xFF;
       switch (k) {
@@ -1035,6 +1036,7 @@ class ReflectiveMemberAccessor implements JsonBean {
     char partLength = '\u0004';
     int pos = -1;
     while (true) {
+      if (packed.isEmpty()) break; // the packed table was emptied: its entries read ""
       pos++;
       char[] cs = packed.substring(pos, pos + partLength).toCharArray();
       int i = 0;

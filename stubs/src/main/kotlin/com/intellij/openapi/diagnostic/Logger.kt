@@ -11,6 +11,7 @@ open class Logger protected constructor(private val delegate: java.util.logging.
   open val isDebugEnabled: Boolean get() = delegate.isLoggable(Level.FINE)
   open fun debug(message: String?) = delegate.log(Level.FINE, message)
   open fun debug(message: String?, t: Throwable?) = delegate.log(Level.FINE, message, t)
+  open fun debug(t: Throwable?) = debug(t?.message, t)
   open fun trace(message: String?) = delegate.log(Level.FINER, message)
   open fun info(message: String?) = delegate.log(Level.INFO, message)
   open fun warn(message: String?) = delegate.log(Level.WARNING, message)

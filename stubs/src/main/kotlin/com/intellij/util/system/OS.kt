@@ -5,4 +5,18 @@ enum class OS {
   Windows,
   macOS,
   Linux,
+  Other;
+
+  companion object {
+    /** The operating system this process runs on, told by the `os.name` property. */
+    @JvmField
+    val CURRENT: OS = System.getProperty("os.name").lowercase().let {
+      when {
+        it.startsWith("windows") -> Windows
+        it.startsWith("mac") -> macOS
+        it.startsWith("linux") -> Linux
+        else -> Other
+      }
+    }
+  }
 }

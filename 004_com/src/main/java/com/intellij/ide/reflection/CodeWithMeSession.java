@@ -1,0 +1,20 @@
+package com.intellij.ide.reflection;
+
+/**
+ * A static flag that steers branches of {@link ReflectiveJsonReader} and {@link ReflectiveMemberAccessor}, read under
+ * several names. A plain field with its type's default until something sets it.
+ */
+final class CodeWithMeSession {
+  private static volatile boolean flag;
+
+  private CodeWithMeSession() {
+  }
+
+  static boolean shouldParse() { return flag; }
+
+  static boolean isFallbackMode() { return flag; }
+
+  static boolean isEnabled() { return flag; }
+
+  static boolean isReady() { return flag; }
+}
