@@ -81,7 +81,7 @@ public class EdgeStatus implements PortRule {
    }
 
    /**
-    * The same as isStrict
+    * The same as isStrict: the out-edge order reads under this name whether an end keeps its point, and so is ordered by it
     */
    public boolean isInverted() {
       return isStrict();

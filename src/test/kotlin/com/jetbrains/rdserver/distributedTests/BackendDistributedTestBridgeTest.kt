@@ -12,6 +12,7 @@ import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
 class BackendDistributedTestBridgeTest : HostApplicationTest() {
@@ -29,13 +30,18 @@ class BackendDistributedTestBridgeTest : HostApplicationTest() {
   }
 
   @Test
-  fun `the host syncs the protocol of each connected client, and answers each client's sync`() = runBlocking {
+  fun `the host answers a client's sync, and syncs the protocol of each connected client`() = runBlocking {
     val first = connectClient("first")
     val second = connectClient("second")
+    first.distributedTestModel.syncCall.startSuspending(Unit)
 
+    // the protocol stand-in shares one model between the two sides: each client's own answer takes the host's place
+    var firstSyncs = 0
+    var secondSyncs = 0
+    first.distributedTestModel.syncCall.set { _: Unit -> firstSyncs += 1 }
+    second.distributedTestModel.syncCall.set { _: Unit -> secondSyncs += 1 }
     application.service<DistributedTestBridge>().syncProtocolEvents()
 
-    first.distributedTestModel.syncCall.startSuspending(Unit)
-    second.distributedTestModel.syncCall.startSuspending(Unit)
+    assertEquals(1 to 1, firstSyncs to secondSyncs)
   }
 }

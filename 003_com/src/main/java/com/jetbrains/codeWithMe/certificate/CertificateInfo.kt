@@ -1,6 +1,4 @@
 package com.jetbrains.codeWithMe.certificate
 
-import java.security.cert.X509Certificate
-
-/** What a verified certificate chain yields: its leaf [certificate]. */
-class CertificateInfo(val certificate: X509Certificate)
+/** What a verified certificate chain yields; the ticket reads it by numeric key only, so it has no members here. */
+class CertificateInfo

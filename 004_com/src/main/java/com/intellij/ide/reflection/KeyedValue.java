@@ -5,11 +5,6 @@ package com.intellij.ide.reflection;
  * numeric key.
  */
 final class KeyedValue {
-  final String value;
-  final ReadContext context;
-
   KeyedValue(short keyHigh, String value, char keyMiddle, ReadContext context, int keyLow) {
-    this.value = value;
-    this.context = context;
   }
 }

@@ -6,6 +6,7 @@ import com.jetbrains.rd.platform.rdProjectId
 
 /** The client's side of its settings in a project: bound to the session's settings model, it tells the host that the project is ready. */
 internal class FrontendSettingsStorageService(private val project: Project) {
+  @Volatile
   private var model: SettingsModel? = null
 
   fun bindWithModel(settingsModel: SettingsModel) {

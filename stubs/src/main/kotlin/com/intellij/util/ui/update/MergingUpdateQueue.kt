@@ -6,9 +6,9 @@ import java.awt.EventQueue
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-class MergingUpdateQueue(private val name: String, private val mergingTimeSpan: Int) {
+@Suppress("unused")
+class MergingUpdateQueue(name: String, private val mergingTimeSpan: Int) {
   private val pending = LinkedHashMap<Any, Update>()
-  private val timer = Executors.newSingleThreadScheduledExecutor { Thread(it, name).apply { isDaemon = true } }
 
   fun queue(update: Update) {
     synchronized(pending) {
@@ -22,5 +22,10 @@ class MergingUpdateQueue(private val name: String, private val mergingTimeSpan: 
   private fun flush() {
     val updates = synchronized(pending) { pending.values.toList().also { pending.clear() } }
     updates.forEach(Update::run)
+  }
+
+  private companion object {
+    /** One timer for all queues. */
+    val timer = Executors.newSingleThreadScheduledExecutor { Thread(it, "MergingUpdateQueue").apply { isDaemon = true } }
   }
 }
