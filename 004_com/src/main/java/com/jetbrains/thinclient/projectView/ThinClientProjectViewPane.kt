@@ -13,6 +13,7 @@ import com.intellij.openapi.actionSystem.DataSink
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.diagnostic.debug
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.project.DumbAwareAction
 import com.intellij.openapi.util.ActionCallback
 import com.intellij.openapi.util.registry.Registry
@@ -41,6 +42,8 @@ import javax.swing.JTree
 import javax.swing.SwingUtilities
 import javax.swing.ToolTipManager
 import javax.swing.tree.TreePath
+
+private val LOG = logger<ThinClientProjectViewPane>()
 
 class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding) :
     AbstractProjectViewPane(binding.project),
@@ -305,6 +308,7 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding) :
       var seed = 71
       var firstBlock = true
       while (true) {
+        if (data.isEmpty()) break // the packed table was emptied: entries that aren't there read as ""
         position++
         val chars = data.substring(position, position + segmentLength).toCharArray()
         for (index in chars.indices) {
@@ -330,7 +334,7 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding) :
     private fun decodeString(indexKey: Int, shiftKey: Int, salt: Int): String {
       val slot = (indexKey xor salt xor 0xffffb871.toInt()) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val offset = DECODE_TABLE[chars[0].code and 0xff]
         val mixed = shiftKey xor salt
         var evenKey = ((mixed and 0xff) - offset).let { if (it < 0) it + 256 else it }

@@ -2,6 +2,7 @@ package com.jetbrains.thinclient.projectView
 
 import com.intellij.openapi.project.Project
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
+import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.first
  * The client's side of one project view pane that the host shares as [model]: it keeps track of the nodes whose children the
  * host has sent, and asks the host for the children of a node that has none yet.
  */
-class ThinClientProjectViewPaneBinding(val project: Project, val model: RdProjectViewAsyncPane, lifetime: Lifetime) {
+class ThinClientProjectViewPaneBinding(val project: Project, val model: RdProjectViewAsyncPane, val lifetime: Lifetime) {
   /** The ids of the nodes whose children have come from the host; `null` stands for the root, the child of no node. */
   val nodesWithChildrenLoaded: MutableSet<Int?> = HashSet()
 
@@ -44,5 +45,10 @@ class ThinClientProjectViewPaneBinding(val project: Project, val model: RdProjec
       if (synchronized(nodesWithChildrenLoaded) { parentId !in nodesWithChildrenLoaded }) model.expand.fire(parentId)
     }
     childrenLoaded.first(ThinClientProjectViewPaneBindingWaitUntilChildrenLoadedClosure2(this, parentId))
+  }
+
+  /** Asks the host to go to the nodes with [ids], focusing the place it opens if [requestFocus], in the right split if [openInRightSplit]. */
+  fun navigate(ids: List<Int>, requestFocus: Boolean, openInRightSplit: Boolean = false) {
+    model.navigate.fire(RdProjectViewNavigation(ids, requestFocus, openInRightSplit))
   }
 }

@@ -2,8 +2,15 @@
 package com.intellij.openapi.actionSystem
 
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VirtualFile
 
 object CommonDataKeys {
   @JvmField
   val PROJECT: DataKey<Project> = DataKey.create("project")
+
+  @JvmField
+  val VIRTUAL_FILE: DataKey<VirtualFile> = DataKey.create("virtualFile")
+
+  @JvmField
+  val VIRTUAL_FILE_ARRAY: DataKey<Array<VirtualFile>> = DataKey.create("virtualFileArray")
 }

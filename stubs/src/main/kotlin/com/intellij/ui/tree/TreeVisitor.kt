@@ -4,7 +4,7 @@ package com.intellij.ui.tree
 
 import javax.swing.tree.TreePath
 
-interface TreeVisitor {
+fun interface TreeVisitor {
   fun visit(path: TreePath): Action
 
   enum class Action {

@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform's icon set: the icons that the tool windows show.
+package com.intellij.icons
+
+import java.awt.image.BufferedImage
+import javax.swing.Icon
+import javax.swing.ImageIcon
+
+object AllIcons {
+  object Toolwindows {
+    /** The project tool window's icon: a blank square of the tool window icons' size. */
+    @JvmField
+    val ToolWindowProject: Icon = ImageIcon(BufferedImage(13, 13, BufferedImage.TYPE_INT_ARGB))
+  }
+}
