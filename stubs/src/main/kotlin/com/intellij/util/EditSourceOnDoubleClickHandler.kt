@@ -6,7 +6,6 @@ import java.awt.event.MouseAdapter
 import java.awt.event.MouseEvent
 import javax.swing.JTree
 import javax.swing.SwingUtilities
-import javax.swing.tree.DefaultMutableTreeNode
 
 object EditSourceOnDoubleClickHandler {
   /** On a double click on a node of [tree], goes to what the node shows. */
@@ -19,7 +18,7 @@ object EditSourceOnDoubleClickHandler {
       if (e.clickCount != 2 || !SwingUtilities.isLeftMouseButton(e)) return
       val path = tree.getPathForLocation(e.x, e.y) ?: return
       val component = path.lastPathComponent
-      val node = component as? AbstractTreeNode<*> ?: (component as? DefaultMutableTreeNode)?.userObject as? AbstractTreeNode<*> ?: return
+      val node = component as? AbstractTreeNode<*> ?: return
       node.navigate(true)
     }
   }

@@ -1,10 +1,10 @@
 package com.jetbrains.thinclient.projectView
 
 import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode
+import com.jetbrains.rd.util.lifetime.isAlive
+import com.jetbrains.rd.util.threading.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import javax.swing.SwingUtilities
 import javax.swing.event.TreeModelEvent
 import javax.swing.event.TreeModelListener
@@ -21,19 +21,13 @@ import javax.swing.tree.TreePath
 class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding) : TreeModel {
   private val root = Any()
   private val listeners = CopyOnWriteArrayList<TreeModelListener>()
-  // the children last read of each node: a child is asked for by the index that its parent's count was read for
-  private val lastRead = ConcurrentHashMap<Any, List<Any>>()
-
-  @Volatile
-  private var invokerThread: Thread? = null
-  private val invoker = Executors.newSingleThreadExecutor { runnable ->
-    Thread(runnable, "ThinClientTreeModel").also { it.isDaemon = true; invokerThread = it }
-  }
+  // the node and children that this thread read last: a child is asked for by the index that its parent's count was read for
+  private val lastRead = ThreadLocal<Pair<Any, List<Any>>>()
 
   init {
     binding.model.items.view(binding.lifetime) { itemLifetime, _, item ->
       childrenChanged(item.parentId)
-      itemLifetime.onTermination { childrenChanged(item.parentId) }
+      itemLifetime.onTermination { if (binding.lifetime.isAlive) childrenChanged(item.parentId) }
     }
   }
 
@@ -64,9 +58,9 @@ class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding)
     val id = idOf(parent)
     val known = id == null || onEdt { binding.model.items.containsKey(id) }
     // on the event thread what has come is all there is; off it, the host is asked for the rest and waited for
-    if (known && !SwingUtilities.isEventDispatchThread()) runBlocking { binding.waitUntilChildrenLoaded(id) }
+    if (known && !SwingUtilities.isEventDispatchThread()) runBlocking { binding.lifetime.launch { binding.waitUntilChildrenLoaded(id) }.join() }
     val children = onEdt { binding.model.items.filterValues { it.parentId == id }.keys.map { nodeOf(it) } }
-    lastRead[parent] = children
+    lastRead.set(parent to children)
     return children
   }
 
@@ -79,9 +73,10 @@ class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding)
 
   override fun getChildCount(parent: Any): Int = read(parent).size
 
-  override fun getChild(parent: Any, index: Int): Any = (lastRead[parent] ?: read(parent))[index]
+  override fun getChild(parent: Any, index: Int): Any = (lastRead.get()?.takeIf { it.first == parent }?.second ?: read(parent))[index]
 
-  override fun getIndexOfChild(parent: Any?, child: Any?): Int = parent?.let { lastRead[it] }?.indexOf(child) ?: -1
+  override fun getIndexOfChild(parent: Any?, child: Any?): Int =
+    parent?.let { lastRead.get()?.takeIf { it.first == parent }?.second ?: read(parent) }?.indexOf(child) ?: -1
 
   override fun valueForPathChanged(path: TreePath, newValue: Any?) {}
 
@@ -106,8 +101,8 @@ class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding)
     }
   }
 
-  /** Runs [action] on the model's own thread: now if it is that thread, else after what was handed to it before. */
+  /** Runs [action] on the event thread, where the model changes: now if it is that thread, else after what was handed to it before. */
   fun runOrInvokeLater(action: () -> Unit) {
-    if (Thread.currentThread() === invokerThread) action() else invoker.execute(action)
+    if (SwingUtilities.isEventDispatchThread()) action() else SwingUtilities.invokeLater(action)
   }
 }

@@ -1,20 +1,12 @@
-// Stand-in for the IDE platform's drag and drop manager: it keeps the drag sources and drop targets registered for
-// components.
+// Stand-in for the IDE platform's drag and drop manager: the stand-in has no drag and drop, so registering does nothing.
 package com.intellij.ide.dnd
 
 import javax.swing.JComponent
 
 class DnDManager {
-  private val sources = HashMap<JComponent, DnDSource>()
-  private val targets = HashMap<JComponent, DnDTarget>()
+  fun registerSource(source: DnDSource, component: JComponent) {}
 
-  fun registerSource(source: DnDSource, component: JComponent) {
-    sources[component] = source
-  }
-
-  fun registerTarget(target: DnDTarget, component: JComponent) {
-    targets[component] = target
-  }
+  fun registerTarget(target: DnDTarget, component: JComponent) {}
 
   companion object {
     private val INSTANCE = DnDManager()

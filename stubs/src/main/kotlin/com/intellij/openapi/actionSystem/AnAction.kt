@@ -2,8 +2,6 @@
 // action brings its presentation up to date for an event and is performed on it.
 package com.intellij.openapi.actionSystem
 
-import java.awt.event.ActionEvent
-import javax.swing.AbstractAction
 import javax.swing.JComponent
 
 abstract class AnAction(val templateText: String? = null) {
@@ -18,18 +16,6 @@ abstract class AnAction(val templateText: String? = null) {
   /** The thread that [update] runs on. */
   open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.EDT
 
-  /** Runs the action when one of [shortcutSet]'s keys is pressed in [component]: updated first, performed if enabled. */
-  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: JComponent?) {
-    if (component == null) return
-    for (keyStroke in shortcutSet.keyStrokes) {
-      component.getInputMap(JComponent.WHEN_FOCUSED).put(keyStroke, this)
-    }
-    component.actionMap.put(this, object : AbstractAction() {
-      override fun actionPerformed(event: ActionEvent) {
-        val e = AnActionEvent()
-        update(e)
-        if (e.presentation.isEnabled) actionPerformed(e)
-      }
-    })
-  }
+  /** The stand-in's key events carry no data context for an action to act on, so the keys are not bound. */
+  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: JComponent?) {}
 }

@@ -76,10 +76,11 @@ class AsyncTreeModel(private val model: TreeModel, showLoadingNode: Boolean, par
     reads[node] = read
     val result = CompletableFuture<List<Any>>()
     background.execute {
-      val list = runCatching { (0 until model.getChildCount(node)).map { model.getChild(node, it) } }.getOrDefault(emptyList())
+      val list = runCatching { (0 until model.getChildCount(node)).map { model.getChild(node, it) } }
       SwingUtilities.invokeLater {
-        if (reads[node] == read) update(node, list) // a later read's answer wins
-        result.complete(children[node] ?: list)
+        // a later read's answer wins; a failed read changes nothing
+        list.onSuccess { if (reads[node] == read) update(node, it) }
+        result.complete(children[node] ?: list.getOrDefault(emptyList()))
       }
     }
     return result

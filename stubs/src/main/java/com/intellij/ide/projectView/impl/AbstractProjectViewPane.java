@@ -13,7 +13,6 @@ import com.intellij.openapi.vfs.VirtualFile;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +88,7 @@ public abstract class AbstractProjectViewPane implements Disposable {
     if (paths == null) return nodes;
     for (TreePath path : paths) {
       Object node = path.getLastPathComponent();
-      Object value = type.isInstance(node) ? node : node instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode)node).getUserObject() : null;
-      if (type.isInstance(value)) nodes.add(type.cast(value));
+      if (type.isInstance(node)) nodes.add(type.cast(node));
     }
     return nodes;
   }
