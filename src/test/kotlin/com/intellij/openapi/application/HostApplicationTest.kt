@@ -1,12 +1,16 @@
 package com.intellij.openapi.application
 
 import com.intellij.openapi.extensions.PluginDescriptors
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.BeforeEach
 
 /** A test that runs in the host stand-in's application, made from every plugin.xml on the class path and ended after each test. */
 abstract class HostApplicationTest {
   protected lateinit var application: ApplicationImpl
+
+  /** The lifetime of the clients that a test connects; it ends before the application does. */
+  protected val clientLifetime = LifetimeDefinition()
 
   @BeforeEach
   fun startApplication() {
@@ -15,5 +19,8 @@ abstract class HostApplicationTest {
   }
 
   @AfterEach
-  fun exitApplication() = application.exit(true, true, false)
+  fun exitApplication() {
+    clientLifetime.terminate()
+    application.exit(true, true, false)
+  }
 }

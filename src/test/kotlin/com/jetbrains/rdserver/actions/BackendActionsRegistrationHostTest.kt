@@ -7,20 +7,14 @@ import com.intellij.openapi.application.onEdt
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.AsyncActionsModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 class BackendActionsRegistrationHostTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun endClient() = clientLifetime.terminate()
 
   @Test
   fun `a client's actions model gets every registered action, and an action again when its template changes`() {

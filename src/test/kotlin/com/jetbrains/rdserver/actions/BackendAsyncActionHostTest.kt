@@ -9,11 +9,9 @@ import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
 import com.jetbrains.rd.ide.model.AsyncActionsModel
 import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.BeforeEach
@@ -21,7 +19,6 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 
 class BackendAsyncActionHostTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
   private val protocol = Protocol()
   private val actions: AsyncActionsModel get() = protocol.getOrCreateExtension(AsyncActionsModel::class) { AsyncActionsModel() }
 
@@ -31,9 +28,6 @@ class BackendAsyncActionHostTest : HostApplicationTest() {
     application.service<ClientSessionsManager>().registerAppSession(client, clientLifetime)
     PerClientProtocolExtListenerManager(client, clientLifetime).startDeliveringMessages()
   }
-
-  @AfterEach
-  fun endClient() = clientLifetime.terminate()
 
   @Test
   fun `the host updates an action on behalf of the client that asks`() = runBlocking {

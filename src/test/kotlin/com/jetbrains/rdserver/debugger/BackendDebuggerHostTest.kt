@@ -11,9 +11,7 @@ import com.intellij.xdebugger.XDebuggerManager
 import com.intellij.xdebugger.frame.XSuspendContext
 import com.intellij.xdebugger.impl.XDebugSessionImpl
 import com.jetbrains.codeWithMe.model.DebuggerModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.session.joinOpenProject
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotSame
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -22,13 +20,9 @@ import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 
 class BackendDebuggerHostTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
 
   @TempDir
   private lateinit var folder: Path
-
-  @AfterEach
-  fun endClient() = clientLifetime.terminate()
 
   private class Stop : XSuspendContext()
 

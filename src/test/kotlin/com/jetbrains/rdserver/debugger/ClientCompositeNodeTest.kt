@@ -15,10 +15,8 @@ import com.intellij.xdebugger.impl.XDebugSessionImpl
 import com.jetbrains.codeWithMe.model.InlineDebuggerDataCallback
 import com.jetbrains.codeWithMe.model.SourcePositionModel
 import com.jetbrains.rd.ide.model.RdFileId
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.session.joinOpenProject
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
@@ -27,13 +25,9 @@ import java.nio.file.Path
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ClientCompositeNodeTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
 
   @TempDir
   private lateinit var folder: Path
-
-  @AfterEach
-  fun endClient() = clientLifetime.terminate()
 
   private class Value(private val positions: List<XSourcePosition?> = emptyList()) : XValue() {
     override fun computeInlineDebuggerData(callback: XInlineDebuggerDataCallback) = positions.forEach(callback::computed)

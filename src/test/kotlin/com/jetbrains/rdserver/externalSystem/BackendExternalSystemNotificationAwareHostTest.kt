@@ -7,18 +7,12 @@ import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.externalSystem.autoimport.ExternalSystemProjectNotificationAware
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.rd.ide.model.externalSystemNotificationModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.session.joinOpenProject
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 
 class BackendExternalSystemNotificationAwareHostTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun endClient() = clientLifetime.terminate()
 
   @Test
   fun `a client is told whether the notice to reload the build files shows in its project`(@TempDir folder: Path) {

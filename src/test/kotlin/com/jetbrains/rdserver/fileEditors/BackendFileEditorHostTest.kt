@@ -6,10 +6,8 @@ import com.intellij.openapi.fileEditor.impl.EditorComposite
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.rd.ide.model.OpenWithFocusRequest
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.session.joinOpenProject
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 import com.intellij.openapi.fileEditor.ClientFileEditorManager
@@ -18,10 +16,6 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
 class BackendFileEditorHostTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun endClient() = clientLifetime.terminate()
 
   @Test
   fun `a guest's client is asked to open a composite's model`(@TempDir folder: Path) = runBlocking {

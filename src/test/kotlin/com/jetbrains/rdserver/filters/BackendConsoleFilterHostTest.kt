@@ -20,11 +20,9 @@ import com.jetbrains.rd.ide.model.FilterNavigationContext
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.TextAttributesKeyModel
 import com.jetbrains.rd.ide.model.filterProviderModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import com.jetbrains.rdserver.session.joinOpenProject
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Test
@@ -64,13 +62,9 @@ class WordLinks : ConsoleFilterProvider {
 }
 
 class BackendConsoleFilterHostTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
 
   @TempDir
   private lateinit var projectDir: Path
-
-  @AfterEach
-  fun endClient() = clientLifetime.terminate()
 
   /** As a client: joins the project that the host shares and asks the host's console filters for [text]. */
   private fun joinAndApply(text: String, kind: FilterKind, clientId: String = "guest"): Pair<Solution, List<FilterHighlighterModelBase>> {

@@ -6,9 +6,7 @@ import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.projectViewModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.session.joinOpenProject
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
@@ -16,10 +14,6 @@ import java.nio.file.Path
 import java.util.concurrent.CopyOnWriteArrayList
 
 class BackendProjectUtilServiceTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun endClient() = clientLifetime.terminate()
 
   /** Joins the open project as the controlling client [clientId] and gives what the host asks of the client's project window. */
   private fun join(clientId: ClientId): List<Boolean> {

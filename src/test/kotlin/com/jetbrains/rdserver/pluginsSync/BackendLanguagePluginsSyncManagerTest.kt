@@ -5,11 +5,9 @@ import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.extensions.PluginId
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.languagePluginsSyncModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
@@ -19,13 +17,9 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 class BackendLanguagePluginsSyncManagerTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
   private val protocol = Protocol()
   private val session = RemoteAppSessionImpl(ClientId("client"), true, protocol)
   private val finished = LinkedBlockingQueue<String>()
-
-  @AfterEach
-  fun endClient() = clientLifetime.terminate()
 
   /** The client's plug-in sync model, created by the client that has [clientHas], and the host's manager that it got. */
   private fun connectClient(clientHas: Set<String>): BackendLanguagePluginsSyncManager {

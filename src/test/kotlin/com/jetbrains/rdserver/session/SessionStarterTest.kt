@@ -22,7 +22,6 @@ import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImp
 import org.jetbrains.concurrency.Promise
 import org.jetbrains.concurrency.rejectedPromise
 import org.jetbrains.concurrency.resolvedPromise
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
@@ -46,7 +45,6 @@ object DeliveredSolutions : ProtocolExtListener<Solution>(Solution::class) {
 }
 
 class SessionStarterTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
 
   @TempDir
   private lateinit var project: Path
@@ -59,9 +57,6 @@ class SessionStarterTest : HostApplicationTest() {
   private fun openProject() {
     ProjectManager.getInstance().loadAndOpenProject(project.toString())
   }
-
-  @AfterEach
-  fun endClient() = clientLifetime.terminate()
 
   /** The steps of a project session's start as the listener hears them, with the client that each was told on behalf of. */
   private class Steps(private val beforeFirstClient: Promise<Unit> = resolvedPromise(Unit)) : RemoteClientSessionListener {

@@ -7,19 +7,13 @@ import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.rd.ide.model.RdProjectId
 import com.jetbrains.rd.ide.model.settingsModel
 import com.jetbrains.rd.platform.getOrCreateRdProjectId
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.session.joinOpenProject
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 
 class BackendPerClientSettingsStorageServiceTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun endClient() = clientLifetime.terminate()
 
   @Test
   fun `a client's settings in a project are reached once the client reports that project as ready, not another`(@TempDir folder: Path) {

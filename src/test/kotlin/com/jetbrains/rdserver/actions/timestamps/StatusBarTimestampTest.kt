@@ -11,7 +11,6 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.fileEditors.BackendFileEditorHost
 import com.jetbrains.rdserver.fileEditors.BackendFileEditorSynchronizer
 import com.jetbrains.rdserver.session.joinOpenProject
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Test
@@ -19,10 +18,6 @@ import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 
 class StatusBarTimestampTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun endClient() = clientLifetime.terminate()
 
   @Test
   fun `a status bar timestamp gives the status bar of the guest's project, showing the editor its id names while shown`(@TempDir folder: Path) {

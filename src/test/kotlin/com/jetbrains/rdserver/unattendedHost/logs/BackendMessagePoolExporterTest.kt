@@ -20,7 +20,6 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 class BackendMessagePoolExporterTest : HostApplicationTest() {
-  private val clientLifetime = LifetimeDefinition()
   private val listening = LifetimeDefinition()
   private val protocol = Protocol()
 
@@ -34,7 +33,6 @@ class BackendMessagePoolExporterTest : HostApplicationTest() {
   @AfterEach
   fun stopListening() {
     listening.terminate()
-    clientLifetime.terminate()
   }
 
   /** The messages that the client's logger model receives, heard for the whole test. */
