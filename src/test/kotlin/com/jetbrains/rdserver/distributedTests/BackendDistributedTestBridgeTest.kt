@@ -7,25 +7,19 @@ import com.intellij.openapi.components.service
 import com.intellij.remoteDev.tests.DistributedTestBridge
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.distributedTestModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
 class BackendDistributedTestBridgeTest : HostApplicationTest() {
-  private val clientsLifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun endClients() = clientsLifetime.terminate()
 
   private fun connectClient(name: String): Protocol {
     val protocol = Protocol()
     val client = RemoteAppSessionImpl(ClientId(name), false, protocol)
-    application.service<ClientSessionsManager>().registerAppSession(client, clientsLifetime)
-    PerClientProtocolExtListenerManager(client, clientsLifetime).startDeliveringMessages()
+    application.service<ClientSessionsManager>().registerAppSession(client, clientLifetime)
+    PerClientProtocolExtListenerManager(client, clientLifetime).startDeliveringMessages()
     return protocol
   }
 

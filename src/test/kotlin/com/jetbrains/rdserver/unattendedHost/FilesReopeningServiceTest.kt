@@ -15,28 +15,22 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.fileEditors.GuestFileEditorManager
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 
 class FilesReopeningServiceTest : HostApplicationTest() {
-  private val clients = LifetimeDefinition()
   private val provider = object : FileEditorProvider { override fun createEditor(project: Project, file: VirtualFile) = object : FileEditor {} }
-
-  @AfterEach
-  fun endClients() = clients.terminate()
 
   private fun connect(id: String, isController: Boolean): ClientId =
     RemoteAppSessionImpl(ClientId(id), isController, Protocol()).also {
-      application.service<ClientSessionsManager>().registerAppSession(it, clients)
+      application.service<ClientSessionsManager>().registerAppSession(it, clientLifetime)
     }.clientId
 
   private fun file(path: String) = object : VirtualFile() { override val path = path }

@@ -10,26 +10,20 @@ import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.rd.ide.model.RdDocumentId
 import com.jetbrains.rd.ide.model.cwmActiveClientsModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.fileEditors.GuestFileEditorManager
 import com.jetbrains.rdserver.session.joinOpenProject
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 
 class BackendCWMUserFocusHostTest : HostApplicationTest() {
-  private val clientsLifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun endClients() = clientsLifetime.terminate()
 
   @Test
   fun `a guest that closes a file is dropped from the active clients of every remote session, the others stay`(@TempDir folder: Path) {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    val models = listOf("first", "second").map { joinOpenProject(ClientId(it), false, clientsLifetime).solution.cwmActiveClientsModel }
+    val models = listOf("first", "second").map { joinOpenProject(ClientId(it), false, clientLifetime).solution.cwmActiveClientsModel }
     onEdt {
       // as the host tells each client which document each of them works on
       for (model in models) {
