@@ -3,8 +3,8 @@ package org.jetbrains.concurrency
 
 import java.util.concurrent.CompletableFuture
 
-class AsyncPromise<T> : Promise<T> {
-  private val future = CompletableFuture<T>()
+class AsyncPromise<T> private constructor(private val future: CompletableFuture<T>) : Promise<T> by FuturePromise(future) {
+  constructor() : this(CompletableFuture())
 
   fun setResult(result: T) {
     future.complete(result)
@@ -12,13 +12,5 @@ class AsyncPromise<T> : Promise<T> {
 
   fun setError(error: Throwable) {
     future.completeExceptionally(error)
-  }
-
-  override fun onSuccess(handler: (T) -> Unit): Promise<T> = apply {
-    future.thenAccept(handler)
-  }
-
-  override fun onError(handler: (Throwable) -> Unit): Promise<T> = apply {
-    future.exceptionally { handler(it); null }
   }
 }

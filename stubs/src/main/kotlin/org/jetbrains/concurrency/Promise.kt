@@ -12,7 +12,7 @@ interface Promise<T> {
   fun onError(handler: (Throwable) -> Unit): Promise<T>
 }
 
-private class FuturePromise<T>(private val future: CompletableFuture<T>) : Promise<T> {
+internal class FuturePromise<T>(private val future: CompletableFuture<T>) : Promise<T> {
   override fun onSuccess(handler: (T) -> Unit): Promise<T> = apply {
     future.thenAccept(handler)
   }

@@ -1,8 +1,9 @@
 package com.jetbrains.thinclient.projectView
 
-import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode
+import com.intellij.openapi.application.ApplicationManager
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.threading.coroutines.launch
+import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.SwingUtilities
@@ -48,9 +49,8 @@ class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding)
   }
 
   private fun <T> onEdt(action: () -> T): T {
-    if (SwingUtilities.isEventDispatchThread()) return action()
     var result: Result<T>? = null
-    SwingUtilities.invokeAndWait { result = runCatching(action) }
+    ApplicationManager.getApplication().invokeAndWait { result = runCatching(action) }
     return result!!.getOrThrow()
   }
 
