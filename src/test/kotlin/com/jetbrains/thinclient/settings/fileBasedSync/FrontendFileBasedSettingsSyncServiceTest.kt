@@ -2,6 +2,9 @@ package com.jetbrains.thinclient.settings.fileBasedSync
 
 import com.intellij.openapi.application.HostApplicationTest
 import com.jetbrains.rd.platform.codeWithMe.settings.fileBasedSync.FileBasedSettingsSyncApi
+import com.jetbrains.rd.platform.codeWithMe.settings.fileBasedSync.SettingsFileUpdate
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -19,7 +22,7 @@ class FrontendFileBasedSettingsSyncServiceTest : HostApplicationTest() {
   @TempDir
   lateinit var clientConfig: Path
 
-  private fun host(syncedBefore: Boolean) = object : FileBasedSettingsSyncApi {
+  private fun host(syncedBefore: Boolean, updates: Flow<SettingsFileUpdate> = flowOf()) = object : FileBasedSettingsSyncApi {
     override suspend fun hasInitialSyncCompletedBefore() = syncedBefore
     override suspend fun getOptionsDirectoryPath() = hostOptions.toString()
     override suspend fun getSettingsFileList() = listOf("editor.xml", "keymap.xml", "colors/dark.xml").map { hostOptions.resolve(it).toString() }
@@ -27,6 +30,7 @@ class FrontendFileBasedSettingsSyncServiceTest : HostApplicationTest() {
     override suspend fun writeSettingsFile(file: String, content: ByteArray) {
       Files.write(Path.of(file), content)
     }
+    override fun getSettingsFileUpdates() = updates
   }
 
   private fun write(folder: Path, file: String, text: String) {
@@ -71,5 +75,15 @@ class FrontendFileBasedSettingsSyncServiceTest : HostApplicationTest() {
     val loaded = runBlocking { service.loadSnapshotsAndCheckForConflicts(host(syncedBefore = true)) }
 
     assertEquals(listOf("keymap.xml", "colors/dark.xml").map { hostOptions.resolve(it).toString() }, loaded.conflicts.map { it.file })
+  }
+
+  @Test
+  fun `the settings files that change on the host are written to the same paths under the frontend's settings`() {
+    val updates = flowOf(SettingsFileUpdate("keymap.xml", "<k2/>".toByteArray()), SettingsFileUpdate("colors/light.xml", "<l/>".toByteArray()))
+    runBlocking { service.collectUpdates(host(syncedBefore = true, updates)).join() }
+
+    assertEquals("<k2/>", Files.readString(clientConfig.resolve("options/keymap.xml")))
+    assertEquals("<l/>", Files.readString(clientConfig.resolve("options/colors/light.xml")))
+    assertEquals("<a/>", Files.readString(clientConfig.resolve("options/editor.xml")))
   }
 }

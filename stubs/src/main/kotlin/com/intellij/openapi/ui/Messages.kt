@@ -1,8 +1,9 @@
-// Stand-in for the IDE platform's message dialogs: modal Swing dialogs with an OK button, shown
+// Stand-in for the IDE platform's message dialogs: modal Swing dialogs with an OK button, or to choose a value, shown
 // through the messages service.
 package com.intellij.openapi.ui
 
 import com.intellij.openapi.ui.messages.MessagesService
+import javax.swing.Icon
 import javax.swing.UIManager
 
 object Messages {
@@ -15,4 +16,8 @@ object Messages {
   fun showInfoMessage(message: String?, title: String?) {
     MessagesService.getInstance().showMessageDialog(null, message, title, arrayOf("OK"), 0, UIManager.getIcon("OptionPane.informationIcon"))
   }
+
+  @JvmStatic
+  fun showEditableChooseDialog(message: String?, title: String?, icon: Icon?, values: Array<String>, initialValue: String?): String? =
+    MessagesService.getInstance().showEditableChooseDialog(message, title, icon, values, initialValue)
 }

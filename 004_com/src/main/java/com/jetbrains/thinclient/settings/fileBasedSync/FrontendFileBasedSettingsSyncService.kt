@@ -4,11 +4,14 @@ import com.intellij.openapi.application.PathManager
 import com.jetbrains.rd.platform.codeWithMe.settings.fileBasedSync.FileBasedSettingsSyncApi
 import java.nio.file.Files
 import java.nio.file.Path
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** The frontend's sync of its settings files with the backend. */
-internal class FrontendFileBasedSettingsSyncService {
+internal class FrontendFileBasedSettingsSyncService(private val coroutineScope: CoroutineScope) {
   /**
    * The snapshot of each settings file that the backend lists, its local copy found at the same path under this
    * frontend's settings folder, with the first sync's strategy for it. [conflicts] are the files that the sync would
@@ -46,6 +49,10 @@ internal class FrontendFileBasedSettingsSyncService {
       }
     }
   }
+
+  /** Keeps this frontend's settings files in step with the host's as they change there, until the returned job is cancelled. */
+  fun collectUpdates(fileBasedSettingsSyncApi: FileBasedSettingsSyncApi): Job =
+    coroutineScope.launch(block = FrontendFileBasedSettingsSyncServiceCollectUpdatesClosure3(fileBasedSettingsSyncApi))
 
   companion object {
     /** The names of the settings files chosen for the sync; null while none are chosen (no file of this source chooses them). */

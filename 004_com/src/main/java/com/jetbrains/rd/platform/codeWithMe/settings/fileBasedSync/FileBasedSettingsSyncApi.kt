@@ -1,5 +1,7 @@
 package com.jetbrains.rd.platform.codeWithMe.settings.fileBasedSync
 
+import kotlinx.coroutines.flow.Flow
+
 /** What a client may ask the host about the host's settings files, to sync its own with them. */
 interface FileBasedSettingsSyncApi {
   /** Whether the host's settings had their first sync with a client before. */
@@ -14,4 +16,7 @@ interface FileBasedSettingsSyncApi {
   suspend fun readSettingsFile(file: String): ByteArray
 
   suspend fun writeSettingsFile(file: String, content: ByteArray)
+
+  /** The host's settings files as they change on the host, each once it changed. */
+  fun getSettingsFileUpdates(): Flow<SettingsFileUpdate>
 }
