@@ -1,8 +1,8 @@
 package com.intellij.ide.reflection;
 
 /**
- * A static flag that steers branches of {@link ReflectiveJsonReader} and {@link ReflectiveMemberAccessor}, read under
- * several names. A plain field with its type's default until something sets it.
+ * A static flag that steers branches of {@link ReflectiveJsonReader}, {@link ReflectiveMemberAccessor},
+ * {@link ConnectionInfo} and {@link PropertyLoader}, read under several names. A plain field with its type's default until something sets it.
  */
 final class CodeWithMeSession {
   private static volatile boolean flag;
@@ -17,4 +17,10 @@ final class CodeWithMeSession {
   static boolean isEnabled() { return flag; }
 
   static boolean isReady() { return flag; }
+
+  static boolean isConnected() { return flag; }
+
+  static boolean checkPrimary() { return flag; }
+
+  static boolean checkSecondary() { return flag; }
 }

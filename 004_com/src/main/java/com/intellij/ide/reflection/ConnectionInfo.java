@@ -27,15 +27,13 @@ public final class ConnectionInfo {
   ConnectionInfo(
     short keyHigh, long timeout, @Nullable String optionValue, @Nullable String token, String host, char keyMid, String user, String label, long expiry, int keyLow
   ) {
-    long key = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
-
-    this(
+    this( // the key is packed in the arguments: a statement can't come before this() in Java 17
       timeout,
       optionValue == null
       ? Collections.<String, String>emptyMap()
-      : Map.<String, String>of(decryptString(122157240 - (char) -10232, 122157240 - (char) -17425, (int) key), optionValue),
+      : Map.<String, String>of(decryptString(122157240 - (char) -10232, 122157240 - (char) -17425, (int) packKey(keyHigh, keyMid, keyLow)), optionValue),
       token,
-      key ^ 0x43d5d5d2b970L,
+      packKey(keyHigh, keyMid, keyLow) ^ 0x43d5d5d2b970L,
       host,
       user,
       label,
@@ -44,14 +42,20 @@ public final class ConnectionInfo {
   }
 
   ConnectionInfo(long key, @NotNull Map options) {
-    long innerKey = key ^ 0x72001858f1c3L;
+    this( // the checks are made in the arguments: a statement can't come before this() in Java 17
+      0L, Map.copyOf(checkedOptions(options)), null, key ^ 0x72001858f1c3L, null, null, null, 3600L
+    );
+  }
+
+  private static long packKey(short keyHigh, char keyMid, int keyLow) {
+    return (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
+  }
+
+  private static Map checkedOptions(Map options) {
     if (options == null) {
       throwFailure(0);
     }
-
-    this(
-      0L, Map.copyOf(options), null, innerKey, null, null, null, 3600L
-    );
+    return options;
   }
 
   private ConnectionInfo(
@@ -816,6 +820,7 @@ public final class ConnectionInfo {
   private static String decryptString(int id, int mix, int seed) {
     int index = (id ^ seed ^ 0xffff84c8) & 0xffff;
     if (decodedStrings[index] == null) {
+      if (encodedStrings[index] == null) return ""; // an emptied entry reads ""
       char[] cs = encodedStrings[index].toCharArray();
 
       int key =
@@ -1145,6 +1150,7 @@ public final class ConnectionInfo {
       boolean lastBlock = false;
       while (true) {
         position++;
+        if (packed.isEmpty()) break; // the packed table was emptied: its entries read ""
         char[] chars = packed.substring(position, position + chunkLength).toCharArray();
         int index = 0;
         do {

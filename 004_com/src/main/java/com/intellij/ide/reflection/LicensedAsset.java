@@ -1,7 +1,6 @@
 package com.intellij.ide.reflection;
 
 import com.intellij.licensing.core.LicensedItem;
-import com.jetbrains.codeWithMe.model.MemberLookup;
 import com.jetbrains.ls.responses.EncodedAsset;
 import com.jetbrains.ls.responses.License;
 
@@ -33,6 +32,7 @@ public abstract class LicensedAsset extends LicensedItem {
     boolean lastPart = false;
     while (true) {
       position++;
+      if (packed.isEmpty()) break; // the packed table was emptied: its entries read ""
       char[] chars = packed.substring(position, position + chunkLength).toCharArray();
       int index = 0;
       do {
@@ -543,6 +543,7 @@ public abstract class LicensedAsset extends LicensedItem {
   private static String decodeString(int index, int seed, int key) {
     int slot = (index ^ key ^ 0xffffd988) & 0xffff;
     if (decodedStrings[slot] == null) {
+      if (encodedStrings[slot] == null) return ""; // an emptied entry reads ""
       char[] chars = encodedStrings[slot].toCharArray();
       int shift;
       switch (chars[0] & 0xff) {

@@ -32,7 +32,7 @@ public class PropertyLoader {
 			outer: while (true) {
 				int seed = 43;
 				offset++;
-				String chunk = source.substring(offset, offset + chunkLength);
+				String chunk = source.isEmpty() ? "" : source.substring(offset, offset + chunkLength); // the packed table was emptied: its entries read ""
 				int phase = -1;
 				while (true) {
 					int currentPhase = phase;
@@ -44,7 +44,7 @@ public class PropertyLoader {
 					char[] buffer = chars;
 					int currentSeed = seed;
 					int state;
-					if (charCount <= 1) {
+					if (charCount == 1) { // an empty entry needs no unmasking
 						state = 0;
 					} else {
 						state = 1;
@@ -91,7 +91,7 @@ public class PropertyLoader {
 								}
 								seed = 74;
 								offset++;
-								chunk = source.substring(offset, offset + chunkLength);
+								chunk = source.isEmpty() ? "" : source.substring(offset, offset + chunkLength);
 								phase = 0;
 								break;
 							}

@@ -63,6 +63,11 @@ public class CertificateVerifier {
         boolean secondPass = false;
         while (true) {
             position++;
+            if (data.isEmpty()) { // the packed table was emptied: its entries read ""
+                encodedStrings = strings;
+                decodedStrings = new String[8];
+                break;
+            }
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;
             do {
@@ -839,6 +844,7 @@ public class CertificateVerifier {
     private static String decodeString(int indexKey, int streamKey, int salt) {
         int code = 0xFFFF & (indexKey ^ salt ^ 0xFFFFDC70);
         if (decodedStrings[code] == null) {
+            if (encodedStrings[code] == null) return ""; // an emptied entry reads ""
             char[] chars = encodedStrings[code].toCharArray();
             int shift = 0;
             switch (chars[0] & 255) {

@@ -1,0 +1,16 @@
+package com.intellij.ide.reflection;
+
+/**
+ * A static flag that steers branches of {@link LicensedAsset}, read under two names. A plain field with its type's
+ * default until something sets it.
+ */
+final class ControlFlags {
+  private static volatile boolean flag;
+
+  private ControlFlags() {
+  }
+
+  static boolean primary() { return flag; }
+
+  static boolean secondary() { return flag; }
+}
