@@ -44,8 +44,7 @@ class OverviewTest {
     while (view.getCenter().getX() < 200 && System.currentTimeMillis() < end) {
       Thread.sleep(20);
     }
-    Thread.sleep(100);
-    SwingUtilities.invokeAndWait(() -> { });
+    SwingUtilities.invokeAndWait(() -> { }); // the step that got there has ended the animation
     // half of 400 pixels at zoom 2 is 100 model units
     assertEquals(200, view.getCenter().getX(), 1e-9);
     assertEquals(100, view.getCenter().getY(), 1e-9);

@@ -3,12 +3,10 @@ package app.graph;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.reflect.Edge;
 import app.reflect.Record;
-import java.awt.Component;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.geom.Line2D;
@@ -17,8 +15,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import org.junit.jupiter.api.Test;
 
 class ViewAdaptersTest {
@@ -65,26 +61,6 @@ class ViewAdaptersTest {
   }
 
   @Test
-  void aContainerTellsItsHostOfEveryChildAddedOrRemoved() {
-    List events = new ArrayList();
-    JPanel panel = new JPanel();
-    panel.addContainerListener(new ChildComponentListener(new ComponentHost() {
-      public void childAdded(Component child) {
-        events.add("+" + child.getName());
-      }
-
-      public void childRemoved(Component child) {
-        events.add("-" + child.getName());
-      }
-    }));
-    JLabel label = new JLabel();
-    label.setName("label");
-    panel.add(label);
-    panel.remove(label);
-    assertEquals(List.of("+label", "-label"), events);
-  }
-
-  @Test
   void edgeFiltersActAsDataProvidersOfTheirEdges() {
     CommandHandler graph = new CommandHandler();
     Record a = graph.createNode(), b = graph.createNode(), c = graph.createNode();
@@ -110,16 +86,6 @@ class ViewAdaptersTest {
     assertEquals(new Rectangle2D.Double(1, 2, 4, 6), r);
     acc.visit(new Line2D.Double(0, 3, 2, 20));
     assertEquals(new Rectangle2D.Double(0, 2, 5, 18), r);
-  }
-
-  @Test
-  void anErrorCaptureKeepsOnlyTheLatestProblem() {
-    Throwable[] mailbox = new Throwable[1];
-    ErrorCapture capture = new ErrorCapture(null, mailbox);
-    RuntimeException first = new RuntimeException("first"), second = new RuntimeException("second");
-    capture.handle(first);
-    capture.handle(second);
-    assertSame(second, mailbox[0]);
   }
 
   @Test

@@ -31,7 +31,8 @@ class FreeRegionSweepTest {
     return n;
   }
 
-  private Edge path(Node s, Node t, double... xy) {
+  /** An edge from s to t along the given points, x and y by turns. */
+  static Edge path(DvsContext graph, Node s, Node t, double... xy) {
     Edge e = graph.createEdge(s, null, t, null, 0, 0);
     Location[] points = new Location[xy.length / 2];
     for (int i = 0; i < points.length; i++) points[i] = new Location(xy[2 * i], xy[2 * i + 1]);
@@ -80,7 +81,7 @@ class FreeRegionSweepTest {
   @Test
   void selectedBoxesBlockWithTheirSidesAndPathsWithBandsAcrossTheSweep() {
     Node a = box(10, 40, 20, 20), b = box(70, 40, 20, 20);
-    path(a, b, 30, 50, 50, 50, 50, 90, 70, 90);
+    path(graph, a, b, 30, 50, 50, 50, 50, 90, 70, 90);
     select(a, b);
     SweepContext s = settings(4, 2, 1, false, true, false);
     // left and right sides and the vertical segment are bands 2 wide; the horizontal segments
@@ -124,7 +125,7 @@ class FreeRegionSweepTest {
   @Test
   void aSlantedSegmentBlocksBothSweepsUnlessEachSegmentCountsOnlyAcrossItsMainAxis() {
     Node a = box(0, 0, 0, 0), b = box(100, 100, 0, 0);
-    path(a, b, 20, 40, 80, 60);
+    path(graph, a, b, 20, 40, 80, 60);
     select(a, b);
     SweepContext both = settings(0, 0, 1, false, false, false);
     assertEquals(List.of("-1,0 102x40", "-1,40 21x20", "80,40 21x20", "-1,60 102x40"),

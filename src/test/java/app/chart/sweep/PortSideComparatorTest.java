@@ -3,8 +3,6 @@ package app.chart.sweep;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import app.chart.DvsContext;
-import app.geom.Location;
-import app.geom.PointPath;
 import app.reflect.Edge;
 import graph.base.Node;
 import java.util.ArrayList;
@@ -22,11 +20,7 @@ class PortSideComparatorTest {
   }
 
   private Edge path(Node s, Node t, double... xy) {
-    Edge e = graph.createEdge(s, null, t, null, 0, 0);
-    Location[] points = new Location[xy.length / 2];
-    for (int i = 0; i < points.length; i++) points[i] = new Location(xy[2 * i], xy[2 * i + 1]);
-    graph.setPath(e, new PointPath(points));
-    return e;
+    return FreeRegionSweepTest.path(graph, s, t, xy);
   }
 
   @Test

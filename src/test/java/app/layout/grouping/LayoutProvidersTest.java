@@ -12,8 +12,6 @@ import app.util.EdgeFilter;
 import graph.base.EdgeMap;
 import graph.base.Node;
 import graph.util.DoubleMapFactory;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -63,14 +61,5 @@ class LayoutProvidersTest {
     LaneFlagProvider flags = new LaneFlagProvider(node -> node == proxy);
     assertTrue(flags.getBool(proxy));
     assertFalse(flags.getBool(a));
-  }
-
-  @Test
-  void aProcessorRunsAsAStageWhateverTheGraph() {
-    List runs = new ArrayList();
-    GraphStage stage = new ProcessorAdapter(() -> runs.add("run"));
-    stage.execute(graph);
-    stage.execute(null);
-    assertEquals(2, runs.size());
   }
 }

@@ -1,15 +1,11 @@
 package com.jetbrains.rdserver.actions
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.HostApplicationTest
-import com.intellij.openapi.client.ClientSessionsManager
-import com.intellij.openapi.components.service
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
 import com.jetbrains.rd.ide.model.AsyncActionsModel
 import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -23,17 +19,16 @@ class BackendAsyncActionHostTest : HostApplicationTest() {
   private val actions: AsyncActionsModel get() = protocol.getOrCreateExtension(AsyncActionsModel::class) { AsyncActionsModel() }
 
   @BeforeEach
-  fun connectClient() {
-    val client = RemoteAppSessionImpl(ClientId("guest"), false, protocol)
-    application.service<ClientSessionsManager>().registerAppSession(client, clientLifetime)
-    PerClientProtocolExtListenerManager(client, clientLifetime).startDeliveringMessages()
+  fun connectGuest() {
+    PerClientProtocolExtListenerManager(connectClient("guest", protocol = protocol), clientLifetime).startDeliveringMessages()
   }
 
   @Test
-  fun `the host updates an action on behalf of the client that asks`() = runBlocking {
+  fun `the host updates an action on behalf of the client that asks, and an action that the host doesn't have fails the call`() {
     // the report action is offered to the host's user while a client is connected, not to the client
-    val presentation = actions.updateAction.startSuspending(AsyncActionUpdateRequest("BackendReportIssue"))
+    val presentation = runBlocking { actions.updateAction.startSuspending(AsyncActionUpdateRequest("BackendReportIssue")) }
     assertFalse(presentation.isEnabled || presentation.isVisible)
+    assertThrows<IllegalArgumentException> { runBlocking { actions.updateAction.startSuspending(AsyncActionUpdateRequest("NoSuchAction")) } }
   }
 
   @Test
@@ -46,12 +41,5 @@ class BackendAsyncActionHostTest : HostApplicationTest() {
     val expanded = model.expandGroup.startSuspending(AsyncActionUpdateRequest("TestReportGroup"))
     assertEquals(listOf("BackendReportIssue"), expanded.presentations.map(ActionIdAndPresentationModel::id))
     assertEquals(listOf(GroupIdAndChildrenModel("TestReportGroup", children)), expanded.children)
-  }
-
-  @Test
-  fun `an action that the host doesn't have fails the call`() {
-    assertThrows<IllegalArgumentException> {
-      runBlocking { actions.updateAction.startSuspending(AsyncActionUpdateRequest("NoSuchAction")) }
-    }
   }
 }

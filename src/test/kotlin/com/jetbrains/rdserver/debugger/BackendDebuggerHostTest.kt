@@ -38,21 +38,11 @@ class BackendDebuggerHostTest : HostApplicationTest() {
   }
 
   @Test
-  fun `a guest is shown a debugger session of the project from its first stop, with where it stopped`() {
+  fun `a guest is shown a debugger session from its first stop, running when it goes on, and its next stop in the same session model`() {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
     val model = joinAsGuest()
     val session = startDebugging(project)
     assertTrue(onEdt { model.sessions.isEmpty() }, "a session that hasn't stopped yet isn't shown")
-
-    session.positionReached(Stop())
-    waitFor { onEdt { model.sessions.values.singleOrNull()?.suspendContext?.value != null } }
-  }
-
-  @Test
-  fun `a session that goes on is shown running, and its next stop in the same session model`() {
-    val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    val model = joinAsGuest()
-    val session = startDebugging(project)
     session.positionReached(Stop())
     waitFor { onEdt { model.sessions.values.singleOrNull()?.suspendContext?.value != null } }
     val sessionModel = onEdt { model.sessions.values.single() }

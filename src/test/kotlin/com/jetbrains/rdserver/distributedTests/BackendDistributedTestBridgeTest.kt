@@ -1,13 +1,10 @@
 package com.jetbrains.rdserver.distributedTests
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.HostApplicationTest
-import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
 import com.intellij.remoteDev.tests.DistributedTestBridge
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.distributedTestModel
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -15,18 +12,16 @@ import org.junit.jupiter.api.Test
 
 class BackendDistributedTestBridgeTest : HostApplicationTest() {
 
-  private fun connectClient(name: String): Protocol {
+  private fun connect(name: String): Protocol {
     val protocol = Protocol()
-    val client = RemoteAppSessionImpl(ClientId(name), false, protocol)
-    application.service<ClientSessionsManager>().registerAppSession(client, clientLifetime)
-    PerClientProtocolExtListenerManager(client, clientLifetime).startDeliveringMessages()
+    PerClientProtocolExtListenerManager(connectClient(name, protocol = protocol), clientLifetime).startDeliveringMessages()
     return protocol
   }
 
   @Test
   fun `the host answers a client's sync, and syncs the protocol of each connected client`() = runBlocking {
-    val first = connectClient("first")
-    val second = connectClient("second")
+    val first = connect("first")
+    val second = connect("second")
     first.distributedTestModel.syncCall.startSuspending(Unit)
 
     // the protocol stand-in shares one model between the two sides: each client's own answer takes the host's place

@@ -30,14 +30,10 @@ class BackendFileEditorHostTest : HostApplicationTest() {
   }
 
   @Test
-  fun `editor belongs to the client that opened it`() {
+  fun `an editor belongs to the client that opened it, one without an owning client to the local client`() {
     val editor = object : FileEditor {}
     ClientFileEditorManager.assignClientId(editor, ClientId("guest"))
     assertEquals(ClientId("guest"), getClientIdByFileEditor(editor))
-  }
-
-  @Test
-  fun `editor without an owning client belongs to the local client`() {
     assertEquals(ClientId.localId, getClientIdByFileEditor(object : FileEditor {}))
   }
 }

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test
 
 class RdLanguageSplitRpcImplTest : HostApplicationTest() {
   @Test
-  fun `the host lists its plug-ins and tells the module and extensions of one as the backend's`() = runBlocking {
+  fun `the host lists its plug-ins and tells the module and extensions of one as the backend's, and none of one it doesn't run`() = runBlocking {
     val rpc = application.service<RdLanguageSplitRpc>()
     assertTrue(rpc.getPluginIdList().containsAll(listOf("host", "thin-client")))
 
@@ -21,11 +21,6 @@ class RdLanguageSplitRpcImplTest : HostApplicationTest() {
     val services = info.extensions.single { it.extensionPointName == "com.intellij.applicationService" }
     assertTrue(RdLanguageSplitRpcImpl::class.java.name in services.implementationList)
     assertTrue(info.extensions.all { it.moduleType == ModuleType.BE })
-  }
-
-  @Test
-  fun `a plug-in that the host does not run has neither modules nor extensions`() = runBlocking {
-    val info = application.service<RdLanguageSplitRpc>().getModulesInfo("no-such-plugin")
-    assertTrue(info.modules.isEmpty() && info.extensions.isEmpty())
+    assertTrue(rpc.getModulesInfo("no-such-plugin").run { modules.isEmpty() && extensions.isEmpty() })
   }
 }

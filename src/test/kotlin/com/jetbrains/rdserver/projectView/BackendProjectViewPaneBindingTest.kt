@@ -18,8 +18,6 @@ import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
 import com.jetbrains.codeWithMe.model.RdProjectViewSelectByFileId
 import com.jetbrains.codeWithMe.model.RdProjectViewSelectByPath
 import com.jetbrains.rd.ide.model.RdFileId
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import org.junit.jupiter.api.AfterEach
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
@@ -53,7 +51,7 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
 
   private lateinit var project: Project
   private lateinit var folder: Path
-  private val lifetime = LifetimeDefinition()
+  private val lifetime = clientLifetime
   private val root = DefaultMutableTreeNode("root")
   private val src = DefaultMutableTreeNode(Node("src"))
   private val readme = DefaultMutableTreeNode(Node("README"), false)
@@ -71,9 +69,6 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
     root.add(readme)
     src.add(DefaultMutableTreeNode("Main.kt", false))
   }
-
-  @AfterEach
-  fun endBinding() = lifetime.terminate()
 
   private fun items(): Set<RdProjectViewItem> = onEdt { model.items.values.toSet() }
 

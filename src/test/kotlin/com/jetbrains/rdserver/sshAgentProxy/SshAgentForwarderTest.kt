@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.sshAgentProxy
 import com.jcraft.jsch.agentproxy.AgentProxy
 import com.jcraft.jsch.agentproxy.connector.SSHAgentConnector
 import com.jcraft.jsch.agentproxy.usocket.JNAUSocketFactory
+import com.intellij.openapi.application.waitFor
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.sshAgentProxy.SshAgentConnectionOverProxy
 import kotlinx.coroutines.runBlocking
@@ -41,7 +42,7 @@ class SshAgentForwarderTest {
   private fun startAgent(withKey: Boolean): Path {
     val socket = dir.resolve("agent.sock")
     processes += ProcessBuilder("ssh-agent", "-D", "-a", socket.toString()).redirectErrorStream(true).start()
-    repeat(100) { if (!Files.exists(socket)) Thread.sleep(50) }
+    waitFor { Files.exists(socket) }
     run(socket, "ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-C", "forwarded key", "-f", "key")
     if (withKey) assertEquals(0, run(socket, "ssh-add", "key").first)
     return socket

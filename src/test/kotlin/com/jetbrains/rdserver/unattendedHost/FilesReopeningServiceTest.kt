@@ -1,12 +1,9 @@
 package com.jetbrains.rdserver.unattendedHost
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.codeWithMe.asContextElement
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.application.waitFor
-import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.ComponentManagerImpl
-import com.intellij.openapi.components.service
 import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.fileEditor.FileEditorProvider
 import com.intellij.openapi.fileEditor.ex.FileEditorManagerEx
@@ -14,8 +11,6 @@ import com.intellij.openapi.fileEditor.impl.FileEditorOpenOptions
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.vfs.VirtualFile
-import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.fileEditors.GuestFileEditorManager
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -28,11 +23,6 @@ import java.nio.file.Path
 class FilesReopeningServiceTest : HostApplicationTest() {
   private val provider = object : FileEditorProvider { override fun createEditor(project: Project, file: VirtualFile) = object : FileEditor {} }
 
-  private fun connect(id: String, isController: Boolean): ClientId =
-    RemoteAppSessionImpl(ClientId(id), isController, Protocol()).also {
-      application.service<ClientSessionsManager>().registerAppSession(it, clientLifetime)
-    }.clientId
-
   private fun file(path: String) = object : VirtualFile() { override val path = path }
 
   @Test
@@ -44,10 +34,10 @@ class FilesReopeningServiceTest : HostApplicationTest() {
     val controllerFile = file("/Controller.kt")
     val editors = GuestFileEditorManager.getInstance(project)
 
-    withContext(connect("guest", isController = false).asContextElement()) {
+    withContext(connectClient("guest").clientId.asContextElement()) {
       editors.openFileAsync(guestFile, FileEditorOpenOptions(), listOf(provider), true)
     }
-    withContext(connect("controller", isController = true).asContextElement()) {
+    withContext(connectClient("controller", isController = true).clientId.asContextElement()) {
       editors.openFileAsync(controllerFile, FileEditorOpenOptions(), listOf(provider), true)
     }
 

@@ -2,10 +2,9 @@ package com.jetbrains.rdserver.unattendedHost
 
 import com.intellij.ide.CliResult
 import com.intellij.idea.Main
-import com.intellij.openapi.application.ApplicationImpl
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
-import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.rd.util.lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rdserver.ports.FixedRemDevPort
@@ -26,20 +25,11 @@ import java.net.ServerSocket
 import java.net.Socket
 import java.nio.file.Path
 
-class UnattendedHostStarterTest {
+class UnattendedHostStarterTest : HostApplicationTest() {
   private fun freePort(): Int = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
 
-  /** Runs [test] in an application of the host stand-in, with the starter that plugin.xml registers. */
-  private fun withStarter(test: (ApplicationStarter, ApplicationImpl) -> Unit) {
-    val application = ApplicationImpl(PluginDescriptors(javaClass.classLoader))
-    ApplicationManager.setApplication(application)
-    try {
-      test(Main.starter(application, "unattendedHost"), application)
-    }
-    finally {
-      application.exit(true, true, false)
-    }
-  }
+  /** The starter that plugin.xml registers, in the test's application. */
+  private val starter: ApplicationStarter by lazy { Main.starter(application, "unattendedHost") }
 
   private fun ApplicationStarter.processCommandLine(vararg args: String): Pair<CliResult, String> {
     val out = ByteArrayOutputStream()
@@ -63,7 +53,7 @@ class UnattendedHostStarterTest {
   }
 
   @Test
-  fun `the command line starts listening on its port and prints the process and the link`() = withStarter { starter, application ->
+  fun `the command line starts listening on its port and prints the process and the link`() {
     val port = freePort()
     val (result, out) = starter.processCommandLine("-p", port.toString(), "-l", "127.0.0.1")
     Socket("127.0.0.1", port).use { assertTrue(it.isConnected) }
@@ -79,7 +69,7 @@ class UnattendedHostStarterTest {
   }
 
   @Test
-  fun `a port already in use ends the start with the error`() = withStarter { starter, _ ->
+  fun `a port already in use ends the start with the error`() {
     ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { taken ->
       val (result, _) = starter.processCommandLine("-p", taken.localPort.toString(), "-l", "127.0.0.1")
       assertEquals(3, result.exitCode)
@@ -89,7 +79,7 @@ class UnattendedHostStarterTest {
   }
 
   @Test
-  fun `a bad option prints the help and ends with an error before anything listens`() = withStarter { starter, _ ->
+  fun `a bad option prints the help and ends with an error before anything listens`() {
     val err = ByteArrayOutputStream()
     val stderr = System.err
     System.setErr(PrintStream(err, true))

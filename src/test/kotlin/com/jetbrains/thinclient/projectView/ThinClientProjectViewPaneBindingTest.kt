@@ -8,11 +8,9 @@ import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
@@ -24,7 +22,7 @@ import javax.swing.tree.DefaultTreeModel
 /** The client's binding of a pane against the host's binding of it, over one shared model. */
 class ThinClientProjectViewPaneBindingTest : HostApplicationTest() {
   private lateinit var project: Project
-  private val lifetime = LifetimeDefinition()
+  private val lifetime = clientLifetime
   // the host's pane: a root over `src` (over `Main.kt`) and `README`
   private val src = DefaultMutableTreeNode("src").apply { add(DefaultMutableTreeNode("Main.kt", false)) }
   private val treeModel = DefaultTreeModel(DefaultMutableTreeNode("root").apply { add(src); add(DefaultMutableTreeNode("README", false)) }, true)
@@ -39,9 +37,6 @@ class ThinClientProjectViewPaneBindingTest : HostApplicationTest() {
   private fun bindHost() = BackendProjectViewPaneBinding(project, treeModel, model, lifetime, object : SelectInTarget {
     override fun selectIn(context: SelectInContext, requestFocus: Boolean) {}
   })
-
-  @AfterEach
-  fun endBindings() = lifetime.terminate()
 
   private fun waitUntilChildrenLoaded(binding: ThinClientProjectViewPaneBinding, id: Int?) =
     runBlocking { withTimeout(10_000) { binding.waitUntilChildrenLoaded(id) } }

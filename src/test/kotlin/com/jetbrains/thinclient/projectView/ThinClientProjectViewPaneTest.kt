@@ -12,12 +12,10 @@ import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
 import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
@@ -39,7 +37,7 @@ class ThinClientProjectViewPaneTest : HostApplicationTest() {
 
   private lateinit var project: Project
   private lateinit var folder: Path
-  private val lifetime = LifetimeDefinition()
+  private val lifetime = clientLifetime
   private lateinit var src: DefaultMutableTreeNode
   private lateinit var treeModel: DefaultTreeModel
   private val model = RdProjectViewAsyncPane(id = "ProjectPane", name = "Project")
@@ -62,9 +60,6 @@ class ThinClientProjectViewPaneTest : HostApplicationTest() {
       override fun selectIn(context: SelectInContext, requestFocus: Boolean) {}
     })
   }
-
-  @AfterEach
-  fun endBindings() = lifetime.terminate()
 
   private fun createPane() = ThinClientProjectViewPane(ThinClientProjectViewPaneBinding(project, model, lifetime))
 

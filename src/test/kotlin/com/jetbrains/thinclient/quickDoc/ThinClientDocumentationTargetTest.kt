@@ -18,11 +18,9 @@ import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.model.quickDocHostModel
 import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.platform.rdProjectId
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.document.TEXT_CONTROL_ID
 import com.jetbrains.rdclient.services.IdeBackend
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.BeforeEach
@@ -34,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ThinClientDocumentationTargetTest : HostApplicationTest() {
   private lateinit var project: Project
   private lateinit var hostModel: QuickDocHostModel
-  private val lifetime = LifetimeDefinition()
+  private val lifetime = clientLifetime
   private val requests = CopyOnWriteArrayList<SessionRequest>()
   private val editor = object : UserDataHolderBase(), Editor {}
 
@@ -47,9 +45,6 @@ class ThinClientDocumentationTargetTest : HostApplicationTest() {
     hostModel = solution.quickDocHostModel
     editor.putUserData(TEXT_CONTROL_ID, TextControlId(7))
   }
-
-  @AfterEach
-  fun endSharing() = lifetime.terminate()
 
   private fun targetAt(offset: Int): DocumentationTarget =
     project.service<ThinClientEditorDocumentationTargetProvider>().documentationTargets(editor, offset).single()

@@ -7,9 +7,7 @@ import com.intellij.ide.gdpr.DataSharingSettingsChangeListener
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.syncedSettingsModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.services.IdeBackend
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -26,10 +24,7 @@ import java.util.concurrent.TimeUnit
  * and both ways of sending stop at that question.
  */
 class ClientDataSharingSyncTest : HostApplicationTest() {
-  private val lifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun endLifetime() = lifetime.terminate()
+  private val lifetime = clientLifetime
 
   @Test
   fun `opening a project runs the initial sync, which stops at asking whether this client is the controller`(@TempDir folder: Path) {

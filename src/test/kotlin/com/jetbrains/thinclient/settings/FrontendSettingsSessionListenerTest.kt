@@ -12,21 +12,15 @@ import com.jetbrains.rdclient.client.clientProtocolKey
 import com.jetbrains.rdclient.connection.ClientSessionListener
 import com.jetbrains.rdserver.session.joinOpenProject
 import com.jetbrains.rdserver.settings.BackendPerClientSettingsStorageService
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 
 class FrontendSettingsSessionListenerTest : HostApplicationTest() {
-  private val hostLifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun endClient() = hostLifetime.terminate()
-
   @Test
   fun `a project session on the client reports its project ready to the host's settings storage until the session ends`(@TempDir folder: Path) {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    val client = joinOpenProject(ClientId("guest"), false, hostLifetime)
+    val client = joinOpenProject(ClientId("guest"), false, clientLifetime)
     val hostStorage = client.session.getService(BackendPerClientSettingsStorageService::class.java)!!
 
     // As the client's connection: the client's session talks to the host over the joined protocol, and its project session starts.

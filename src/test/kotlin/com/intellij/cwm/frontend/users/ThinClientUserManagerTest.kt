@@ -14,7 +14,6 @@ import com.jetbrains.codeWithMe.model.RdUserProperties
 import com.jetbrains.codeWithMe.model.RemoteControlModel
 import com.jetbrains.codeWithMe.model.RemoteControlSession
 import com.jetbrains.codeWithMe.model.UserModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.unattendedHost.ThinClientUnattendedHostControlHost
 import com.jetbrains.thinclient.unattendedHost.UnattendedHostSession
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -94,7 +93,7 @@ class ThinClientUserManagerTest : HostApplicationTest() {
   @Test
   fun `a forced request of another user is followed at once, but this side's own requests are only sent`() {
     val sent = ArrayList<RdUserFollowingRequest>()
-    model.followingRequest.advise(LifetimeDefinition()) { sent.add(it) }
+    model.followingRequest.advise(clientLifetime) { sent.add(it) }
     manager.requestFollowing(alice, force = true)
     assertEquals(listOf(RdUserFollowingRequest(alice.userId, true)), sent)
     assertNull(model.follow.value)
@@ -135,14 +134,14 @@ class ThinClientUserManagerTest : HostApplicationTest() {
     val base = manager.createUserActions(alice)
     val session = RemoteControlSession()
     ThinClientUnattendedHostControlHost.getInstance().session.set(
-      UnattendedHostSession(RemoteControlModel().apply { this.session.set(session) }, LifetimeDefinition()))
+      UnattendedHostSession(RemoteControlModel().apply { this.session.set(session) }, clientLifetime))
 
     assertEquals(base.size, manager.createUserActions(host).size)
     val actions = manager.createUserActions(alice)
     assertEquals(base.size + 2, actions.size)
     assertInstanceOf(Separator::class.java, actions[base.size])
     val kicked = ArrayList<RdUserId>()
-    session.kickUser.advise(LifetimeDefinition()) { kicked.add(it) }
+    session.kickUser.advise(clientLifetime) { kicked.add(it) }
     actions.last().actionPerformed(AnActionEvent(project))
     assertEquals(listOf(alice.userId), kicked)
   }

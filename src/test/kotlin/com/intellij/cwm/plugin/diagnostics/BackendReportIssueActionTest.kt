@@ -5,11 +5,6 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
-import com.intellij.openapi.client.ClientSessionsManager
-import com.intellij.openapi.components.service
-import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -25,9 +20,8 @@ class BackendReportIssueActionTest : HostApplicationTest() {
   fun `reporting an issue is offered to the host while a remote client is connected, and not to the client`() {
     assertFalse(update().isVisible)
 
-    val client = RemoteAppSessionImpl(ClientId("guest"), isController = false, Protocol())
-    val connection = LifetimeDefinition()
-    application.service<ClientSessionsManager>().registerAppSession(client, connection)
+    val connection = clientLifetime.createNested()
+    val client = connectClient("guest", lifetime = connection)
     assertTrue(update().run { isEnabled && isVisible })
     assertFalse(ClientId.withClientId(client.clientId) { update().isVisible })
 

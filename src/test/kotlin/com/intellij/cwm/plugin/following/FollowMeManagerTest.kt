@@ -2,6 +2,7 @@ package com.intellij.cwm.plugin.following
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.application.onEdt
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.RdUserId
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -14,8 +15,6 @@ import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
-import java.awt.EventQueue
-import java.lang.reflect.InvocationTargetException
 import java.nio.file.Path
 
 class FollowMeManagerTest : HostApplicationTest() {
@@ -95,16 +94,5 @@ class FollowMeManagerTest : HostApplicationTest() {
       assertThrows<IllegalStateException> { manager.getUser(alice) }
     }
     assertThrows<IllegalStateException> { manager.registerFollower(host, host) }
-  }
-
-  private fun <T> onEdt(action: () -> T): T {
-    var result: Result<T>? = null
-    try {
-      EventQueue.invokeAndWait { result = runCatching(action) }
-    }
-    catch (e: InvocationTargetException) {
-      throw e.targetException
-    }
-    return result!!.getOrThrow()
   }
 }

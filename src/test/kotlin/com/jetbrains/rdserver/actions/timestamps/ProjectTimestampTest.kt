@@ -12,19 +12,12 @@ import java.nio.file.Path
 
 class ProjectTimestampTest : HostApplicationTest() {
   @Test
-  fun `a project timestamp gives back the open project that its id names`(@TempDir folder: Path) {
+  fun `a project timestamp gives back the open project that its id names, and none once no open project has the id`(@TempDir folder: Path) {
     val other = ProjectManager.getInstance().loadAndOpenProject(folder.resolve("other").toString())!!
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.resolve("project").toString())!!
     other.getOrCreateRdProjectId()
 
     assertSame(project, ProjectTimestamp(project.getOrCreateRdProjectId()).getData())
-  }
-
-  @Test
-  fun `a project timestamp whose project is no longer open gives no project`(@TempDir folder: Path) {
-    val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    val gone = RdProjectId(project.getOrCreateRdProjectId().value + 1)
-
-    assertNull(ProjectTimestamp(gone).getData())
+    assertNull(ProjectTimestamp(RdProjectId(project.getOrCreateRdProjectId().value + 1)).getData())
   }
 }

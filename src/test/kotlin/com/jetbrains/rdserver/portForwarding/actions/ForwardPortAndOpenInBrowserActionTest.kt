@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.portForwarding.actions
 
 import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.application.onEdt
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
@@ -19,7 +20,6 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import java.awt.EventQueue
 import java.nio.file.Path
 
 class ForwardPortAndOpenInBrowserActionTest : HostApplicationTest() {
@@ -35,16 +35,16 @@ class ForwardPortAndOpenInBrowserActionTest : HostApplicationTest() {
     val action = ActionManager.getInstance().getAction("ForwardPortAndOpenInBrowser")!!
 
     val before = AnActionEvent(project, dataContext = context)
-    EventQueue.invokeAndWait { action.update(before) }
+    onEdt { action.update(before) }
     assertTrue(before.presentation.isVisible)
 
-    EventQueue.invokeAndWait { action.actionPerformed(AnActionEvent(project, dataContext = context)) }
+    onEdt { action.actionPerformed(AnActionEvent(project, dataContext = context)) }
     assertTrue(ForwardPortAction.isPortForwarded(8080))
     assertEquals(listOf(ForwardedPortInfo(8080, PortType.HTTP)),
                  project.service<PerProjectDirectPortForwardingPersistentComponent>().getState().ports)
 
     val after = AnActionEvent(project, dataContext = context)
-    EventQueue.invokeAndWait { action.update(after) }
+    onEdt { action.update(after) }
     assertFalse(after.presentation.isVisible)
   }
 }

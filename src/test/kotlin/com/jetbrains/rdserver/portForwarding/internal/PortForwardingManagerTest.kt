@@ -1,8 +1,6 @@
 package com.jetbrains.rdserver.portForwarding.internal
 
 import com.intellij.openapi.application.HostApplicationTest
-import com.intellij.codeWithMe.ClientId
-import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
 import com.jetbrains.codeWithMe.model.portForwardingModel
 import com.jetbrains.rd.framework.Protocol
@@ -10,8 +8,6 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortDirectionType
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortForwardingResult
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortType
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.socket.ServerSocketPortAttributes
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -52,8 +48,7 @@ class PortForwardingManagerTest : HostApplicationTest() {
 
     val protocol = Protocol()
     protocol.portForwardingModel.askReverseForwardingConfirmation.set { port -> port == 5432 }
-    val controller = RemoteAppSessionImpl(ClientId("controller"), isController = true, protocol)
-    application.service<ClientSessionsManager>().registerAppSession(controller, LifetimeDefinition())
+    connectClient("controller", isController = true, protocol)
 
     assertEquals(PortForwardingResult.DeclinedByUsers(6379), manager.tryForwardPort(6379, PortDirectionType.REVERSED, PortType.TCP))
     val reversed = manager.tryForwardPort(5432, PortDirectionType.REVERSED, PortType.TCP, ServerSocketPortAttributes(15432))

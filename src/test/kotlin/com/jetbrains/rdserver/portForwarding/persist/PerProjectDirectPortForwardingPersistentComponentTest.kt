@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.portForwarding.persist
 
 import com.intellij.openapi.application.ApplicationImpl
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.onEdt
 import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.components.service
 import com.intellij.openapi.extensions.PluginDescriptors
@@ -15,7 +16,6 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import java.awt.EventQueue
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -34,11 +34,8 @@ class PerProjectDirectPortForwardingPersistentComponentTest {
     application?.exit(true, true, false)
   }
 
-  private fun forwardedPortNumbers(): List<Int> {
-    var numbers = emptyList<Int>()
-    EventQueue.invokeAndWait { numbers = application!!.service<GlobalPortForwardingManagerImpl>().getPorts().map { it.targetPortNumber } }
-    return numbers
-  }
+  private fun forwardedPortNumbers(): List<Int> =
+    onEdt { application!!.service<GlobalPortForwardingManagerImpl>().getPorts().map { it.targetPortNumber } }
 
   private fun waitForPorts(expected: List<Int>) {
     waitFor { forwardedPortNumbers() == expected }

@@ -8,14 +8,9 @@ import com.intellij.modcommand.ModDisplayMessage
 import com.intellij.modcommand.ModNothing
 import com.intellij.modcommand.ModUpdateSystemOptions
 import com.intellij.openapi.application.HostApplicationTest
-import com.intellij.openapi.client.ClientSessionsManager
-import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.ClientEditorManager
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.util.UserDataHolderBase
-import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
@@ -25,14 +20,10 @@ import org.junit.jupiter.api.assertThrows
 class RemoteModCommandExecutorTest : HostApplicationTest() {
   private val context = ActionContext(null)
 
-  private fun connectGuest(): ClientId {
-    val session = RemoteAppSessionImpl(ClientId("guest"), isController = false, Protocol())
-    application.service<ClientSessionsManager>().registerAppSession(session, LifetimeDefinition())
-    return session.clientId
-  }
+  private fun connectGuest(): ClientId = connectClient("guest").clientId
 
   @Test
-  fun `a guest's command holding a change of system options is replaced by an error`() {
+  fun `a guest's command holding a change of system options is replaced by an error, one of kinds the client can carry runs as it is`() {
     val guest = connectGuest()
     val executor = ModCommandExecutor.getInstance()
     assertInstanceOf(RemoteModCommandExecutor::class.java, executor)
@@ -42,16 +33,8 @@ class RemoteModCommandExecutorTest : HostApplicationTest() {
     }
 
     assertInstanceOf(ModCommandExecutor.Error::class.java, result)
-  }
-
-  @Test
-  fun `a guest's command made of kinds the client can carry runs as it is`() {
-    val guest = connectGuest()
-    val command = ModCompositeCommand(listOf(ModNothing(), ModDisplayMessage("done", ModDisplayMessage.MessageKind.INFORMATION)))
-
-    val result = ClientId.withClientId(guest) { ModCommandExecutor.getInstance().executeInBatch(context, command) }
-
-    assertEquals(ModCommandExecutor.Result.SUCCESS, result)
+    val carried = ModCompositeCommand(listOf(ModNothing(), ModDisplayMessage("done", ModDisplayMessage.MessageKind.INFORMATION)))
+    assertEquals(ModCommandExecutor.Result.SUCCESS, ClientId.withClientId(guest) { executor.executeInBatch(context, carried) })
   }
 
   @Test

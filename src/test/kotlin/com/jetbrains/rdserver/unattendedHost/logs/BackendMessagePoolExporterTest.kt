@@ -1,15 +1,11 @@
 package com.jetbrains.rdserver.unattendedHost.logs
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.HostApplicationTest
-import com.intellij.openapi.client.ClientSessionsManager
-import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
 import com.jetbrains.ide.model.loggers.RdLogMessage
 import com.jetbrains.ide.model.loggers.loggerModel
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -25,9 +21,7 @@ class BackendMessagePoolExporterTest : HostApplicationTest() {
 
   @BeforeEach
   fun start() {
-    val client = RemoteAppSessionImpl(ClientId("client"), isController = true, protocol)
-    application.service<ClientSessionsManager>().registerAppSession(client, clientLifetime)
-    PerClientProtocolExtListenerManager(client, clientLifetime).startDeliveringMessages()
+    PerClientProtocolExtListenerManager(connectClient("client", isController = true, protocol), clientLifetime).startDeliveringMessages()
   }
 
   @AfterEach
@@ -56,7 +50,6 @@ class BackendMessagePoolExporterTest : HostApplicationTest() {
   fun `no error reaches the client after its session ends`() {
     val received = receivedByClient()
     clientLifetime.terminate()
-    Thread.sleep(200)
     Logger.getInstance("#host").error("after the session")
     assertEquals(null, received.poll(500, TimeUnit.MILLISECONDS))
   }
