@@ -1,5 +1,6 @@
 package com.jetbrains.thinclient.fileEditors
 
+import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.fileEditor.FileEditorProvider
 import com.intellij.openapi.fileEditor.ex.FileEditorWithProvider
@@ -10,7 +11,6 @@ import com.intellij.ui.AnimatedIcon
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -28,9 +28,7 @@ class ThinClientTabIconHolderTest {
     System.clearProperty(ThinClientTabIconHolder.LOADING_SPINNER_DELAY_KEY)
   }
 
-  private suspend fun awaitIcon(holder: ThinClientTabIconHolder, expected: Any?) = withTimeout(5_000) {
-    while (holder.icon !== expected) delay(5)
-  }
+  private fun awaitIcon(holder: ThinClientTabIconHolder, expected: Any?) = waitFor { holder.icon === expected }
 
   @Test
   fun `spinner shown once the editors take longer than the delay, and removed when they come`() = runBlocking {
