@@ -1,12 +1,14 @@
 package com.jetbrains.rdserver.ide
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.codeWithMe.asContextElement
 import com.intellij.ide.impl.ProjectUtilService
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.projectViewModel
 import com.jetbrains.rdserver.session.joinOpenProject
+import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
@@ -29,7 +31,7 @@ class BackendProjectUtilServiceTest : HostApplicationTest() {
     val client = ClientId("controller")
     val asked = join(client)
 
-    ClientId.withClientId(client) { project.service<ProjectUtilService>().focusProjectWindow(true) }
+    runBlocking(client.asContextElement()) { project.service<ProjectUtilService>().focusProjectWindow(true) }
 
     assertEquals(listOf(true), asked)
   }
@@ -40,7 +42,7 @@ class BackendProjectUtilServiceTest : HostApplicationTest() {
     val asked = join(ClientId("controller"))
 
     project.service<ProjectUtilService>().focusProjectWindow(false)
-    ClientId.withClientId(ClientId("left")) { project.service<ProjectUtilService>().focusProjectWindow(false) }
+    runBlocking(ClientId("left").asContextElement()) { project.service<ProjectUtilService>().focusProjectWindow(false) }
 
     assertEquals(emptyList<Boolean>(), asked)
   }

@@ -17,19 +17,7 @@ class ClientId(val value: String) {
 
     internal val currentId = ThreadLocal<ClientId?>()
 
-    /** The client that the current thread works for: the local client unless [withClientId] names another. */
+    /** The client that the current thread works for: the local client unless the coroutine's [asContextElement] names another. */
     val current: ClientId get() = currentId.get() ?: localId
-
-    /** Runs [action] on behalf of [clientId]. */
-    fun <T> withClientId(clientId: ClientId, action: () -> T): T {
-      val previous = currentId.get()
-      currentId.set(clientId)
-      try {
-        return action()
-      }
-      finally {
-        currentId.set(previous)
-      }
-    }
   }
 }

@@ -8,7 +8,7 @@ import java.nio.file.Path
 
 object VMOptions {
   enum class MemoryKind(val optionName: String) {
-    HEAP("Xmx"), MIN_HEAP("Xms"), METASPACE("XX:MaxMetaspaceSize="), CODE_CACHE("XX:ReservedCodeCacheSize=");
+    HEAP("Xmx"), CODE_CACHE("XX:ReservedCodeCacheSize=");
 
     val option: String get() = "-$optionName"
   }

@@ -5,7 +5,7 @@ package com.intellij.notification
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.project.Project
 
-open class Notification(val groupId: String, val content: String, val type: NotificationType) {
+open class Notification(groupId: String, val content: String, val type: NotificationType) {
   private val myActions = ArrayList<AnAction>()
 
   val actions: List<AnAction> get() = myActions

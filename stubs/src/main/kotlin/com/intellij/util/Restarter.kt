@@ -9,7 +9,4 @@ object Restarter {
   fun setMainAppArgs(args: List<String>) {
     mainAppArgs = args.toList()
   }
-
-  @JvmStatic
-  fun getMainAppArgs(): List<String> = mainAppArgs
 }

@@ -1,8 +1,6 @@
-// Stand-in for the maker's API-status annotations, which mark an API as internal or experimental.
+// Stand-in for the maker's API-status annotations, which mark an API as internal.
 package org.jetbrains.annotations
 
 class ApiStatus private constructor() {
   annotation class Internal
-
-  annotation class Experimental
 }

@@ -2,6 +2,7 @@ package com.intellij.cwm.plugin.diagnostics
 
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.codeWithMe.ClientId
+import com.intellij.codeWithMe.asContextElement
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
@@ -10,6 +11,7 @@ import com.intellij.openapi.components.service
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -29,7 +31,7 @@ class BackendReportIssueActionTest : HostApplicationTest() {
     val connection = LifetimeDefinition()
     application.service<ClientSessionsManager>().registerAppSession(client, connection)
     assertTrue(update().run { isEnabled && isVisible })
-    assertFalse(ClientId.withClientId(client.clientId) { update().isVisible })
+    assertFalse(runBlocking(client.clientId.asContextElement()) { update().isVisible })
 
     connection.terminate()
     assertFalse(update().isEnabled)

@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.ui.intentions
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.codeWithMe.asContextElement
 import com.intellij.modcommand.ActionContext
 import com.intellij.modcommand.ModCommandExecutor
 import com.intellij.modcommand.ModCompositeCommand
@@ -16,6 +17,7 @@ import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
@@ -37,7 +39,7 @@ class RemoteModCommandExecutorTest : HostApplicationTest() {
     val executor = ModCommandExecutor.getInstance()
     assertInstanceOf(RemoteModCommandExecutor::class.java, executor)
 
-    val result = ClientId.withClientId(guest) {
+    val result = runBlocking(guest.asContextElement()) {
       executor.executeInBatch(context, ModCompositeCommand(listOf(ModNothing(), ModUpdateSystemOptions())))
     }
 
@@ -49,7 +51,7 @@ class RemoteModCommandExecutorTest : HostApplicationTest() {
     val guest = connectGuest()
     val command = ModCompositeCommand(listOf(ModNothing(), ModDisplayMessage("done", ModDisplayMessage.MessageKind.INFORMATION)))
 
-    val result = ClientId.withClientId(guest) { ModCommandExecutor.getInstance().executeInBatch(context, command) }
+    val result = runBlocking(guest.asContextElement()) { ModCommandExecutor.getInstance().executeInBatch(context, command) }
 
     assertEquals(ModCommandExecutor.Result.SUCCESS, result)
   }
@@ -66,7 +68,7 @@ class RemoteModCommandExecutorTest : HostApplicationTest() {
     // replaced by an error message for the guest's editor; the host's own editor hands it on to the platform
     assertDoesNotThrow { executor.executeInteractively(context, ModUpdateSystemOptions(), guestEditor) }
     assertThrows<UnsupportedOperationException> {
-      ClientId.withClientId(guest) { executor.executeInteractively(context, ModUpdateSystemOptions(), hostEditor) }
+      runBlocking(guest.asContextElement()) { executor.executeInteractively(context, ModUpdateSystemOptions(), hostEditor) }
     }
   }
 }

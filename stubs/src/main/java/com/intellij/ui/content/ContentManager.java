@@ -1,8 +1,5 @@
-// Stand-in for the IDE platform's content manager: the contents (tabs) of a tool window, shown in its component.
+// Stand-in for the IDE platform's content manager: the contents (tabs) of a tool window, once they are made.
 package com.intellij.ui.content;
 
-import javax.swing.JComponent;
-
 public interface ContentManager {
-  JComponent getComponent();
 }

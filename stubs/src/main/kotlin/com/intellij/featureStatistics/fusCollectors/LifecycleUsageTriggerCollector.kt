@@ -5,7 +5,7 @@ package com.intellij.featureStatistics.fusCollectors
 import java.util.concurrent.atomic.AtomicInteger
 
 object LifecycleUsageTriggerCollector {
-  val ideStarts = AtomicInteger()
+  private val ideStarts = AtomicInteger()
 
   @JvmStatic
   fun onIdeStart() {

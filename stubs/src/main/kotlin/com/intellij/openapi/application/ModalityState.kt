@@ -17,7 +17,7 @@ class ModalityState private constructor() {
   }
 }
 
-class ModalityStateElement(val modalityState: ModalityState) : AbstractCoroutineContextElement(Key) {
+class ModalityStateElement(modalityState: ModalityState) : AbstractCoroutineContextElement(Key) {
   companion object Key : CoroutineContext.Key<ModalityStateElement>
 }
 

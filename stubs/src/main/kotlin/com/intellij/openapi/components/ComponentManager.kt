@@ -19,7 +19,6 @@ import java.util.concurrent.ConcurrentHashMap
 interface ComponentManager : UserDataHolder, Disposable {
   fun <T : Any> getService(serviceClass: Class<T>): T
   val messageBus: MessageBus
-  val isDisposed: Boolean
 }
 
 inline fun <reified T : Any> service(): T =
@@ -41,8 +40,7 @@ abstract class ComponentManagerImpl(
   override val messageBus: MessageBus = MessageBus(::listenersOf)
 
   @Volatile
-  override var isDisposed: Boolean = false
-    protected set
+  private var isDisposed: Boolean = false
 
   /** The arguments that a service or listener of this container may ask for in its constructor. */
   protected open fun constructorArguments(scope: CoroutineScope): List<Any> = listOf(this, scope)

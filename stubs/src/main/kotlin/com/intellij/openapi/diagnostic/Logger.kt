@@ -35,9 +35,6 @@ open class Logger protected constructor(private val delegate: java.util.logging.
 /** The logger of the category named by [T]. */
 inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
 
-/** The logger of this object's class. */
-fun Any.thisLogger(): Logger = Logger.getInstance(javaClass)
-
 /** Logs the message that [message] makes, only when debug messages are logged. */
 inline fun Logger.debug(message: () -> String) {
   if (isDebugEnabled) debug(message())

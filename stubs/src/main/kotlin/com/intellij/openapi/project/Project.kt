@@ -9,7 +9,6 @@ import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.ex.ProjectManagerEx
 import com.intellij.openapi.startup.ProjectActivity
-import com.intellij.openapi.startup.StartupActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.nio.file.Files
@@ -55,13 +54,10 @@ class ProjectManagerImpl(private val application: ApplicationImpl) : ProjectMana
     Files.createDirectories(path)
     val project = ProjectImpl(application, path)
     projects.add(project)
-    for (activity in application.extensions<Any>("com.intellij.postStartupActivity")) {
+    for (activity in application.extensions<ProjectActivity>("com.intellij.postStartupActivity")) {
       project.coroutineScope.launch {
         try {
-          when (activity) {
-            is ProjectActivity -> activity.execute(project)
-            is StartupActivity -> activity.runActivity(project)
-          }
+          activity.execute(project)
         }
         catch (e: Throwable) {
           LOG.error("project activity ${activity.javaClass.name} failed", e)

@@ -6,7 +6,3 @@ import com.intellij.openapi.project.Project
 interface ProjectActivity {
   suspend fun execute(project: Project)
 }
-
-interface StartupActivity {
-  fun runActivity(project: Project)
-}

@@ -1,16 +1,12 @@
 // Stand-in for the client platform's listener of the client's sessions with its host, told through the application's
-// message bus once the session in the application, and then in each of its projects, is set up.
+// message bus once the session in each of its projects is set up.
 package com.jetbrains.rdclient.connection
 
-import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.util.messages.Topic
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 interface ClientSessionListener {
-  /** The client's session in the application is set up; [clientLifetime] lives while the client is connected. */
-  fun appSessionInitialized(clientLifetime: Lifetime, appSession: ClientAppSession) {}
-
   /** The client's session in a project is set up; [lifetime] lives while that session does. */
   fun projectSessionInitialized(lifetime: Lifetime, session: ClientProjectSession) {}
 

@@ -4,6 +4,6 @@ package com.intellij.ide.ui.laf
 
 import com.intellij.ide.ui.UITheme
 
-open class UIThemeLookAndFeelInfoImpl(val theme: UITheme) {
+open class UIThemeLookAndFeelInfoImpl(theme: UITheme) {
   open fun getEditorSchemeId(): String? = null
 }

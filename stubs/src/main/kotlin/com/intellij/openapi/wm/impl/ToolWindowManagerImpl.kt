@@ -26,7 +26,7 @@ class ToolWindowManagerImpl : ToolWindowManager() {
   }
 
   private class ToolWindowImpl(private val id: String, contents: JComponent) : ToolWindowEx {
-    private val contentManager = ContentManager { contents }
+    private val contentManager = object : ContentManager {}
     private val decorator = InternalDecoratorImpl(contents)
 
     override fun getId(): String = id

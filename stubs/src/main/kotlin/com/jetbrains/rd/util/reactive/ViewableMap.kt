@@ -93,19 +93,8 @@ class ViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V> {
   override fun toString(): String = map.toString()
 }
 
-/** A property that has no value until one is set. */
-class OptProperty<T : Any>() {
-  constructor(initial: T) : this() {
-    valueOrNull = initial
-  }
-
-  var valueOrNull: T? = null
-    private set
-
-  fun set(newValue: T) {
-    valueOrNull = newValue
-  }
-}
+/** A property that may have no value; this one is made with [initial], which nothing here reads. */
+class OptProperty<T : Any>(initial: T)
 
 /** Sets [target] to this source's values while [lifetime] lives. */
 fun <T> ISource<T>.flowInto(lifetime: Lifetime, target: IProperty<T>) {
