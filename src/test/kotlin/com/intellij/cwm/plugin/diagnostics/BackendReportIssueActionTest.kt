@@ -2,9 +2,11 @@ package com.intellij.cwm.plugin.diagnostics
 
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.codeWithMe.ClientId
+import com.intellij.codeWithMe.asContextElement
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
+import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -23,7 +25,7 @@ class BackendReportIssueActionTest : HostApplicationTest() {
     val connection = clientLifetime.createNested()
     val client = connectClient("guest", lifetime = connection)
     assertTrue(update().run { isEnabled && isVisible })
-    assertFalse(ClientId.withClientId(client.clientId) { update().isVisible })
+    assertFalse(runBlocking(client.clientId.asContextElement()) { update().isVisible })
 
     connection.terminate()
     assertFalse(update().isEnabled)

@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.ui.intentions
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.codeWithMe.asContextElement
 import com.intellij.modcommand.ActionContext
 import com.intellij.modcommand.ModCommandExecutor
 import com.intellij.modcommand.ModCompositeCommand
@@ -11,6 +12,7 @@ import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.editor.ClientEditorManager
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.util.UserDataHolderBase
+import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
@@ -28,13 +30,13 @@ class RemoteModCommandExecutorTest : HostApplicationTest() {
     val executor = ModCommandExecutor.getInstance()
     assertInstanceOf(RemoteModCommandExecutor::class.java, executor)
 
-    val result = ClientId.withClientId(guest) {
+    val result = runBlocking(guest.asContextElement()) {
       executor.executeInBatch(context, ModCompositeCommand(listOf(ModNothing(), ModUpdateSystemOptions())))
     }
 
     assertInstanceOf(ModCommandExecutor.Error::class.java, result)
     val carried = ModCompositeCommand(listOf(ModNothing(), ModDisplayMessage("done", ModDisplayMessage.MessageKind.INFORMATION)))
-    assertEquals(ModCommandExecutor.Result.SUCCESS, ClientId.withClientId(guest) { executor.executeInBatch(context, carried) })
+    assertEquals(ModCommandExecutor.Result.SUCCESS, runBlocking(guest.asContextElement()) { executor.executeInBatch(context, carried) })
   }
 
   @Test
@@ -49,7 +51,7 @@ class RemoteModCommandExecutorTest : HostApplicationTest() {
     // replaced by an error message for the guest's editor; the host's own editor hands it on to the platform
     assertDoesNotThrow { executor.executeInteractively(context, ModUpdateSystemOptions(), guestEditor) }
     assertThrows<UnsupportedOperationException> {
-      ClientId.withClientId(guest) { executor.executeInteractively(context, ModUpdateSystemOptions(), hostEditor) }
+      runBlocking(guest.asContextElement()) { executor.executeInteractively(context, ModUpdateSystemOptions(), hostEditor) }
     }
   }
 }
