@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.actions
 import com.intellij.openapi.application.HostApplicationTest
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
+import com.jetbrains.rd.ide.model.AsyncActionRearrangeRequest
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
 import com.jetbrains.rd.ide.model.AsyncActionsModel
 import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
@@ -41,5 +42,16 @@ class BackendAsyncActionHostTest : HostApplicationTest() {
     val expanded = model.expandGroup.startSuspending(AsyncActionUpdateRequest("TestReportGroup"))
     assertEquals(listOf("BackendReportIssue"), expanded.presentations.map(ActionIdAndPresentationModel::id))
     assertEquals(listOf(GroupIdAndChildrenModel("TestReportGroup", children)), expanded.children)
+  }
+
+  @Test
+  fun `the host puts a group's children in the group's order, and only a group rearranges children`() {
+    val request = AsyncActionRearrangeRequest("TestReversedGroup", listOf("BackendReportIssue", "TestReportGroup"))
+    val rearranged = runBlocking { actions.rearrangeActions.startSuspending(request) }
+    assertEquals(listOf("TestReportGroup", "BackendReportIssue"), rearranged.presentations.map(ActionIdAndPresentationModel::id))
+    assertEquals(listOf("TestReportGroup", "BackendReportIssue"), rearranged.children.single().children.map { it.id })
+    assertThrows<IllegalArgumentException> {
+      runBlocking { actions.rearrangeActions.startSuspending(AsyncActionRearrangeRequest("BackendReportIssue", emptyList())) }
+    }
   }
 }

@@ -14,3 +14,11 @@ class TestReportGroup : ActionGroup() {
     override fun actionPerformed(e: AnActionEvent) = Unit
   }
 }
+
+/** A group of the report action and the report group that shows its visible children in reverse order. */
+class TestReversedGroup : ActionGroup() {
+  override fun getChildren(e: AnActionEvent?): Array<AnAction> =
+    arrayOf(ActionManager.getInstance().getAction("BackendReportIssue")!!, ActionManager.getInstance().getAction("TestReportGroup")!!)
+
+  override fun postProcessVisibleChildren(visibleChildren: List<AnAction>): List<AnAction> = visibleChildren.reversed()
+}

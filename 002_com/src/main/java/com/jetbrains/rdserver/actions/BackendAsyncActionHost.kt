@@ -12,6 +12,7 @@ import com.intellij.openapi.components.service
 import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.AsyncActionGroupExpandResponse
+import com.jetbrains.rd.ide.model.AsyncActionRearrangeRequest
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
 import com.jetbrains.rd.ide.model.AsyncActionsModel
 import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
@@ -42,6 +43,9 @@ class BackendAsyncActionHost(private val session: ClientAppSession) {
     model.expandGroup.set { request: AsyncActionUpdateRequest ->
       withContext(onClientsBehalf) { BackendAsyncActionHostBindWithModelClosure3x1(this@BackendAsyncActionHost, request).invoke(this) }
     }
+    model.rearrangeActions.set { request: AsyncActionRearrangeRequest ->
+      withContext(onClientsBehalf) { BackendAsyncActionHostBindWithModelClosure4x1(this@BackendAsyncActionHost, request).invoke(this) }
+    }
   }
 
   /** The registrations of the children of the requested group (none when the action is no group). */
@@ -52,16 +56,25 @@ class BackendAsyncActionHost(private val session: ClientAppSession) {
   fun updateAction(request: AsyncActionUpdateRequest): PresentationModel = update(findAction(request))
 
   /** The children of the requested group and, updated, the presentation of each that has an id. */
-  fun expandGroup(request: AsyncActionUpdateRequest): AsyncActionGroupExpandResponse {
-    val children = children(findAction(request))
+  fun expandGroup(request: AsyncActionUpdateRequest): AsyncActionGroupExpandResponse =
+    expanded(request.actionId, children(findAction(request)))
+
+  /** The requested children of the group in the order that the group puts them, and, updated, the presentation of each. */
+  fun rearrangeActions(request: AsyncActionRearrangeRequest): AsyncActionGroupExpandResponse {
+    val group = findAction(request.groupId) as? ActionGroup ?: throw IllegalArgumentException(request.groupId)
+    return expanded(request.groupId, group.postProcessVisibleChildren(request.childIds.map(::findAction)))
+  }
+
+  private fun expanded(groupId: String, children: List<AnAction>): AsyncActionGroupExpandResponse {
     val actionManager = ActionManager.getInstance()
     val presentations = children.mapNotNull { child -> actionManager.getId(child)?.let { ActionIdAndPresentationModel(it, update(child)) } }
     val registrations = children.mapNotNull { converter.createModel(it, options) }
-    return AsyncActionGroupExpandResponse(presentations, listOf(GroupIdAndChildrenModel(request.actionId, registrations)))
+    return AsyncActionGroupExpandResponse(presentations, listOf(GroupIdAndChildrenModel(groupId, registrations)))
   }
 
-  private fun findAction(request: AsyncActionUpdateRequest): AnAction =
-    ActionManager.getInstance().getAction(request.actionId) ?: throw IllegalArgumentException(request.actionId)
+  private fun findAction(request: AsyncActionUpdateRequest): AnAction = findAction(request.actionId)
+
+  private fun findAction(id: String): AnAction = ActionManager.getInstance().getAction(id) ?: throw IllegalArgumentException(id)
 
   private fun children(action: AnAction): List<AnAction> = (action as? ActionGroup)?.getChildren(null)?.asList() ?: emptyList()
 

@@ -18,6 +18,9 @@ data class GroupIdAndChildrenModel(val id: String, val children: List<ActionRegi
 /** A client's request about the host's action [actionId]. */
 data class AsyncActionUpdateRequest(val actionId: String)
 
+/** A client's request to put the children [childIds] of the host's group [groupId] in the order that the group gives them. */
+data class AsyncActionRearrangeRequest(val groupId: String, val childIds: List<String>)
+
 /** What a group expands to on the host: the presentations of its children and the children of the group. */
 data class AsyncActionGroupExpandResponse(val presentations: List<ActionIdAndPresentationModel>, val children: List<GroupIdAndChildrenModel>)
 
@@ -34,4 +37,7 @@ class AsyncActionsModel {
 
   /** Asked by the client to expand a group on the host. */
   val expandGroup: RdCall<AsyncActionUpdateRequest, AsyncActionGroupExpandResponse> = RdCall()
+
+  /** Asked by the client to rearrange the children of a group as the group on the host does. */
+  val rearrangeActions: RdCall<AsyncActionRearrangeRequest, AsyncActionGroupExpandResponse> = RdCall()
 }
