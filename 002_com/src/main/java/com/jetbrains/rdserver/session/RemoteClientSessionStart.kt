@@ -1,12 +1,14 @@
 package com.jetbrains.rdserver.session
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.project.impl.DefaultProjectListener
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.util.Key
 import com.jetbrains.rd.framework.IProtocol
@@ -27,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap
 private val LOG = Logger.getInstance("#com.jetbrains.rdserver.session")
 
 /** Starts the client's session in a project, once for each project. */
-private class ProjectSessionStarts(
+internal class ProjectSessionStarts(
   private val appSession: RemoteAppSessionImpl,
   private val lifetime: Lifetime,
   private val listener: RemoteClientSessionListener,
@@ -39,11 +41,11 @@ private class ProjectSessionStarts(
 
   /**
    * Shares [project] with the client as a solution under its protocol id, and starts the client's session in it once the
-   * client is ready for it; the session ends with the project, and a session whose start fails ends.
+   * client is ready for it; the session ends with the project or with [within], and a session whose start fails ends.
    */
-  fun start(project: Project) {
+  fun start(project: Project, within: Lifetime = lifetime) {
     if (!started.add(project)) return
-    val projectLifetime = lifetime.createNested()
+    val projectLifetime = within.createNested()
     // the session ends with the project; the link to the project's lifetime ends with the session
     val projectLink = project.lifetime.createNested()
     projectLink.onTermination { projectLifetime.terminate() }
@@ -73,7 +75,7 @@ private class ProjectSessionStarts(
   }
 }
 
-private val projectSessionStartsKey = Key.create<ProjectSessionStarts>("rdserver.session.projectSessionStarts")
+internal val projectSessionStartsKey = Key.create<ProjectSessionStarts>("rdserver.session.projectSessionStarts")
 
 /**
  * Starts the session of a remote client that joined the host over [protocol]: its session in the application, kept while
@@ -86,7 +88,10 @@ fun startRemoteClientSession(clientId: ClientId, isController: Boolean, protocol
   appSession.putUserData(projectSessionStartsKey, starts)
   service<ClientSessionsManager>().registerAppSession(appSession, lifetime)
   starts.startDeliveringMessages()
-  ProjectManager.getInstance().openProjects.forEach(starts::start)
+  val connection = ApplicationManager.getApplication().messageBus.connect()
+  connection.subscribe(DefaultProjectListener.TOPIC, DefaultProjectSessionListener(appSession, lifetime.createNested()))
+  lifetime.onTermination { connection.disconnect() }
+  ProjectManager.getInstance().openProjects.forEach { starts.start(it) }
   return appSession
 }
 

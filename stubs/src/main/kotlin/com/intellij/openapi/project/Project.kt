@@ -8,6 +8,7 @@ import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.ex.ProjectManagerEx
+import com.intellij.openapi.project.impl.DefaultProjectListener
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.startup.StartupActivity
 import kotlinx.coroutines.CoroutineScope
@@ -27,11 +28,22 @@ class ProjectImpl(private val application: ApplicationImpl, val path: Path) :
   override fun constructorArguments(scope: CoroutineScope): List<Any> = listOf(this, application, scope)
 }
 
+/** The default project: a project of no folder, that holds the settings of projects not opened yet. */
+class DefaultProjectImpl(private val application: ApplicationImpl) :
+  ComponentManagerImpl(application.descriptors, "com.intellij.projectService", { it.projectListeners }), Project {
+  override val basePath: String? get() = null
+
+  override fun constructorArguments(scope: CoroutineScope): List<Any> = listOf(this, application, scope)
+}
+
 abstract class ProjectManager {
   /** Opens the project in the folder [filePath], creating the folder if it isn't there. */
   abstract fun loadAndOpenProject(filePath: String): Project?
 
   abstract val openProjects: Array<Project>
+
+  /** The default project, created the first time it is asked for. */
+  abstract val defaultProject: Project
 
   companion object {
     @JvmStatic
@@ -48,6 +60,10 @@ class ProjectManagerImpl(private val application: ApplicationImpl) : ProjectMana
   private val projects = CopyOnWriteArrayList<Project>()
 
   override val openProjects: Array<Project> get() = projects.toTypedArray()
+
+  override val defaultProject: Project by lazy {
+    DefaultProjectImpl(application).also { application.messageBus.syncPublisher(DefaultProjectListener.TOPIC).defaultProjectImplCreated(it) }
+  }
 
   override fun loadAndOpenProject(filePath: String): Project {
     val path = Path.of(filePath).toAbsolutePath().normalize()
