@@ -1,14 +1,10 @@
 package com.jetbrains.rdserver.settings
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.application.waitFor
-import com.intellij.openapi.client.ClientSessionsManager
-import com.intellij.openapi.components.service
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.LocaleAndRegionModel
 import com.jetbrains.rd.ide.model.settingsModel
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
@@ -25,9 +21,7 @@ class BackendLanguageAndRegionSettingsListenerTest : HostApplicationTest() {
   @Test
   fun `the host takes the language and region that the client sets`() {
     val protocol = Protocol()
-    val client = RemoteAppSessionImpl(ClientId("guest"), false, protocol)
-    application.service<ClientSessionsManager>().registerAppSession(client, clientLifetime)
-    PerClientProtocolExtListenerManager(client, clientLifetime).startDeliveringMessages()
+    PerClientProtocolExtListenerManager(connectClient("guest", protocol = protocol), clientLifetime).startDeliveringMessages()
 
     protocol.settingsModel.localeAndRegion.set(LocaleAndRegionModel("de", "AT"))
     waitFor { Locale.getDefault() == Locale.forLanguageTag("de-AT") }
