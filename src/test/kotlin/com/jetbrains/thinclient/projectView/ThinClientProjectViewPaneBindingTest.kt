@@ -38,6 +38,9 @@ class ThinClientProjectViewPaneBindingTest : HostApplicationTest() {
     override fun selectIn(context: SelectInContext, requestFocus: Boolean) {}
   })
 
+  /** The client's side, made on the event thread, where the host's pane writes the shared model. */
+  private fun bindClient() = onEdt { ThinClientProjectViewPaneBinding(project, model, lifetime) }
+
   private fun waitUntilChildrenLoaded(binding: ThinClientProjectViewPaneBinding, id: Int?) =
     runBlocking { withTimeout(10_000) { binding.waitUntilChildrenLoaded(id) } }
 
@@ -47,7 +50,7 @@ class ThinClientProjectViewPaneBindingTest : HostApplicationTest() {
 
   @Test
   fun `waiting for a node's children asks the host to expand it and ends when they have come`() {
-    val client = ThinClientProjectViewPaneBinding(project, model, lifetime)
+    val client = bindClient()
     bindHost()
 
     waitUntilChildrenLoaded(client, null)
@@ -66,7 +69,7 @@ class ThinClientProjectViewPaneBindingTest : HostApplicationTest() {
   @Test
   fun `a node that the host takes away is no longer loaded`() {
     bindHost()
-    val client = ThinClientProjectViewPaneBinding(project, model, lifetime)
+    val client = bindClient()
     waitUntilChildrenLoaded(client, null)
     val srcId = idOf("src")
     waitUntilChildrenLoaded(client, srcId)

@@ -61,7 +61,8 @@ class ThinClientProjectViewPaneTest : HostApplicationTest() {
     })
   }
 
-  private fun createPane() = ThinClientProjectViewPane(ThinClientProjectViewPaneBinding(project, model, lifetime))
+  // made on the event thread, where the host's pane writes the shared model
+  private fun createPane() = onEdt { ThinClientProjectViewPane(ThinClientProjectViewPaneBinding(project, model, lifetime)) }
 
   /** The rows the tree shows, each as its depth and text. */
   private fun rows(tree: JTree): List<Pair<Int, String>> = onEdt {
