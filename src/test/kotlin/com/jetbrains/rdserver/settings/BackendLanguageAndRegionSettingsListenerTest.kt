@@ -12,10 +12,12 @@ import java.util.Locale
 
 class BackendLanguageAndRegionSettingsListenerTest : HostApplicationTest() {
   private val hostLocale = Locale.getDefault()
+  private val hostLocales = Locale.Category.values().associateWith(Locale::getDefault)
 
   @AfterEach
   fun restoreLocale() {
     Locale.setDefault(hostLocale)
+    hostLocales.forEach(Locale::setDefault)
   }
 
   @Test
@@ -25,7 +27,8 @@ class BackendLanguageAndRegionSettingsListenerTest : HostApplicationTest() {
 
     protocol.settingsModel.localeAndRegion.set(LocaleAndRegionModel("de", "AT"))
     waitFor { Locale.getDefault() == Locale.forLanguageTag("de-AT") }
-    protocol.settingsModel.localeAndRegion.set(LocaleAndRegionModel("fr", ""))
-    waitFor { Locale.getDefault() == Locale.FRENCH }
+    // no region: the language tag's own
+    protocol.settingsModel.localeAndRegion.set(LocaleAndRegionModel("zh-CN", ""))
+    waitFor { Locale.getDefault() == Locale.SIMPLIFIED_CHINESE }
   }
 }

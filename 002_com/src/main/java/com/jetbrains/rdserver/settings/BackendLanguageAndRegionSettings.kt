@@ -24,8 +24,8 @@ class BackendLanguageAndRegionSettingsListener : ProtocolExtListener<SettingsMod
     }
   }
 
-  /** Makes [locale], a language tag, and [region], a country code, the host's language and region. */
+  /** Makes [locale], a language tag, and [region], a country code (none: the tag's own), the host's language and region. */
   fun handleChange(locale: String, region: String) {
-    Locale.setDefault(Locale.Builder().setLanguageTag(locale).setRegion(region).build())
+    Locale.setDefault(Locale.Builder().setLanguageTag(locale).apply { if (region.isNotEmpty()) setRegion(region) }.build())
   }
 }

@@ -1,7 +1,6 @@
 package com.intellij.cwm.plugin.diagnostics
 
 import com.intellij.openapi.application.HostApplicationTest
-import com.intellij.codeWithMe.ClientId
 import com.intellij.codeWithMe.asContextElement
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
