@@ -46,7 +46,9 @@ class RdLanguageSplitHelperActionTest : HostApplicationTest() {
 
     waitFor { ShownDialogWrappers.shown.isNotEmpty() }
     assertTrue("host" in AnsweredDialogs.offered[1])
-    val tables = ShownDialogWrappers.shown.single().contentPanel!!.components.map { (it as JScrollPane).viewport.view as JTable }
+    val dialog = ShownDialogWrappers.shown.single()
+    assertTrue("thin-client" in dialog.title && "host" in dialog.title, dialog.title)
+    val tables = dialog.contentPanel!!.components.map { (it as JScrollPane).viewport.view as JTable }
     assertEquals(listOf(listOf("thin-client", ModuleType.FE), listOf("host", ModuleType.BE)), rows(tables[0]))
 
     val extensions = rows(tables[1])
