@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's icon set: the icons that the tool windows show.
+// Stand-in for the IDE platform's icon set: the icons that the tool windows and widgets show.
 package com.intellij.icons
 
 import java.awt.image.BufferedImage
@@ -10,5 +10,11 @@ object AllIcons {
     /** The project tool window's icon: a blank square of the tool window icons' size. */
     @JvmField
     val ToolWindowProject: Icon = ImageIcon(BufferedImage(13, 13, BufferedImage.TYPE_INT_ARGB))
+  }
+
+  object Modules {
+    /** The icon of a split into two parts: a blank square of the small icons' size. */
+    @JvmField
+    val Split: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
   }
 }

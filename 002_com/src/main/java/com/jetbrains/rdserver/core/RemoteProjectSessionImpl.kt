@@ -5,6 +5,7 @@ import com.intellij.openapi.Disposable
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ class RemoteProjectSessionImpl(override val appSession: RemoteAppSessionImpl, ov
       val serviceClass = Class.forName(name, true, javaClass.classLoader)
       val service = serviceClass.getDeclaredConstructor(ClientProjectSession::class.java).newInstance(this)
       clientServices[serviceClass] = service
-      if (service is Disposable) lifetime.onTermination { service.dispose() }
+      if (service is Disposable) lifetime.onTermination { Disposer.dispose(service) }
     }
   }
 }

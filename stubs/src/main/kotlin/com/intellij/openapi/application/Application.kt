@@ -2,15 +2,18 @@
 // (the Swing event queue) and its exit, which asks the user first where the lifecycle customization lets it.
 package com.intellij.openapi.application
 
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.extensions.PluginDescriptors
 import com.intellij.openapi.ui.messages.MessagesService
+import com.intellij.openapi.util.Disposer
 import com.intellij.platform.ide.core.customization.IdeLifecycleUiCustomization
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import java.awt.EventQueue
 import java.awt.GraphicsEnvironment
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
 
 interface Application : ComponentManager {
   val isHeadlessEnvironment: Boolean
@@ -18,6 +21,9 @@ interface Application : ComponentManager {
   fun invokeAndWait(runnable: Runnable)
   fun exit()
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean)
+
+  /** Tells [listener] of the application's events until [parent] is disposed of. */
+  fun addApplicationListener(listener: ApplicationListener, parent: Disposable)
 }
 
 object ApplicationManager {
@@ -42,6 +48,16 @@ class ApplicationImpl(descriptors: PluginDescriptors) :
   val exited = CompletableFuture<Unit>()
 
   override val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()
+
+  private val applicationListeners = CopyOnWriteArrayList<ApplicationListener>()
+
+  override fun addApplicationListener(listener: ApplicationListener, parent: Disposable) {
+    applicationListeners.add(listener)
+    Disposer.register(parent) { applicationListeners.remove(listener) }
+  }
+
+  /** Tells the listeners that the write action [action] starts. */
+  fun fireWriteActionStarted(action: Any) = applicationListeners.forEach { it.writeActionStarted(action) }
 
   override fun invokeLater(runnable: Runnable) = EventQueue.invokeLater(runnable)
 

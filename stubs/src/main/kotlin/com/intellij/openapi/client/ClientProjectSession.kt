@@ -4,8 +4,7 @@ package com.intellij.openapi.client
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.project.Project
 
-interface ClientProjectSession {
-  val clientId: ClientId
+interface ClientProjectSession : ClientSession {
   val project: Project
 
   /** The session of this client in the application. */
@@ -13,5 +12,5 @@ interface ClientProjectSession {
     get() = ClientSessionsManager.getAppSession(clientId) ?: throw IllegalStateException("$clientId is not connected")
 
   /** Whether this is the session of the user who works at this machine. */
-  val isLocal: Boolean get() = clientId.isLocal
+  override val isLocal: Boolean get() = clientId.isLocal
 }

@@ -14,10 +14,7 @@ import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.CopyOnWriteArrayList
 
-interface ClientAppSession : UserDataHolder {
-  val clientId: ClientId
-  val isLocal: Boolean
-
+interface ClientAppSession : ClientSession, UserDataHolder {
   /** Whether this client controls the host (rather than joining it as a guest). */
   val isController: Boolean
 
@@ -97,6 +94,11 @@ object ClientSessionsUtil {
   @JvmStatic
   fun getCurrentSession(application: Application): ClientAppSession =
     ClientSessionsManager.getAppSession(ClientId.current) ?: application.getService(ClientSessionsManager::class.java).localSession
+
+  /** The session in [project] of the client that the calling code works for; the local user's when no other is current. */
+  @JvmStatic
+  fun getCurrentSession(project: Project): ClientProjectSession =
+    ClientSessionsManager.getProjectSession(project, ClientId.current) ?: ClientSessionsManager.getProjectSession(project, ClientId.localId)!!
 
   @JvmStatic
   fun sessions(application: Application, kind: ClientKind): List<ClientAppSession> =

@@ -4,6 +4,7 @@ import com.jetbrains.codeWithMe.model.DebuggerModel
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.reactive.ViewableMap
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
@@ -20,6 +21,9 @@ class Solution(private val lifetime: Lifetime, private val protocol: IProtocol) 
 
   /** The project's debugger sessions as the client sees them. */
   val debuggerModel: DebuggerModel = DebuggerModel()
+
+  /** The host tells the client that its application's write lock was taken. */
+  val writeLockAcquired: Signal<WriteLockInfo> = Signal()
 
   private val extensions = ConcurrentHashMap<KClass<*>, Any>()
 

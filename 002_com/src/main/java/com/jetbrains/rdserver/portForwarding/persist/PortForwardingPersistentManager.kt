@@ -4,9 +4,11 @@ import com.intellij.openapi.application.EDT
 import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortDirectionType
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortForwardingResult
 import com.jetbrains.rdserver.portForwarding.internal.ForwardedPortsFilter
 import com.jetbrains.rdserver.portForwarding.internal.GlobalPortForwardingManagerImpl
+import com.jetbrains.rdserver.portForwarding.internal.PerClientPortForwardingManagerImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
@@ -20,6 +22,7 @@ class PortForwardingPersistentManager {
   }
 
   private val directPorts = ConcurrentHashMap<ForwardedPortInfo, ForwardedPort>()
+  private val reversePorts = ConcurrentHashMap<ReverseForwardedPortInfo, ForwardedPort>()
 
   /** Forwards the persisted port [info] unless it is forwarded already, and keeps it. */
   suspend fun saveDirectPort(info: ForwardedPortInfo) {
@@ -46,6 +49,27 @@ class PortForwardingPersistentManager {
     val port = directPorts.remove(info) ?: return
     withContext(Dispatchers.EDT) {
       service<GlobalPortForwardingManagerImpl>().removePort(port)
+    }
+  }
+
+  /** Forwards the persisted port [info] of the client to the host again, and keeps it. */
+  suspend fun saveReversePort(info: ReverseForwardedPortInfo) {
+    val manager = service<PerClientPortForwardingManagerImpl>()
+    if (!manager.isPortForwardingEnabled()) {
+      logger.warn("port forwarding is off: the persisted reversed port ${info.portNumber} is not forwarded")
+      return
+    }
+    when (val result = manager.tryForwardPort(info.portNumber, PortDirectionType.REVERSED, info.type, labels = info.labels)) {
+      is PortForwardingResult.Success -> reversePorts[info] = result.port
+      is PortForwardingResult.Error -> logger.warn("the persisted reversed port ${info.portNumber} is not forwarded: ${result.message}")
+    }
+  }
+
+  /** Stops forwarding the persisted port [info] of the client. */
+  suspend fun removeReversePort(info: ReverseForwardedPortInfo) {
+    val port = reversePorts.remove(info) ?: return
+    withContext(Dispatchers.EDT) {
+      service<PerClientPortForwardingManagerImpl>().removePort(port)
     }
   }
 }

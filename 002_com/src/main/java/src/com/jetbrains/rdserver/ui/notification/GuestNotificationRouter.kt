@@ -5,6 +5,7 @@ import com.intellij.notification.NotificationRouter
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.project.Project
 import com.intellij.util.getApplication
+import com.jetbrains.rdserver.actions.ActionTimestamp.Companion.current as currentTimestamps
 
 class GuestNotificationRouter: NotificationRouter {
   override fun routeNotification(notification: Notification, project: Project?): Boolean {

@@ -1,0 +1,23 @@
+// Stand-in for the IDE platform's disposer: a tree of disposables, where disposing of one disposes of its children first.
+package com.intellij.openapi.util
+
+import com.intellij.openapi.Disposable
+import java.util.IdentityHashMap
+
+object Disposer {
+  private val children = IdentityHashMap<Disposable, MutableList<Disposable>>()
+
+  /** Makes [child] go when [parent] is disposed of. */
+  @JvmStatic
+  fun register(parent: Disposable, child: Disposable) {
+    synchronized(children) { children.getOrPut(parent) { mutableListOf() }.add(child) }
+  }
+
+  /** Disposes of [disposable] after its children. */
+  @JvmStatic
+  fun dispose(disposable: Disposable) {
+    val own = synchronized(children) { children.remove(disposable) }.orEmpty()
+    own.asReversed().forEach(::dispose)
+    disposable.dispose()
+  }
+}
