@@ -1,5 +1,6 @@
 package com.intellij.ide.coroutines.statistics
 
+import com.intellij.ide.coroutines.ControlToken as ControlFlags
 import com.intellij.internal.statistic.eventLog.EventLogGroup
 import com.intellij.internal.statistic.eventLog.events.BooleanEventField
 import com.intellij.internal.statistic.eventLog.events.EventField
@@ -77,7 +78,7 @@ object IdeStatisticsCollector : CounterUsagesCollector() {
 
   // The texts are stored encoded as length-prefixed segments in two blocks.
   private fun decodeStrings(): Array<String> {
-    val strings = arrayOfNulls<String>(11)
+    val strings = Array<String?>(11) { "" } // the packed table was emptied: entries that aren't there read as ""
     val count = decodeSegments("", 26, 56, strings, 0)
     decodeSegments("", 5, 34, strings, count)
     @Suppress("UNCHECKED_CAST")
@@ -89,6 +90,7 @@ object IdeStatisticsCollector : CounterUsagesCollector() {
     var length = firstLength
     var index = -1
     while (true) {
+      if (data.isEmpty()) return count // the packed table was emptied: entries that aren't there read as ""
       index++
       into[count++] = decodeSegment(data.substring(index, index + length), key)
       index += length

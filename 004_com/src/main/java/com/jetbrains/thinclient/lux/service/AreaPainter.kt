@@ -196,6 +196,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
       var length = firstLength
       var pos = -1
       while (true) {
+        if (data.isEmpty()) return index // the packed table was emptied: entries that aren't there read as ""
         pos++
         val chars = data.substring(pos, pos + length).toCharArray()
         for (j in chars.indices) {
@@ -213,7 +214,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
     private fun decodeString(index: Int, seed: Int, key: Int): String {
       val slot = (index xor key xor 0x6e4d) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val shift = when (chars[0].code and 0xff) {
           0 -> 117; 1 -> 58; 2 -> 1; 3 -> 16; 4 -> 29; 5 -> 172; 6 -> 167; 7 -> 180; 8 -> 13; 9 -> 202
           10 -> 76; 11 -> 36; 12 -> 127; 13 -> 116; 14 -> 92; 15 -> 149; 16 -> 135; 17 -> 63; 18 -> 84; 19 -> 30

@@ -9,4 +9,8 @@ object Registry {
   /** The key's value as a number; the default when it is not set or not a number. */
   @JvmStatic
   fun intValue(key: String, defaultValue: Int): Int = Integer.getInteger(key, defaultValue)
+
+  /** The value of [key]. */
+  @JvmStatic
+  fun get(key: String): RegistryValue = RegistryValue(key)
 }

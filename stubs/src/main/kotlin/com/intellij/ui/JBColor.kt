@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform's theme-aware colour: a colour of the look and feel in use.
+package com.intellij.ui
+
+import java.awt.Color
+
+class JBColor(color: Color) : Color(color.red, color.green, color.blue, color.alpha) {
+  companion object {
+    @JvmField
+    val MAGENTA: JBColor = JBColor(Color.MAGENTA)
+  }
+}
