@@ -6,6 +6,7 @@ package com.intellij.openapi.components
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.UserDataHolder
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.util.messages.MessageBus
@@ -91,6 +92,6 @@ abstract class ComponentManagerImpl(
       runCatching { ComponentStateStore.save(this, service) }.onFailure { Logger.getInstance(ComponentManager::class.java).warn("the state of $service was not saved", it) }
     }
     coroutineScope.cancel()
-    services.values.filterIsInstance<Disposable>().forEach(Disposable::dispose)
+    services.values.filterIsInstance<Disposable>().forEach(Disposer::dispose)
   }
 }

@@ -6,7 +6,7 @@ import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
 
 @Service
-class StartupManager(private val project: Project) {
+class StartupManager {
   fun runWhenProjectIsInitialized(action: Runnable) {
     action.run()
   }

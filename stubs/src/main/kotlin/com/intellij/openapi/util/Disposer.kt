@@ -16,7 +16,10 @@ object Disposer {
   /** Disposes of [disposable] after its children. */
   @JvmStatic
   fun dispose(disposable: Disposable) {
-    val own = synchronized(children) { children.remove(disposable) }.orEmpty()
+    val own = synchronized(children) {
+      children.values.forEach { siblings -> siblings.removeIf { it === disposable } } // its parent no longer keeps it
+      children.remove(disposable)
+    }.orEmpty()
     own.asReversed().forEach(::dispose)
     disposable.dispose()
   }

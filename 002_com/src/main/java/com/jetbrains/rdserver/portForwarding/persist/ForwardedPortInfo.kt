@@ -5,7 +5,7 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortConfiguration
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortType
 import kotlinx.serialization.Serializable
 
-/** What is kept of a port of the host that is forwarded to every client: enough to forward it again. */
+/** What is kept of a forwarded port (of the host to every client, or of a client to the host): enough to forward it again. */
 @Serializable
 data class ForwardedPortInfo(val portNumber: Int, val type: PortType = PortType.TCP, val labels: Set<String> = emptySet()) {
   companion object {

@@ -4,7 +4,7 @@ package com.intellij.openapi.util.registry
 
 import java.awt.Color
 
-class RegistryValue(val key: String) {
+class RegistryValue(private val key: String) {
   /** The value as a yes/no; false when it is not set. */
   fun asBoolean(): Boolean = java.lang.Boolean.getBoolean(key)
 

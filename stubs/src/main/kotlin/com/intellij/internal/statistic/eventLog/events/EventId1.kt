@@ -5,7 +5,7 @@ package com.intellij.internal.statistic.eventLog.events
 import com.intellij.internal.statistic.eventLog.EventLogGroup
 import com.intellij.openapi.diagnostic.Logger
 
-class EventId1<T>(val group: EventLogGroup, val eventId: String, val field: EventField<T>) {
+class EventId1<T>(private val group: EventLogGroup, private val eventId: String, private val field: EventField<T>) {
   fun log(value: T) {
     LOG.info("${group.id} v${group.version} ${eventId}: ${field.name}=$value")
   }
