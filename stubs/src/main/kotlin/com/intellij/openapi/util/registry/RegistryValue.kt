@@ -6,10 +6,10 @@ import java.awt.Color
 
 class RegistryValue(private val key: String) {
   /** The value as a yes/no; false when it is not set. */
-  fun asBoolean(): Boolean = java.lang.Boolean.getBoolean(key)
+  fun asBoolean(): Boolean = Registry.`is`(key)
 
   /** The value as a number; 0 when it is not set or not a number. */
-  fun asInteger(): Int = Integer.getInteger(key, 0)
+  fun asInteger(): Int = Registry.intValue(key, 0)
 
   /** The value as a colour written as a hex number (`#rrggbb`); [defaultValue] when it is not set or not a colour. */
   fun asColor(defaultValue: Color?): Color? {
