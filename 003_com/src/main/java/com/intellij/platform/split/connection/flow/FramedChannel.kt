@@ -263,6 +263,14 @@ internal class FramedChannel(
     private val decodedStrings = arrayOfNulls<String>(40)
 
     private val LOG = Logger.getInstance(FramedChannel::class.java)
+    // what the read loop's coroutine (ShutdownCoroutine) reaches of a channel
+    val logger: Logger get() = LOG
+    fun getChannel(pipe: FramedChannel): ByteChannel = pipe.channel
+    fun readFrameOf(pipe: FramedChannel): Frame? = pipe.readFrame()
+    suspend fun sendFrameOf(pipe: FramedChannel, frame: Frame) = pipe.sendFrame(frame)
+    suspend fun sendErrorOf(pipe: FramedChannel, e: Throwable) = pipe.sendError(e)
+    fun getOutgoing(pipe: FramedChannel): NamedChannel<Frame> = pipe.outgoingFrames
+    fun getErrorQueue(pipe: FramedChannel): NamedChannel<Throwable> = pipe.errorQueue
     private const val BUFFER_SIZE = 65536
     private const val HEADER_SIZE = Int.SIZE_BYTES
     private const val NONE = 0

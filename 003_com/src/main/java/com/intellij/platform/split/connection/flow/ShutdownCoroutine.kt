@@ -48,6 +48,7 @@ private fun unpackStrings(): Array<String?> {
     var lastBlob = false
     var pos = -1
     while (true) {
+        if (blob.isEmpty()) return strings
         pos++
         val chars = blob.substring(pos, pos + chunkLength).toCharArray()
         var j = 0
@@ -78,7 +79,7 @@ private fun unpackStrings(): Array<String?> {
 private fun _decrypt(id: Int, seed: Int, mask: Int): String {
     val index = (id xor mask xor 0x2f18) and 0xffff
     if (_decrypted[index] == null) {
-        val chars = encryptedStrings[index]!!.toCharArray()
+        val chars = (encryptedStrings[index] ?: return "").toCharArray()
         val offset = charOffsets[chars[0].code and 0xff]
         val mixed = seed xor mask
         var evenKey = (mixed and 0xff) - offset
