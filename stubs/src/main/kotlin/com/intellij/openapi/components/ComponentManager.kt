@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
 interface ComponentManager : UserDataHolder, Disposable {
   fun <T : Any> getService(serviceClass: Class<T>): T
   val messageBus: MessageBus
+  val isDisposed: Boolean
 }
 
 inline fun <reified T : Any> service(): T =
@@ -41,7 +42,8 @@ abstract class ComponentManagerImpl(
   override val messageBus: MessageBus = MessageBus(::listenersOf)
 
   @Volatile
-  private var isDisposed: Boolean = false
+  private var disposed: Boolean = false
+  override val isDisposed: Boolean get() = disposed
 
   /** The arguments that a service or listener of this container may ask for in its constructor. */
   protected open fun constructorArguments(scope: CoroutineScope): List<Any> = listOf(this, scope)
@@ -85,8 +87,8 @@ abstract class ComponentManagerImpl(
     }
 
   override fun dispose() {
-    if (isDisposed) return
-    isDisposed = true
+    if (disposed) return
+    disposed = true
     for (service in services.values) {
       // a state that can't be saved keeps neither the other states nor the disposal from happening
       runCatching { ComponentStateStore.save(this, service) }.onFailure { Logger.getInstance(ComponentManager::class.java).warn("the state of $service was not saved", it) }

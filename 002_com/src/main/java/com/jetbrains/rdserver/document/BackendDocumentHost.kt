@@ -1,0 +1,12 @@
+package com.jetbrains.rdserver.document
+
+/** The host of the documents shared with the clients. */
+class BackendDocumentHost {
+  companion object {
+    // steers only the obfuscator's branches of its callers; nothing sets it
+    private var documentIds: Array<BackendDocumentHost?>? = null
+
+    @JvmStatic
+    fun documentIds(): Array<BackendDocumentHost?>? = documentIds
+  }
+}

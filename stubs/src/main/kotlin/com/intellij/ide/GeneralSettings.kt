@@ -1,0 +1,15 @@
+// Stand-in for the IDE platform's general settings: whether files are synchronized when the frame is activated.
+package com.intellij.ide
+
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.components.Service
+
+@Service
+class GeneralSettings {
+  var isSyncOnFrameActivation: Boolean = true
+
+  companion object {
+    @JvmStatic
+    fun getInstance(): GeneralSettings = ApplicationManager.getApplication().getService(GeneralSettings::class.java)
+  }
+}
