@@ -261,6 +261,7 @@ public class AgreementSyncer {
   private static String decryptString(int slotKey, int seedKey, int key) {
     int slot = (slotKey ^ key ^ 0x22A0) & 0xFFFF;
     if (AgreementSyncer.stringCache[slot] == null) {
+      if (AgreementSyncer.encodedStrings[slot] == null) return ""; // an emptied entry reads ""
       char[] array = AgreementSyncer.encodedStrings[slot].toCharArray();
       final char c = array[0];
       int tableValue = 0;
@@ -1333,6 +1334,7 @@ public class AgreementSyncer {
     // decode the length-prefixed chunks of both segments into the string table
     while (true) {
       offset++;
+      if (data.isEmpty()) break; // the packed table was emptied: its entries read ""
       final char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
       int position = 0;
       do {
