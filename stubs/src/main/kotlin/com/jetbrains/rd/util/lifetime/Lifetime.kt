@@ -66,7 +66,7 @@ open class LifetimeDefinition : Lifetime() {
       if (isTerminated) return
       isTerminated = true
     }
-    actions.asReversed().forEach { it() }
+    actions.toList().asReversed().forEach { it() }
     actions.clear()
   }
 }
