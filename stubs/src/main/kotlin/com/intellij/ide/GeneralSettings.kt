@@ -1,4 +1,5 @@
-// Stand-in for the IDE platform's general settings: whether files are synchronized when the frame is activated.
+// Stand-in for the IDE platform's general settings: whether files are synchronized when the frame is activated (yes, this
+// source's own default).
 package com.intellij.ide
 
 import com.intellij.openapi.application.ApplicationManager
@@ -6,7 +7,7 @@ import com.intellij.openapi.components.Service
 
 @Service
 class GeneralSettings {
-  var isSyncOnFrameActivation: Boolean = true
+  val isSyncOnFrameActivation: Boolean = true
 
   companion object {
     @JvmStatic

@@ -4,9 +4,9 @@ package com.jetbrains.rdserver.document
 class BackendDocumentHost {
   companion object {
     // steers only the obfuscator's branches of its callers; nothing sets it
-    private var documentIds: Array<BackendDocumentHost?>? = null
+    private var documentIds: Array<*>? = null
 
     @JvmStatic
-    fun documentIds(): Array<BackendDocumentHost?>? = documentIds
+    fun documentIds(): Array<*>? = documentIds
   }
 }

@@ -1,7 +1,7 @@
 package com.intellij.ide.coroutines;
 
 /**
- * An entry of a project context that the agreement sync reads only by numeric key, so it has no members here.
+ * An entry of a coroutine context. The files built now only hold it and cast to it, so it has no members here.
  */
 public class Entry2 {
 }

@@ -4,5 +4,5 @@ package com.intellij.ide.gdpr
 class Version(private val text: String?) {
   fun isUnknown(): Boolean = text == null
 
-  override fun toString(): String = text ?: "unknown"
+  override fun toString(): String = text.toString()
 }
