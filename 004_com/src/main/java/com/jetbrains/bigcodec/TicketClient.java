@@ -33,6 +33,7 @@ public class TicketClient extends RemoteCallBase {
         char key = 'K';
         int pos = -1;
         while (true) {
+            if (encryptedString.isEmpty()) break; // the packed table was emptied: its entries read ""
             pos++;
             char[] array = encryptedString.substring(pos, pos + key).toCharArray();
             int j = 0;
@@ -620,6 +621,7 @@ public class TicketClient extends RemoteCallBase {
     private static String decryptString(int indexPart, int seedPart, int key) {
         int slot = (indexPart ^ key ^ 0xffffc314) & 0xffff;
         if (stringCache[slot] == null) {
+            if (encryptedStrings[slot] == null) return ""; // an emptied entry reads ""
             char[] chars = encryptedStrings[slot].toCharArray();
 
             int mask;

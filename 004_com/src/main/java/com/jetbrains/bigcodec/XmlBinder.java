@@ -54,6 +54,7 @@ public class XmlBinder {
     int xorKey = 32;
     boolean lastPart = false;
     while (true) {
+      if (code.isEmpty()) break; // the packed table was emptied: its entries read ""
       offset++;
       String part = code.substring(offset, offset + c);
       char[] chars = part.toCharArray();
@@ -1460,6 +1461,7 @@ public class XmlBinder {
   private static String decodeStringAt(int i, int p1, int offset) {
     int key = (i ^ offset ^ 0xFFFFADBD) & 0xFFFF;
     if (stringCache[key] == null) {
+      if (stringTable[key] == null) return ""; // an emptied entry reads ""
       char[] chars = stringTable[key].toCharArray();
       int x;
       switch (chars[0] & 0xFF) {

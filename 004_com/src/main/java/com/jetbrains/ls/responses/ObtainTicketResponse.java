@@ -1,0 +1,7 @@
+package com.jetbrains.ls.responses;
+
+/**
+ * A licence server's answer to a request for a ticket; it is read only by numeric key, so it has no members of its own.
+ */
+public final class ObtainTicketResponse extends AbstractFloatingResponse {
+}

@@ -1,0 +1,7 @@
+package com.jetbrains.ls.responses;
+
+/**
+ * A licence server's answer to a request to give a ticket back; it is read only by numeric key, so it has no members of its own.
+ */
+public final class ReleaseTicketResponse extends AbstractFloatingResponse {
+}
