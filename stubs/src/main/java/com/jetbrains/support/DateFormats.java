@@ -1,11 +1,9 @@
+// Stand-in for the licensing library's date format: the licence server's pattern is not in this source, so it is the JDK's
+// default date and time format.
 package com.jetbrains.support;
 
 import java.text.DateFormat;
 
-/**
- * The format of dates in the licence server's XML. Its pattern is not in this source, so this is the JDK's default date
- * and time format.
- */
 public final class DateFormats {
   private DateFormats() {
   }
