@@ -55,7 +55,7 @@ final class FloatingComponentMouseListener extends InputTool implements MouseWhe
     }
   }
 
-  private static final String FC_KEY = "FloatingJComponent.Instance";
+  static final String FC_KEY = "FloatingJComponent.Instance";
 
   public void activate(boolean activate) {
     super.activate(activate);

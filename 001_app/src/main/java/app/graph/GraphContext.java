@@ -7,6 +7,7 @@ import app.reflect.ListCursor;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.BasicStroke;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JRootPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -184,6 +186,26 @@ public class GraphContext extends JComponent implements CanvasHost {
 	 */
 	public double toModelX(int viewX) {
 		return centerX + (viewX - getWidth() / 2.0) / zoom;
+	}
+
+	public double toModelY(int viewY) {
+		return centerY + (viewY - getHeight() / 2.0) / zoom;
+	}
+
+	/**
+	 * The pane that holds the view's layers: its window's layered pane, or the view itself outside a
+	 * window.
+	 */
+	public JComponent getOwnerPane() {
+		JRootPane root = getRootPane();
+		return root != null ? root.getLayeredPane() : this;
+	}
+
+	/**
+	 * Shows the cursor over the view; null gives the view's default cursor back.
+	 */
+	public void setViewCursor(Cursor cursor) {
+		setCursor(cursor);
 	}
 
 	/**
