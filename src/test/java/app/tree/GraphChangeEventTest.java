@@ -15,7 +15,7 @@ class GraphChangeEventTest {
   @Test
   void anEventNamesItsNodeOnlyWhenItsSubjectIsAGroup() {
     PaintBase graph = new PaintBase() {};
-    RecordGroup group = context -> { };
+    RecordGroup group = new app.graph.CommandHandler().getHierarchy().rootGroup();
     GraphChangeEvent added = new GraphChangeEvent(graph, GraphChangeEvent.NODE_ADDED, group, "value");
     assertSame(graph, added.getGraph());
     assertSame(group, added.getNode());

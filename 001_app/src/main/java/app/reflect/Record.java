@@ -72,4 +72,15 @@ public class Record implements graph.reflect.Node, graphlib.base.Node, ModelNode
       return graph;
    }
 
+   /**
+    * The group of the view graph's grouping that holds this node, or null outside a view graph.
+    */
+   public RecordGroup getGroup() {
+      if (!(graph instanceof app.graph.CommandHandler)) {
+         return null;
+      }
+      app.graph.CommandHandler view = (app.graph.CommandHandler) graph;
+      return view.getHierarchy().groupOf(view.getParent(this));
+   }
+
 }

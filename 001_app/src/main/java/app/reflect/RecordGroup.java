@@ -9,4 +9,9 @@ public interface RecordGroup {
     * Binds the group to the context.
     */
    void setContext(Object context);
+
+   /**
+    * The records of the group, in order.
+    */
+   ListCursor cursor();
 }

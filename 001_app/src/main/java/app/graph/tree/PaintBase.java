@@ -4,6 +4,7 @@ import app.graph.CommandHandler;
 import app.reflect.ListCursor;
 import app.reflect.ModelNode;
 import app.reflect.Record;
+import app.reflect.RecordGroup;
 import app.reflect.RecordList;
 import app.reflect.Vertex;
 
@@ -64,5 +65,98 @@ public class PaintBase implements app.tree.PaintBase {
 			}
 		}
 		return children.cursor();
+	}
+
+	/**
+	 * The top-level group, the root of the grouping.
+	 */
+	public RecordGroup rootGroup() {
+		return groupOf(null);
+	}
+
+	/**
+	 * The group that the group node holds; null gives the top level.
+	 */
+	public RecordGroup groupOf(Vertex node) {
+		return new Group(this, node);
+	}
+
+	/**
+	 * The innermost group that holds both groups.
+	 */
+	public RecordGroup merge(RecordGroup a, RecordGroup b) {
+		java.util.List outer = ownersOf(((Group) a).owner);
+		Vertex owner = ((Group) b).owner;
+		while (owner != null && !outer.contains(owner)) {
+			owner = getParentNode(owner);
+		}
+		return groupOf(owner);
+	}
+
+	/**
+	 * The path from the root group to the place of the item in the grouping: for a node the path
+	 * to the group node that holds it, for a group the path to its group node.
+	 */
+	public Object[] pathTo(Object item) {
+		return pathTo(item, false);
+	}
+
+	/**
+	 * As pathTo(item), ending at a node itself when inclusive is set.
+	 */
+	public Object[] pathTo(Object item, boolean inclusive) {
+		Vertex owner;
+		if (item instanceof Group) {
+			owner = ((Group) item).owner;
+		} else {
+			owner = inclusive ? (Vertex) item : getParentNode((Vertex) item);
+		}
+		java.util.List path = ownersOf(owner);
+		java.util.Collections.reverse(path);
+		path.add(0, rootGroup());
+		return path.toArray();
+	}
+
+	/**
+	 * The node and the group nodes around it, innermost first.
+	 */
+	private java.util.List ownersOf(Vertex node) {
+		java.util.List owners = new java.util.ArrayList();
+		for (Vertex v = node; v != null; v = getParentNode(v)) {
+			owners.add(v);
+		}
+		return owners;
+	}
+
+	/**
+	 * The nodes that a group node holds, or the top level, as a group of the grouping.
+	 */
+	private static final class Group implements RecordGroup {
+		private final PaintBase grouping;
+
+		private final Vertex owner;
+
+		private Object context;
+
+		Group(PaintBase grouping, Vertex owner) {
+			this.grouping = grouping;
+			this.owner = owner;
+		}
+
+		public void setContext(Object context) {
+			this.context = context;
+		}
+
+		public ListCursor cursor() {
+			return grouping.getChildren(owner);
+		}
+
+		public boolean equals(Object o) {
+			return o instanceof Group && ((Group) o).grouping == grouping && ((Group) o).owner == owner;
+		}
+
+		public int hashCode() {
+			return System.identityHashCode(grouping) * 31 + System.identityHashCode(owner);
+		}
 	}
 }
