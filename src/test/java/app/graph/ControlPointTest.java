@@ -39,6 +39,16 @@ class ControlPointTest {
       events.add("bounds");
     }
 
+    public void paint(java.awt.Graphics2D g) {
+    }
+
+    public void paintSloppy(java.awt.Graphics2D g) {
+    }
+
+    public boolean intersects(java.awt.geom.Rectangle2D rect) {
+      return false;
+    }
+
     public boolean getSelection() {
       return false;
     }

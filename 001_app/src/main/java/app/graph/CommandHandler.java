@@ -79,6 +79,10 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 		return (Node) figures.get(r);
 	}
 
+	public Node getNode(app.reflect.Vertex v) {
+		return getNode((Record) v);
+	}
+
 	/**
 	 * Gives the node another figure; the figure leaves the graph it belonged to.
 	 */
@@ -186,6 +190,27 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 			hierarchy = new app.graph.hierarchy.HierarchyManager(this);
 		}
 		return hierarchy;
+	}
+
+	/**
+	 * The nesting of the nodes, which is their grouping.
+	 */
+	public app.graph.tree.TreeModel getTreeModel() {
+		return getHierarchy();
+	}
+
+	/**
+	 * The part of the graph that its first view shows, in model coordinates; without a view the
+	 * box of all figures.
+	 */
+	public java.awt.Rectangle getVisibleBounds() {
+		GraphContext view = views.isEmpty() ? null : (GraphContext) views.get(0);
+		if (view == null) {
+			return boundingBox();
+		}
+		java.awt.geom.Point2D origin = view.getOrigin();
+		return new java.awt.geom.Rectangle2D.Double(origin.getX(), origin.getY(), view.getWidth() / view.getZoom(),
+				view.getHeight() / view.getZoom()).getBounds();
 	}
 
 	/**

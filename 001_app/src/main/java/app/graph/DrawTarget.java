@@ -42,6 +42,25 @@ public interface DrawTarget {
 	 */
 	Port getCallout();
 
+	void paint(java.awt.Graphics2D g);
+
+	/**
+	 * Paints at reduced detail.
+	 */
+	void paintSloppy(java.awt.Graphics2D g);
+
+	/**
+	 * Whether the drawn figure touches the rectangle.
+	 */
+	boolean intersects(java.awt.geom.Rectangle2D rect);
+
+	/**
+	 * Hands the figure to what a renderer gathers about the painted edges.
+	 */
+	default void contributeTo(Hint hint) {
+		hint.add(this);
+	}
+
 	/**
 	 * The figure of the edge's source node.
 	 */

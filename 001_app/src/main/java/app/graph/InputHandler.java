@@ -3,5 +3,5 @@ package app.graph;
 /**
  * Handles the input of a view.
  */
-interface InputHandler {
+interface InputHandler extends Hint {
 }

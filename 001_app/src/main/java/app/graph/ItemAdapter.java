@@ -12,6 +12,14 @@ final class ItemAdapter implements CellRenderer
 		this.shapeGroupRenderer = shapeGroupRenderer;
 	}
 
+	/**
+	 * The second argument is unused, callers pass null.
+	 */
+	ItemAdapter(ShapeGroupRenderer shapeGroupRenderer, Object unused)
+	{
+		this(shapeGroupRenderer);
+	}
+
 	public void drawTarget(Graphics2D graphics, int i, DrawTarget target)
 	{
 		this.shapeGroupRenderer.paintTargetAlternate(graphics, i, target);

@@ -256,6 +256,18 @@ public class Node implements app.style.NodeBox, Cell {
 	}
 
 	/**
+	 * Enlarges r to hold the figure's box; an r of negative width or height is empty and becomes
+	 * the box.
+	 */
+	public void addBounds(Rectangle2D r) {
+		if (r.getWidth() < 0 || r.getHeight() < 0) {
+			boundsInto(r);
+		} else {
+			r.add(getBounds());
+		}
+	}
+
+	/**
 	 * Writes the box into r.
 	 */
 	public void boundsInto(Rectangle2D r) {

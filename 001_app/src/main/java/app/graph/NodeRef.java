@@ -145,6 +145,10 @@ public class NodeRef implements app.style.EdgeStyle, DrawTarget {
 		return sourcePort;
 	}
 
+	public boolean intersects(java.awt.geom.Rectangle2D rect) {
+		return intersectsRect(rect);
+	}
+
 	/**
 	 * Whether the drawn path touches rect.
 	 */

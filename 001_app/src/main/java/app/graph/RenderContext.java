@@ -13,6 +13,9 @@ class RenderContext {
 	/** the box that handles are painted with */
 	final Rectangle2D.Double pickBox = new Rectangle2D.Double();
 
+	/** the box that a renderer tests figures against the painted area with */
+	final Rectangle2D.Double hitBox = new Rectangle2D.Double();
+
 	/**
 	 * The scratch objects of the current thread.
 	 */

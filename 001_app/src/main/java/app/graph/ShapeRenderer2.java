@@ -2,7 +2,7 @@ package app.graph;
 
 import app.reflect.Cursor2;
 import app.reflect.Edge;
-import app.reflect.Element;
+import app.reflect.Vertex;
 import app.graph.tree.TreeModel;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Paints the items of a CommandHandler that overlap the clip area. The low endpoint supplies items
  * for paintWithHint, the high endpoint those for paint.
  */
-public class ShapeRenderer2 implements Range {
+public class ShapeRenderer2 implements Range, ShapeGroupRenderer {
 
 	private final StyleCompositor primary;
 	private final StyleCompositor secondary;
@@ -150,12 +150,12 @@ public class ShapeRenderer2 implements Range {
 			CellRenderer adapter;
 			pickAdapter: {
 				if (targets) {
-					adapter = new PBTargetAdapter(this, null);
+					adapter = new TargetAdapter(this, null);
 					if (!singlePass) {
 						break pickAdapter;
 					}
 				}
-				adapter = new PBItemAdapter(this, null);
+				adapter = new ItemAdapter(this, null);
 			}
 			if (!hasTarget()) {
 				// -1 means no layer is open. Consecutive items on one layer share a
@@ -186,9 +186,9 @@ public class ShapeRenderer2 implements Range {
 								if (!singlePass)
 									continue;
 							}
-							if (!(item instanceof Element))
+							if (!(item instanceof Vertex))
 								continue;
-							Element r = (Element) item;
+							Vertex r = (Vertex) item;
 							Node o2 = mw.getNode(r);
 							if (!overlaps(o2, bounds))
 								continue;
@@ -251,8 +251,8 @@ public class ShapeRenderer2 implements Range {
 						continue;
 					}
 				}
-				if (item instanceof Element) {
-					Element r = (Element) item;
+				if (item instanceof Vertex) {
+					Vertex r = (Vertex) item;
 					Node o2 = mw.getNode(r);
 					synchronized (lockFor(r)) {
 						if (overlaps(o2, bounds)) {
@@ -301,8 +301,8 @@ public class ShapeRenderer2 implements Range {
 					if (!singlePass)
 						continue;
 				}
-				if (item instanceof Element) {
-					Node o2 = mw.getNode((Element) item);
+				if (item instanceof Vertex) {
+					Node o2 = mw.getNode((Vertex) item);
 					if (overlaps(o2, bounds)) {
 						adapter.draw(g, -1, o2);
 						if (singlePass) {
@@ -323,8 +323,8 @@ public class ShapeRenderer2 implements Range {
 					continue;
 				}
 			}
-			if (item instanceof Element) {
-				Element r = (Element) item;
+			if (item instanceof Vertex) {
+				Vertex r = (Vertex) item;
 				Node o2 = mw.getNode(r);
 				synchronized (lockFor(r)) {
 					if (overlaps(o2, bounds))
@@ -368,13 +368,13 @@ public class ShapeRenderer2 implements Range {
 	 * element gives 1 and its same-graph child gives 2. A parent in another graph, or no tree
 	 * model, gives 0.
 	 */
-	protected int getLayer(CommandHandler mw, Element r) {
+	protected int getLayer(CommandHandler mw, Vertex r) {
 		boolean singlePass = Node.singlePass;
 		TreeModel t = mw.getTreeModel();
 		int result = 0;
 		if (t != null) {
 			while (r != null) {
-				Element parent = t.getParent(r);
+				Vertex parent = t.getParent(r);
 				if (parent != null && parent.getGraph() != r.getGraph()) {
 					break;
 				}
@@ -503,11 +503,27 @@ public class ShapeRenderer2 implements Range {
 		return lock2;
 	}
 
-	protected Object lockFor(Element r) {
+	protected Object lockFor(Vertex r) {
 		Object lock2 = getTarget();
 		if (lock2 == null) {
 			lock2 = r;
 		}
 		return lock2;
+	}
+
+	public void paintTarget(Graphics2D g, int layer, DrawTarget q) {
+		drawTarget(g, layer, q);
+	}
+
+	public void paintTargetAlternate(Graphics2D g, int layer, DrawTarget q) {
+		drawTargetSloppy(g, layer, q);
+	}
+
+	public void paintItem(Graphics2D g, int layer, Node item) {
+		drawItem(g, layer, item);
+	}
+
+	public void paintItemAlternate(Graphics2D g, int layer, Node item) {
+		drawItemSloppy(g, layer, item);
 	}
 }

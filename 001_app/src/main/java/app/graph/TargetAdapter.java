@@ -12,6 +12,14 @@ final class TargetAdapter implements CellRenderer
 		this.shapeGroupRenderer = shapeGroupRenderer;
 	}
 
+	/**
+	 * The second argument is unused, callers pass null.
+	 */
+	TargetAdapter(ShapeGroupRenderer shapeGroupRenderer, Object unused)
+	{
+		this(shapeGroupRenderer);
+	}
+
 	public void drawTarget(Graphics2D graphics, int i, DrawTarget target)
 	{
 		this.shapeGroupRenderer.paintTarget(graphics, i, target);

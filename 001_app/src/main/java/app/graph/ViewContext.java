@@ -3,7 +3,7 @@ package app.graph;
 /**
  * Pairs a view with its input handler; both are fixed at construction.
  */
-final class ViewContext {
+final class ViewContext extends GraphicsContext {
   private final CommandHandler view;
   private final InputHandler handler;
 

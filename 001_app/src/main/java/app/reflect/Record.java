@@ -72,6 +72,10 @@ public class Record implements graph.reflect.Node, graphlib.base.Node, ModelNode
       return graph;
    }
 
+   public Graph getGraph() {
+      return graph;
+   }
+
    /**
     * The group of the view graph's grouping that holds this node, or null outside a view graph.
     */

@@ -12,7 +12,7 @@ import app.reflect.Vertex;
  * The grouping of a graph's nodes: which nodes are group nodes and which nodes each group
  * holds. A node without a parent is a child of the top level, named by null.
  */
-public class PaintBase implements app.tree.PaintBase {
+public class PaintBase implements app.tree.PaintBase, TreeModel {
 
 	private final CommandHandler graph;
 
@@ -47,6 +47,10 @@ public class PaintBase implements app.tree.PaintBase {
 	 */
 	public Vertex getParentNode(Vertex node) {
 		return graph.getParent((Record) node);
+	}
+
+	public Vertex getParent(Vertex node) {
+		return getParentNode(node);
 	}
 
 	public boolean hasChildren(Vertex parent) {
