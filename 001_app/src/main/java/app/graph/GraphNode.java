@@ -1,6 +1,6 @@
 package app.graph;
 
-import app.reflect.Point;
+import app.geom.Point;
 
 import app.io.ClassNames;
 import app.io.SerializationException;
@@ -150,7 +150,7 @@ public class GraphNode extends Node implements EditableCell {
     }
 
     protected void notifyUpdated() {
-        NodeListener listener = realizer.listener;
+        NodeListener listener = realizer.nodeListener;
         if (listener != null) {
             listener.nodeUpdated(this);
         }
@@ -158,7 +158,7 @@ public class GraphNode extends Node implements EditableCell {
 
     protected void paintDecorations(final Node2 gfx) {
         if (realizer != null) {
-            PaintDecorator paintDecorator = realizer.decorator;
+            PaintDecorator paintDecorator = realizer.paintDecorator;
             if (paintDecorator != null) {
                 paintDecorator.decorate(this, gfx);
             }

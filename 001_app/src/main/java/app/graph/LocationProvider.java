@@ -1,6 +1,6 @@
 package app.graph;
 
-import app.reflect.Point;
+import app.geom.Point;
 
 /**
  * Implementations decide how alpha maps to a point; this interface fixes no range.

@@ -25,6 +25,13 @@ public final class RealizerConfigRegistry {
     private RealizerConfigRegistry() {
     }
 
+    /**
+     * The second argument is unused, callers pass null.
+     */
+    RealizerConfigRegistry(Object unused) {
+        this();
+    }
+
     public Map createParameterMap() {
         return new HashMap();
     }

@@ -1,0 +1,8 @@
+package app.graph;
+
+/**
+ * Tells whether a point lies inside a configured node figure.
+ */
+public interface InsideTester {
+	boolean test(GraphNode node, double x, double y);
+}

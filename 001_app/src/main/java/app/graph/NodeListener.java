@@ -1,0 +1,8 @@
+package app.graph;
+
+/**
+ * Told when a configured node figure has been updated.
+ */
+public interface NodeListener {
+	void nodeUpdated(GraphNode node);
+}
