@@ -3,6 +3,8 @@ package com.jetbrains.rdserver.portForwarding.internal
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.asContextElement
+import com.intellij.util.application
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PerClientPortListener
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortConfiguration
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortDirectionType
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortForwardingResult
@@ -11,6 +13,8 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortType
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.socket.ServerSocketPortAttributes
 import com.jetbrains.rdserver.portForwarding.internal.configuration.PerClientTcpForwardingConfigurationImpl
 import com.jetbrains.rdserver.portForwarding.internal.configuration.PerClientTcpReversedForwardingConfigurationImpl
+import com.jetbrains.rdserver.unattendedHost.getControllerSessionOrNull
+import com.jetbrains.rd.util.reactive.IViewableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,6 +23,18 @@ import kotlinx.coroutines.withContext
  * to the host once the client confirms it.
  */
 class PerClientPortForwardingManagerImpl : PortForwardingManagerImpl() {
+  init {
+    // the ports come and go with the controlling client: its listeners are told of each
+    forwardedPorts.advise(serviceLifetime) { event ->
+      val session = application.getControllerSessionOrNull() ?: return@advise
+      val listener = application.messageBus.syncPublisher(PerClientPortListener.TOPIC)
+      when (event) {
+        is IViewableList.Event.Add -> listener.portAdded(session, event.element)
+        is IViewableList.Event.Remove -> listener.portRemoved(session, event.element)
+      }
+    }
+  }
+
   suspend fun tryForwardPort(portNumber: Int,
                              directionType: PortDirectionType,
                              portType: PortType,

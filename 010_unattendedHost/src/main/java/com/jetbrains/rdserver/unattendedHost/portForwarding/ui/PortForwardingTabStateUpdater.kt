@@ -143,7 +143,7 @@ internal class PortForwardingTabStateUpdater(
 
   private fun findForwardedPortUiDataForPort(port: ForwardedPort): ForwardedPortUiData? {
     val defaultFlow = PortForwardingStatus.isDefaultFlow()
-    val isReversedForwardedPort = isPerClientReversedForwardedPort(port.configuration)
+    val isReversedForwardedPort = port.configuration.isPerClientReversedForwardedPort()
     val items = if (defaultFlow && isReversedForwardedPort) {
       state.reverseForwardPorts
     }
@@ -176,7 +176,7 @@ internal class PortForwardingTabStateUpdater(
   private fun decryptString(id: Int, seed: Int, key: Int): String {
     val index = (id xor key xor 0x76d8) and 0xFFFF
     if (decryptedStrings[index] == null) {
-      val decodingChars = encryptedStrings[index]!!.toCharArray()
+      val decodingChars = (encryptedStrings[index] ?: return "").toCharArray()
       val decodingState = (decodingChars[0].code and 0xff)
       val decodingResult =
         KEY_OFFSETS[decodingState]
@@ -247,6 +247,7 @@ internal class PortForwardingTabStateUpdater(
       var length = firstLength
       var position = -1
       while (true) {
+        if (packed.isEmpty()) return count
         position++
         val chars = packed.substring(position, position + length).toCharArray()
         for (j in chars.indices) {
