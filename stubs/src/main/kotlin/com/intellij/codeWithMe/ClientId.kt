@@ -19,5 +19,8 @@ class ClientId(val value: String) {
 
     /** The client that the current thread works for: the local client unless the coroutine's [asContextElement] names another. */
     val current: ClientId get() = currentId.get() ?: localId
+
+    /** The client that the current thread's context names, or null where none does. */
+    val currentOrNull: ClientId? get() = currentId.get()
   }
 }

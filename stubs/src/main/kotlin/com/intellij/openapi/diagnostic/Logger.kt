@@ -50,3 +50,6 @@ fun <T> Result<T>.getOrLogException(logger: Logger): T? = onFailure { logger.err
 
 /** Marks an exception that steers control flow and is not to be logged as an error. */
 interface ControlFlowException
+
+/** The logger of the category named by the receiver's class. */
+inline fun <reified T : Any> T.thisLogger(): Logger = Logger.getInstance(T::class.java)

@@ -150,7 +150,7 @@ class LobbyUrlStartupActivity : ProjectActivity {
       for ((block, firstLength, blockKey) in listOf(Triple("", 43, 46), Triple("", 28, 14))) {
         var length = firstLength
         var pos = 0
-        while (true) {
+        while (block.isNotEmpty()) {
           val chars = block.substring(pos, pos + length).toCharArray()
           var i = 0
           do {
@@ -170,7 +170,7 @@ class LobbyUrlStartupActivity : ProjectActivity {
     private fun decrypt(id: Int, key: Int, seed: Int): String {
       val index = (id xor seed xor 0x7c37) and 0xffff
       decryptedStrings[index]?.let { return it }
-      val chars = encryptedStrings[index]!!.toCharArray()
+      val chars = (encryptedStrings[index] ?: return "").toCharArray()
       val shift = KEY_TABLE[chars[0].code and 0xff]
       val mixed = key xor seed
       var evenKey = (mixed and 0xff) - shift
