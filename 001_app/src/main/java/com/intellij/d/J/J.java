@@ -19,7 +19,8 @@ public class J {
 
   // decrypts the string table; after the first chunk, each chunk's length is the char stored before it
   static {
-    try { Cipher cipher=Cipher.getInstance("DES/CBC/PKCS5Padding");byte[]keyBytes=new byte[8];long key=a ^ 0x3a536ade561cL;keyBytes[0]=(byte)(key >>> 56);for(int i=1;i<8;i++){keyBytes[i]=(byte)((key<<(i*8))>>>56);}cipher.init(Cipher.DECRYPT_MODE,SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes)),new IvParameterSpec(new byte[8]));String[] table=new String[9];int index=0;int pos=0;char chunk=(char)32;String encrypted="";String decoded=a(cipher.doFinal(encrypted.substring(pos,pos+chunk).getBytes("ISO-8859-1"))).intern();table[index++]=decoded;  for(int length=encrypted.length();(pos+=chunk)<length;)  {chunk=encrypted.charAt(pos);decoded=a(cipher.doFinal(encrypted.substring(++pos,(pos+chunk))  .getBytes("ISO-8859-1")));table[index++]=decoded.intern();  }  encrypted="";chunk=(char)24;decoded=a(cipher.doFinal(encrypted.substring(pos=0,pos+chunk).getBytes("ISO-8859-1"))).intern();table[index++]=decoded;  for(int length=encrypted.length();(pos+=chunk)<length;)  {chunk=encrypted.charAt(pos);decoded=a(cipher.doFinal(encrypted.substring(++pos,(pos+chunk))  .getBytes("ISO-8859-1")));table[index++]=decoded.intern();  }  b=table;c=new String[table.length];}catch(Throwable c){throw rethrow(c);}
+    // the packed table was emptied: its entries read ""
+    try { Cipher cipher=Cipher.getInstance("DES/CBC/PKCS5Padding");byte[]keyBytes=new byte[8];long key=a ^ 0x3a536ade561cL;keyBytes[0]=(byte)(key >>> 56);for(int i=1;i<8;i++){keyBytes[i]=(byte)((key<<(i*8))>>>56);}cipher.init(Cipher.DECRYPT_MODE,SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes)),new IvParameterSpec(new byte[8]));String[] table=new String[9];int index=0;int pos=0;char chunk=(char)32;String encrypted="";if(!encrypted.isEmpty()){String decoded=a(cipher.doFinal(encrypted.substring(pos,pos+chunk).getBytes("ISO-8859-1"))).intern();table[index++]=decoded;  for(int length=encrypted.length();(pos+=chunk)<length;)  {chunk=encrypted.charAt(pos);decoded=a(cipher.doFinal(encrypted.substring(++pos,(pos+chunk))  .getBytes("ISO-8859-1")));table[index++]=decoded.intern();  }  encrypted="";chunk=(char)24;decoded=a(cipher.doFinal(encrypted.substring(pos=0,pos+chunk).getBytes("ISO-8859-1"))).intern();table[index++]=decoded;  for(int length=encrypted.length();(pos+=chunk)<length;)  {chunk=encrypted.charAt(pos);decoded=a(cipher.doFinal(encrypted.substring(++pos,(pos+chunk))  .getBytes("ISO-8859-1")));table[index++]=decoded.intern();  }  }b=table;c=new String[table.length];}catch(Throwable c){throw rethrow(c);}
   }
 
   public static String d(int index, long key) {
@@ -58,6 +59,7 @@ public class J {
     private static String a(int i, long key) {
     try {
     int k = i ^ ((int)(key&32767L)) ^ 2406;
+    if (k >= b.length || b[k] == null) return ""; // an emptied entry reads ""
     String s = c[k];
     if (s == null) {
       Cipher cipher; SecretKeyFactory secretKeyFactory; IvParameterSpec ivSpec;
