@@ -6,7 +6,7 @@ import app.reflect.ListCursor;
 /**
  * Queues an edge task and a node task for each neighbor of the start element.
  */
-final class ConnectorTask implements NodeIterator {
+final class ConnectorTask implements Step {
 	private final Element source;
 	private final ListCursor cursor;
 	private final ConnectorRouter router;

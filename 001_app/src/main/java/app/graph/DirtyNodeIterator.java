@@ -4,7 +4,7 @@ import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Vertex;
 
-final class DirtyNodeIterator implements Step {
+class DirtyNodeIterator implements Step {
   DirtyNodeIterator(GroupBuilder compiler, Vertex root) {
     this.compiler = compiler;
     this.root = root;

@@ -4,7 +4,7 @@ import app.reflect.Cursor;
 import app.reflect.Edge;
 import app.reflect.Vertex;
 
-final class FilteredNodeIterator implements NodeIterator
+final class FilteredNodeIterator implements Step
 {
 	FilteredNodeIterator(NodeQueue queue, Vertex origin)
 	{

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Adds node and check steps to the owner one node at a time and stops whenever the owner has
  * pending work.
  */
-final class NodeIterator implements IncrementalTask {
+class NodeIterator implements IncrementalTask {
 
     private final ArrayList nodes;
     private int index = 0;

@@ -1,12 +1,23 @@
 package app.graph;
 
 /**
- * One step of a builder's work, run until it is done.
+ * One step of a builder's work, run until it is done. Steps and their callers name the one call
+ * advance, execute or hasMore; each step writes one of them, and the others reach it.
  */
 interface Step {
 
 	/**
 	 * Goes on with the work; true once the step is done.
 	 */
-	boolean advance();
+	default boolean advance() {
+		return execute();
+	}
+
+	default boolean execute() {
+		return hasMore();
+	}
+
+	default boolean hasMore() {
+		return advance();
+	}
 }

@@ -4,7 +4,7 @@ package app.reflect;
 * A cursor over edges at a node: it gives each edge, and as a record the node at the edge's other
 * end
 */
-public class AdjacencyCursor extends NodeListCursor implements ListCursor, EdgeCursor {
+public class AdjacencyCursor extends NodeListCursor implements ListCursor, Cursor {
 
    //The node whose edges these are
    private final Record node;

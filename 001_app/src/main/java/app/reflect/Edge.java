@@ -13,6 +13,9 @@ public class Edge extends Node {
 
    Graph graph;
 
+   // a mark that lets the filtered node walk take the edge even to a visited node
+   private boolean marked;
+
    Edge(Record source, Record target) {
       this.source =source;
       this.target =target;
@@ -104,6 +107,14 @@ public class Edge extends Node {
 
    public boolean isLoop() {
       return isSelfLoop();
+   }
+
+   public boolean isMarked() {
+      return marked;
+   }
+
+   public void setMarked(boolean marked) {
+      this.marked = marked;
    }
 
    /**

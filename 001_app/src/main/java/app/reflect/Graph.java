@@ -25,6 +25,13 @@ public class Graph {
       return r;
    }
 
+   /**
+    * A cursor over the node's edges whose records are the nodes at their other ends
+    */
+   public ListCursor neighbors(Element node) {
+      return ((Record) node).edges();
+   }
+
    public Edge createEdge(graph.base.Node source, graph.base.Node target) {
       Edge e =new Edge((Record)source, (Record)target);
       reinsertEdge(e);
@@ -156,6 +163,19 @@ public class Graph {
       Record r =(Record)n;
       r.index =nodes.size();
       nodes.add(r);
+   }
+
+   /**
+    * Gives the edge other ends; it keeps its index, and an edge that is out of the graph stays out
+    */
+   public void reconnect(Edge e, graph.base.Node source, graph.base.Node target) {
+      boolean in =contains(e);
+      if ( in )
+         unlink(e);
+      e.source =(Record)source;
+      e.target =(Record)target;
+      if ( in )
+         link(e);
    }
 
    /**

@@ -11,6 +11,18 @@ public interface ListCursor extends RecordCursor, ListCursor2 {
    public default Record node() {
       return currentRecord();
    }
+
+   public default Element element() {
+      return currentRecord();
+   }
+
+   public default void rewind() {
+      resetToFirst();
+   }
+
+   public default void skip() {
+      moveNext();
+   }
 	
 	public void advanceRecord();
 	

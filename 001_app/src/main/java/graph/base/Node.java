@@ -1,6 +1,7 @@
 package graph.base;
 
 import app.reflect.AdjacencyCursor;
+import app.reflect.Cursor;
 import app.reflect.Edge;
 import app.reflect.NodeList;
 import app.reflect.Record;
@@ -89,6 +90,10 @@ public interface Node {
             l.add(e);
         }
         return new AdjacencyCursor(l, (Record) this);
+    }
+
+    default Cursor edgeCursor() {
+        return edges();
     }
 
     /**

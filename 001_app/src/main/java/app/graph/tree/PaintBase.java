@@ -7,6 +7,9 @@ import app.reflect.Record;
 import app.reflect.RecordList;
 import app.reflect.Vertex;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+
 /**
  * The grouping of a graph's nodes: which nodes are group nodes and which nodes each group
  * holds. A node without a parent is a child of the top level, named by null.
@@ -39,6 +42,43 @@ public class PaintBase implements app.tree.PaintBase {
 			return true;
 		}
 		return hasChildren(node);
+	}
+
+	// the names by which the builders' steps walk the grouping
+
+	public ListCursor childrenOf(Vertex parent) {
+		return getChildren(parent);
+	}
+
+	public ListCursor listCursor(Vertex parent) {
+		return getChildren(parent);
+	}
+
+	/**
+	 * The nodes held by the given nodes, group by group.
+	 */
+	public Iterator childrenOf(ListCursor parents) {
+		ArrayList children = new ArrayList();
+		for (; parents.hasCurrent(); parents.moveNext()) {
+			children.addAll(nodes(getChildren(parents.currentRecord())));
+		}
+		return children.iterator();
+	}
+
+	public Iterator nodesOf(ListCursor nodes) {
+		return nodes(nodes).iterator();
+	}
+
+	public Iterator iterator(ListCursor nodes) {
+		return nodesOf(nodes);
+	}
+
+	private static ArrayList nodes(ListCursor cursor) {
+		ArrayList nodes = new ArrayList();
+		for (; cursor.hasCurrent(); cursor.moveNext()) {
+			nodes.add(cursor.currentRecord());
+		}
+		return nodes;
 	}
 
 	/**

@@ -1,0 +1,29 @@
+package app.graph;
+
+import app.reflect.Edge;
+import app.reflect.Element;
+import app.reflect.Record;
+
+/**
+ * Takes the edges from a node to its neighbour that were not taken before; they become results.
+ */
+final class EdgeTask implements Step {
+	private final ConnectorRouter router;
+	private final Element source;
+	private final Element target;
+
+	EdgeTask(ConnectorRouter router, Element source, Element target) {
+		this.router = router;
+		this.source = source;
+		this.target = target;
+	}
+
+	public boolean advance() {
+		for (Edge e = ((Record) source).firstOut(); e != null; e = e.nextOut()) {
+			if (e.target() == target && router.reached.add(e)) {
+				router.results.add(e);
+			}
+		}
+		return true;
+	}
+}

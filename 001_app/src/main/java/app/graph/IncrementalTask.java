@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * A step that adds further steps to its builder as it goes.
+ */
+interface IncrementalTask extends Step {
+}

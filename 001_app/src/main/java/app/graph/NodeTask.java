@@ -1,0 +1,23 @@
+package app.graph;
+
+import app.reflect.Element;
+
+/**
+ * Reaches a neighbour: a node not reached before becomes a result.
+ */
+final class NodeTask implements Step {
+	private final ConnectorRouter router;
+	private final Element node;
+
+	NodeTask(ConnectorRouter router, Element node) {
+		this.router = router;
+		this.node = node;
+	}
+
+	public boolean advance() {
+		if (router.reached.add(node)) {
+			router.results.add(node);
+		}
+		return true;
+	}
+}
