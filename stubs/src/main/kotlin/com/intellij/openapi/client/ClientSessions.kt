@@ -1,20 +1,23 @@
 // Stand-in for the IDE platform's client sessions: the application keeps a session for each client
 // that works in it (the local user, and each remote client while it is connected), found by kind or id; each project
-// keeps the project sessions of the local user and of the remote clients that work in it.
+// keeps the project sessions of the local user and of the remote clients that work in it. An application session is a
+// container of the services that its client gets for itself; the local user's are the application's own.
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
-import com.intellij.openapi.util.UserDataHolder
+import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.UserDataHolderBase
+import com.intellij.util.messages.MessageBus
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.CopyOnWriteArrayList
 
-interface ClientAppSession : ClientSession, UserDataHolder {
+interface ClientAppSession : ClientSession, ComponentManager {
   /** Whether this client controls the host (rather than joining it as a guest). */
   val isController: Boolean
 
@@ -50,10 +53,13 @@ class ClientSessionsManager() {
   /** The session of the user who works at this machine. */
   val localSession: ClientAppSession = LocalAppSession()
 
-  /** Keeps [session] while [lifetime] lives. */
+  /** Keeps [session] while [lifetime] lives, and disposes of it (with its services) when [lifetime] ends. */
   fun registerAppSession(session: ClientAppSession, lifetime: Lifetime) {
     sessions.add(session)
-    lifetime.onTermination { sessions.remove(session) }
+    lifetime.onTermination {
+      sessions.remove(session)
+      Disposer.dispose(session)
+    }
   }
 
   /** Keeps the project session [session] of a client in this manager's project while [lifetime] lives. */
@@ -84,9 +90,14 @@ private class LocalProjectSession(override val project: Project) : ClientProject
 }
 
 private class LocalAppSession : UserDataHolderBase(), ClientAppSession {
+  private val application: Application get() = ApplicationManager.getApplication()
   override val clientId: ClientId get() = ClientId.localId
   override val isLocal: Boolean get() = true
   override val isController: Boolean get() = true
+  override fun <T : Any> getService(serviceClass: Class<T>): T = application.getService(serviceClass)
+  override val messageBus: MessageBus get() = application.messageBus
+  override val isDisposed: Boolean get() = application.isDisposed
+  override fun dispose() {}
 }
 
 object ClientSessionsUtil {

@@ -32,6 +32,8 @@ abstract class ComponentManagerImpl(
   val descriptors: PluginDescriptors,
   private val servicePoint: String,
   private val listeners: (PluginDescriptors) -> List<com.intellij.openapi.extensions.ListenerElement>,
+  /** The kind of client session whose own services this container holds (plugin.xml's `client`), null for the application's or a project's. */
+  private val client: String? = null,
 ) : UserDataHolderBase(), ComponentManager {
   private val services = ConcurrentHashMap<String, Any>()
   private val declaredListeners = ConcurrentHashMap<String, List<Any>>()
@@ -64,8 +66,8 @@ abstract class ComponentManagerImpl(
   @Suppress("UNCHECKED_CAST")
   override fun <T : Any> getService(serviceClass: Class<T>): T {
     services[serviceClass.name]?.let { return it as T }
-    val implementation = descriptors.serviceImplementation(servicePoint, serviceClass.name)
-                         ?: serviceClass.name.takeIf { serviceClass.isAnnotationPresent(Service::class.java) }
+    val implementation = descriptors.serviceImplementation(servicePoint, serviceClass.name, client)
+                         ?: serviceClass.name.takeIf { client == null && serviceClass.isAnnotationPresent(Service::class.java) }
                          ?: throw IllegalStateException("no service ${serviceClass.name} is registered in $servicePoint")
     synchronized(services) {
       return services.getOrPut(serviceClass.name) { instantiate(implementation).also { ComponentStateStore.load(this, it) } } as T

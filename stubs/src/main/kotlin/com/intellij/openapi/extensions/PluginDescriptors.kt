@@ -78,9 +78,13 @@ class PluginDescriptors(classLoader: ClassLoader) {
 
   fun extensions(pointName: String): List<ExtensionElement> = extensions[pointName].orEmpty()
 
-  /** The implementation registered for a service by its interface (or implementation) class name; one that overrides wins. */
-  fun serviceImplementation(pointName: String, serviceName: String): String? =
+  /**
+   * The implementation registered for a service by its interface (or implementation) class name; one that overrides wins.
+   * [client] is the kind of client session that each gets its own ("remote"), or null for the container's own services.
+   */
+  fun serviceImplementation(pointName: String, serviceName: String, client: String? = null): String? =
     extensions(pointName).filter { (it.attributes["serviceInterface"] ?: it.attributes["serviceImplementation"]) == serviceName }
+      .filter { it.attributes["client"] == client }
       .let { found -> found.firstOrNull { it.attributes["overrides"] == "true" } ?: found.firstOrNull() }
       ?.attributes?.get("serviceImplementation")
 
