@@ -15,6 +15,9 @@ import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.util.messages.MessageBus
 import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import java.util.concurrent.CopyOnWriteArrayList
 
 interface ClientAppSession : ClientSession, ComponentManager {
@@ -48,16 +51,20 @@ class ClientSessionsManager() {
     projectSessions.add(LocalProjectSession(project))
   }
 
-  private val sessions = CopyOnWriteArrayList<ClientAppSession>()
+  private val sessionsState = MutableStateFlow<List<ClientAppSession>>(emptyList())
+  private val sessions: List<ClientAppSession> get() = sessionsState.value
+
+  /** The sessions of the remote clients, as they come and go. */
+  val appSessions: StateFlow<List<ClientAppSession>> get() = sessionsState
 
   /** The session of the user who works at this machine. */
   val localSession: ClientAppSession = LocalAppSession()
 
   /** Keeps [session] while [lifetime] lives, and disposes of it (with its services) when [lifetime] ends. */
   fun registerAppSession(session: ClientAppSession, lifetime: Lifetime) {
-    sessions.add(session)
+    sessionsState.update { it + session }
     lifetime.onTermination {
-      sessions.remove(session)
+      sessionsState.update { it - session }
       Disposer.dispose(session)
     }
   }
