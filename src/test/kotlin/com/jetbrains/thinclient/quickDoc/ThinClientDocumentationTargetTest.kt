@@ -2,16 +2,17 @@ package com.jetbrains.thinclient.quickDoc
 
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.components.service
-import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.editor.impl.DocumentImpl
+import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
-import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.platform.backend.documentation.DocumentationLinkHandler
 import com.intellij.platform.backend.documentation.DocumentationResult
 import com.intellij.platform.backend.documentation.DocumentationTarget
 import com.jetbrains.rd.ide.model.QuickDocElementInfo
 import com.jetbrains.rd.ide.model.QuickDocHostModel
 import com.jetbrains.rd.ide.model.QuickDocSession
+import com.jetbrains.rd.ide.model.RdDocumentId
 import com.jetbrains.rd.ide.model.SessionRequest
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.TextControlId
@@ -34,7 +35,7 @@ class ThinClientDocumentationTargetTest : HostApplicationTest() {
   private lateinit var hostModel: QuickDocHostModel
   private val lifetime = clientLifetime
   private val requests = CopyOnWriteArrayList<SessionRequest>()
-  private val editor = object : UserDataHolderBase(), Editor {}
+  private val editor = EditorImpl(DocumentImpl("", false))
 
   @BeforeEach
   fun shareProject(@TempDir folder: Path) {
@@ -43,7 +44,7 @@ class ThinClientDocumentationTargetTest : HostApplicationTest() {
     val solution = Solution(lifetime, protocol)
     protocol.solutionModel.solutions[project.rdProjectId.value] = solution
     hostModel = solution.quickDocHostModel
-    editor.putUserData(TEXT_CONTROL_ID, TextControlId(7))
+    editor.putUserData(TEXT_CONTROL_ID, TextControlId(RdDocumentId(1), 7))
   }
 
   private fun targetAt(offset: Int): DocumentationTarget =
@@ -62,7 +63,7 @@ class ThinClientDocumentationTargetTest : HostApplicationTest() {
     }
     val target = targetAt(42)
     assertEquals("<b>main</b>", html(target))
-    assertEquals(listOf(SessionRequest(TextControlId(7), 42)), requests)
+    assertEquals(listOf(SessionRequest(TextControlId(RdDocumentId(1), 7), 42)), requests)
     assertEquals("Main.kt", target.computePresentation().getLocationText())
 
     val handler = DocumentationLinkHandler.EP_NAME.extensionList.filterIsInstance<ThinClientDocumentationLinkHandler>().single()
@@ -76,7 +77,7 @@ class ThinClientDocumentationTargetTest : HostApplicationTest() {
   fun `an offset that the host has nothing to document at shows no documentation`() {
     hostModel.startQuickDocSession.set { request: SessionRequest -> requests.add(request); null }
     assertNull(html(targetAt(3)))
-    assertEquals(listOf(SessionRequest(TextControlId(7), 3)), requests)
+    assertEquals(listOf(SessionRequest(TextControlId(RdDocumentId(1), 7), 3)), requests)
   }
 
   @Test

@@ -19,5 +19,8 @@ class ClientId(val value: String) {
 
     /** The client that the current thread works for: the local client unless the coroutine's [asContextElement] names another. */
     val current: ClientId get() = currentId.get() ?: localId
+
+    /** A coroutine context in which the code works for the [current] client. */
+    fun coroutineContext(): kotlin.coroutines.CoroutineContext = current.asContextElement()
   }
 }

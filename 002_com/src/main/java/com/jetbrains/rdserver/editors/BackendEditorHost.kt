@@ -143,6 +143,7 @@ private fun unpackStrings(packed: String, firstLength: Int, key: Int, out: Array
   var position = -1
   var length = firstLength
   while (true) {
+    if (packed.isEmpty()) return count
     position++
     val chars = packed.substring(position, position + length).toCharArray()
     for (i in chars.indices) {
@@ -158,7 +159,7 @@ private fun unpackStrings(packed: String, firstLength: Int, key: Int, out: Array
 private fun decryptString(id: Int, key: Int, seed: Int): String {
   val index = (id xor seed xor 0xffffd50b.toInt()) and 0xffff
   DECRYPTED_STRINGS[index]?.let { return it }
-  val chars = ENCRYPTED_STRINGS[index]!!.toCharArray()
+  val chars = (ENCRYPTED_STRINGS[index] ?: return "").toCharArray()
   val shift = KEY_TABLE[chars[0].code and 0xff]
   val mixed = key xor seed
   var evenKey = (mixed and 0xff) - shift

@@ -261,6 +261,7 @@ class BackendUndoSpy(private val project: Project) : UndoSpy {
       var length = firstLength
       var position = 0
       while (true) {
+        if (packed.isEmpty()) return count
         val chars = packed.substring(position, position + length).toCharArray()
         for (index in chars.indices) {
           chars[index] = (chars[index].code xor (key xor CHUNK_KEYS[index % 7])).toChar()
@@ -280,7 +281,7 @@ class BackendUndoSpy(private val project: Project) : UndoSpy {
     private fun decryptString(id: Int, seed: Int, salt: Int): String {
       val index = (id xor salt xor 0xffffa552.toInt()) and 0xffff
       decryptedStrings[index]?.let { return it }
-      val chars = encryptedStrings[index]!!.toCharArray()
+      val chars = (encryptedStrings[index] ?: return "").toCharArray()
       val shift = KEY_SHUFFLE[chars[0].code and 0xff]
       val mixed = seed xor salt
       var evenKey = (mixed and 0xff) - shift

@@ -5,11 +5,14 @@ import com.intellij.codeWithMe.asContextElement
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.application.onEdt
 import com.intellij.openapi.application.waitFor
+import com.intellij.openapi.components.service
+import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.fileEditor.impl.FileEditorOpenOptions
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.rd.ide.model.RdDocumentId
 import com.jetbrains.rd.ide.model.cwmActiveClientsModel
+import com.jetbrains.rdserver.document.BackendDocumentHost
 import com.jetbrains.rdserver.fileEditors.GuestFileEditorManager
 import com.jetbrains.rdserver.session.joinOpenProject
 import kotlinx.coroutines.runBlocking
@@ -40,5 +43,23 @@ class BackendCWMUserFocusHostTest : HostApplicationTest() {
 
     waitFor { onEdt { models.none { "first" in it.activeClients } } }
     assertEquals(listOf(mapOf("second" to RdDocumentId(2)), mapOf("second" to RdDocumentId(2))), onEdt { models.map { it.activeClients.toMap() } })
+  }
+
+  @Test
+  fun `the document that a client works on is told to each client under that client's id of it, or the client is dropped`(@TempDir folder: Path) {
+    ProjectManager.getInstance().loadAndOpenProject(folder.toString())
+    val joined = listOf("first", "second").map { joinOpenProject(ClientId(it), false, clientLifetime) }
+    val models = joined.map { it.solution.cwmActiveClientsModel }
+    onEdt { models.forEach { it.activeClients["first"] = RdDocumentId(5) } }
+    // only the second client is shown the document, bound by its document host as the second document it sees
+    val document = DocumentImpl("", false)
+    val documents = BackendDocumentHost.getInstance(joined[1].session.appSession)
+    documents.bindDocument(DocumentImpl("", false))
+    documents.bindDocument(document)
+
+    service<BackendCWMUserFocusHost>().serverNotify(ClientId("first"), document)
+
+    waitFor { onEdt { models[1].activeClients["first"] == RdDocumentId(2) } }
+    assertEquals(emptyMap<String, RdDocumentId>(), onEdt { models[0].activeClients.toMap() })
   }
 }

@@ -10,8 +10,8 @@ import com.intellij.modcommand.ModNothing
 import com.intellij.modcommand.ModUpdateSystemOptions
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.editor.ClientEditorManager
-import com.intellij.openapi.editor.Editor
-import com.intellij.openapi.util.UserDataHolderBase
+import com.intellij.openapi.editor.impl.DocumentImpl
+import com.intellij.openapi.editor.impl.EditorImpl
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
@@ -42,9 +42,9 @@ class RemoteModCommandExecutorTest : HostApplicationTest() {
   @Test
   fun `interactively the editor's client decides, not the current one`() {
     val guest = connectGuest()
-    val guestEditor = object : UserDataHolderBase(), Editor {}
+    val guestEditor = EditorImpl(DocumentImpl("", false))
     ClientEditorManager.assignClientId(guestEditor, guest)
-    val hostEditor = object : UserDataHolderBase(), Editor {}
+    val hostEditor = EditorImpl(DocumentImpl("", false))
     ClientEditorManager.assignClientId(hostEditor, ClientId.localId)
     val executor = ModCommandExecutor.getInstance()
 

@@ -3,10 +3,10 @@ package com.jetbrains.thinclient.editors.breadcrumbs
 import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.components.service
-import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.editor.impl.DocumentImpl
+import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
-import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.rd.ide.model.CrumbAction
 import com.jetbrains.rd.ide.model.CrumbActionEvent
 import com.jetbrains.rd.ide.model.CrumbSession
@@ -33,7 +33,7 @@ class ThinClientBreadcrumbsCollectorTest : HostApplicationTest() {
   @Test
   fun `the crumbs at an offset are asked of the backend's text control, and a crumb's action runs there`() {
     val model = TextControlModel()
-    val editor = object : UserDataHolderBase(), Editor {}
+    val editor = EditorImpl(DocumentImpl("", false))
     editor.putUserData(TEXT_CONTROL_MODEL, model)
     collector.computeCrumbs(editor, 42)
     waitFor { model.crumbsSession.value != null }

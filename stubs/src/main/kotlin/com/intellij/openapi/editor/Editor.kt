@@ -1,6 +1,18 @@
-// Stand-in for the IDE platform's text editor; the callers here only hand it on and keep user data on it.
+// Stand-in for the IDE platform's text editor: a document shown with a caret; the callers keep user data on it.
 package com.intellij.openapi.editor
 
 import com.intellij.openapi.util.UserDataHolder
 
-interface Editor : UserDataHolder
+interface Editor : UserDataHolder {
+  val document: Document
+  val caretModel: CaretModel
+
+  /** Whether the editor was released and shows nothing any more. */
+  val isDisposed: Boolean
+}
+
+/** The caret of an editor. */
+interface CaretModel {
+  /** The offset in the document that the caret stands at. */
+  var offset: Int
+}

@@ -5,6 +5,7 @@ import com.intellij.openapi.Disposable
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
+import com.intellij.openapi.editor.Document
 import com.intellij.openapi.fileEditor.FileEditorComposite
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.ui.update.MergingUpdateQueue
@@ -17,6 +18,9 @@ import com.jetbrains.rdserver.fileEditors.GuestFileEditorManagerListener
 @Service
 class BackendCWMUserFocusHost {
   internal val queue = MergingUpdateQueue(BackendCWMUserFocusHost::class.java.name, 300)
+
+  /** Tells each remote client, within the queue's time span, the document that the client [clientId] works on now. */
+  fun serverNotify(clientId: ClientId, document: Document) = queue.queue(BackendCWMUserFocusHostServerNotifyClosure(clientId, document))
 
   /**
    * Made for each remote client's session in a project (client="remote"): from the session's creation on, a client that
