@@ -22,5 +22,7 @@ class ClientId(val value: String) {
 
     /** The client that the current thread's context names, or null where none does. */
     val currentOrNull: ClientId? get() = currentId.get()
+    /** A coroutine context in which the code works for the [current] client. */
+    fun coroutineContext(): kotlin.coroutines.CoroutineContext = current.asContextElement()
   }
 }
