@@ -2,6 +2,9 @@ package com.jetbrains.rdserver.actions
 
 import com.intellij.openapi.application.HostApplicationTest
 import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.ide.model.uiautomation.BeComboBox
+import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.rd.ide.model.ActionComponentRequest
 import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
 import com.jetbrains.rd.ide.model.AsyncActionRearrangeRequest
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
@@ -53,5 +56,13 @@ class BackendAsyncActionHostTest : HostApplicationTest() {
     assertThrows<IllegalArgumentException> {
       runBlocking { actions.rearrangeActions.startSuspending(AsyncActionRearrangeRequest("BackendReportIssue", emptyList())) }
     }
+  }
+
+  @Test
+  fun `an action's own component reaches the client as a control, and only such an action has one`() {
+    val control = runBlocking { actions.getComponent.startSuspending(ActionComponentRequest("TestComboBoxAction", "toolbar")) } as BeComboBox
+    assertEquals(listOf("toolbar", "second"), control.values.map { (it as BeLabel).text.value })
+    assertEquals(1, control.selectedIndex.value)
+    assertThrows<IllegalArgumentException> { runBlocking { actions.getComponent.startSuspending(ActionComponentRequest("TestReportGroup", "toolbar")) } }
   }
 }

@@ -19,5 +19,7 @@ class ClientId(val value: String) {
 
     /** The client that the current thread works for: the local client unless the coroutine's [asContextElement] names another. */
     val current: ClientId get() = currentId.get() ?: localId
+
+    val isCurrentlyUnderLocalId: Boolean get() = current.isLocal
   }
 }

@@ -6,9 +6,12 @@ import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
+import com.intellij.openapi.actionSystem.ex.CustomComponentAction
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.components.service
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.rd.ide.model.ActionComponentRequest
 import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.AsyncActionGroupExpandResponse
@@ -19,6 +22,8 @@ import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
 import com.jetbrains.rd.ide.model.PresentationModel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.protocol.ProtocolExtListener
+import com.jetbrains.rdserver.ui.converters.TrackOptions
+import com.jetbrains.rdserver.ui.converters.toBeModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -46,6 +51,7 @@ class BackendAsyncActionHost(private val session: ClientAppSession) {
     model.rearrangeActions.set { request: AsyncActionRearrangeRequest ->
       withContext(onClientsBehalf) { BackendAsyncActionHostBindWithModelClosure4x1(this@BackendAsyncActionHost, request).invoke(this) }
     }
+    model.getComponent.set(BackendAsyncActionHostBindWithModelClosure5(this))
   }
 
   /** The registrations of the children of the requested group (none when the action is no group). */
@@ -63,6 +69,14 @@ class BackendAsyncActionHost(private val session: ClientAppSession) {
   fun rearrangeActions(request: AsyncActionRearrangeRequest): AsyncActionGroupExpandResponse {
     val group = findAction(request.groupId) as? ActionGroup ?: throw IllegalArgumentException(request.groupId)
     return expanded(request.groupId, group.postProcessVisibleChildren(request.childIds.map(::findAction)))
+  }
+
+  /** The control of the requested action's own component, made on the event thread on behalf of the client and kept in step while [lifetime] lives. */
+  suspend fun getComponent(lifetime: Lifetime, request: ActionComponentRequest): BeControl = withContext(onClientsBehalf) {
+    val action = findAction(request.actionId)
+    val presentation = Presentation().also { it.text = action.templatePresentation.text }
+    val component = (action as? CustomComponentAction ?: throw IllegalArgumentException(request.actionId)).createCustomComponent(presentation, request.place)
+    component.toBeModel(TrackOptions(session), lifetime)
   }
 
   private fun expanded(groupId: String, children: List<AnAction>): AsyncActionGroupExpandResponse {

@@ -1,5 +1,6 @@
 package com.jetbrains.rd.ide.model
 
+import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.util.reactive.Signal
 
@@ -21,6 +22,9 @@ data class AsyncActionUpdateRequest(val actionId: String)
 /** A client's request to put the children [childIds] of the host's group [groupId] in the order that the group gives them. */
 data class AsyncActionRearrangeRequest(val groupId: String, val childIds: List<String>)
 
+/** A client's request for the component that the host's action [actionId] shows in [place]. */
+data class ActionComponentRequest(val actionId: String, val place: String)
+
 /** What a group expands to on the host: the presentations of its children and the children of the group. */
 data class AsyncActionGroupExpandResponse(val presentations: List<ActionIdAndPresentationModel>, val children: List<GroupIdAndChildrenModel>)
 
@@ -40,4 +44,7 @@ class AsyncActionsModel {
 
   /** Asked by the client to rearrange the children of a group as the group on the host does. */
   val rearrangeActions: RdCall<AsyncActionRearrangeRequest, AsyncActionGroupExpandResponse> = RdCall()
+
+  /** Asked by the client for the control that shows an action's own component. */
+  val getComponent: RdCall<ActionComponentRequest, BeControl> = RdCall()
 }

@@ -150,6 +150,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
       var count = start
       var length = firstLength
       var offset = 0
+      if (packed.isEmpty()) return count // the packed table was emptied: entries that aren't there read as ""
       while (true) {
         val chars = packed.substring(offset, offset + length).toCharArray()
         var index = 0
@@ -180,7 +181,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
     private fun decodeString(selector: Int, seed: Int, key: Int): String {
       val slot = (selector xor key xor 0x2dae) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val shift = when (chars[0].code and 0xff) {
           0 -> 32
           1 -> 76

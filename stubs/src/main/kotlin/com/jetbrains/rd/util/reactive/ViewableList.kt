@@ -25,6 +25,11 @@ class ViewableList<T : Any> private constructor(private val storage: CopyOnWrite
     return true
   }
 
+  fun addAll(elements: Collection<T>): Boolean {
+    elements.forEach(::add)
+    return elements.isNotEmpty()
+  }
+
   fun remove(element: T): Boolean {
     val index = storage.indexOf(element)
     if (index < 0) return false
