@@ -31,6 +31,7 @@ class FrontendFileBasedSettingsSyncServiceTest : HostApplicationTest() {
       Files.write(Path.of(file), content)
     }
     override fun getSettingsFileUpdates() = updates
+    override suspend fun createSettingsBackup() = ""
   }
 
   private fun write(folder: Path, file: String, text: String) {

@@ -19,4 +19,7 @@ interface FileBasedSettingsSyncApi {
 
   /** The host's settings files as they change on the host, each once it changed. */
   fun getSettingsFileUpdates(): Flow<SettingsFileUpdate>
+
+  /** Backs up the host's settings files; answers where the backup went. */
+  suspend fun createSettingsBackup(): String
 }
