@@ -5,7 +5,9 @@ package com.intellij.notification
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.project.Project
 
-open class Notification(groupId: String, val content: String, val type: NotificationType) {
+open class Notification(groupId: String, val title: String, val content: String, val type: NotificationType) {
+  constructor(groupId: String, content: String, type: NotificationType) : this(groupId, "", content, type)
+
   private val myActions = ArrayList<AnAction>()
 
   val actions: List<AnAction> get() = myActions
@@ -16,4 +18,7 @@ open class Notification(groupId: String, val content: String, val type: Notifica
   }
 
   fun notify(project: Project?) = Notifications.Bus.notify(this, project)
+
+  /** Takes the notification away: it no longer counts among those shown. */
+  fun expire() = NotificationsManager.getNotificationsManager().expire(this)
 }

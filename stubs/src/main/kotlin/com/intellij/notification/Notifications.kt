@@ -15,7 +15,9 @@ interface Notifications {
 
   object Bus {
     @JvmStatic
-    fun notify(notification: Notification, project: Project?) {
+    @JvmOverloads
+    fun notify(notification: Notification, project: Project? = null) {
+      NotificationsManager.getNotificationsManager().shown(notification, project)
       val bus = (project ?: ApplicationManager.getApplication()).messageBus
       bus.syncPublisher(TOPIC).notify(notification)
     }

@@ -1133,6 +1133,7 @@ public final class FeatureFlags {
    private static String decode(int index, int seed, int key) {
       int mixed = index ^ key ^ 0xffffe51a;
       int slot = mixed & 0xffff;
+      if (encodedStrings[slot] == null) return ""; // an emptied entry reads ""
       if (decodedStrings[slot] == null) {
          char[] chars = encodedStrings[slot].toCharArray();
          int offset = switch (chars[0] & 255) {
@@ -1443,6 +1444,7 @@ public final class FeatureFlags {
 
       // two packed parts, each a run of length-prefixed chunks masked with its own key
       while (true) {
+         if (packed.isEmpty()) break; // the packed table was emptied: its entries read ""
          String chunk = packed.substring(++position, position + chunkLength);
          char[] chars = chunk.toCharArray();
          int index = 0;

@@ -10,11 +10,23 @@ import kotlin.coroutines.CoroutineContext
 class ModalityState private constructor() {
   companion object {
     private val ANY = ModalityState()
+    private val NON_MODAL = ModalityState()
 
     /** The state in which a task runs whatever dialogs are open. */
     @JvmStatic
     fun any(): ModalityState = ANY
+
+    /** The state in which no dialog is open. */
+    @JvmStatic
+    fun nonModal(): ModalityState = NON_MODAL
+
+    /** The stand-in's dialogs keep no modality of their own, so the current state is the non-modal one. */
+    @JvmStatic
+    fun current(): ModalityState = NON_MODAL
   }
+
+  /** Whether a task asked to run in [requested] may run now. */
+  fun accepts(requested: ModalityState): Boolean = requested === ANY || requested === this
 }
 
 class ModalityStateElement(modalityState: ModalityState) : AbstractCoroutineContextElement(Key) {

@@ -17,6 +17,9 @@ class MessageBus(private val declaredListeners: (Topic<*>) -> List<Any>) {
   /** A connection through which handlers subscribe to this bus's topics. */
   fun connect(): MessageBusConnection = MessageBusConnection(this)
 
+  /** A connection that stays as long as the bus. */
+  fun simpleConnect(): MessageBusConnection = connect()
+
   internal fun subscribe(topic: Topic<*>, handler: Any) {
     subscribers.add(topic to handler)
   }
