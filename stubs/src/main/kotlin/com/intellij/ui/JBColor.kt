@@ -2,10 +2,18 @@
 package com.intellij.ui
 
 import java.awt.Color
+import javax.swing.UIManager
 
 class JBColor(color: Color) : Color(color.red, color.green, color.blue, color.alpha) {
   companion object {
     @JvmField
     val MAGENTA: JBColor = JBColor(Color.MAGENTA)
+
+    @JvmField
+    val GRAY: JBColor = JBColor(Color.GRAY)
+
+    /** The colour of borders, from the look and feel. */
+    @JvmStatic
+    fun border(): Color = UIManager.getColor("Separator.foreground") ?: Color.GRAY
   }
 }

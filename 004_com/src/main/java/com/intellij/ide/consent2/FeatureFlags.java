@@ -1126,6 +1126,17 @@ public final class FeatureFlags {
       return flag;
    }
 
+   // the same flag as the siblings read it
+   public static int state() { return flag; }
+
+   public static int level() { return flag; }
+
+   public static int getLevel() { return flag; }
+
+   public static int getMode() { return flag; }
+
+   public static int flag() { return flag; }
+
    public static int computeCode() {
       return getFlag() != 0 ? 0 : 72;
    }

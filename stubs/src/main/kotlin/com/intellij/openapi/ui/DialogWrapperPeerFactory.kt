@@ -1,10 +1,16 @@
 // Stand-in for the IDE platform's factory of dialog peers: an application service; the stand-in's own peer is a
-// modal Swing dialog with the wrapper's title and content.
+// modal Swing dialog with the wrapper's title, content and buttons; closing its window cancels the dialog.
 package com.intellij.openapi.ui
 
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.Project
+import java.awt.BorderLayout
+import java.awt.event.KeyEvent
+import java.awt.event.WindowAdapter
+import java.awt.event.WindowEvent
+import javax.swing.JComponent
 import javax.swing.JDialog
+import javax.swing.KeyStroke
 import javax.swing.WindowConstants
 
 abstract class DialogWrapperPeerFactory {
@@ -19,13 +25,26 @@ abstract class DialogWrapperPeerFactory {
 internal class SwingDialogWrapperPeerFactory : DialogWrapperPeerFactory() {
   override fun createPeer(wrapper: DialogWrapper, project: Project?, canBeParent: Boolean): DialogWrapperPeer =
     object : DialogWrapperPeer() {
+      override var window: JDialog? = null
+
       override fun show() {
         val dialog = JDialog(null as JDialog?, wrapper.title, true)
+        window = dialog
         wrapper.contentPanel?.let { dialog.contentPane.add(it) }
-        dialog.defaultCloseOperation = WindowConstants.DISPOSE_ON_CLOSE
+        wrapper.southPanel?.let { dialog.contentPane.add(it, BorderLayout.SOUTH) }
+        dialog.rootPane.registerKeyboardAction(wrapper.escapeListener(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
+                                               JComponent.WHEN_IN_FOCUSED_WINDOW)
+        dialog.defaultCloseOperation = WindowConstants.DO_NOTHING_ON_CLOSE
+        dialog.addWindowListener(object : WindowAdapter() {
+          override fun windowClosing(e: WindowEvent) = wrapper.doCancelAction(e)
+        })
         dialog.pack()
         dialog.setLocationRelativeTo(null)
         dialog.isVisible = true
+      }
+
+      override fun close() {
+        window?.dispose()
       }
     }
 }

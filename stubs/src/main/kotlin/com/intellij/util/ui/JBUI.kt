@@ -1,10 +1,18 @@
-// Stand-in for the IDE platform's UI constants: the colours of the current look and feel.
+// Stand-in for the IDE platform's UI constants: the colours of the current look and feel, and borders.
 package com.intellij.util.ui
 
 import java.awt.Color
 import javax.swing.UIManager
+import javax.swing.border.Border
+import javax.swing.border.MatteBorder
 
 object JBUI {
+  object Borders {
+    /** A line of [color], as thick on each side as given. */
+    @JvmStatic
+    fun customLine(color: Color, top: Int, left: Int, bottom: Int, right: Int): Border = MatteBorder(top, left, bottom, right, color)
+  }
+
   object CurrentTheme {
     object Validator {
       /** The background of a warning, from the look and feel, or the look and feel's tool tip background. */
