@@ -27,9 +27,6 @@ interface ClientAppSession : ClientSession, ComponentManager {
   /** Whether this client joined the host as a guest. */
   val isGuest: Boolean get() = ClientKind.GUEST.matches(this)
 
-  /** Whether the session has ended: the application's session manager no longer holds it. */
-  val isDisposed: Boolean get() = ClientSessionsManager.getAppSession(clientId) !== this
-
   /** This client's sessions in the open projects. */
   val projectSessions: List<ClientProjectSession>
     get() = ProjectManager.getInstance().openProjects.mapNotNull { ClientSessionsManager.getProjectSession(it, clientId) }
