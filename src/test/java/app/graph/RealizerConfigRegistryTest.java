@@ -22,12 +22,12 @@ class RealizerConfigRegistryTest {
   private final List<String> refreshed = new ArrayList<>();
 
   private final d.d.ix redBox = new d.d.ix() {
-    public void paint(GraphNode node, Graphics2D g) {
-      g.setColor(Color.red);
-      g.fill(node.getBounds());
+    public void paint(Node node, Graphics2D g) {
     }
 
-    public void paintSloppy(GraphNode node, Graphics2D g) {
+    public void paintDecorated(Node node, Graphics2D g) {
+      g.setColor(Color.red);
+      g.fill(node.getBounds());
     }
   };
 

@@ -14,8 +14,8 @@ class ViewValuesTest {
 
   @Test
   void renderingKeysTakeOnlyTheirOwnValues() {
-    RenderingHints.Key context = new GraphicsContextKey();
-    RenderingHints.Key shape = new ShapeRenderingKey();
+    RenderingHints.Key context = DrawHints.KEY; // one key of each kind lives at a time
+    RenderingHints.Key shape = RenderHints.PREVIEW_KEY;
     RenderingHints hints = new RenderingHints(null);
     GraphicsContext value = new GraphicsContext();
     hints.put(context, value);

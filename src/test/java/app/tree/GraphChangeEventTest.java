@@ -14,8 +14,8 @@ class GraphChangeEventTest {
 
   @Test
   void anEventNamesItsNodeOnlyWhenItsSubjectIsAGroup() {
-    PaintBase graph = new PaintBase() {};
-    RecordGroup group = new app.graph.CommandHandler().getHierarchy().rootGroup();
+    app.graph.tree.PaintBase graph = new app.graph.CommandHandler().getHierarchy();
+    RecordGroup group = graph.rootGroup();
     GraphChangeEvent added = new GraphChangeEvent(graph, GraphChangeEvent.NODE_ADDED, group, "value");
     assertSame(graph, added.getGraph());
     assertSame(group, added.getNode());

@@ -43,4 +43,18 @@ public class RectBounds {
       return this;
    }
 
+   /**
+    * Two boxes are equal when they lie at the same place with the same size
+    */
+   public boolean equals(Object o) {
+      if ( !(o instanceof RectBounds) )
+         return false;
+      RectBounds b =(RectBounds)o;
+      return x ==b.x && y ==b.y && width ==b.width && height ==b.height;
+   }
+
+   public int hashCode() {
+      return java.util.Objects.hash(x, y, width, height);
+   }
+
 }

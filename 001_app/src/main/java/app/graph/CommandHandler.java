@@ -193,6 +193,13 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 	}
 
 	/**
+	 * The box that a preview of the graph shows: all its figures.
+	 */
+	public java.awt.Rectangle getPreviewBounds() {
+		return boundingBox();
+	}
+
+	/**
 	 * The nesting of the nodes, which is their grouping.
 	 */
 	public app.graph.tree.TreeModel getTreeModel() {

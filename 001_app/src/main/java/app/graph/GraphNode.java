@@ -200,7 +200,7 @@ public class GraphNode extends Node implements EditableCell {
         if (paintHandler != null) {
             Graphics2D _g2d = (Graphics2D) g2d.create();
             try {
-                paintHandler.paint(this, _g2d);
+                paintHandler.paintDecorated(this, _g2d);
             } finally {
                 _g2d.dispose();
             }
@@ -214,7 +214,7 @@ public class GraphNode extends Node implements EditableCell {
         if (paintHandler != null) {
             Graphics2D _g2d = (Graphics2D) g2d.create();
             try {
-                paintHandler.paintSloppy(this, _g2d);
+                paintHandler.paint(this, _g2d);
             } finally {
                 _g2d.dispose();
             }
@@ -226,7 +226,7 @@ public class GraphNode extends Node implements EditableCell {
     public boolean isInside(double px, double py) {
         InsideTester insideTester = realizer.insideTester;
         if (insideTester != null) {
-            return insideTester.test(this, px, py);
+            return insideTester.contains(this, px, py);
         } else {
             return super.isInside(px, py);
         }
@@ -458,7 +458,7 @@ public class GraphNode extends Node implements EditableCell {
 
     public Handle getHandleAt(final GraphContext context, double width, double height, final HandleHint hint) {
         final HandleProvider handleProvider = realizer.handleProvider;
-        return handleProvider != null ? handleProvider.getHandle(this, context, width, height, hint) : null;
+        return handleProvider != null ? handleProvider.getHitInfo(this, context, width, height, hint) : null;
     }
 
     public Foldable getGroupInfo() {

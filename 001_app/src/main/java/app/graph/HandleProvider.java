@@ -1,8 +1,8 @@
 package app.graph;
 
 /**
- * Gives the handle of a configured node figure at a place of the view.
+ * Gives the handle of a configured node figure at a point of the view, or null.
  */
 public interface HandleProvider {
-	Handle getHandle(GraphNode node, GraphContext view, double x, double y, HandleHint hint);
+	Handle getHitInfo(Node node, GraphContext view, double x, double y, HandleHint hint);
 }

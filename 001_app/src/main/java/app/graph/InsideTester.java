@@ -4,5 +4,5 @@ package app.graph;
  * Tells whether a point lies inside a configured node figure.
  */
 public interface InsideTester {
-	boolean test(GraphNode node, double x, double y);
+	boolean contains(Node node, double x, double y);
 }

@@ -375,6 +375,24 @@ public class Node implements app.style.NodeBox, Cell, Node2 {
 	}
 
 	/**
+	 * The node whose figure this is, or null.
+	 */
+	public Record getRecord() {
+		return record;
+	}
+
+	/**
+	 * A plain figure has no decorations, and so no style.
+	 */
+	public int getDecorationCount() {
+		return 0;
+	}
+
+	public NodeDecoration getStyle() {
+		return null;
+	}
+
+	/**
 	 * A plain figure describes no group.
 	 */
 	public Foldable getGroupInfo() {

@@ -192,37 +192,37 @@ public final class RealizerConfigRegistry {
         RealizerConfiguration conf = new RealizerConfiguration(configurationName);
 
         final Class paintHandlerClass = GraphNode.cachedClass1 == null ? (GraphNode.cachedClass1 = GraphNode.classForName("d.d.ix")) : GraphNode.cachedClass1;
-        conf.paintHandler = (ix) handlers.get(paintHandlerClass);
+        conf.paintHandler = (PaintHandler) handlers.get(paintHandlerClass);
 
         final Class handleProviderClass = GraphNode.cachedClass2 == null ? (GraphNode.cachedClass2 = GraphNode.classForName("d.d.Dj")) : GraphNode.cachedClass2;
-        conf.handleProvider = (Dj) handlers.get(handleProviderClass);
+        conf.handleProvider = (HandleProvider) handlers.get(handleProviderClass);
 
         final Class hitTesterClass = GraphNode.cachedClass3 == null ? (GraphNode.cachedClass3 = GraphNode.classForName("d.d.rh")) : GraphNode.cachedClass3;
-        conf.hitTester = (rh) handlers.get(hitTesterClass);
+        conf.hitTester = (HitTester2) handlers.get(hitTesterClass);
 
         final Class hotSpotPainterClass = GraphNode.cachedClass4 == null ? (GraphNode.cachedClass4 = GraphNode.classForName("d.d.P2")) : GraphNode.cachedClass4;
-        conf.hotSpotPainter = (P2) handlers.get(hotSpotPainterClass);
+        conf.hotSpotPainter = (HotSpotPainter) handlers.get(hotSpotPainterClass);
 
         final Class insideTesterClass = GraphNode.cachedClass5 == null ? (GraphNode.cachedClass5 = GraphNode.classForName("d.d.kG")) : GraphNode.cachedClass5;
-        conf.insideTester = (kG) handlers.get(insideTesterClass);
+        conf.insideTester = (InsideTester) handlers.get(insideTesterClass);
 
         final Class intersectionTesterClass = GraphNode.cachedClass6 == null ? (GraphNode.cachedClass6 = GraphNode.classForName("d.d.kL")) : GraphNode.cachedClass6;
-        conf.intersectionTester = (kL) handlers.get(intersectionTesterClass);
+        conf.intersectionTester = (IntersectionTester) handlers.get(intersectionTesterClass);
 
         final Class userDataHandlerClass = GraphNode.cachedClass7 == null ? (GraphNode.cachedClass7 = GraphNode.classForName("d.d.Hq")) : GraphNode.cachedClass7;
-        conf.userDataHandler = (Hq) handlers.get(userDataHandlerClass);
+        conf.userDataHandler = (UserDataHandler) handlers.get(userDataHandlerClass);
 
         final Class boundsUpdaterClass = GraphNode.cachedClass8 == null ? (GraphNode.cachedClass8 = GraphNode.classForName("d.d.dF")) : GraphNode.cachedClass8;
-        conf.boundsUpdater = (dF) handlers.get(boundsUpdaterClass);
+        conf.boundsUpdater = (BoundsUpdater) handlers.get(boundsUpdaterClass);
 
         final Class nodeListenerClass = GraphNode.cachedClass9 == null ? (GraphNode.cachedClass9 = GraphNode.classForName("d.d.wa")) : GraphNode.cachedClass9;
-        conf.nodeListener = (wa) handlers.get(nodeListenerClass);
+        conf.nodeListener = (NodeListener) handlers.get(nodeListenerClass);
 
         final Class paintDecoratorClass = GraphNode.cachedClass10 == null ? (GraphNode.cachedClass10 = GraphNode.classForName("d.d.ry")) : GraphNode.cachedClass10;
-        conf.paintDecorator = (ry) handlers.get(paintDecoratorClass);
+        conf.paintDecorator = (PaintDecorator) handlers.get(paintDecoratorClass);
 
         final Class locationProviderClass = GraphNode.cachedClass11 == null ? (GraphNode.cachedClass11 = GraphNode.classForName("d.d.PR")) : GraphNode.cachedClass11;
-        conf.locationProvider = (PR) handlers.get(locationProviderClass);
+        conf.locationProvider = (LocationProvider) handlers.get(locationProviderClass);
 
         final Class shapeProviderClass = GraphNode.cachedClass12 == null ? (GraphNode.cachedClass12 = GraphNode.classForName("d.d.d.g")) : GraphNode.cachedClass12;
         conf.shapeProvider = (d.d.d.g) handlers.get(shapeProviderClass);
@@ -234,13 +234,13 @@ public final class RealizerConfigRegistry {
         conf.realizerListener = (DN) handlers.get(realizerListenerClass);
 
         final Class realizeListenerClass = GraphNode.cachedClass15 == null ? (GraphNode.cachedClass15 = GraphNode.classForName("d.d.Ia")) : GraphNode.cachedClass15;
-        conf.realizeListener = (Ia) handlers.get(realizeListenerClass);
+        conf.realizeListener = (RealizeListener) handlers.get(realizeListenerClass);
 
         final Class codeProviderClass = GraphNode.cachedClass16 == null ? (GraphNode.cachedClass16 = GraphNode.classForName("d.d.HF")) : GraphNode.cachedClass16;
-        conf.codeProvider = (HF) handlers.get(codeProviderClass);
+        conf.codeProvider = (CodeProvider) handlers.get(codeProviderClass);
 
         final Class appearanceProviderClass = GraphNode.cachedClass17 == null ? (GraphNode.cachedClass17 = GraphNode.classForName("d.d.D7")) : GraphNode.cachedClass17;
-        conf.appearanceProvider = (D7) handlers.get(appearanceProviderClass);
+        conf.appearanceProvider = (AppearanceProvider) handlers.get(appearanceProviderClass);
         return conf;
     }
 

@@ -43,6 +43,8 @@ public class GroupNodePainter
     private Icon expandIcon;
     private Icon collapseIcon;
     private static final NodeDecoration DEFAULT_STYLE = (new StyledNode()).getStyle();
+    /** a flag of the obfuscator's branches, false until a branch that is never taken turns it */
+    static boolean toggled;
 
     public GroupNodePainter() {
         visible = true;
@@ -441,7 +443,7 @@ public class GroupNodePainter
             DEFAULT_STYLE.getVerticalGap() == style
                 .getVerticalGap();
         if (flag)
-            RecordGroup.toggled = !RecordGroup.toggled;
+            toggled = !toggled;
         return equal;
     }
 

@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.D7 by.
+ * The name that the configuration registry loads the type of a AppearanceProvider by.
  */
-public interface D7 extends app.graph.D7 {
+public interface D7 extends app.graph.AppearanceProvider {
 }

@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.Dj by.
+ * The name that the configuration registry loads the type of a HandleProvider by.
  */
-public interface Dj extends app.graph.Dj {
+public interface Dj extends app.graph.HandleProvider {
 }

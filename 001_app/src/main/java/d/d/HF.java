@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.HF by.
+ * The name that the configuration registry loads the type of a CodeProvider by.
  */
-public interface HF extends app.graph.HF {
+public interface HF extends app.graph.CodeProvider {
 }

@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.Hq by.
+ * The name that the configuration registry loads the type of a UserDataHandler by.
  */
-public interface Hq extends app.graph.Hq {
+public interface Hq extends app.graph.UserDataHandler {
 }

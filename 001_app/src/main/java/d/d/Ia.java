@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.Ia by.
+ * The name that the configuration registry loads the type of a RealizeListener by.
  */
-public interface Ia extends app.graph.Ia {
+public interface Ia extends app.graph.RealizeListener {
 }

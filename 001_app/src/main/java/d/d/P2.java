@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.P2 by.
+ * The name that the configuration registry loads the type of a HotSpotPainter by.
  */
-public interface P2 extends app.graph.P2 {
+public interface P2 extends app.graph.HotSpotPainter {
 }

@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.PR by.
+ * The name that the configuration registry loads the type of a LocationProvider by.
  */
-public interface PR extends app.graph.PR {
+public interface PR extends app.graph.LocationProvider {
 }

@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.dF by.
+ * The name that the configuration registry loads the type of a BoundsUpdater by.
  */
-public interface dF extends app.graph.dF {
+public interface dF extends app.graph.BoundsUpdater {
 }

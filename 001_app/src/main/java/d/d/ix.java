@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.ix by.
+ * The name that the configuration registry loads the type of a PaintHandler by.
  */
-public interface ix extends app.graph.ix {
+public interface ix extends app.graph.PaintHandler {
 }

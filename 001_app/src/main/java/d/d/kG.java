@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.kG by.
+ * The name that the configuration registry loads the type of a InsideTester by.
  */
-public interface kG extends app.graph.kG {
+public interface kG extends app.graph.InsideTester {
 }

@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.kL by.
+ * The name that the configuration registry loads the type of a IntersectionTester by.
  */
-public interface kL extends app.graph.kL {
+public interface kL extends app.graph.IntersectionTester {
 }

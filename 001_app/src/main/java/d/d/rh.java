@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.rh by.
+ * The name that the configuration registry loads the type of a HitTester2 by.
  */
-public interface rh extends app.graph.rh {
+public interface rh extends app.graph.HitTester2 {
 }

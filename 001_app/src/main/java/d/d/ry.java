@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.ry by.
+ * The name that the configuration registry loads the type of a PaintDecorator by.
  */
-public interface ry extends app.graph.ry {
+public interface ry extends app.graph.PaintDecorator {
 }

@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.wa by.
+ * The name that the configuration registry loads the type of a NodeListener by.
  */
-public interface wa extends app.graph.wa {
+public interface wa extends app.graph.NodeListener {
 }

@@ -1,7 +1,7 @@
 package d.d;
 
 /**
- * The name that the configuration registry loads app.graph.we by.
+ * The name that the configuration registry loads the type of app.graph.we by.
  */
 public interface we extends app.graph.we {
 }

@@ -1,7 +1,0 @@
-package app.graph;
-
-/**
- * The name that the configuration registry knows a PaintHandler by.
- */
-public interface ix extends PaintHandler {
-}

@@ -1,7 +1,0 @@
-package app.graph;
-
-/**
- * The name that the configuration registry knows a NodeListener by.
- */
-public interface wa extends NodeListener {
-}
