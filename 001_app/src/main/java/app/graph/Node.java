@@ -13,7 +13,7 @@ import java.beans.PropertyChangeSupport;
  * The figure of a graph node: its box (upper left corner and size), its colors and its label. A
  * figure that belongs to a graph knows its node and the graph.
  */
-public class Node implements app.style.NodeBox, Cell, Node2 {
+public class Node implements app.style.NodeBox, Cell {
 
 	/**
 	 * Flags that only steer branches; they keep their defaults.
@@ -367,11 +367,7 @@ public class Node implements app.style.NodeBox, Cell, Node2 {
 	 * A plain figure shows itself.
 	 */
 	public Node2 getAppearance() {
-		return this;
-	}
-
-	public Node getNode() {
-		return this;
+		return () -> this;
 	}
 
 	/**
