@@ -1,17 +1,17 @@
 package app.graph;
 
-import app.reflect.Element;
+import app.reflect.Vertex;
 import app.reflect.ListCursor;
 
 /**
  * Queues an edge task and a node task for each neighbor of the start element.
  */
 final class ConnectorTask implements Step {
-	private final Element source;
+	private final Vertex source;
 	private final ListCursor cursor;
 	private final ConnectorRouter router;
 
-	ConnectorTask(final ConnectorRouter router, final Element start) {
+	ConnectorTask(final ConnectorRouter router, final Vertex start) {
 		this.router = router;
 		this.source = start;
 		cursor = router.graph.neighbors(start);
@@ -33,7 +33,7 @@ final class ConnectorTask implements Step {
 					break;
 				}
 				if (state) {
-					Element r = cursor.element();
+					Vertex r = cursor.element();
 					EdgeTask c = new EdgeTask(router, source, r);
 					router.tasks.add(c);
 					isInUse = true;

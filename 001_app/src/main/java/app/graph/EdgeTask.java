@@ -1,18 +1,18 @@
 package app.graph;
 
 import app.reflect.Edge;
-import app.reflect.Element;
 import app.reflect.Record;
+import app.reflect.Vertex;
 
 /**
  * Takes the edges from a node to its neighbour that were not taken before; they become results.
  */
 final class EdgeTask implements Step {
 	private final ConnectorRouter router;
-	private final Element source;
-	private final Element target;
+	private final Vertex source;
+	private final Vertex target;
 
-	EdgeTask(ConnectorRouter router, Element source, Element target) {
+	EdgeTask(ConnectorRouter router, Vertex source, Vertex target) {
 		this.router = router;
 		this.source = source;
 		this.target = target;

@@ -1,15 +1,15 @@
 package app.graph;
 
-import app.reflect.Element;
+import app.reflect.Vertex;
 
 /**
  * Reaches a neighbour: a node not reached before becomes a result.
  */
 final class NodeTask implements Step {
 	private final ConnectorRouter router;
-	private final Element node;
+	private final Vertex node;
 
-	NodeTask(ConnectorRouter router, Element node) {
+	NodeTask(ConnectorRouter router, Vertex node) {
 		this.router = router;
 		this.node = node;
 	}

@@ -28,7 +28,7 @@ public class Graph {
    /**
     * A cursor over the node's edges whose records are the nodes at their other ends
     */
-   public ListCursor neighbors(Element node) {
+   public ListCursor neighbors(Vertex node) {
       return ((Record) node).edges();
    }
 

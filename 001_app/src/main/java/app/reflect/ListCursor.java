@@ -12,7 +12,7 @@ public interface ListCursor extends RecordCursor, ListCursor2 {
       return currentRecord();
    }
 
-   public default Element element() {
+   public default Vertex element() {
       return currentRecord();
    }
 

@@ -4,7 +4,7 @@ package app.reflect;
 * A node of a Graph, holding the chain of its out edges (head to last) and of its in edges (first
 * to tail)
 */
-public class Record implements graph.reflect.Node, graphlib.base.Node, ModelNode, Vertex, GraphNode, Element {
+public class Record implements graph.reflect.Node, graphlib.base.Node, ModelNode, Vertex, GraphNode {
 
    Node head;
 
@@ -63,15 +63,6 @@ public class Record implements graph.reflect.Node, graphlib.base.Node, ModelNode
 
    public void setTarget(Object target) {
       this.target =target;
-   }
-
-   // as an element, a node makes nodes and edges in its graph
-   public Vertex newChild() {
-      return graph.createNode();
-   }
-
-   public Edge newEdge(Vertex from, Vertex to) {
-      return graph.createEdge(from, to);
    }
 
    /**
