@@ -11,4 +11,8 @@ public interface PointCursor {
 
    Location current();
 
+   default Location point() {
+      return current();
+   }
+
 }

@@ -24,4 +24,29 @@ public class PointPath {
       return getPoints();
    }
 
+   public int size() {
+      return points.length;
+   }
+
+   /**
+    * A cursor over the points, in their order
+    */
+   public PointCursor cursor() {
+      return new PointCursor() {
+         private int index;
+
+         public boolean ok() {
+            return index <points.length;
+         }
+
+         public void next() {
+            index++;
+         }
+
+         public Location current() {
+            return points[index];
+         }
+      };
+   }
+
 }

@@ -379,6 +379,24 @@ public class DvsContext extends graph.base.Graph {
       reinsertEdge(e);
    }
 
+   public void hideEdge(Edge e) {
+      hide(e);
+   }
+
+   /**
+    * Moves the edge's target end to the node; its source stays
+    */
+   public void setTarget(Edge e, Node target) {
+      reconnect(e, e.tail(), target);
+   }
+
+   /**
+    * The node at which the edge reaches the next layer: its target
+    */
+   public Node getLayerNode(Edge e) {
+      return e.head();
+   }
+
    //The label boxes of each edge that has labels
    private final Map edgeLabels =new HashMap();
 

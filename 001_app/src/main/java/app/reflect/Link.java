@@ -3,7 +3,7 @@ package app.reflect;
 /**
 * A cell of a Point holding one record
 */
-public class Link implements graph.base.Record, ListCell {
+public class Link implements graph.base.Record, Cell {
 
    Link next;
 
@@ -27,11 +27,11 @@ public class Link implements graph.base.Record, ListCell {
       return record;
    }
 
-   public ListCell getNext() {
+   public Cell getNext() {
       return next;
    }
 
-   public ListCell getPrevious() {
+   public Cell getPrevious() {
       return previous;
    }
 

@@ -243,6 +243,38 @@ public class Point extends java.util.AbstractCollection {
    }
 
    /**
+    * Moves the cell, which must be one of this list, to the front
+    */
+   public void attachBefore(Cell cell) {
+      Link l =(Link)cell;
+      setFirst(l);
+      l.previous =null;
+      l.next =head;
+      if ( head ==null )
+         tail =l;
+      else
+         head.previous =l;
+      head =l;
+      count++;
+   }
+
+   /**
+    * Moves the cell, which must be one of this list, to the end
+    */
+   public void attachAfter(Cell cell) {
+      Link l =(Link)cell;
+      setFirst(l);
+      l.next =null;
+      l.previous =tail;
+      if ( tail ==null )
+         head =l;
+      else
+         tail.next =l;
+      tail =l;
+      count++;
+   }
+
+   /**
     * Adds the value at the end and returns its cell
     */
    public ListCell append(Object o) {

@@ -2,7 +2,7 @@ package app.layout.grouping;
 
 import app.paths.CellVisitor;
 import app.reflect.Cell;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.Point;
 
 class FilteredLayerCellVisitor extends CellVisitor {

@@ -39,7 +39,7 @@ class PortPositionMapper extends app.util.EdgeFilter {
         int i = 0;
 
         for (final app.geom.PointCursor po =
-            ports.points(); po.ok(); po.next()) {
+            ports.cursor(); po.ok(); po.next()) {
             final app.geom.Location port = po.point();
             // Each point is placed on its own with the same side and spacing; the order of the
             // points is kept.

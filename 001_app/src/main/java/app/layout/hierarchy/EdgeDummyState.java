@@ -2,8 +2,9 @@ package app.layout.hierarchy;
 
 import app.layout.DvsContext;
 import app.layout.EdgeStatus;
+import app.layout.grouping.LayoutData;
 import app.reflect.Edge;
-import app.reflect.Node;
+import graph.base.Node;
 
 /**
  * Helper to store information about dummy nodes in the hierarchical layout
