@@ -6,6 +6,13 @@ package app.layout;
 public interface Constraint {
 
    /**
+    * The keys of the port constraints of the edges at their sources and at their targets
+    */
+   Object SOURCE_KEY =PortGroupKeys.SOURCE_CONSTRAINT_KEY;
+
+   Object TARGET_KEY =PortGroupKeys.TARGET_CONSTRAINT_KEY;
+
+   /**
     * The weight of the constraint of the kind at the index.
     */
    double evaluate(byte kind, int index);

@@ -383,6 +383,28 @@ public class DvsContext extends graph.base.Graph {
       hide(e);
    }
 
+   public void unhideEdge(Edge e) {
+      unhide(e);
+   }
+
+   /**
+    * The point at which the edge comes into its target, relative to the target's center
+    */
+   public Location getInPoint(Edge e) {
+      return getTargetPoint(e);
+   }
+
+   /**
+    * The point at which the edge leaves its source, relative to the source's center
+    */
+   public Location getOutPoint(Edge e) {
+      return getSourcePoint(e);
+   }
+
+   public int edgeSlotCount() {
+      return getEdgeArraySize();
+   }
+
    /**
     * Moves the edge's target end to the node; its source stays
     */

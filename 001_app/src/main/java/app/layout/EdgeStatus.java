@@ -69,6 +69,18 @@ public class EdgeStatus implements PortRule {
       return side ==0;
    }
 
+   public boolean isFree() {
+      return isAtAnySide();
+   }
+
+   public boolean isTop() {
+      return isPrimary();
+   }
+
+   public boolean isBottom() {
+      return isSet();
+   }
+
    public byte getSide() {
       return side;
    }

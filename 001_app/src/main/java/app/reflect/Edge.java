@@ -168,4 +168,33 @@ public class Edge extends Node {
       return nextOut();
    }
 
+   /**
+    * The edge before this one among the incoming edges of its target, or null
+    */
+   public Edge getUpperNeighbor() {
+      return (Edge)previous;
+   }
+
+   /**
+    * The edge after this one among the incoming edges of its target, or null
+    */
+   public Edge getLowerNeighbor() {
+      return nextIn();
+   }
+
+   public Edge getLeftNeighbor() {
+      return preferred();
+   }
+
+   public Edge getRightNeighbor() {
+      return fallback();
+   }
+
+   /**
+    * Every edge weighs the same
+    */
+   public double getWeight() {
+      return 1;
+   }
+
 }

@@ -28,6 +28,13 @@ public final class NumericComparator {
    }
 
    /**
+    * Sorts the elements from index from up to, not including, index to
+    */
+   public static void sort(Object[] a, int from, int to, Comparator c) {
+      Arrays.sort(a, from, to, c);
+   }
+
+   /**
     * A comparator of objects by the int values that the reader gives them
     */
    public static Comparator comparatorFor(final ValueReader values) {

@@ -140,4 +140,16 @@ public interface Node {
     default Edge firstInEdge() {
         return firstIn();
     }
+
+    default Edge lastOutEdge() {
+        return lastEdge();
+    }
+
+    default Edge lastInEdge() {
+        Edge last = firstIn();
+        while (last != null && last.nextIn() != null) {
+            last = last.nextIn();
+        }
+        return last;
+    }
 }

@@ -5,7 +5,7 @@ import app.layout.DvsContext;
 import app.reflect.Edge;
 import app.reflect.ListCell;
 import app.reflect.ListCursor;
-import app.reflect.Node;
+import graph.base.Node;
 import java.util.Comparator;
 
 /**
@@ -127,7 +127,7 @@ public abstract class AbstractEdgeOrderer implements RoutingStrategy{
           entry != null;
           entry = entry.next()) {
         Node node = (Node) entry.value();
-        NodeInfo nodeInfo = nodeWrapper.getNodeInfo(node);
+        NodeData nodeInfo = nodeWrapper.get(node);
         // Only nodes whose info reports kind 0 are ordered; every other kind keeps its edges as
         // they are.
         if (nodeInfo.getKind() != 0) continue;
@@ -170,7 +170,7 @@ public abstract class AbstractEdgeOrderer implements RoutingStrategy{
           entry != null;
           entry = entry.next()) {
         Node node = (Node) entry.value();
-        NodeInfo nodeInfo = nodeWrapper.getNodeInfo(node);
+        NodeData nodeInfo = nodeWrapper.get(node);
         if (nodeInfo.size() <= 0) continue;
         //iterate over the edges of the current node
         for (
@@ -401,8 +401,8 @@ public abstract class AbstractEdgeOrderer implements RoutingStrategy{
     //get comparator for target nodes
     Comparator primaryComparator = sortOrder.buildTertiary(false);
     //add right context to comparator
-    if (primaryComparator instanceof LayerNodeComparator) {
-      LayerNodeComparator layerNodeComparator = (LayerNodeComparator) primaryComparator;
+    if (primaryComparator instanceof ReversePriorityComparator) {
+      ReversePriorityComparator layerNodeComparator = (ReversePriorityComparator) primaryComparator;
       layerNodeComparator.setFallbackComparator(new ComparatorContext(
           dvsContext.getDataProvider(Constraint.TARGET_KEY), 
           layerNodeComparator.getFallbackComparator(),

@@ -9,6 +9,8 @@ class DebugFlags {
 
    static boolean active;
 
+   static boolean enabled;
+
    DebugFlags() {
    }
 

@@ -12,4 +12,8 @@ interface EdgeIndex {
     */
    EdgeInfo getNodeInfo(Edge edge);
 
+   default EdgeInfo get(Edge edge) {
+      return getNodeInfo(edge);
+   }
+
 }

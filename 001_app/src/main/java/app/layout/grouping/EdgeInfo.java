@@ -17,4 +17,17 @@ interface EdgeInfo {
     */
    EdgeStatus getEndStatus();
 
+   /**
+    * The status of the end at which the edge comes into its target
+    */
+   default EdgeStatus getUpperBound() {
+      return getEndStatus();
+   }
+
+   /**
+    * The status of the end at which the edge leaves its source
+    */
+   default EdgeStatus getLowerBound() {
+      return getStartStatus();
+   }
 }

@@ -22,4 +22,23 @@ interface EdgeRouteListener {
     */
    void applyStatus(Edge edge, boolean atSource, EdgeStatus status);
 
+   /**
+    * A route from source to target in the original's direction, as createRoute makes it
+    */
+   default void addForwardEdge(Node source, Node target, Edge original, boolean atOriginalSource, boolean atOriginalTarget) {
+      createRoute(source, target, original, atOriginalSource, atOriginalTarget);
+   }
+
+   /**
+    * A route from source to target against the original's direction; the flags tell whether its
+    * source and its target are ends of the original
+    */
+   default void addBackwardEdge(Node source, Node target, Edge original, boolean sourceIsOriginalEnd, boolean targetIsOriginalEnd) {
+      createRoute(source, target, original, sourceIsOriginalEnd, targetIsOriginalEnd);
+   }
+
+   default void changePort(Edge edge, boolean atSource, EdgeStatus status) {
+      applyStatus(edge, atSource, status);
+   }
+
 }

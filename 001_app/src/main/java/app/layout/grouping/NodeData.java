@@ -32,6 +32,24 @@ public interface NodeData {
    }
 
    /**
+    * The first cell of the node's edge list
+    */
+   default ListCell getEdgeHeads() {
+      return getEdges();
+   }
+
+   /**
+    * The number of the node's edges
+    */
+   default int size() {
+      int size = 0;
+      for (ListCell cell = getEdges(); cell != null; cell = cell.next()) {
+         size++;
+      }
+      return size;
+   }
+
+   /**
     * The first cell of the edges collected for the node, or null when it holds none; the cells
     * lead on by next().
     */

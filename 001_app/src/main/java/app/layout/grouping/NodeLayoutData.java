@@ -2,7 +2,7 @@ package app.layout.grouping;
 
 import java.util.Collection;
 
-public interface NodeLayoutData {
+public interface NodeLayoutData extends EdgeInfo {
 
     /**
      * Mode codes 0 to 7 as returned by getMode.
@@ -74,6 +74,12 @@ public interface NodeLayoutData {
      */
     default app.layout.EdgeStatus getTargetPort() {
         return (app.layout.EdgeStatus) getDefaultStatus();
+    }
+    default app.layout.EdgeStatus getStartStatus() {
+        return getSourcePort();
+    }
+    default app.layout.EdgeStatus getEndStatus() {
+        return getTargetPort();
     }
 
     /**

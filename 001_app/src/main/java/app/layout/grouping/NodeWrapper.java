@@ -6,7 +6,7 @@ import graph.base.Node;
 /**
  * The layout data of the nodes and edges of a layering.
  */
-public interface NodeWrapper {
+public interface NodeWrapper extends EdgeIndex {
 
    /**
     * The layout data of the node
@@ -22,6 +22,10 @@ public interface NodeWrapper {
     * The same as getEdgeData
     */
    default NodeLayoutData get(Edge edge) {
+      return getEdgeData(edge);
+   }
+
+   default EdgeInfo getNodeInfo(Edge edge) {
       return getEdgeData(edge);
    }
 }

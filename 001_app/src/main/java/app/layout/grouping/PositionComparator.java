@@ -1,7 +1,7 @@
 package app.layout.grouping;
 
 import app.reflect.Edge;
-import app.reflect.Node;
+import graph.base.Node;
 import app.util.NumericComparator;
 import app.util.OrderingKey;
 import java.util.Comparator;
@@ -94,7 +94,7 @@ final class PositionComparator implements Comparator, OrderingKey {
     
         // OrderingBuilder decides first and edgeComparator second. Target positions are compared
         // only when both return 0.
-        int diff = OrderingBuilder.compare(
+        int diff = SortOrder.compare(
             edge1, edge2, portComparator, layerIndex, provider);
         if (diff == 0) {
             diff = edgeComparator.compare(edge1, edge2);

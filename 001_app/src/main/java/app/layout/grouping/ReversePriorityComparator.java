@@ -1,7 +1,7 @@
 package app.layout.grouping;
 
 import app.reflect.Edge;
-import app.reflect.Node;
+import graph.base.Node;
 import app.util.NumericComparator;
 import app.util.OrderingKey;
 import java.util.Comparator;

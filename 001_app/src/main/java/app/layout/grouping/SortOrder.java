@@ -4,7 +4,7 @@ import app.layout.DvsContext;
 import app.layout.EdgeStatus;
 import app.reflect.Edge;
 import app.reflect.ListCell;
-import app.reflect.Node;
+import graph.base.Node;
 import app.util.NumericComparator;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,7 +111,7 @@ final class SortOrder {
 		}
 		}
 		Comparator indexComparator = new IndexComparator(order);
-		Comparator positionComparator = new SequenceComparator(positions);
+		Comparator positionComparator = new IndexComparator(positions);
 		// The constructor takes quinary before quaternary. Here tertiary and quinary receive the
 		// first set's flag and rank comparators, and quaternary and senary receive the second
 		// set's.
@@ -119,7 +119,7 @@ final class SortOrder {
 	}
 
 	// Stores each node's layer and position, then flags and ranks its in- and out-edges by side and port coordinate.
-	public static SortOrder createOrdered(DvsContext dvs, NodeCollection outNodes, EdgeIndex edgeIndex, int[] order, int[] positions, byte[] inFlags, int[] inRanks, byte[] outFlags, int[] outRanks, byte leafMode, byte branchDepth) {
+	public static SortOrder createOrdered(DvsContext dvs, LayerMapping outNodes, EdgeIndex edgeIndex, int[] order, int[] positions, byte[] inFlags, int[] inRanks, byte[] outFlags, int[] outRanks, byte leafMode, byte branchDepth) {
 		boolean debug = DebugFlags.active;
 		// Sized by total edge count, so any node's incident edges fit. toArray writes into a large
 		// enough array in place, so sorts use only the first size entries.
@@ -146,7 +146,7 @@ final class SortOrder {
 			int cursor = outer;
 			entryLoop:
 			while(cursor < outNodes.size()) {
-				ListEntry ln = outNodes.getEntry(outer);
+				LayerPartition ln = outNodes.get(outer);
 				int m = 0;
 				ListCell h = ln.getChildren().firstCell();
 				nodeLoop:
