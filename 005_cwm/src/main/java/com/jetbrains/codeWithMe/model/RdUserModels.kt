@@ -13,4 +13,7 @@ data class RdUserModel(val userId: RdUserId, val name: String, val colorBucket: 
 class RdUserProperties {
   /** Whether the user's client is connected now. */
   val connected: IProperty<Boolean> = Property(false)
+
+  /** The user's call, while the user is in one. */
+  val telephonyProperty: IProperty<TelephonyProperties?> = Property(null)
 }

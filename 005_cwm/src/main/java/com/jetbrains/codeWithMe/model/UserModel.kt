@@ -1,5 +1,6 @@
 package com.jetbrains.codeWithMe.model
 
+import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.Signal
@@ -40,3 +41,6 @@ class UserModel {
   /** Shows this client's user where the named user is. */
   val jumpTo: Signal<RdUserId> = Signal()
 }
+
+val IProtocol.userModel: UserModel
+  get() = getOrCreateExtension(UserModel::class) { UserModel() }

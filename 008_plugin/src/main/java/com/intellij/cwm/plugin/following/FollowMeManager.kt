@@ -22,6 +22,17 @@ abstract class FollowMeManager(private val lifetime: Lifetime) {
   companion object {
     fun getInstance(project: Project): FollowMeManager = project.service()
 
+    // steer only the obfuscator's branches of following; nothing sets them
+    private var unflagged: Boolean = false
+
+    private var flag: Boolean = false
+
+    @JvmStatic
+    fun isUnflagged(): Boolean = unflagged
+
+    @JvmStatic
+    fun getFlag(): Boolean = flag
+
     private val encryptedStrings = arrayOfNulls<String>(33)
     private val decryptedStrings = arrayOfNulls<String>(33)
 

@@ -1,6 +1,6 @@
 // Stand-in for the rd framework's reactive primitives: a signal tells its listeners each value that it
-// fires, and a property tells its listeners its value and each change of it, for as long as the
-// lifetime that they listen with lives.
+// fires, and a property tells its listeners its value and each change of it (in a view, each value with a
+// lifetime of its own), for as long as the lifetime that they listen with lives.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -16,6 +16,17 @@ interface IPropertyView<out T> : ISource<T> {
 
   /** The changes of the value, without the current one. */
   val change: ISource<T>
+
+  /** Tells [handler] the current value and each change, each with a lifetime that lasts while that value does. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    var current: com.jetbrains.rd.util.lifetime.LifetimeDefinition? = null
+    advise(lifetime) { value ->
+      current?.terminate()
+      val valueLifetime = lifetime.createNested()
+      current = valueLifetime
+      handler(valueLifetime, value)
+    }
+  }
 }
 
 interface IProperty<T> : IPropertyView<T> {
