@@ -2,7 +2,6 @@ package com.intellij.cwm.plugin.following
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.HostApplicationTest
-import com.intellij.openapi.application.onEdt
 import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.codeWithMe.model.RdUserId
@@ -19,7 +18,6 @@ class GuestFollowMeManagerTest : HostApplicationTest() {
   @Test
   fun `a client's user model mirrors the project's users until the telephony flag stops it`(@TempDir folder: Path) {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    onEdt { FollowMeManager.getInstance(project) }
     val joined = joinOpenProject(ClientId("alice"), false, clientLifetime)
     val manager = joined.session.clientService<GuestFollowMeManager>()
     val model = joined.protocol.userModel

@@ -2,6 +2,7 @@ package com.intellij.cwm.plugin.following
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.util.application
@@ -12,6 +13,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.threading.coroutines.launch
 import com.jetbrains.rdserver.core.protocol
+import kotlinx.coroutines.Dispatchers
 
 /**
  * A remote client's view of following in a project (client="remote"): the project's users, their properties and who
@@ -20,14 +22,15 @@ import com.jetbrains.rdserver.core.protocol
 class GuestFollowMeManager(projectSession: ClientProjectSession) : Disposable {
   val session: ClientAppSession = projectSession.appSession
 
-  val commonFollowMeManager: FollowMeManager = FollowMeManager.getInstance(projectSession.project)
+  /** The project's following, which lives on the event thread, as the mirror does. */
+  val commonFollowMeManager: FollowMeManager by lazy { FollowMeManager.getInstance(projectSession.project) }
 
   val serviceLifetime: LifetimeDefinition = LifetimeDefinition()
 
   val model: UserModel = session.protocol.userModel
 
   init {
-    serviceLifetime.launch { GuestFollowMeManagerClosure(this@GuestFollowMeManager).invoke(this) }
+    serviceLifetime.launch(Dispatchers.EDT) { GuestFollowMeManagerClosure(this@GuestFollowMeManager).invoke(this) }
   }
 
   fun getUserOrNull(clientId: ClientId): RdUserModel? = commonFollowMeManager.users[clientId]
