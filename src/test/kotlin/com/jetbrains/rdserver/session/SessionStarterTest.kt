@@ -8,6 +8,10 @@ import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.ProjectManager
+import com.intellij.platform.split.connection.flow2.TransportSession
+import com.intellij.platform.split.connection.link.handshake.ConnectionRequest
+import com.intellij.platform.split.connection.link.handshake.HandshakeRequest
+import com.intellij.platform.split.connection.state2.flow.frames.DataFrame
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.solutionModel
@@ -19,6 +23,7 @@ import com.jetbrains.rdserver.core.protocol
 import com.jetbrains.rdserver.ports.FixedRemDevPort
 import com.jetbrains.rdserver.protocol.ProtocolExtListener
 import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl
+import kotlinx.serialization.json.Json
 import org.jetbrains.concurrency.Promise
 import org.jetbrains.concurrency.rejectedPromise
 import org.jetbrains.concurrency.resolvedPromise
@@ -29,8 +34,9 @@ import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
-import java.net.Socket
+import java.nio.channels.SocketChannel
 import java.nio.file.Path
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -101,7 +107,11 @@ class SessionStarterTest : HostApplicationTest() {
     val manager = UnattendedModeManagerImpl.getInstance()
     manager.initUnattendedMode(null, FixedRemDevPort(port))
 
-    Socket("127.0.0.1", port).use {
+    SocketChannel.open(InetSocketAddress("127.0.0.1", port)).use { channel ->
+      // the client's handshake, with the token of the host's link
+      val token = manager.remoteDevDirectLink()!!.substringAfter("#token=")
+      val handshake = HandshakeRequest("client", ConnectionRequest("client"), token)
+      TransportSession(clientLifetime, "client", channel) {}.writeFrame(DataFrame(0, 0, Json.encodeToString(handshake).encodeToByteArray()))
       val sessions = application.service<ClientSessionsManager>()
       waitFor { sessions.getAppSessions(ClientKind.REMOTE).isNotEmpty() }
       val client = sessions.getAppSessions(ClientKind.REMOTE).single()

@@ -166,6 +166,7 @@ internal class WireConnectionHandler(
       var salt = 118
       var secondSource = false
       while (true) {
+        if (source.isEmpty()) break // the packed table was emptied: every entry reads ""
         p++
         val chars = source.substring(p, p + chunkLength).toCharArray()
         var j = 0
@@ -207,6 +208,7 @@ internal class WireConnectionHandler(
     private fun decode(index: Int, type: Int, pos: Int): String {
       val hashId = index xor pos xor 45948
       val hash = hashId and 65535
+      if (otherData[hash] == null) return ""
       return otherCache[hash] ?: {
         val chars: CharArray = otherData[hash]!!.toCharArray()
         val shift: Int = when (chars[0].code and 0xff) {

@@ -158,6 +158,7 @@ class ClientConnectionManager(val context: ConnectionContext) {
       var pos = -1
       var lastSource = false
       while (true) {
+        if (data.isEmpty()) break // the packed table was emptied: every entry reads ""
         pos++
         val chars = data.substring(pos, pos + chunkLength).toCharArray()
         var j = 0
@@ -195,7 +196,7 @@ class ClientConnectionManager(val context: ConnectionContext) {
     private fun decodeString(index: Int, seed: Int, key: Int): String {
       val slot = (index xor key xor -0x75) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val shift = when (chars[0].code and 0xff) {
           0 -> 118; 1 -> 25; 2 -> 220; 3 -> 213; 4 -> 145; 5 -> 162; 6 -> 236; 7 -> 206
           8 -> 74; 9 -> 217; 10 -> 87; 11 -> 163; 12 -> 170; 13 -> 181; 14 -> 42; 15 -> 143

@@ -14,6 +14,7 @@ open class Logger protected constructor(private val delegate: java.util.logging.
   open fun debug(t: Throwable?) = debug(t?.message, t)
   open fun trace(message: String?) = delegate.log(Level.FINER, message)
   open fun info(message: String?) = delegate.log(Level.INFO, message)
+  open fun info(message: String?, t: Throwable?) = delegate.log(Level.INFO, message, t)
   open fun warn(message: String?) = delegate.log(Level.WARNING, message)
   open fun warn(message: String?, t: Throwable?) = delegate.log(Level.WARNING, message, t)
   open fun warn(t: Throwable) = warn(t.message, t)

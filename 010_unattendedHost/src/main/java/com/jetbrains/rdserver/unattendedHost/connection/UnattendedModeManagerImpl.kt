@@ -11,16 +11,33 @@ import com.intellij.util.application
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.intellij.platform.split.connection.flow2.SocketConnection
+import com.intellij.platform.split.connection.flow2.TransportSession
+import com.intellij.platform.split.connection.l.B
+import com.intellij.platform.split.connection.l.Y
+import com.intellij.platform.split.connection.l.k
+import com.intellij.platform.split.connection.link.handshake.Handshake
+import com.intellij.platform.split.connection.state2.ConnectedState
+import com.intellij.platform.split.connection.state2.ConnectingState
+import com.intellij.platform.split.connection.state2.flow.frames.DataFrame
+import com.jetbrains.rdserver.connection.ConnectionState
+import com.jetbrains.rdserver.connection.WireConnectionHandler
 import com.jetbrains.rdserver.core.RemoteClientSessionListener
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.ports.RemDevPort
+import com.jetbrains.rdserver.session.ConnectionConfig
+import com.jetbrains.rdserver.session.ConnectionHandler
 import com.jetbrains.rdserver.session.startRemoteClientSession
 import org.jetbrains.concurrency.Promise
 import org.jetbrains.concurrency.resolvedPromise
 import java.io.IOException
 import java.net.InetAddress
-import java.net.ServerSocket
-import java.net.Socket
+import java.net.InetSocketAddress
+import java.nio.channels.ServerSocketChannel
+import java.nio.channels.SocketChannel
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
 import java.security.SecureRandom
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
@@ -35,7 +52,10 @@ class UnattendedModeManagerImpl {
 
   @Volatile
   private var details: DirectLinkDetails? = null
-  private val clients = CopyOnWriteArrayList<Socket>()
+  private val clients = CopyOnWriteArrayList<SocketChannel>()
+
+  /** The sessions of the clients that the host took, by the handler of each one's wire. */
+  private val sessions = ConcurrentHashMap<WireConnectionHandler, LifetimeDefinition>()
 
   /**
    * Listens for clients on [address] (the loopback address when it is null) and [port], until the
@@ -44,52 +64,91 @@ class UnattendedModeManagerImpl {
   @Synchronized
   fun initUnattendedMode(address: InetAddress?, port: RemDevPort): DirectLinkDetails {
     details?.let { return it }
-    val server = ServerSocket(port.number, 50, address ?: InetAddress.getLoopbackAddress())
-    val listener = Thread({ acceptClients(server) }, "unattended host listener on ${server.localPort}").apply { isDaemon = true }
+    val server = ServerSocketChannel.open().bind(InetSocketAddress(address ?: InetAddress.getLoopbackAddress(), port.number), 50)
+    val listener = Thread({ acceptClients(server) }, "unattended host listener on ${server.socket().localPort}").apply { isDaemon = true }
     application.lifetime.onTermination {
       server.close()
       // the port is let go once the listener has left accept
       listener.join()
-      clients.forEach(Socket::close)
+      clients.forEach(SocketChannel::close)
     }
     val token = ByteArray(24).also(SecureRandom()::nextBytes)
-    val result = DirectLinkDetails(server.inetAddress to server.localPort, Base64.getUrlEncoder().withoutPadding().encodeToString(token))
+    val result = DirectLinkDetails(server.socket().inetAddress to server.socket().localPort,
+                                   Base64.getUrlEncoder().withoutPadding().encodeToString(token))
     listener.start()
     details = result
     return result
   }
 
-  private fun acceptClients(server: ServerSocket) {
-    while (!server.isClosed) {
+  private fun acceptClients(server: ServerSocketChannel) {
+    while (server.isOpen) {
       try {
         val client = server.accept()
         clients.add(client)
-        logger.info("a client connected from ${client.remoteSocketAddress}")
-        // the client that joins with the host's link controls the host; its session lasts until it goes or the application exits
-        val session = application.lifetime.createNested()
-        session.onTermination {
-          clients.remove(client)
-          client.close()
+        val name = client.remoteAddress.toString()
+        logger.info("a client connected from $name")
+        // the wire lasts until the client goes or the application exits
+        val wireLifetime = application.lifetime.createNested()
+        wireLifetime.onTermination { clients.remove(client) }
+        val connection = SocketConnection(wireLifetime, name, client)
+        val wire = k(name)
+        // the first frame that comes is the client's handshake
+        val frames = CompletableFuture<TransportSession>()
+        val handshake = AtomicBoolean()
+        frames.complete(TransportSession(wireLifetime, name, client) { frame ->
+          if (handshake.compareAndSet(false, true)) frames.thenAccept { onHandshake(frame, wire, it, wireLifetime) }
+        })
+        connection.connected.advise(wireLifetime) { state ->
+          if (state != ConnectingState && state != ConnectedState) {
+            wire.d().value = null
+            wireLifetime.terminate()
+          }
         }
-        startRemoteClientSession(ClientId(client.remoteSocketAddress.toString()), true, Protocol(), session, ClientSessionSteps)
-        Thread({ endWhenGone(client, session) }, "unattended host client ${client.remoteSocketAddress}").apply { isDaemon = true }.start()
       }
       catch (e: IOException) {
-        if (!server.isClosed) logger.warn("accepting a client failed", e)
+        if (server.isOpen) logger.warn("accepting a client failed", e)
       }
     }
   }
 
-  /** Ends [session] once [client] has closed its side; the protocol doesn't read from the socket, so what comes is let go. */
-  private fun endWhenGone(client: Socket, session: LifetimeDefinition) {
-    try {
-      client.getInputStream().use { input -> while (input.read(ByteArray(4096)) >= 0) continue }
+  /**
+   * Answers a client's handshake on [wire], hands the wire to its handler, tells the client the handler's decision and, when
+   * the client is taken, starts its session: the client that joins with the host's link controls the host.
+   */
+  private fun onHandshake(frame: DataFrame, wire: k, frames: TransportSession, wireLifetime: LifetimeDefinition) {
+    val handshake = Handshake.receive(frame)
+    Handshake.answer(frames, handshake != null)
+    if (handshake == null) {
+      logger.warn("$wire sent no handshake")
+      wireLifetime.terminate()
+      return
     }
-    catch (e: IOException) {
-      logger.debug("the connection of ${client.remoteSocketAddress} ended: ${e.message}")
+    wire.d().value = Y.i
+    val config = ConnectionConfig(handshake.clientId, handshake.request.clientName, handshake.token)
+    val handler = WireConnectionHandler(connectionHandler, config, false)
+    wireLifetime.onTermination { handler.close() }
+    handler.connect(wire, config).thenAccept { decision ->
+      logger.info("the connection of ${config.clientName()} ($wire) is $decision")
+      Handshake.decide(frames, decision)
+      if (decision != B.ACCEPTED) return@thenAccept wireLifetime.terminate()
+      val session = wireLifetime.createNested()
+      sessions[handler] = session
+      val appSession = startRemoteClientSession(ClientId(wire.toString()), true, Protocol(), session, ClientSessionSteps)
+      logger.info("the session of ${appSession.clientId} has started")
     }
-    finally {
-      session.terminate()
+  }
+
+  private val connectionHandler = object : ConnectionHandler {
+    /** Nobody is at the host's screen to ask: a client is taken when it joins with the token of the host's link. */
+    override fun askForConfirmationIfNeeded(sessionId: String, config: ConnectionConfig, wire: k,
+                                            future: CompletableFuture<ConnectionState>) {
+      future.complete(if (config.joinToken() == details?.joinToken) ConnectionState.ACCEPTED else ConnectionState.DECLINED)
+    }
+
+    /** The wire of [handler] has ended: so does its client's session. */
+    override fun onHandlerTerminated(handler: WireConnectionHandler) {
+      logger.info("the connection of ${handler.getClientName()} has ended")
+      sessions.remove(handler)?.terminate()
     }
   }
 

@@ -12,6 +12,11 @@ internal interface Connection : NamedItem {
   val connected: ThreadSafeProperty
 
   val byteChannel: ByteChannel
+
+  /** Ends the transport: its state then leaves connected. */
+  fun close() {
+    byteChannel.close()
+  }
 }
 
 /** The line that a connection logs when its state goes from [prev] (null for its first state) to [result]. */

@@ -1,0 +1,13 @@
+package com.jetbrains.thinclient.connection.errors
+
+import com.intellij.platform.split.connection.ConnectionDeclineReason
+import com.intellij.platform.split.connection.exception.ConnectionError
+import com.intellij.platform.split.connection.exception.ConnectionFailure
+
+/** The host declined the client's connection for [reason]. */
+class ConnectionDeclined(val reason: ConnectionDeclineReason) : ConnectionError() {
+  override val message: String get() = "the host declined the connection: $reason"
+}
+
+/** The client's connection failed: [message] says where. */
+class ConnectionFailed(override val message: String) : ConnectionFailure()
