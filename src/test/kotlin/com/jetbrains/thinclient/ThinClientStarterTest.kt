@@ -2,8 +2,10 @@ package com.jetbrains.thinclient
 
 import com.intellij.idea.Main
 import com.intellij.openapi.application.ApplicationImpl
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.platform.split.connection.ConnectionDeclineReason
 import com.jetbrains.thinclient.connection.errors.ConnectionDeclined
+import com.jetbrains.thinclient.connection.errors.ConnectionFailed
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -66,11 +68,19 @@ class ThinClientStarterTest {
     val e = assertThrows<ConnectionDeclined> { Main.launch(listOf("thinClient", link.substringBefore("#token=") + "#token=other")) }
     assertEquals(ConnectionDeclineReason.UserDeclined, e.reason)
     waitForHost { it.takeIf { line -> line.contains("is USER_DECLINED") } }
-    assertTrue((com.intellij.openapi.application.ApplicationManager.getApplication() as ApplicationImpl).exited.isDone)
+    assertTrue((ApplicationManager.getApplication() as ApplicationImpl).exited.isDone, "the declined client has ended")
   }
 
   @Test
   fun `a link to a port where nothing listens fails with the refused connection`() {
     assertThrows<ConnectException> { Main.launch(listOf("thinClient", "tcp://127.0.0.1:${freePort()}#token=any")) }
+  }
+
+  @Test
+  fun `a peer that ends the connection without answering the handshake fails the connection`() {
+    ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { peer ->
+      Thread { peer.accept().close() }.apply { isDaemon = true }.start()
+      assertThrows<ConnectionFailed> { Main.launch(listOf("thinClient", "tcp://127.0.0.1:${peer.localPort}#token=any")) }
+    }
   }
 }

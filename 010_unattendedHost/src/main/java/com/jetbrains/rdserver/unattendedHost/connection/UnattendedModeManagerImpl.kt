@@ -84,6 +84,8 @@ class UnattendedModeManagerImpl {
     while (server.isOpen) {
       try {
         val client = server.accept()
+        // read without blocking, so that the wire's reading stops as soon as the wire ends
+        client.configureBlocking(false)
         clients.add(client)
         val name = client.remoteAddress.toString()
         logger.info("a client connected from $name")

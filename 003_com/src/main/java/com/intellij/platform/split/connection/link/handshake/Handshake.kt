@@ -7,6 +7,7 @@ import com.intellij.platform.split.connection.link.transport.endpoint.Connection
 import com.intellij.platform.split.connection.state2.flow.frames.DataFrame
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import java.io.IOException
 
 /** What a client asks its host for: to join as [clientName]. */
 @Serializable
@@ -33,7 +34,13 @@ class ConnectionFailure(val reason: String) : HandshakeResult
 object Handshake {
   /** Sends the handshake of [clientId] with [request] over [endpoint]; null when the endpoint ends before the host answers. */
   suspend fun perform(clientId: ClientId, request: ConnectionRequest, endpoint: ConnectionEndpoint): HandshakeResult? {
-    send(endpoint.session, Json.encodeToString(HandshakeRequest(clientId.value, request, endpoint.token)))
+    try {
+      send(endpoint.session, Json.encodeToString(HandshakeRequest(clientId.value, request, endpoint.token)))
+    }
+    catch (e: IOException) {
+      // the endpoint ended before the handshake went out
+      return null
+    }
     val answer = endpoint.incoming.receiveCatching().getOrNull() ?: return null
     return if (Json.decodeFromString<HandshakeAnswer>(answer.bytes.decodeToString()).accepted) HandshakeAccepted
     else ConnectionFailure("${endpoint.name} refused the handshake")
