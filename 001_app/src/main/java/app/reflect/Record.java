@@ -4,7 +4,7 @@ package app.reflect;
 * A node of a Graph, holding the chain of its out edges (head to last) and of its in edges (first
 * to tail)
 */
-public class Record implements graph.reflect.Node, graphlib.base.Node, ModelNode, Vertex {
+public class Record implements graph.reflect.Node, graphlib.base.Node, ModelNode, Vertex, GraphNode, Element {
 
    Node head;
 
@@ -65,11 +65,31 @@ public class Record implements graph.reflect.Node, graphlib.base.Node, ModelNode
       this.target =target;
    }
 
+   // as an element, a node makes nodes and edges in its graph
+   public Vertex newChild() {
+      return graph.createNode();
+   }
+
+   public Edge newEdge(Vertex from, Vertex to) {
+      return graph.createEdge(from, to);
+   }
+
    /**
     * The graph that made this node
     */
    public Graph graph() {
       return graph;
+   }
+
+   /**
+    * The group of the view graph's grouping that holds this node, or null outside a view graph.
+    */
+   public RecordGroup getGroup() {
+      if (!(graph instanceof app.graph.CommandHandler)) {
+         return null;
+      }
+      app.graph.CommandHandler view = (app.graph.CommandHandler) graph;
+      return view.getHierarchy().groupOf(view.getParent(this));
    }
 
 }
