@@ -37,13 +37,14 @@ class ConnectionAttempt(private val lifetime: Lifetime) {
     this.endpoints.addAll(endpoints)
   }
 
-  /** The first endpoint that connects; the failure of the last one when none does. */
+  /** The first endpoint that connects; the failure of the last one when none does. The wait ends with [lifetime]. */
   suspend fun awaitEndpoint(lifetime: Lifetime): ConnectionEndpoint {
     val winner = CompletableDeferred<ConnectionEndpoint>()
     val failed = AtomicInteger()
     if (endpoints.isEmpty()) throw IOException("no endpoints to connect to")
+    lifetime.onTermination { winner.cancel() }
     for (endpoint in endpoints) {
-      endpoint.connection.connected.advise(lifetime) { state ->
+      endpoint.connection.connected.advise(this.lifetime) { state ->
         when (state) {
           ConnectedState -> winner.complete(endpoint)
           is ConnectionFailure -> if (failed.incrementAndGet() == endpoints.size) winner.completeExceptionally(state.reason)
