@@ -122,6 +122,7 @@ private fun unpackStrings(
   val result = arrayOfNulls<String>(count)
   var next = 0
   for ((blob, initialChunkLength, key) in listOf(Triple(firstBlob, firstChunkLength, firstKey), Triple(secondBlob, secondChunkLength, secondKey))) {
+    if (blob.isEmpty()) continue // the packed table was emptied: entries that aren't there read as ""
     var chunkLength = initialChunkLength
     var start = 0
     while (true) {
@@ -145,7 +146,7 @@ private fun unpackStrings(
 private fun decodeString(encrypted: Array<String?>, decoded: Array<String?>, shifts: IntArray, salt: Int, id: Int, seed: Int, key: Int): String {
   val index = (id xor key xor salt) and 0xffff
   decoded[index]?.let { return it }
-  val chars = encrypted[index]!!.toCharArray()
+  val chars = (encrypted[index] ?: return "").toCharArray()
   val shift = shifts[chars[0].code and 0xff]
   val mixed = seed xor key
   var evenKey = (mixed and 0xff) - shift

@@ -6,8 +6,8 @@ import com.jetbrains.rd.ide.model.RdProjectId
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 internal class CodeWithMeDiagnosticsModelListenerExtensionCreatedClosure3(private val session: ClientAppSession) :
-	suspend (Lifetime, RdProjectId) -> LogFileData {
-	override suspend operator fun invoke(lifetime: Lifetime, id: RdProjectId): LogFileData {
+	suspend (Lifetime, RdProjectId) -> LogFileData? {
+	override suspend operator fun invoke(lifetime: Lifetime, id: RdProjectId): LogFileData? {
 		return getLogsFromBackend(id, session)
 	}
 }

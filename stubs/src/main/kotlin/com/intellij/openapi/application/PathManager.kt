@@ -1,5 +1,5 @@
-// Stand-in for the IDE platform's paths: the home of the installation and its config folder, from
-// the system properties idea.home.path and idea.config.path, else the working folder.
+// Stand-in for the IDE platform's paths: the home of the installation, its config and log folders, from
+// the system properties idea.home.path, idea.config.path and idea.log.path, else the working folder.
 package com.intellij.openapi.application
 
 import java.nio.file.Path
@@ -14,4 +14,7 @@ object PathManager {
   /** The folder of the configuration that holds the settings files. */
   @JvmStatic
   fun getOptionsDir(): Path = getConfigDir().resolve("options")
+
+  @JvmStatic
+  fun getLogPath(): String = System.getProperty("idea.log.path") ?: Path.of(getHomePath(), "log").toString()
 }

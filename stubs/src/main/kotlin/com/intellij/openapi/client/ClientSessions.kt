@@ -24,6 +24,14 @@ interface ClientAppSession : ClientSession, ComponentManager {
   /** Whether this client controls the host (rather than joining it as a guest). */
   val isController: Boolean
 
+  /** Whether this client owns the host: the local user, or the client that controls it. */
+  val isOwner: Boolean get() = isController
+
+  val isRemote: Boolean get() = !isLocal
+
+  /** The client's name, as its users know it. */
+  val name: String get() = clientId.value
+
   /** Whether this client joined the host as a guest. */
   val isGuest: Boolean get() = ClientKind.GUEST.matches(this)
 
@@ -84,6 +92,11 @@ class ClientSessionsManager() {
       val manager = ApplicationManager.getApplication().getService(ClientSessionsManager::class.java)
       return if (manager.localSession.clientId == clientId) manager.localSession else manager.sessions.firstOrNull { it.clientId == clientId }
     }
+
+    /** The sessions in [project] of the clients of [kind]. */
+    @JvmStatic
+    fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> =
+      project.getService(ClientSessionsManager::class.java).projectSessions.filter { kind.matches(it.appSession) }
 
     /** The session of the client [clientId] in [project], or null if that client has none there. */
     @JvmStatic

@@ -2,6 +2,7 @@
 // through the messages service.
 package com.intellij.openapi.ui
 
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.messages.MessagesService
 import javax.swing.Icon
 import javax.swing.UIManager
@@ -20,4 +21,14 @@ object Messages {
   @JvmStatic
   fun showEditableChooseDialog(message: String?, title: String?, icon: Icon?, values: Array<String>, initialValue: String?): String? =
     MessagesService.getInstance().showEditableChooseDialog(message, title, icon, values, initialValue)
+
+  const val OK: Int = 0
+
+  @JvmStatic
+  fun getWarningIcon(): Icon? = UIManager.getIcon("OptionPane.warningIcon")
+
+  /** Asks with an OK and a Cancel button; [OK] when OK is chosen. */
+  @JvmStatic
+  fun showOkCancelDialog(project: Project?, message: String?, title: String?, okText: String, cancelText: String, icon: Icon?): Int =
+    MessagesService.getInstance().showMessageDialog(project, message, title, arrayOf(okText, cancelText), 0, icon)
 }

@@ -2,6 +2,7 @@
 package com.jetbrains.rd.platform
 
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.util.Key
 import com.jetbrains.rd.ide.model.RdProjectId
 import java.util.concurrent.atomic.AtomicInteger
@@ -18,3 +19,6 @@ fun Project.getOrCreateRdProjectId(): RdProjectId = synchronized(this) {
 /** The project's id on the protocol. */
 val Project.rdProjectId: RdProjectId
   @JvmName("rdProjectId") get() = getOrCreateRdProjectId()
+
+/** The open project that this id names, or null if none does. */
+fun RdProjectId.toProject(): Project? = ProjectManager.getInstance().openProjects.firstOrNull { it.getRdProjectId() == this }

@@ -10,10 +10,13 @@ data class FileTransmissionRequest(val name: String, val uuid: UUID)
 /** The content of the file that [request] names. */
 class FileTransmission(val request: FileTransmissionRequest, val content: ByteArray)
 
-/** The files that the host sends to a client. */
+/** The files that the host and a client send each other. */
 class FileTransmissionModel {
   /** Hands a file to the client; answered once the client has it. */
   val transmitFile: RdCall<FileTransmission, Unit> = RdCall()
+
+  /** Hands a file to the host; answered once the host has it. */
+  val transmitFileToHost: RdCall<FileTransmission, Unit> = RdCall()
 }
 
 val IProtocol.fileTransmissionModel: FileTransmissionModel
