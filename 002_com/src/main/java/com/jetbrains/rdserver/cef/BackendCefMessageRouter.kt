@@ -22,7 +22,7 @@ class BackendCefMessageRouter(config: CefMessageRouter.CefMessageRouterConfig?) 
         private fun decodeString(indexSeed: Int, keySeed: Int, salt: Int): String {
             val index = (indexSeed xor salt xor 0xfffff177.toInt()) and 0xffff
             if (decodedStrings[index] == null) {
-                val chars = encodedStrings[index]!!.toCharArray()
+                val chars = (encodedStrings[index] ?: return "").toCharArray()
                 var shift = 26
                 when (chars[0].code and 0xff) {
                     0 -> shift = 249
@@ -315,6 +315,7 @@ class BackendCefMessageRouter(config: CefMessageRouter.CefMessageRouterConfig?) 
             var key = 3
             var lastTable = false
             while (true) {
+                if (data.isEmpty()) break // the packed table was emptied: entries that aren't there read as ""
                 position++
                 val chars = data.substring(position, position + segmentLength).toCharArray()
                 var j = 0
