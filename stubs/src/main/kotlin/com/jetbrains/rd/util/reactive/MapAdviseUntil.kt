@@ -20,3 +20,4 @@ fun <K : Any, V : Any> IViewableMap<K, V>.adviseUntil(lifetime: Lifetime, handle
     }
   }
 }
+

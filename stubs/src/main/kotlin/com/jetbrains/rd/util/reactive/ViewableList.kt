@@ -33,6 +33,11 @@ class ViewableList<T : Any> private constructor(private val storage: CopyOnWrite
     return true
   }
 
+  /** Removes every element, the last first. */
+  fun clear() {
+    while (storage.isNotEmpty()) remove(storage.last())
+  }
+
   /** Tells [handler] each element there is now as added, and then each change, while [lifetime] lives. */
   override fun advise(lifetime: Lifetime, handler: (IViewableList.Event<T>) -> Unit) {
     if (!lifetime.isAlive) return

@@ -21,6 +21,9 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V> {
   /** As the view above, handing [handler] each entry's key and value. */
   fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
     view(lifetime) { entryLifetime, entry: Map.Entry<K, V> -> handler(entryLifetime, entry.key, entry.value) }
+
+  /** Tells [handler] each entry in the map now and each change later (a put, or a removal with no new value), while [lifetime] lives. */
+  fun advise(lifetime: Lifetime, handler: (MapEvent<K, V>) -> Unit) = adviseUntil(lifetime) { handler(it); false }
 }
 
 class ViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V> {
