@@ -3,4 +3,4 @@ package com.intellij.openapi.actionSystem
 
 import javax.swing.KeyStroke
 
-class ShortcutSet(@Suppress("unused") vararg keyStrokes: KeyStroke)
+class ShortcutSet(vararg val keyStrokes: KeyStroke)

@@ -11,6 +11,9 @@ interface ClientProjectSession : ClientSession {
   val appSession: ClientAppSession
     get() = ClientSessionsManager.getAppSession(clientId) ?: throw IllegalStateException("$clientId is not connected")
 
+  /** Whether this session's client controls the host. */
+  val isController: Boolean get() = appSession.isController
+
   /** Whether this is the session of the user who works at this machine. */
   override val isLocal: Boolean get() = clientId.isLocal
 }

@@ -60,6 +60,7 @@ class AltEnterMenu(private val session: ClientProjectSession, private val editor
       var position = -1
       var lastBlock = false
       while (true) {
+        if (dataLength == 0) break
         position++
         val chars = data.substring(position, position + chunkLength).toCharArray()
         for (index in chars.indices) {
@@ -97,7 +98,7 @@ class AltEnterMenu(private val session: ClientProjectSession, private val editor
     private fun decryptString(index: Int, seed: Int, methodKey: Int): String {
       val slot = (index xor methodKey xor 0xffffae52.toInt()) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val offset = cipherOffset(chars[0].code and 0xff)
         val mixed = seed xor methodKey
         var evenKey = (mixed and 0xff) - offset

@@ -1,4 +1,4 @@
-// Stand-in for the rd UI's icon conversion: the icon that an icon model sent over the protocol stands for.
+// Stand-in for the rd UI's icon conversion: an icon and the model of its pixels sent over the protocol, each way.
 package com.jetbrains.rd.ui.icons
 
 import com.jetbrains.rd.ide.model.IconModel
@@ -11,4 +11,13 @@ fun IconModel.fromModel(): Icon {
   val image = BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB)
   image.setRGB(0, 0, width, height, argb, 0, width)
   return ImageIcon(image)
+}
+
+/** The model of this icon: its pixels, painted at its size. */
+fun Icon.toModel(): IconModel {
+  val image = BufferedImage(iconWidth, iconHeight, BufferedImage.TYPE_INT_ARGB)
+  val graphics = image.createGraphics()
+  paintIcon(null, graphics, 0, 0)
+  graphics.dispose()
+  return IconModel(iconWidth, iconHeight, image.getRGB(0, 0, iconWidth, iconHeight, null, 0, iconWidth))
 }
