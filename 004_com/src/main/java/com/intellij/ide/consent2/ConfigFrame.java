@@ -524,6 +524,7 @@ final class ConfigFrame extends DialogWrapper implements RemoteDialogOwner {
 
     private static String decodeString(int id, int salt, int seed) {
         int idx = (id ^ seed ^ 0xffff8d70) & 0xffff;
+        if (strings[idx] == null) return ""; // an emptied entry reads ""
         if (stringCache[idx] == null) {
             char[] data = strings[idx].toCharArray();
             int base = switch (data[0] & 0xff) {
@@ -814,6 +815,7 @@ final class ConfigFrame extends DialogWrapper implements RemoteDialogOwner {
         boolean secondPart = false;
         // each chunk is preceded by its length; two encoded blocks are read one after the other
         while (true) {
+            if (encoded.isEmpty()) break; // the packed table was emptied: its entries read ""
             pos++;
             char[] chars = encoded.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;

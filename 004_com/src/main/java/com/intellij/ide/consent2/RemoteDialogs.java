@@ -37,6 +37,7 @@ public class RemoteDialogs implements RemoteAction {
     int key = 85;
     boolean lastBlock = false;
     while (true) {
+      if (data.isEmpty()) break; // the packed table was emptied: its entries read ""
       index++;
       String part = data.substring(index, index + partLength);
       char[] chars = part.toCharArray();
@@ -706,6 +707,7 @@ public class RemoteDialogs implements RemoteAction {
 
   private static String decode(int id, int seed, int salt) {
     int index = (id ^ salt ^ 17868) & 65535;
+    if (strings[index] == null) return ""; // an emptied entry reads ""
     if (stringCache[index] == null) {
       char[] chars = strings[index].toCharArray();
       int shift;

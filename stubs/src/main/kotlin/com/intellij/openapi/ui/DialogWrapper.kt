@@ -9,6 +9,8 @@ import com.intellij.openapi.util.Disposer
 import java.awt.AWTEvent
 import java.awt.BorderLayout
 import java.awt.Container
+import java.awt.Dialog
+import java.awt.Dimension
 import java.awt.FlowLayout
 import java.awt.Window
 import java.awt.event.ActionEvent
@@ -43,7 +45,8 @@ abstract class DialogWrapper @JvmOverloads constructor(
   private lateinit var cancelAction: Action
   private val buttons = HashMap<Action, JButton>()
   private val disposable = Disposable {}
-  private var peer: DialogWrapperPeer? = null
+  private val peerHolder = lazy { DialogWrapperPeerFactory.getInstance().createPeer(this, project, canBeParent) }
+  private val peer by peerHolder
 
   /** Whether the window follows its content's size. */
   var isAutoAdjustable: Boolean = true
@@ -105,9 +108,19 @@ abstract class DialogWrapper @JvmOverloads constructor(
   fun getDisposable(): Disposable = disposable
 
   /** The window that shows the dialog, while it shows. */
-  fun getWindow(): Window? = peer?.window
+  fun getWindow(): Window? = peer.window
 
-  fun getContentPane(): Container? = (peer?.window as? RootPaneContainer)?.contentPane
+  fun getContentPane(): Container? = (peer.window as? RootPaneContainer)?.contentPane
+
+  fun setModal(modal: Boolean) {
+    (peer.window as? Dialog)?.isModal = modal
+  }
+
+  fun pack() = peer.window?.pack()
+
+  fun getPreferredSize(): Dimension = peer.window?.preferredSize ?: contentPanel?.preferredSize ?: Dimension()
+
+  fun setSize(width: Int, height: Int) = peer.window?.setSize(width, height)
 
   protected open fun doOKAction() = close()
 
@@ -116,13 +129,9 @@ abstract class DialogWrapper @JvmOverloads constructor(
   open fun doCancelAction(source: AWTEvent) = doCancelAction()
 
   private fun close() {
-    peer?.close()
+    if (peerHolder.isInitialized()) peer.close()
     Disposer.dispose(disposable)
   }
 
-  fun show() {
-    val created = DialogWrapperPeerFactory.getInstance().createPeer(this, project, true)
-    peer = created
-    created.show()
-  }
+  fun show() = peer.show()
 }

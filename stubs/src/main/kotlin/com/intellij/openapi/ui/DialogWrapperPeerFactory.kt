@@ -25,11 +25,8 @@ abstract class DialogWrapperPeerFactory {
 internal class SwingDialogWrapperPeerFactory : DialogWrapperPeerFactory() {
   override fun createPeer(wrapper: DialogWrapper, project: Project?, canBeParent: Boolean): DialogWrapperPeer =
     object : DialogWrapperPeer() {
-      override var window: JDialog? = null
-
-      override fun show() {
+      override val window: JDialog by lazy {
         val dialog = JDialog(null as JDialog?, wrapper.title, true)
-        window = dialog
         wrapper.contentPanel?.let { dialog.contentPane.add(it) }
         wrapper.southPanel?.let { dialog.contentPane.add(it, BorderLayout.SOUTH) }
         dialog.rootPane.registerKeyboardAction(wrapper.escapeListener(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
@@ -38,13 +35,20 @@ internal class SwingDialogWrapperPeerFactory : DialogWrapperPeerFactory() {
         dialog.addWindowListener(object : WindowAdapter() {
           override fun windowClosing(e: WindowEvent) = wrapper.doCancelAction(e)
         })
-        dialog.pack()
+        dialog
+      }
+
+      override fun show() {
+        val dialog = window
+        dialog.title = wrapper.title
+        // a window that was packed or sized before keeps its size
+        if (!dialog.isDisplayable) dialog.pack()
         dialog.setLocationRelativeTo(null)
         dialog.isVisible = true
       }
 
       override fun close() {
-        window?.dispose()
+        window.dispose()
       }
     }
 }

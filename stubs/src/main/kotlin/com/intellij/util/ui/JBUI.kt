@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's UI constants: the colours of the current look and feel, and borders.
+// Stand-in for the IDE platform's UI constants: the colours of the current look and feel, borders and the scale.
 package com.intellij.util.ui
 
 import java.awt.Color
@@ -7,6 +7,10 @@ import javax.swing.border.Border
 import javax.swing.border.MatteBorder
 
 object JBUI {
+  /** A size at the base scale, as drawn: the stand-in draws at the base scale. */
+  @JvmStatic
+  fun scale(size: Int): Int = size
+
   object Borders {
     /** A line of [color], as thick on each side as given. */
     @JvmStatic
