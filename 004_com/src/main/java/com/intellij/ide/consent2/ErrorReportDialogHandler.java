@@ -48,6 +48,7 @@ public class ErrorReportDialogHandler implements ErrorReportHandler {
     int key = 67;
     boolean lastBlock = false;
     while (true) {
+      if (packed.isEmpty()) break; // the packed table was emptied: its entries read ""
       offset++;
       char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
       int index = 0;
@@ -1172,6 +1173,7 @@ public class ErrorReportDialogHandler implements ErrorReportHandler {
 
   private static String lookupString(int index, int seed, int key) {
     int slot = (index ^ key ^ 0x3422) & 0xffff;
+    if (encodedStrings[slot] == null) return ""; // an emptied entry reads ""
     if (decodedStrings[slot] == null) {
       char[] chars = encodedStrings[slot].toCharArray();
       int shift;
