@@ -1,7 +1,10 @@
 package com.intellij.ide.coroutines;
 
 /**
- * An entry of a coroutine context. The files built now only hold it and cast to it, so it has no members here.
+ * An entry of a coroutine context, made for its owner (an action target or a product). The files built now only make it,
+ * hold it and cast to it, so it has no other members here.
  */
 public class Entry2 {
+  public Entry2(long key, Object owner) {
+  }
 }

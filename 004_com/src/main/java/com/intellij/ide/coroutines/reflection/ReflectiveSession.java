@@ -61,6 +61,7 @@ public class ReflectiveSession extends CodeWithMeSession {
     int offset = -1;
     outer:
     while (true) {
+      if (data.isEmpty()) { encryptedStrings = strings; decryptedStrings = new String[13]; break; } // the packed table was emptied: its entries read ""
       int key = 41;
       offset++;
       String chunk = data.substring(offset, offset + chunkLength);
@@ -655,6 +656,7 @@ public class ReflectiveSession extends CodeWithMeSession {
 
   private static String decodeString(int id, int seed, int salt) {
     int index = (id ^ salt ^ 0xffffca91) & 0xffff;
+    if (encryptedStrings[index] == null) return ""; // an emptied entry reads ""
     if (decryptedStrings[index] == null) {
       char[] chars = encryptedStrings[index].toCharArray();
       int shift;
