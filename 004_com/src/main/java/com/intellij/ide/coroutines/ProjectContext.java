@@ -1,10 +1,13 @@
 package com.intellij.ide.coroutines;
 
+import kotlinx.coroutines.Deferred;
+
 /**
- * Static flags that steer branches of the code that reads them. Each is a plain field with its type's default until
+ * The context of the licence services of a project: a subclass gives its entries, sessions, stores and version. Its
+ * static flags steer branches of the code that reads them; each is a plain field with its type's default until
  * something sets it.
  */
-public final class ProjectContext {
+public abstract class ProjectContext {
   private static volatile boolean active;
   private static volatile boolean enabled;
   private static volatile boolean localOnly;
@@ -12,8 +15,26 @@ public final class ProjectContext {
   private static volatile boolean ready;
   private static volatile boolean remoteEnabled;
 
-  private ProjectContext() {
+  protected ProjectContext() {
   }
+
+  public abstract Iterable getAllEntries(long key);
+
+  public abstract boolean isEnabled(short keyHigh, char keyMid, int keyLow);
+
+  public abstract void handleEvent(String name, long key, String detail, Listener2 listener);
+
+  public abstract void validate(Descriptor descriptor, long key);
+
+  public abstract ErrorReportHandler getSession(short keyHigh, char keyMid, int keyLow);
+
+  public abstract Entry2 getModelStore(long key);
+
+  public abstract String getVersionName(short keyHigh, char keyMid, int keyLow);
+
+  public abstract Host getSettingsStore(long key);
+
+  public abstract Deferred loadAsync(long key);
 
   public static boolean isActive() { return active; }
 

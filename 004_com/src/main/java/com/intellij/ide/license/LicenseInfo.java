@@ -3,7 +3,7 @@ package com.intellij.ide.license;
 import com.intellij.ide.consent2.ControllerFactory;
 
 /** The context of a licence session's errors: the name of what the session licenses, its only text. */
-public final class LicenseInfo implements ControllerFactory {
+public class LicenseInfo implements ControllerFactory {
   private final String name;
 
   public LicenseInfo(String name, long key) {

@@ -2,7 +2,7 @@ package com.intellij.ide.reflection;
 
 /**
  * A static flag that steers branches of {@link ReflectiveJsonReader}, {@link ReflectiveMemberAccessor},
- * {@link ConnectionInfo} and {@link PropertyLoader}, read under several names. A plain field with its type's default until something sets it.
+ * {@link ConnectionInfo}, {@link PropertyLoader} and {@link RemoteServices}, read under several names. A plain field with its type's default until something sets it.
  */
 final class CodeWithMeSession {
   private static volatile boolean flag;
@@ -23,4 +23,8 @@ final class CodeWithMeSession {
   static boolean checkPrimary() { return flag; }
 
   static boolean checkSecondary() { return flag; }
+
+  static boolean isActive() { return flag; }
+
+  static boolean isBypassed() { return flag; }
 }

@@ -60,6 +60,7 @@ public class RemoteServices extends ProjectContext {
 		char chunkLength = '\u0005';
 		int offset = -1;
 		chunks: while (true) {
+			if (packed.isEmpty()) { ENCODED = table; DECODED = new String[16]; PLUGIN_Key = Key.create(decode(-2023720800 - -(char) -31088, -2023720800 - -20379, (int) key)); break; } // the packed table was emptied: its entries read ""
 			int seed = 104;
 			offset++;
 			String chunk = packed.substring(offset, offset + chunkLength);
@@ -1524,6 +1525,7 @@ public class RemoteServices extends ProjectContext {
 	// Decodes and caches an entry of the string table.
 	private static String decode(int id, int mix, int key) {
 		int slot = (id ^ key ^ 0xffffa546) & 0xffff;
+		if (ENCODED[slot] == null) return ""; // an emptied entry reads ""
 		if (DECODED[slot] == null) {
 			char[] chars = ENCODED[slot].toCharArray();
 			int rotation;

@@ -9,6 +9,9 @@ interface IdeaPluginDescriptor {
 
   /** The extensions that this plug-in registers, by qualified extension point name. */
   val extensions: Map<String, List<ExtensionElement>>
+
+  /** The product code of a paid plug-in's product descriptor; the stand-in's plug-ins name none. */
+  val productCode: String? get() = null
 }
 
 class LoadedPluginDescriptor(override val pluginId: PluginId,

@@ -5,6 +5,7 @@ package com.intellij.ide.plugins
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.extensions.PluginId
+import java.util.concurrent.CompletableFuture
 
 object PluginManagerCore {
   @JvmStatic
@@ -15,4 +16,7 @@ object PluginManagerCore {
   @JvmStatic
   fun getPlugins(): Array<IdeaPluginDescriptor> =
     (ApplicationManager.getApplication() as ComponentManagerImpl).descriptors.plugins.toTypedArray()
+
+  /** The enabled plug-ins: the stand-in loads them all at the start and disables none. */
+  fun getEnabledPluginRawList(): CompletableFuture<List<IdeaPluginDescriptor>> = CompletableFuture.completedFuture(getPlugins().toList())
 }

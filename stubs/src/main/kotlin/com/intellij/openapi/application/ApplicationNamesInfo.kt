@@ -5,6 +5,8 @@ package com.intellij.openapi.application
 class ApplicationNamesInfo private constructor() {
   val fullProductName: String = ApplicationNamesInfo::class.java.`package`?.implementationTitle.orEmpty()
 
+  val lowercaseProductName: String get() = fullProductName.lowercase()
+
   companion object {
     private val instance = ApplicationNamesInfo()
 
