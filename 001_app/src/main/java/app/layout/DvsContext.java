@@ -379,6 +379,46 @@ public class DvsContext extends graph.base.Graph {
       reinsertEdge(e);
    }
 
+   public void hideEdge(Edge e) {
+      hide(e);
+   }
+
+   public void unhideEdge(Edge e) {
+      unhide(e);
+   }
+
+   /**
+    * The point at which the edge comes into its target, relative to the target's center
+    */
+   public Location getInPoint(Edge e) {
+      return getTargetPoint(e);
+   }
+
+   /**
+    * The point at which the edge leaves its source, relative to the source's center
+    */
+   public Location getOutPoint(Edge e) {
+      return getSourcePoint(e);
+   }
+
+   public int edgeSlotCount() {
+      return getEdgeArraySize();
+   }
+
+   /**
+    * Moves the edge's target end to the node; its source stays
+    */
+   public void setTarget(Edge e, Node target) {
+      reconnect(e, e.tail(), target);
+   }
+
+   /**
+    * The node at which the edge reaches the next layer: its target
+    */
+   public Node getLayerNode(Edge e) {
+      return e.head();
+   }
+
    //The label boxes of each edge that has labels
    private final Map edgeLabels =new HashMap();
 
