@@ -1,7 +1,7 @@
 package com.intellij.ide.reflection;
 
 /**
- * A static flag that steers branches of {@link LicensedAsset}, read under two names. A plain field with its type's
+ * A static flag that steers branches of {@link LicensedAsset} and {@link SessionImpl}, read under several names. A plain field with its type's
  * default until something sets it.
  */
 final class ControlFlags {
@@ -13,4 +13,8 @@ final class ControlFlags {
   static boolean primary() { return flag; }
 
   static boolean secondary() { return flag; }
+
+  static boolean isBypassed() { return flag; }
+
+  static boolean isStrict() { return flag; }
 }

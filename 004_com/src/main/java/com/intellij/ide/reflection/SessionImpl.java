@@ -32,6 +32,7 @@ final class SessionImpl extends RemoteSettingsBinding {
       char chunkLength = ')';
       int offset = -1;
       nextChunk: while (true) {
+         if (packed.isEmpty()) { encodedStrings = decoded; decodedStrings = new String[7]; break; } // the packed table was emptied: its entries read ""
          int seed = 101;
          offset++;
          String chunk = packed.substring(offset, offset + chunkLength);
@@ -684,6 +685,7 @@ final class SessionImpl extends RemoteSettingsBinding {
    // Decodes and caches the string table entry selected by the given keys.
    private static String decodeString(int index, int seed, int key) {
       int slot = (index ^ key ^ 0xffffc9f6) & 0xffff;
+      if (encodedStrings[slot] == null) return ""; // an emptied entry reads ""
       if (decodedStrings[slot] == null) {
          char[] chars = encodedStrings[slot].toCharArray();
          int shift;
