@@ -7,6 +7,9 @@ import com.intellij.xdebugger.XDebugProcess
 import com.intellij.xdebugger.XDebugSessionListener
 import com.intellij.xdebugger.XDebuggerManager
 import com.intellij.xdebugger.XDebuggerManagerListener
+import com.intellij.xdebugger.frame.XExecutionStack
+import com.intellij.xdebugger.frame.XStackFrame
+import com.intellij.cwm.plugin.following.BackendFollowMeDebuggerSessionListener
 import com.jetbrains.codeWithMe.model.DebuggerModel
 import com.jetbrains.codeWithMe.model.DebuggerSessionModel
 import com.jetbrains.rd.platform.util.idea.LifetimedService
@@ -16,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -39,12 +43,19 @@ class BackendDebuggerHost(val session: ClientProjectSession) : LifetimedService(
     }
   }
 
+  // the ids of the frames that the client was shown, by their stack and frame
+  private val frameIds = ConcurrentHashMap<Pair<XExecutionStack, XStackFrame>, Int>()
+
+  /** The id under which the client knows [frame] of [stack]: the same stack and frame give the same id. */
+  fun getOrCreateFrameId(stack: XExecutionStack, frame: XStackFrame): Int = frameIds.computeIfAbsent(stack to frame) { frameIds.size }
+
   fun createSessionModel(debugProcess: XDebugProcess): DebuggerSessionModel = DebuggerSessionModel()
 
   /** Shows the client [sessionModel], under the id of [debugProcess]'s session in the project. */
   fun onSessionModelInitialized(sessionModel: DebuggerSessionModel, debugProcess: XDebugProcess) {
     val id = session.project.service<BackendDebuggerSessionHolder>().getOrCreateGlobalSessionId(debugProcess.session)
     model.sessions[id] = sessionModel
+    BackendFollowMeDebuggerSessionListener.syncGuestWithHost(debugProcess, this, DebugProcessInfo(sessionModel))
   }
 
   private fun syncDebugProcessToProtocol(debugProcess: XDebugProcess) {
@@ -60,5 +71,10 @@ class BackendDebuggerHost(val session: ClientProjectSession) : LifetimedService(
     }
     debugProcess.session.addSessionListener(listener)
     serviceLifetime.onTermination { debugProcess.session.removeSessionListener(listener) }
+  }
+
+  companion object {
+    /** What the client is shown of one debug process: its session model. */
+    class DebugProcessInfo(val model: DebuggerSessionModel)
   }
 }
