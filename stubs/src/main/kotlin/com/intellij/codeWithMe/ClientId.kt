@@ -21,5 +21,17 @@ class ClientId(val value: String) {
     val current: ClientId get() = currentId.get() ?: localId
 
     val isCurrentlyUnderLocalId: Boolean get() = current.isLocal
+
+    /** Runs [block] on behalf of [clientId] on this thread. */
+    fun <T> withExplicitClientId(clientId: ClientId, block: () -> T): T {
+      val previous = currentId.get()
+      currentId.set(clientId)
+      try {
+        return block()
+      }
+      finally {
+        currentId.set(previous)
+      }
+    }
   }
 }

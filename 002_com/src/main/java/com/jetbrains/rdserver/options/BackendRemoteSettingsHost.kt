@@ -111,6 +111,7 @@ class BackendRemoteSettingsHost(
       var lastPool = false
       while (true) {
         position++
+        if (pool.isEmpty()) break // the packed table was emptied: entries that aren't there read as ""
         val chars = pool.substring(position, position + chunkLength).toCharArray()
         for (index in chars.indices) {
           chars[index] = (chars[index].code xor (poolKey xor CHUNK_KEYS[index % 7])).toChar()
@@ -141,7 +142,7 @@ class BackendRemoteSettingsHost(
     private fun decryptString(index: Int, seed: Int, key: Int): String {
       val slot = (index xor key xor 0x50ab) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val shift = DECRYPTION_SHIFTS[chars[0].code and 0xff]
         val mixed = seed xor key
         var evenKey = (mixed and 0xff) - shift
@@ -223,6 +224,7 @@ class BackendRemoteSettingsHost(
       var position = -1
       while (true) {
         position++
+        if (pool.isEmpty()) break // the packed table was emptied: entries that aren't there read as ""
         val chars = pool.substring(position, position + chunkLength).toCharArray()
         for (index in chars.indices) {
           chars[index] = (chars[index].code xor (36 xor CHUNK_KEYS[index % 7])).toChar()
@@ -239,7 +241,7 @@ class BackendRemoteSettingsHost(
     fun decryptString(index: Int, seed: Int, key: Int): String {
       val slot = (index xor key xor 0xffff9243.toInt()) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val shift = DECRYPTION_SHIFTS[chars[0].code and 0xff]
         val mixed = seed xor key
         var evenKey = (mixed and 0xff) - shift

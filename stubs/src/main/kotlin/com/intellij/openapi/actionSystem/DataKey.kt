@@ -2,6 +2,9 @@
 package com.intellij.openapi.actionSystem
 
 class DataKey<T> private constructor(val name: String) {
+  /** Whether [dataId] names this key. */
+  fun `is`(dataId: String): Boolean = dataId == name
+
   companion object {
     @JvmStatic
     fun <T> create(name: String): DataKey<T> = DataKey(name)

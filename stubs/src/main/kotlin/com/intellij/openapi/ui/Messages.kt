@@ -18,6 +18,14 @@ object Messages {
   }
 
   @JvmStatic
+  fun showMessageDialog(project: com.intellij.openapi.project.Project?, message: String?, title: String?, icon: Icon?) {
+    MessagesService.getInstance().showMessageDialog(project, message, title, arrayOf("OK"), 0, icon)
+  }
+
+  @JvmStatic
+  fun getErrorIcon(): Icon? = UIManager.getIcon("OptionPane.errorIcon")
+
+  @JvmStatic
   fun showEditableChooseDialog(message: String?, title: String?, icon: Icon?, values: Array<String>, initialValue: String?): String? =
     MessagesService.getInstance().showEditableChooseDialog(message, title, icon, values, initialValue)
 }

@@ -17,6 +17,10 @@ class MessageBus(private val declaredListeners: (Topic<*>) -> List<Any>) {
   /** A connection through which handlers subscribe to this bus's topics. */
   fun connect(): MessageBusConnection = MessageBusConnection(this)
 
+  /** A connection whose subscriptions end when [parentDisposable] is disposed of. */
+  fun connect(parentDisposable: com.intellij.openapi.Disposable): MessageBusConnection =
+    connect().also { connection -> com.intellij.openapi.util.Disposer.register(parentDisposable) { connection.disconnect() } }
+
   internal fun subscribe(topic: Topic<*>, handler: Any) {
     subscribers.add(topic to handler)
   }

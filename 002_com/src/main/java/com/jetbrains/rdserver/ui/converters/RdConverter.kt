@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.ui.converters
 
 import com.intellij.openapi.client.ClientAppSession
 import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.BePanel
 import com.jetbrains.ide.model.uiautomation.BeTextBox
 import com.jetbrains.rd.ui.bedsl.dsl.label
 import com.jetbrains.rd.ui.bedsl.dsl.textBox
@@ -11,6 +12,7 @@ import com.jetbrains.rdserver.ui.converters.utils.ComponentPropertiesTrackerUtil
 import java.awt.Component
 import javax.swing.JComboBox
 import javax.swing.JLabel
+import javax.swing.JPanel
 import javax.swing.text.JTextComponent
 
 /** Converts a Swing component of a kind to the control that the client of a session shows for it. */
@@ -56,11 +58,19 @@ private object TextComponentConverter : RdConverter<JTextComponent> {
   }
 }
 
+private object PanelConverter : RdConverter<JPanel> {
+  override fun convert(component: JPanel, trackOptions: TrackOptions, lifetime: Lifetime): BeControl =
+    BePanel(component.components.map { it.toBeModel(trackOptions, lifetime) }).also { control ->
+      ComponentPropertiesTrackerUtil.trackComponentDefaultProperties(component, trackOptions, control, lifetime)
+    }
+}
+
 /** The converters by the kind of component that each takes, the first that takes a component converting it. */
 private val converters: List<Pair<Class<out Component>, RdConverter<*>>> = listOf(
   JComboBox::class.java to JComboBoxConverter<Any?>(),
   JLabel::class.java to LabelConverter,
   JTextComponent::class.java to TextComponentConverter,
+  JPanel::class.java to PanelConverter,
 )
 
 /** The control that the client of [trackOptions]' session shows for [component], kept in step while [lifetime] lives. */

@@ -40,3 +40,6 @@ class BeEditorComboBox(val editor: BeControl) : BeComboBox()
 
 /** Two controls side by side, or one above the other, [proportion] of the room going to the first. */
 class BeSplitter(val first: BeControl, val second: BeControl, val isVertical: Boolean, val proportion: Float) : BeControl()
+
+/** Controls laid out together. */
+class BePanel(val children: List<BeControl>) : BeControl()

@@ -2,6 +2,10 @@
 // first, when it ends.
 package com.jetbrains.rd.util.lifetime
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class Lifetime {
@@ -16,6 +20,11 @@ abstract class Lifetime {
     val result = opening()
     onTermination(terminationAction)
     return result
+  }
+
+  /** A coroutine scope that is cancelled when this lifetime ends. */
+  val coroutineScope: CoroutineScope by lazy {
+    CoroutineScope(SupervisorJob() + Dispatchers.Default).also { scope -> onTermination { scope.cancel() } }
   }
 
   /** A lifetime that ends with this one, or before it when it is terminated itself. */

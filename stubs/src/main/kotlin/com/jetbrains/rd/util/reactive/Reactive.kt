@@ -65,3 +65,12 @@ class Property<T>(initial: T) : IProperty<T> {
     changes.advise(lifetime, handler)
   }
 }
+
+/** Calls [handler] with each value of this property that is not null, with a lifetime that ends when the value changes. */
+fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  var valueLifetime: com.jetbrains.rd.util.lifetime.LifetimeDefinition? = null
+  advise(lifetime) { value ->
+    valueLifetime?.terminate()
+    valueLifetime = value?.let { lifetime.createNested().also { nested -> handler(nested, it) } }
+  }
+}
