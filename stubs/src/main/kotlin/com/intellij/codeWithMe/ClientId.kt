@@ -20,6 +20,13 @@ class ClientId(val value: String) {
     /** The client that the current thread works for: the local client unless the coroutine's [asContextElement] names another. */
     val current: ClientId get() = currentId.get() ?: localId
 
+    /** The client that the current thread's context names, or null where none does. */
+    val currentOrNull: ClientId? get() = currentId.get()
+
+    /** A coroutine context in which the code works for the [current] client. */
+    fun coroutineContext(): kotlin.coroutines.CoroutineContext = current.asContextElement()
+
+    /** Whether the current thread works for the local client. */
     val isCurrentlyUnderLocalId: Boolean get() = current.isLocal
 
     /** Runs [block] on behalf of [clientId] on this thread. */

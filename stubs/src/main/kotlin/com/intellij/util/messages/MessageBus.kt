@@ -21,6 +21,9 @@ class MessageBus(private val declaredListeners: (Topic<*>) -> List<Any>) {
   fun connect(parentDisposable: com.intellij.openapi.Disposable): MessageBusConnection =
     connect().also { connection -> com.intellij.openapi.util.Disposer.register(parentDisposable) { connection.disconnect() } }
 
+  /** A connection that stays as long as the bus. */
+  fun simpleConnect(): MessageBusConnection = connect()
+
   internal fun subscribe(topic: Topic<*>, handler: Any) {
     subscribers.add(topic to handler)
   }
