@@ -21,9 +21,6 @@ class RemoteAppSessionImpl(
                          { emptyList() }, "remote"), ClientAppSession {
   override val isLocal: Boolean get() = false
 
-  /** The session is disposed once it has ended. */
-  override val isDisposed: Boolean get() = super<ClientAppSession>.isDisposed
-
   /** A service's coroutines end with the session. */
   override fun constructorArguments(scope: CoroutineScope): List<Any> =
     listOf(this, CoroutineScope(coroutineScope.coroutineContext + SupervisorJob(coroutineScope.coroutineContext.job)))
