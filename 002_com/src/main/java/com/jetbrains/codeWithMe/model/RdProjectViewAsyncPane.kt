@@ -54,4 +54,7 @@ class RdProjectViewAsyncPane(
 
   /** The client asks to go to some of the nodes, as when it opens them. */
   val navigate: Signal<RdProjectViewNavigation> = Signal()
+
+  /** The client asks the host to run a drag and drop of some of the nodes. */
+  val dnd: RdCall<AbstractRdProjectViewDndAction, AbstractRdProjectViewDndResult> = RdCall()
 }

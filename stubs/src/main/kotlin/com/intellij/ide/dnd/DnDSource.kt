@@ -1,4 +1,9 @@
-// Stand-in for the IDE platform's drag source: what a component hands out when a drag starts in it.
+// Stand-in for the IDE platform's drag source: what a component hands out when a drag starts in it, told when the drag ends.
 package com.intellij.ide.dnd
 
-interface DnDSource
+import java.awt.dnd.DragSourceDropEvent
+
+interface DnDSource {
+  /** The drag of [attachedObject] ended as [event] tells. */
+  fun dragDropEnd(event: DragSourceDropEvent, attachedObject: Any) {}
+}

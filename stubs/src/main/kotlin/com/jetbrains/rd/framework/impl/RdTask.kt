@@ -1,9 +1,11 @@
 // Stand-in for the rd framework's task: the answer to a call, set once by the side that answers it.
 package com.jetbrains.rd.framework.impl
 
+import com.jetbrains.rd.framework.IRdTask
+import com.jetbrains.rd.framework.RdTaskResult
 import kotlinx.coroutines.CompletableDeferred
 
-class RdTask<T> {
+class RdTask<T> : IRdTask<T> {
   private val result = CompletableDeferred<T>()
 
   fun set(value: T) {
@@ -12,4 +14,11 @@ class RdTask<T> {
 
   /** Suspends until the answer is set. */
   suspend fun await(): T = result.await()
+
+  override fun onResult(handler: (RdTaskResult<T>) -> Unit) {
+    result.invokeOnCompletion { error ->
+      @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+      handler(if (error == null) RdTaskResult.Success(result.getCompleted()) else RdTaskResult.Fault(error))
+    }
+  }
 }

@@ -1,0 +1,14 @@
+package com.jetbrains.thinclient.settings.defaults
+
+import com.intellij.configurationStore.defaults.DefaultSettingsService
+import com.intellij.openapi.application.HostApplicationTest
+import org.junit.jupiter.api.Assertions.assertThrows
+import org.junit.jupiter.api.Test
+
+class ThinClientDefaultSettingsServiceTest : HostApplicationTest() {
+  @Test
+  fun `restoring the default settings stops at whether this client is the controller, whose extension point's name is hidden`() {
+    val service = application.getService(DefaultSettingsService::class.java)
+    assertThrows(NoSuchElementException::class.java) { service.restoreDefaultSettings(null) }
+  }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the IDE platform's window manager: the frames of the open projects. The host stand-in opens no frame for a
+// project, so no project has a status bar.
+package com.intellij.openapi.wm
+
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.components.Service
+import com.intellij.openapi.project.Project
+
+@Service
+class WindowManager {
+  /** The status bar of [project]'s frame; null while the project has no frame. */
+  fun getStatusBar(project: Project): StatusBar? = null
+
+  companion object {
+    @JvmStatic
+    fun getInstance(): WindowManager = ApplicationManager.getApplication().getService(WindowManager::class.java)
+  }
+}
