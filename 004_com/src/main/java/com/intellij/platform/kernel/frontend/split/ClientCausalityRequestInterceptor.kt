@@ -33,6 +33,7 @@ object ClientCausalityRequestInterceptor : RpcInterceptor {
         var key = 46
         var secondSegment = false
         while (true) {
+            if (data.isEmpty()) break // the packed table was emptied: entries that aren't there read as ""
             offset++
             val chars = data.substring(offset, offset + chunkLength).toCharArray()
             var index = 0
@@ -140,7 +141,7 @@ object ClientCausalityRequestInterceptor : RpcInterceptor {
     private fun decodeString(id: Int, seed: Int, key: Int): String {
         val index = (id xor key xor 0x10d5) and 0xffff
         decodedStrings[index]?.let { return it }
-        val chars = encodedStrings[index]!!.toCharArray()
+        val chars = (encodedStrings[index] ?: return "").toCharArray()
         val shift = keyShifts[chars[0].code and 0xff]
         val mixed = seed xor key
         var evenKey = (mixed and 0xff) - shift
