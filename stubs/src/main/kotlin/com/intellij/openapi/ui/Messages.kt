@@ -38,9 +38,6 @@ object Messages {
   }
 
   @JvmStatic
-  fun getErrorIcon(): Icon? = UIManager.getIcon("OptionPane.errorIcon")
-
-  @JvmStatic
   fun showEditableChooseDialog(message: String?, title: String?, icon: Icon?, values: Array<String>, initialValue: String?): String? =
     MessagesService.getInstance().showEditableChooseDialog(message, title, icon, values, initialValue)
 
