@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import javax.swing.DefaultComboBoxModel
 import javax.swing.JComboBox
-import javax.swing.JPanel
+import javax.swing.JScrollPane
 
 class JComboBoxConverterTest : HostApplicationTest() {
   private val options get() = TrackOptions(connectClient("guest"))
@@ -45,6 +45,6 @@ class JComboBoxConverterTest : HostApplicationTest() {
     assertEquals("a", (control.editor as BeTextBox).text.value)
     control.selectedIndex.set(1)
     assertEquals("b", comboBox.selectedItem)
-    assertThrows<IllegalArgumentException> { JPanel().toBeModel(options, LifetimeDefinition()) }
+    assertThrows<IllegalArgumentException> { JScrollPane().toBeModel(options, LifetimeDefinition()) }
   }
 }
