@@ -6,6 +6,10 @@ import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.actionSystem.ex.CustomComponentAction
+import com.jetbrains.rd.actions.AccessRequirements
+import com.jetbrains.rd.actions.ActionWithAccessRequirements
+import com.jetbrains.rd.platform.codeWithMe.permissions.FileAccessLevel
+import com.jetbrains.rd.platform.codeWithMe.permissions.ToolWindowAccessLevel
 import javax.swing.JComboBox
 import javax.swing.JComponent
 
@@ -33,4 +37,26 @@ class TestComboBoxAction : AnAction("second"), CustomComponentAction {
 
   override fun createCustomComponent(presentation: Presentation, place: String): JComponent =
     JComboBox(arrayOf(place, presentation.text)).apply { selectedIndex = 1 }
+}
+
+/** An action that needs full access to files. */
+class TestFileWriteAction : AnAction("write"), ActionWithAccessRequirements {
+  override val accessRequirements: AccessRequirements = AccessRequirements.Listed(listOf(FileAccessLevel.FULL))
+
+  override fun actionPerformed(e: AnActionEvent) = Unit
+}
+
+/** An action for the host's owner only. */
+class TestOwnerAction : AnAction("own"), ActionWithAccessRequirements {
+  override val accessRequirements: AccessRequirements = AccessRequirements.Owner
+
+  override fun actionPerformed(e: AnActionEvent) = Unit
+}
+
+/** An action that needs to see files and tool windows. */
+class TestReadAction : AnAction("read"), ActionWithAccessRequirements {
+  override val accessRequirements: AccessRequirements =
+    AccessRequirements.Listed(listOf(FileAccessLevel.READ, ToolWindowAccessLevel.READ))
+
+  override fun actionPerformed(e: AnActionEvent) = Unit
 }

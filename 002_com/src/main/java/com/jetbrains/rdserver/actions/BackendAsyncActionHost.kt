@@ -12,6 +12,7 @@ import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.components.service
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.ide.model.ActionComponentRequest
+import com.jetbrains.rd.actions.ActionFilterProvider
 import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.AsyncActionGroupExpandResponse
@@ -95,6 +96,8 @@ class BackendAsyncActionHost(private val session: ClientAppSession) {
   private fun update(action: AnAction): PresentationModel {
     val presentation = Presentation().also { it.text = action.templatePresentation.text }
     action.update(AnActionEvent(presentation = presentation))
+    // an action that the client may not use shows disabled to it
+    if (ActionFilterProvider.EP_NAME.extensionList.any { !it.isAllowed(session, action) }) presentation.isEnabled = false
     return PresentationModel(presentation.text, presentation.isEnabled, presentation.isVisible)
   }
 
