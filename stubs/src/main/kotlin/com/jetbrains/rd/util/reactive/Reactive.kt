@@ -1,6 +1,6 @@
 // Stand-in for the rd framework's reactive primitives: a signal tells its listeners each value that it
-// fires, and a property tells its listeners its value and each change of it, for as long as the
-// lifetime that they listen with lives.
+// fires, and a property tells its listeners its value and each change of it (in a view, each value with a
+// lifetime of its own), for as long as the lifetime that they listen with lives.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -16,6 +16,17 @@ interface IPropertyView<out T> : ISource<T> {
 
   /** The changes of the value, without the current one. */
   val change: ISource<T>
+
+  /** Tells [handler] the current value and each change, each with a lifetime that lasts while that value does. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    var current: com.jetbrains.rd.util.lifetime.LifetimeDefinition? = null
+    advise(lifetime) { value ->
+      current?.terminate()
+      val valueLifetime = lifetime.createNested()
+      current = valueLifetime
+      handler(valueLifetime, value)
+    }
+  }
 }
 
 interface IProperty<T> : IPropertyView<T> {
@@ -63,5 +74,14 @@ class Property<T>(initial: T) : IProperty<T> {
     if (!lifetime.isAlive) return
     handler(value)
     changes.advise(lifetime, handler)
+  }
+}
+
+/** Calls [handler] with each value of this property that is not null, with a lifetime that ends when the value changes. */
+fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  var valueLifetime: com.jetbrains.rd.util.lifetime.LifetimeDefinition? = null
+  advise(lifetime) { value ->
+    valueLifetime?.terminate()
+    valueLifetime = value?.let { lifetime.createNested().also { nested -> handler(nested, it) } }
   }
 }
