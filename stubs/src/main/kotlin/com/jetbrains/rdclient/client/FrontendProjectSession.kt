@@ -16,3 +16,9 @@ val Project.frontendProjectSession: FrontendProjectSession
 val FrontendProjectSession.protocolModel: Solution
   get() = IdeBackend.getInstance(project).protocol.solutionModel.solutions[project.rdProjectId.value]
           ?: error("${project.basePath} is not shared by the host")
+
+@JvmName("frontendProjectSessionOf")
+fun Project.getFrontendProjectSession(): FrontendProjectSession = frontendProjectSession
+
+@JvmName("protocolModelOf")
+fun FrontendProjectSession.getProtocolModel(): Solution = protocolModel

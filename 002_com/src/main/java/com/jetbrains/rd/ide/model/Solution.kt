@@ -3,6 +3,7 @@ package com.jetbrains.rd.ide.model
 import com.jetbrains.codeWithMe.model.DebuggerModel
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.reactive.ViewableMap
@@ -24,6 +25,9 @@ class Solution(private val lifetime: Lifetime, private val protocol: IProtocol) 
 
   /** The host tells the client that its application's write lock was taken. */
   val writeLockAcquired: Signal<WriteLockInfo> = Signal()
+
+  /** Set by the host to the popup that it leads in the project, which the client then shows until the next one. */
+  val leadsPopupModel: OptProperty<BeAbstractPopup> = OptProperty()
 
   private val extensions = ConcurrentHashMap<KClass<*>, Any>()
 

@@ -1,10 +1,16 @@
-// Stand-in for the IDE platform's editor: [document] with a caret at an offset. Nothing releases the stand-in's editors.
+// Stand-in for the IDE platform's editor: [document] with a caret at an offset, shown on its component in a scroll pane.
+// Nothing releases the stand-in's editors.
 package com.intellij.openapi.editor.impl
 
 import com.intellij.openapi.editor.CaretModel
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.editor.EditorKind
 import com.intellij.openapi.util.UserDataHolderBase
+import java.awt.BorderLayout
+import javax.swing.JComponent
+import javax.swing.JPanel
+import javax.swing.JScrollPane
 
 class EditorImpl(override val document: Document) : UserDataHolderBase(), Editor {
   override val caretModel: CaretModel = object : CaretModel {
@@ -12,4 +18,20 @@ class EditorImpl(override val document: Document) : UserDataHolderBase(), Editor
   }
 
   override val isDisposed: Boolean get() = false
+
+  var editorKind: EditorKind = EditorKind.MAIN_EDITOR
+
+  val contentComponent: EditorComponentImpl = EditorComponentImpl(this)
+  val scrollPane: JScrollPane = JScrollPane(contentComponent)
+
+  /** The editor's whole component: its scroll pane in a panel. */
+  val component: JComponent = JPanel(BorderLayout()).apply { add(scrollPane) }
+
+  @Volatile
+  var isPaintingSuppressed: Boolean = false
+    private set
+
+  fun suppressPainting(suppress: Boolean) {
+    isPaintingSuppressed = suppress
+  }
 }

@@ -93,8 +93,34 @@ class ViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V> {
   override fun toString(): String = map.toString()
 }
 
-/** A property that may have no value; this one is made with [initial], which nothing here reads. */
-class OptProperty<T : Any>(initial: T)
+/** A property that may have no value yet; its viewers hear each value with a lifetime that ends when the next one is set. */
+class OptProperty<T : Any>() {
+  private val values = Signal<T>()
+
+  @Volatile
+  var valueOrNull: T? = null
+    private set
+
+  constructor(initial: T) : this() {
+    valueOrNull = initial
+  }
+
+  fun set(value: T) {
+    valueOrNull = value
+    values.fire(value)
+  }
+
+  /** Calls [handler] with the value now, if there is one, and each value set later, while [lifetime] lives. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    var current: LifetimeDefinition? = null
+    val show = { value: T ->
+      current?.terminate()
+      current = lifetime.createNested().also { handler(it, value) }
+    }
+    valueOrNull?.let(show)
+    values.advise(lifetime, show)
+  }
+}
 
 /** Sets [target] to this source's values while [lifetime] lives. */
 fun <T> ISource<T>.flowInto(lifetime: Lifetime, target: IProperty<T>) {

@@ -1,0 +1,47 @@
+// Stand-in for the IDE platform's popups: a popup is a borderless window that shows a component over the current window
+// until it is cancelled.
+package com.intellij.openapi.ui.popup
+
+import com.intellij.openapi.components.Service
+import com.intellij.openapi.components.service
+import com.intellij.openapi.project.Project
+import java.awt.KeyboardFocusManager
+import javax.swing.JComponent
+import javax.swing.JWindow
+
+@Service
+class JBPopupFactory {
+  fun createComponentPopupBuilder(content: JComponent, preferableFocusComponent: JComponent?): ComponentPopupBuilder =
+    ComponentPopupBuilder(content)
+
+  companion object {
+    @JvmStatic
+    fun getInstance(): JBPopupFactory = service()
+  }
+}
+
+class ComponentPopupBuilder internal constructor(private val content: JComponent) {
+  fun createPopup(): JBPopup = JBPopup(content)
+}
+
+class JBPopup internal constructor(val content: JComponent) {
+  private var window: JWindow? = null
+
+  val isVisible: Boolean get() = window?.isVisible == true
+
+  /** Shows the popup in the middle of the window that has the focus, or of the screen. */
+  fun showCenteredInCurrentWindow(project: Project) {
+    val owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().activeWindow
+    window = JWindow(owner).apply {
+      contentPane.add(content)
+      pack()
+      setLocationRelativeTo(owner)
+      isVisible = true
+    }
+  }
+
+  fun cancel() {
+    window?.dispose()
+    window = null
+  }
+}
