@@ -12,6 +12,18 @@ class JBColor(color: Color) : Color(color.red, color.green, color.blue, color.al
     @JvmField
     val GRAY: JBColor = JBColor(Color.GRAY)
 
+    /** The background of panels, from the look and feel. */
+    @JvmField
+    val PanelBackground: JBColor = JBColor(UIManager.getColor("Panel.background") ?: Color.LIGHT_GRAY)
+
+    /** The look and feel's colour under [key], or [default] where it has none. */
+    @JvmStatic
+    fun namedColor(key: String, default: Color): Color = UIManager.getColor(key) ?: default
+
+    /** The colour of text, from the look and feel. */
+    @JvmStatic
+    fun foreground(): Color = UIManager.getColor("Label.foreground") ?: Color.BLACK
+
     /** The colour of borders, from the look and feel. */
     @JvmStatic
     fun border(): Color = UIManager.getColor("Separator.foreground") ?: Color.GRAY

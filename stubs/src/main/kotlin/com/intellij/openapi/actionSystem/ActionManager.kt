@@ -8,7 +8,7 @@ import com.intellij.openapi.components.Service
 import java.util.concurrent.ConcurrentHashMap
 
 @Service
-class ActionManager(private val container: ComponentManagerImpl) {
+open class ActionManager(private val container: ComponentManagerImpl) {
   private val actions = ConcurrentHashMap<String, AnAction>()
 
   fun getAction(id: String): AnAction? {

@@ -3,6 +3,17 @@
 package com.intellij.openapi.actionSystem
 
 import com.intellij.openapi.project.Project
+import java.awt.event.InputEvent
 
 class AnActionEvent(val project: Project? = null, val presentation: Presentation = Presentation(),
-                    val dataContext: DataContext = DataContext.EMPTY_CONTEXT)
+                    val dataContext: DataContext = DataContext.EMPTY_CONTEXT, val place: String = "",
+                    val uiKind: ActionUiKind? = null, val inputEvent: InputEvent? = null) {
+  val actionManager: ActionManager get() = ActionManager.getInstance()
+
+  companion object {
+    /** The event of an action in the UI [uiKind] at [place], caused by [inputEvent], in the project of [dataContext]. */
+    @JvmStatic
+    fun createEvent(dataContext: DataContext, presentation: Presentation, place: String, uiKind: ActionUiKind, inputEvent: InputEvent?): AnActionEvent =
+      AnActionEvent(dataContext.getData(CommonDataKeys.PROJECT), presentation, dataContext, place, uiKind, inputEvent)
+  }
+}

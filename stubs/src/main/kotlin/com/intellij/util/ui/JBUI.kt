@@ -2,15 +2,24 @@
 package com.intellij.util.ui
 
 import java.awt.Color
+import java.awt.Insets
 import javax.swing.UIManager
 import javax.swing.border.Border
+import javax.swing.border.EmptyBorder
 import javax.swing.border.MatteBorder
+
+/** A size of the UI. */
+class JBValue(val float: Float)
 
 object JBUI {
   object Borders {
     /** A line of [color], as thick on each side as given. */
     @JvmStatic
     fun customLine(color: Color, top: Int, left: Int, bottom: Int, right: Int): Border = MatteBorder(top, left, bottom, right, color)
+
+    /** Empty space of [top] above. */
+    @JvmStatic
+    fun emptyTop(top: Int): Border = EmptyBorder(top, 0, 0, 0)
   }
 
   object CurrentTheme {
@@ -18,6 +27,18 @@ object JBUI {
       /** The background of a warning, from the look and feel, or the look and feel's tool tip background. */
       fun warningBackgroundColor(): Color =
         UIManager.getColor("ValidationTooltip.warningBackground") ?: UIManager.getColor("ToolTip.background") ?: Color.YELLOW
+    }
+
+    object MainToolbar {
+      object Dropdown {
+        /** The space around a dropdown of the main toolbar, from the look and feel. */
+        fun borderInsets(): Insets = UIManager.getInsets("MainToolbar.Dropdown.borderInsets") ?: Insets(3, 5, 3, 3)
+      }
+
+      object Button {
+        /** The roundness of a hovered button's corners. */
+        fun hoverArc(): JBValue = JBValue(UIManager.getInt("MainToolbar.Button.hoverArc").takeIf { it > 0 }?.toFloat() ?: 8f)
+      }
     }
   }
 }

@@ -273,6 +273,7 @@ class HostLabelDropdown(
       var key = 12
       var secondPart = false
       while (true) {
+        if (packed.isEmpty()) break // the packed table was emptied: entries that aren't there read as ""
         index++
         val chars = packed.substring(index, index + segmentLength).toCharArray()
         for (j in chars.indices) {
@@ -310,7 +311,7 @@ class HostLabelDropdown(
     private fun decodeString(id: Int, seed: Int, salt: Int): String {
       val index = (id xor salt xor 0xffffbde6.toInt()) and 0xffff
       decodedStrings[index]?.let { return it }
-      val chars = encodedStrings[index]!!.toCharArray()
+      val chars = (encodedStrings[index] ?: return "").toCharArray()
       val base = when (chars[0].code and 0xff) {
         0 -> 181
         1 -> 236
