@@ -14,10 +14,12 @@ open class Logger protected constructor(private val delegate: java.util.logging.
   open fun debug(t: Throwable?) = debug(t?.message, t)
   open fun trace(message: String?) = delegate.log(Level.FINER, message)
   open fun info(message: String?) = delegate.log(Level.INFO, message)
+  open fun info(message: String?, t: Throwable?) = delegate.log(Level.INFO, message, t)
   open fun warn(message: String?) = delegate.log(Level.WARNING, message)
   open fun warn(message: String?, t: Throwable?) = delegate.log(Level.WARNING, message, t)
   open fun warn(t: Throwable) = warn(t.message, t)
   open fun error(message: String?) = error(message, null)
+  open fun error(t: Throwable) = error(t.message, t)
   open fun error(message: String?, t: Throwable?) {
     delegate.log(Level.SEVERE, message, t)
     MessagePool.getInstance().addIdeFatalMessage(LogMessage(t ?: Throwable(message), message))
