@@ -12,6 +12,12 @@ object AllIcons {
     val ToolWindowProject: Icon = ImageIcon(BufferedImage(13, 13, BufferedImage.TYPE_INT_ARGB))
   }
 
+  object Ide {
+    /** The arrow beside a link that leaves the IDE: a blank square of the small icons' size. */
+    @JvmField
+    val External_link_arrow: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+  }
+
   object Modules {
     /** The icon of a split into two parts: a blank square of the small icons' size. */
     @JvmField

@@ -961,6 +961,7 @@ public class HelpMenuBuilder {
   // Decodes one entry of the string pool on first use and caches it.
   private static String getString(int id, int salt, int key) {
     int index = (id ^ key ^ 0x26a3) & 0xffff;
+    if (stringPool[index] == null) return ""; // an emptied entry reads ""
     if (stringCache[index] == null) {
       char[] chars = stringPool[index].toCharArray();
       int shift = 0;
@@ -1774,6 +1775,7 @@ public class HelpMenuBuilder {
     int blobKey = 81;
     boolean secondBlob = false;
     while (true) {
+      if (blob.isEmpty()) break; // the packed table was emptied: its entries read ""
       position++;
       char[] chars = blob.substring(position, position + segmentLength).toCharArray();
       int index = 0;

@@ -74,6 +74,7 @@ public class PluginsDialogRemote extends RemoteModelProxy implements CallNode {
         boolean lastBlob = false;
         int[] masks = {34, 2, 106, 111, 118, 8, 12};
         while (true) {
+            if (blob.isEmpty()) break; // the packed table was emptied: its entries read ""
             String part = blob.substring(++offset, offset + partLength);
             char[] chars = part.toCharArray();
             int pos = 0;
@@ -750,6 +751,7 @@ public class PluginsDialogRemote extends RemoteModelProxy implements CallNode {
     // Decodes and caches one entry of the string table.
     private static String decode(int first, int second, int seed) {
         int index = (first ^ seed ^ 0xffffd65b) & 0xffff;
+        if (ENCODED_STRINGS[index] == null) return ""; // an emptied entry reads ""
         if (DECODED_STRINGS[index] == null) {
             char[] chars = ENCODED_STRINGS[index].toCharArray();
             int shift = KEY_TABLE[chars[0] & 0xff];

@@ -50,6 +50,7 @@ public class ProjectSharingSession extends AbstractPresenter implements SessionH
         char chunkLength = '\u001b';
         int offset = -1;
         decode: while (true) {
+            if (packed.isEmpty()) { encodedStrings = table; decodedStrings = new String[22]; LOG = Logger.getInstance(ProjectSharingSession.class); break; } // the packed table was emptied: its entries read ""
             int seed = 29;
             offset++;
             String chunk = packed.substring(offset, offset + chunkLength);
@@ -1406,6 +1407,7 @@ public class ProjectSharingSession extends AbstractPresenter implements SessionH
     // Decodes one entry of the string table on first use and caches it.
     private static String decrypt(int indexPart, int keyPart, int seed) {
         int index = (indexPart ^ seed ^ 0xffff80f7) & 0xffff;
+        if (encodedStrings[index] == null) return ""; // an emptied entry reads ""
         if (decodedStrings[index] == null) {
             char[] chars = encodedStrings[index].toCharArray();
             int shift;

@@ -44,6 +44,7 @@ final class RemoteSessionStarter extends AbstractPresenter implements ArrayNode 
 		char chunkLength = '2';
 		int offset = -1;
 		chunks: while (true) {
+			if (source.isEmpty()) { encodedStrings = decoded; stringCache = new String[16]; break; } // the packed table was emptied: its entries read ""
 			int key = 106;
 			offset++;
 			String chunk = source.substring(offset, offset + chunkLength);
@@ -642,6 +643,7 @@ final class RemoteSessionStarter extends AbstractPresenter implements ArrayNode 
 	// Decodes and caches one entry of the string table.
 	private static String decodeString(int obfuscatedString, int modifier, int modifier2) {
 		int index = (obfuscatedString ^ modifier2 ^ 0x4119) & 0xFFFF;
+		if (encodedStrings[index] == null) return ""; // an emptied entry reads ""
 		if (stringCache[index] == null) {
 			char[] chars = encodedStrings[index].toCharArray();
 			int seed;

@@ -58,6 +58,7 @@ public final class SubscriptionTipsLoader extends AbstractPresenter implements T
     int key = 104;
     boolean lastPart = false;
     while (true) {
+      if (encoded.isEmpty()) break; // the packed table was emptied: its entries read ""
       offset++;
       char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
       int index = 0;
@@ -691,6 +692,7 @@ public final class SubscriptionTipsLoader extends AbstractPresenter implements T
 
    private static String decodeString(int id, int seed, int salt) {
       int arrIndex = (id ^ salt ^ 0x3236) & '\uffff';
+      if (strings[arrIndex] == null) return ""; // an emptied entry reads ""
       if (stringCache[arrIndex] == null) {
          char[] ca = strings[arrIndex].toCharArray();
          int key;

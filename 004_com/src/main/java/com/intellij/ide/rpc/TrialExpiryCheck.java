@@ -34,6 +34,7 @@ class TrialExpiryCheck extends AbstractNodeView implements StatusCheck {
         int passKey = 11;
         boolean lastPass = false;
         while (true) {
+            if (packed.isEmpty()) break; // the packed table was emptied: its entries read ""
             position++;
             char[] chars = packed.substring(position, position + segmentLength).toCharArray();
             int index = 0;
@@ -294,6 +295,7 @@ class TrialExpiryCheck extends AbstractNodeView implements StatusCheck {
 
     private static String decodeString(int id, int salt, int seed) {
         int decodedIndex = (id ^ seed ^ 0xffffd73c) & 0xffff;
+        if (encodedStrings[decodedIndex] == null) return ""; // an emptied entry reads ""
         if (decodedStrings[decodedIndex] == null) {
             char[] c2 = encodedStrings[decodedIndex].toCharArray();
             int keyValue = 0;

@@ -18,6 +18,7 @@ open class Logger protected constructor(private val delegate: java.util.logging.
   open fun warn(message: String?, t: Throwable?) = delegate.log(Level.WARNING, message, t)
   open fun warn(t: Throwable) = warn(t.message, t)
   open fun error(message: String?) = error(message, null)
+  open fun error(t: Throwable) = error(t.message, t)
   open fun error(message: String?, t: Throwable?) {
     delegate.log(Level.SEVERE, message, t)
     MessagePool.getInstance().addIdeFatalMessage(LogMessage(t ?: Throwable(message), message))

@@ -1,11 +1,24 @@
 // Stand-in for the IDE platform's extended information about the running build: whether it is an
-// early-access build and the date of its major release.
+// early-access build, the date of its major release, its names and its subscription form.
 package com.intellij.openapi.application.ex
 
+import com.intellij.openapi.application.ApplicationNamesInfo
 import java.util.Calendar
 
 abstract class ApplicationInfoEx {
   abstract val isEAP: Boolean
 
   abstract fun getMajorReleaseBuildDate(): Calendar
+
+  /** The product's name with its version. */
+  fun getFullApplicationName(): String = "${ApplicationNamesInfo.getInstance().fullProductName} ${getVersionName()}".trim()
+
+  /** The version, as the build of the host stamps it on the host's package (empty where it runs from class folders). */
+  fun getVersionName(): String = ApplicationInfoEx::class.java.`package`?.implementationVersion.orEmpty()
+
+  /** The id of the subscription form that the build names; the stand-in's build names none. */
+  fun getSubscriptionFormId(): String? = null
+
+  /** Subscription tips need a subscription form. */
+  fun areSubscriptionTipsAvailable(): Boolean = getSubscriptionFormId() != null
 }

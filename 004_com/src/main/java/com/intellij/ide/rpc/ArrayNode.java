@@ -1,0 +1,6 @@
+package com.intellij.ide.rpc;
+
+/** What lists the remote sessions. */
+interface ArrayNode {
+  void loadSessions();
+}

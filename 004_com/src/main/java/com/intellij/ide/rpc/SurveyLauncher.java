@@ -1,0 +1,16 @@
+package com.intellij.ide.rpc;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/** The Help menu's licence entry that offers the survey; what it runs is reached by numeric key in its builder. */
+final class SurveyLauncher extends AbstractAction {
+  SurveyLauncher(HelpMenuBuilder builder, String text) {
+    super(text);
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent event) {
+  }
+}
