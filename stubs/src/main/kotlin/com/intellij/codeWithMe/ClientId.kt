@@ -28,5 +28,17 @@ class ClientId(val value: String) {
 
     /** Whether the current thread works for the local client. */
     val isCurrentlyUnderLocalId: Boolean get() = current.isLocal
+
+    /** Runs [block] on behalf of [clientId] on this thread. */
+    fun <T> withExplicitClientId(clientId: ClientId, block: () -> T): T {
+      val previous = currentId.get()
+      currentId.set(clientId)
+      try {
+        return block()
+      }
+      finally {
+        currentId.set(previous)
+      }
+    }
   }
 }

@@ -2,8 +2,8 @@ package com.jetbrains.rdserver.editors
 
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.Editor
-import com.intellij.openapi.util.Key
 import com.intellij.util.application
 import com.jetbrains.rd.ide.model.PatchEngineModel
 import com.jetbrains.rd.ide.model.RdCaretState
@@ -43,11 +43,7 @@ class BackendEditorHost(private val session: ClientAppSession) {
   }
 
   companion object {
-    private val hostKey = Key.create<BackendEditorHost>("rdserver.editors.host")
-
-    fun getInstance(session: ClientAppSession): BackendEditorHost = synchronized(session) {
-      session.getUserData(hostKey) ?: BackendEditorHost(session).also { session.putUserData(hostKey, it) }
-    }
+    fun getInstance(session: ClientAppSession): BackendEditorHost = session.service()
 
     /** The id of [editor]'s text control for the client of [session], or null when it is not shown to that client. */
     fun textControlIdForSession(editor: Editor, session: ClientAppSession): TextControlId? = getInstance(session).textControlIdOf(editor)
