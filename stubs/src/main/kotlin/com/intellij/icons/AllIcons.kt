@@ -18,6 +18,12 @@ object AllIcons {
     val Console: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
   }
 
+  object Ide {
+    /** The arrow beside a link that leaves the IDE: a blank square of the small icons' size. */
+    @JvmField
+    val External_link_arrow: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+  }
+
   object Modules {
     /** The icon of a split into two parts: a blank square of the small icons' size. */
     @JvmField
