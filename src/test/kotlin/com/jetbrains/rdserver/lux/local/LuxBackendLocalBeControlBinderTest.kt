@@ -15,12 +15,14 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Tag
 import org.junit.jupiter.api.Test
 import javax.swing.JComboBox
 import javax.swing.JDialog
 import javax.swing.JFrame
 import javax.swing.JScrollPane
 
+@Tag("screen")
 class LuxBackendLocalBeControlBinderTest : HostApplicationTest() {
   private val binder get() = LuxBackendLocalBinder.EP_NAME.extensionList.single()
 

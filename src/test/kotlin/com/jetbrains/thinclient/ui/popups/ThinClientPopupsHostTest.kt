@@ -13,16 +13,21 @@ import com.jetbrains.rd.ui.bedsl.dsl.label
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.connection.ClientSessionListener
 import com.jetbrains.rdclient.services.IdeBackend
+import org.junit.jupiter.api.Tag
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.awt.Window
 import java.nio.file.Path
 import javax.swing.JLabel
 import javax.swing.JWindow
+import javax.swing.SwingUtilities
 
+@Tag("screen")
 class ThinClientPopupsHostTest : HostApplicationTest() {
   private fun shownTexts(): List<String> = Window.getWindows().filter { it is JWindow && it.isVisible }
     .flatMap { window -> (window as JWindow).contentPane.components.filterIsInstance<JLabel>().map { it.text } }
+
+  private fun onEventThread(change: () -> Unit) = SwingUtilities.invokeAndWait(change)
 
   @Test
   fun `the client shows each popup that the host leads in a shared project, until the host leads the next`(@TempDir folder: Path) {
@@ -34,12 +39,13 @@ class ThinClientPopupsHostTest : HostApplicationTest() {
     application.messageBus.syncPublisher(ClientSessionListener.TOPIC).projectSessionInitialized(LifetimeDefinition(), projectSession)
 
     val first = label("first")
-    solution.leadsPopupModel.set(BeAbstractPopup(first))
+    // the client's protocol tells its models' changes on the event thread
+    onEventThread { solution.leadsPopupModel.set(BeAbstractPopup(first)) }
     waitFor { shownTexts() == listOf("first") }
-    first.text.set("first, changed")
+    onEventThread { first.text.set("first, changed") }
     waitFor { shownTexts() == listOf("first, changed") }
 
-    solution.leadsPopupModel.set(BeAbstractPopup(label("second")))
+    onEventThread { solution.leadsPopupModel.set(BeAbstractPopup(label("second"))) }
     waitFor { shownTexts() == listOf("second") }
   }
 }
