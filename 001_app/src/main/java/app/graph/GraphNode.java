@@ -1,6 +1,6 @@
 package app.graph;
 
-import app.reflect.Point;
+import app.geom.Point;
 
 import app.io.ClassNames;
 import app.io.SerializationException;
@@ -150,7 +150,7 @@ public class GraphNode extends Node implements EditableCell {
     }
 
     protected void notifyUpdated() {
-        NodeListener listener = realizer.listener;
+        NodeListener listener = realizer.nodeListener;
         if (listener != null) {
             listener.nodeUpdated(this);
         }
@@ -158,7 +158,7 @@ public class GraphNode extends Node implements EditableCell {
 
     protected void paintDecorations(final Node2 gfx) {
         if (realizer != null) {
-            PaintDecorator paintDecorator = realizer.decorator;
+            PaintDecorator paintDecorator = realizer.paintDecorator;
             if (paintDecorator != null) {
                 paintDecorator.decorate(this, gfx);
             }
@@ -200,7 +200,7 @@ public class GraphNode extends Node implements EditableCell {
         if (paintHandler != null) {
             Graphics2D _g2d = (Graphics2D) g2d.create();
             try {
-                paintHandler.paint(this, _g2d);
+                paintHandler.paintDecorated(this, _g2d);
             } finally {
                 _g2d.dispose();
             }
@@ -214,7 +214,7 @@ public class GraphNode extends Node implements EditableCell {
         if (paintHandler != null) {
             Graphics2D _g2d = (Graphics2D) g2d.create();
             try {
-                paintHandler.paintSloppy(this, _g2d);
+                paintHandler.paint(this, _g2d);
             } finally {
                 _g2d.dispose();
             }
@@ -226,7 +226,7 @@ public class GraphNode extends Node implements EditableCell {
     public boolean isInside(double px, double py) {
         InsideTester insideTester = realizer.insideTester;
         if (insideTester != null) {
-            return insideTester.test(this, px, py);
+            return insideTester.contains(this, px, py);
         } else {
             return super.isInside(px, py);
         }
@@ -458,7 +458,7 @@ public class GraphNode extends Node implements EditableCell {
 
     public Handle getHandleAt(final GraphContext context, double width, double height, final HandleHint hint) {
         final HandleProvider handleProvider = realizer.handleProvider;
-        return handleProvider != null ? handleProvider.getHandle(this, context, width, height, hint) : null;
+        return handleProvider != null ? handleProvider.getHitInfo(this, context, width, height, hint) : null;
     }
 
     public Foldable getGroupInfo() {

@@ -1,8 +1,8 @@
 package com.jetbrains.rdserver.document
 
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.Document
-import com.intellij.openapi.util.Key
 import com.jetbrains.rd.ide.document.PatchEngineDocumentSynchronizer
 import com.jetbrains.rd.ide.model.RdDocumentId
 import com.jetbrains.rdserver.requests.engine
@@ -31,11 +31,7 @@ class BackendDocumentHost(private val session: ClientAppSession) {
     @JvmStatic
     fun documentIds(): Array<*>? = documentIds
 
-    private val hostKey = Key.create<BackendDocumentHost>("rdserver.document.host")
-
-    fun getInstance(session: ClientAppSession): BackendDocumentHost = synchronized(session) {
-      session.getUserData(hostKey) ?: BackendDocumentHost(session).also { session.putUserData(hostKey, it) }
-    }
+    fun getInstance(session: ClientAppSession): BackendDocumentHost = session.service()
   }
 }
 
