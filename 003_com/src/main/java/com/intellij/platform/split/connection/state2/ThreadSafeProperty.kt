@@ -69,6 +69,10 @@ class ThreadSafeProperty : IProperty<ResultCode>, IPropertyViewWithFlow<ResultCo
         }
     }
 
+    /** Sets [newValue] when it differs from the value and the transition is allowed; tells whether it did. */
+    fun setIfChanged(newValue: ResultCode): Boolean =
+        assignValue(newValue).also { changed -> if (changed) changeSignal.fire(newValue) }
+
     fun reset() {
         lock.withLock {
             current = ConnectingState
@@ -187,6 +191,12 @@ class ThreadSafeProperty : IProperty<ResultCode>, IPropertyViewWithFlow<ResultCo
         }
 
     companion object {
+        /** Whether the connection of [property] is still being made or is made, not yet closed or failed. */
+        fun check(property: ThreadSafeProperty): Boolean =
+            property.value == ConnectingState || property.value == ConnectedState
+
+        fun isConnected(property: ThreadSafeProperty): Boolean = property.value == ConnectedState
+
         // Scrambled message texts, restored lazily by decrypt
         private val packedStrings: Array<String?> = unpackStrings()
         private val stringCache = arrayOfNulls<String>(13)
