@@ -193,6 +193,21 @@ public class GraphContext extends JComponent implements CanvasHost {
 	}
 
 	/**
+	 * The zoom, as the edge routers name it: they divide their tolerance in pixels by it.
+	 */
+	public double getCode() {
+		return getZoom();
+	}
+
+	/**
+	 * The part of the model that the view shows, the area in which the edge routers take guides.
+	 */
+	public Rectangle2D getGroupInfo() {
+		Point2D origin = getOrigin();
+		return new Rectangle2D.Double(origin.getX(), origin.getY(), getWidth() / zoom, getHeight() / zoom);
+	}
+
+	/**
 	 * The pane that holds the view's layers: its window's layered pane, or the view itself outside a
 	 * window.
 	 */

@@ -364,10 +364,41 @@ public class Node implements app.style.NodeBox, Cell {
 	}
 
 	/**
-	 * A plain figure shows itself.
+	 * A plain figure shows itself, its box without a shape of its own.
 	 */
 	public Node2 getAppearance() {
-		return () -> this;
+		return new Node2() {
+			public Node getNode() {
+				return Node.this;
+			}
+
+			public d.geom.SizedBox getBox() {
+				return new d.geom.SizedBox(x, y, width, height);
+			}
+
+			public d.geom.RectBounds getBounds() {
+				return new d.geom.RectBounds(x, y, width, height);
+			}
+
+			public d.shape.NodeShape getShape() {
+				return null;
+			}
+
+			public double getDistance() {
+				return 0;
+			}
+		};
+	}
+
+	/**
+	 * The figures that this one holds: a plain figure holds none.
+	 */
+	public int getChildCount() {
+		return 0;
+	}
+
+	public Node2 getChild(int index) {
+		throw new IndexOutOfBoundsException("a plain figure holds no figures: " + index);
 	}
 
 	/**

@@ -221,7 +221,7 @@ public class OrthogonalEdgeRouter extends AbstractEdgeRouter {
     private List buildOuterSegments() {
         List segments = new ObjectList();
         Node endNode = nodeGraph;
-        if (intersectsViewport(endNode)) {
+        if (intersectsViewport(endNode.getAppearance().getBox())) {
             double boundsX = endNode.getX();
             double boundsY = endNode.getY();
             double boundsWidth = endNode.getWidth();
