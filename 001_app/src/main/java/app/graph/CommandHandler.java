@@ -23,7 +23,7 @@ import java.util.Set;
  * commands that its edits post to its command listeners. Edits between beginBatch and endBatch
  * are posted as one command.
  */
-public class CommandHandler extends app.reflect.Graph implements DiagramGraph, app.reflect.Element {
+public class CommandHandler extends app.reflect.Graph implements DiagramGraph, app.reflect.Element, PropertyNotifier {
 
 	private final Map figures = new HashMap();
 
@@ -190,6 +190,14 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 			hierarchy = new app.graph.hierarchy.HierarchyManager(this);
 		}
 		return hierarchy;
+	}
+
+	/**
+	 * Tells the graph's listeners that a property of the node changed; the node is the event's
+	 * source.
+	 */
+	public void firePropertyChange(Object node, String property, Object oldValue, Object newValue) {
+		changes.firePropertyChange(new java.beans.PropertyChangeEvent(node, property, oldValue, newValue));
 	}
 
 	/**

@@ -1,9 +1,9 @@
 package app.graph;
 
 import app.reflect.GraphNode;
-import app.reflect.Point;
-import app.serial.ClassNames;
-import app.serial.SerializationException;
+import app.geom.Point;
+import app.io.ClassNames;
+import app.io.SerializationException;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;

@@ -40,6 +40,16 @@ public class Node implements app.style.NodeBox, Cell {
 	private String label = "";
 	private boolean dragging;
 	private byte code;
+	private boolean visible = true;
+	private boolean hovered;
+	private byte labelAlignment;
+	private Style style;
+	/** the labels of the figure, and the index of the one it shows */
+	private final java.util.List labels = new java.util.ArrayList();
+	private int labelIndex;
+	/** the appearances of the figure, and the index of the one it shows */
+	private final java.util.List appearances = new java.util.ArrayList();
+	private int appearanceIndex;
 	private PropertyChangeSupport changes;
 
 	public Node() {
@@ -224,6 +234,15 @@ public class Node implements app.style.NodeBox, Cell {
 	 * box when the node is selected. A null color leaves out its part.
 	 */
 	public void paint(Graphics2D g) {
+		if (visible) {
+			paintNode(g);
+		}
+	}
+
+	/**
+	 * Paints the box, the label and, when selected, the frame.
+	 */
+	protected void paintNode(Graphics2D g) {
 		paintContent(g);
 		if (hasCaret(g, false)) {
 			paintCaret(g);
@@ -231,6 +250,40 @@ public class Node implements app.style.NodeBox, Cell {
 		if (hasSelection(g, false)) {
 			paintSelection(g);
 		}
+	}
+
+	/**
+	 * Paints one layer of the figure: 0 the box, 1 the label, 2 the selection frame.
+	 */
+	public void paintLayer(Graphics2D g, byte layer) {
+		if (layer == 0) {
+			paintContent(g);
+		} else if (layer == 1 && hasCaret(g, false)) {
+			paintCaret(g);
+		} else if (layer == 2 && hasSelection(g, false)) {
+			paintSelection(g);
+		}
+	}
+
+	/**
+	 * Paints the border of the box.
+	 */
+	public void paintEdge(Graphics2D g) {
+		new ShapePainter(getBounds(), null, borderColor).paint(g);
+	}
+
+	/**
+	 * Paints the label at the top of the box (alignment 1), its bottom (2) or its centre.
+	 */
+	public void paintLabel(Graphics2D g, byte alignment) {
+		if (!hasCaret(g, false)) {
+			return;
+		}
+		double ly = alignment == 1 ? y + height / 4 : alignment == 2 ? y + height * 3 / 4 : getCenterY();
+		Color old = g.getColor();
+		g.setColor(textColor);
+		DefaultCellPainter.drawCentred(g, label, getCenterX(), ly);
+		g.setColor(old);
 	}
 
 	/**
@@ -397,7 +450,7 @@ public class Node implements app.style.NodeBox, Cell {
 		return 0;
 	}
 
-	public Node2 getChild(int index) {
+	public Node getChild(int index) {
 		throw new IndexOutOfBoundsException("a plain figure holds no figures: " + index);
 	}
 
@@ -412,11 +465,320 @@ public class Node implements app.style.NodeBox, Cell {
 	 * A plain figure has no decorations, and so no style.
 	 */
 	public int getDecorationCount() {
-		return 0;
+		return style == null ? 0 : 1;
 	}
 
-	public NodeDecoration getStyle() {
+	public Style getStyle() {
+		return style;
+	}
+
+	/**
+	 * Gives the figure a style, its one decoration, which then sits on it; null takes it away.
+	 */
+	public void setStyle(Style style) {
+		this.style = style;
+		if (style != null) {
+			style.setNode(this);
+		}
+	}
+
+	// ------------------------------------------------------------------ the node it stands for
+
+	/**
+	 * The node that the figure stands for, or null.
+	 */
+	public app.reflect.GraphNode getGraphNode() {
+		return record;
+	}
+
+	/**
+	 * Lets the figure stand for the node; null detaches it.
+	 */
+	void attachTo(app.reflect.GraphNode node) {
+		record = (Record) node;
+	}
+
+	/**
+	 * What tells the listeners of the figure's graph of its changes: the graph, or null.
+	 */
+	public PropertyNotifier getNotifier() {
+		return container;
+	}
+
+	public void setSelected(boolean selected) {
+		if (container != null && record != null) {
+			container.setSelected(record, selected);
+		}
+	}
+
+	public void clearSelection() {
+		setSelected(false);
+	}
+
+	// ------------------------------------------------------------------ looks
+
+	public Color getLineColor() {
+		return borderColor;
+	}
+
+	public void setLineColor(Color c) {
+		borderColor = c;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	/**
+	 * An invisible figure paints nothing.
+	 */
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public boolean isHovered() {
+		return hovered;
+	}
+
+	public void setHovered(boolean hovered) {
+		this.hovered = hovered;
+	}
+
+	public byte getLabelAlignment() {
+		return labelAlignment;
+	}
+
+	public void setLabelAlignment(byte alignment) {
+		labelAlignment = alignment;
+	}
+
+	/**
+	 * Sets the alignment; with refresh set the views show the figure anew.
+	 */
+	public void setLabelAlignment(byte alignment, boolean refresh) {
+		setLabelAlignment(alignment);
+		if (refresh) {
+			updateLayout();
+		}
+	}
+
+	/**
+	 * The figure's place or looks changed: its views show it anew.
+	 */
+	protected void updateLayout() {
+		invalidateLayout();
+	}
+
+	// ------------------------------------------------------------------ labels and appearances
+
+	public String getLabelText() {
+		return label;
+	}
+
+	public int getLabelCount() {
+		return labels.size();
+	}
+
+	public void addLabel(Label l) {
+		labels.add(l);
+	}
+
+	public void removeLabel(Label l) {
+		labels.remove(l);
+	}
+
+	public Label getLabel(int index) {
+		return (Label) labels.get(index);
+	}
+
+	/**
+	 * The index of the label that the figure shows.
+	 */
+	public int getIndexOfLabel() {
+		return labelIndex;
+	}
+
+	public void setLabelPosition(int index) {
+		labelIndex = index;
+	}
+
+	/**
+	 * The label with the key, or null.
+	 */
+	Label findLabel(Object key) {
+		for (int i = 0; i < labels.size(); i++) {
+			if (java.util.Objects.equals(labelKey(getLabel(i)), key)) {
+				return getLabel(i);
+			}
+		}
 		return null;
+	}
+
+	Object labelKey(Label l) {
+		return l.getKey();
+	}
+
+	/**
+	 * The appearance that the figure shows: the chosen one of those added, or its own.
+	 */
+	public Node2 getNode2() {
+		return appearances.isEmpty() ? getDefaultNode2() : (Node2) appearances.get(appearanceIndex);
+	}
+
+	/**
+	 * Puts the appearance in the place of the one shown.
+	 */
+	public void setNode2(Node2 appearance) {
+		if (appearances.isEmpty()) {
+			appearances.add(appearance);
+		} else {
+			appearances.set(appearanceIndex, appearance);
+		}
+	}
+
+	public void insertNode2(Node2 appearance) {
+		appearances.add(0, appearance);
+	}
+
+	public void addNode2(Node2 appearance) {
+		appearances.add(appearance);
+	}
+
+	public void setNode2Index(int index) {
+		appearanceIndex = index;
+	}
+
+	public Node2 getNode2(int index) {
+		return (Node2) appearances.get(index);
+	}
+
+	public Node2 getDefaultNode2() {
+		return getAppearance();
+	}
+
+	/**
+	 * The figures that this one holds: a plain figure holds none.
+	 */
+	public java.util.Iterator childIterator() {
+		return java.util.Collections.emptyIterator();
+	}
+
+	/**
+	 * The figure's handles, which a plain figure has none of.
+	 */
+	public EditableCell getEditableCell() {
+		return null;
+	}
+
+	// ------------------------------------------------------------------ box
+
+	public void setBounds(double x, double y, double width, double height) {
+		setLocation(x, y);
+		setSize(width, height);
+	}
+
+	public Rectangle2D.Double getFrame() {
+		return new Rectangle2D.Double(x, y, width, height);
+	}
+
+	public void setFrame(Rectangle2D frame) {
+		setBounds(frame);
+	}
+
+	/**
+	 * Takes the frame's size; with anchor direction 0 also its place, otherwise around the
+	 * figure's present centre.
+	 */
+	public void setFrame(Rectangle2D frame, byte anchorDirection) {
+		if (anchorDirection == 0) {
+			setBounds(frame);
+		} else {
+			double cx = getCenterX(), cy = getCenterY();
+			setBounds(cx - frame.getWidth() / 2, cy - frame.getHeight() / 2, frame.getWidth(), frame.getHeight());
+		}
+	}
+
+	public void setCenter(double cx, double cy) {
+		setLocation(cx - width / 2, cy - height / 2);
+	}
+
+	public void setCenterX(double cx) {
+		setCenter(cx, getCenterY());
+	}
+
+	public void setCenterY(double cy) {
+		setCenter(getCenterX(), cy);
+	}
+
+	/**
+	 * Whether the box holds the rectangle.
+	 */
+	public boolean contains(double rx, double ry, double rw, double rh) {
+		return rx >= x && ry >= y && rx + rw <= x + width && ry + rh <= y + height;
+	}
+
+	/**
+	 * Whether the box and the rectangle overlap.
+	 */
+	public boolean intersects(double rx, double ry, double rw, double rh) {
+		return getBounds().intersects(rx, ry, rw, rh);
+	}
+
+	/**
+	 * Whether the segment from (sx, sy) to (tx, ty) crosses the border; the crossing goes to p.
+	 */
+	public boolean hits(double sx, double sy, double tx, double ty, java.awt.geom.Point2D p) {
+		return intersects(sx, sy, tx, ty, p);
+	}
+
+	public boolean pointOnBoundary(double sx, double sy, double tx, double ty, java.awt.geom.Point2D p) {
+		return intersects(sx, sy, tx, ty, p);
+	}
+
+	/**
+	 * The border of the box nearest (px, py), by the sides of the guide lines: 2 the upper, 1 the
+	 * lower, 8 the left, 4 the right.
+	 */
+	public byte getAnchor(double px, double py) {
+		double[] d = {Math.abs(py - y), Math.abs(py - y - height), Math.abs(px - x), Math.abs(px - x - width)};
+		byte[] sides = {2, 1, 8, 4};
+		int best = 0;
+		for (int i = 1; i < 4; i++) {
+			if (d[i] < d[best]) {
+				best = i;
+			}
+		}
+		return sides[best];
+	}
+
+	/**
+	 * The point at the share t of the way round the border, clockwise from the upper left corner.
+	 */
+	public app.geom.Point getPointAt(double t) {
+		double s = (t - Math.floor(t)) * 2 * (width + height);
+		if (s <= width) {
+			return app.geom.Points.of(x + s, y);
+		}
+		s -= width;
+		if (s <= height) {
+			return app.geom.Points.of(x + width, y + s);
+		}
+		s -= height;
+		if (s <= width) {
+			return app.geom.Points.of(x + width - s, y + height);
+		}
+		return app.geom.Points.of(x, y + height - (s - width));
+	}
+
+	/**
+	 * The written form, as the figures that stand for others name it.
+	 */
+	public void writeState(java.io.ObjectOutputStream out) throws java.io.IOException {
+		writeData(out);
+	}
+
+	public void readState(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		readData(in);
 	}
 
 	/**

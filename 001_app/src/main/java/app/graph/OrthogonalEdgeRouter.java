@@ -265,7 +265,7 @@ public class OrthogonalEdgeRouter extends AbstractEdgeRouter {
         double centerY = layoutBounds.getY() + 0.5 * layoutBounds.getHeight();
         int index = 0;
         while (index < endNode.getChildCount()) {
-            Node2 child = endNode.getChild(index);
+            Node2 child = endNode.getChild(index).getAppearance();
             SizedBox childBox = child.getBox();
             // Skips the dragged node itself, detected by equal boxes, and children outside the
             // group area.

@@ -14,4 +14,12 @@ public final class ClassNames {
 	public static String toClassName(String streamName) {
 		return streamName;
 	}
+
+	public static String encode(String className) {
+		return toStreamName(className);
+	}
+
+	public static String decode(String streamName) {
+		return toClassName(streamName);
+	}
 }

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * The decoration of a figure, as a figure names it.
+ */
+public class Style extends NodeDecoration {
+}
