@@ -46,7 +46,15 @@ class ThinClientStarter : ApplicationStarter {
     val joined = CompletableDeferred<WireState>()
     transport.wireState.advise(lifetime) { state -> onWireState(manager, state, joined) }
     lifetime.launch { runCatching { manager.collectConnectionInfo(MutableStateFlow(info)) }.onFailure(joined::completeExceptionally) }
-    LOG.info("joined ${transport.peerName}: the wire is ${joined.await()}")
+    val state = try {
+      joined.await()
+    }
+    catch (e: ConnectionDeclined) {
+      // the client's end handler ends a declined client
+      service<ConnectionStateHandler>().onConnectionStateChanged(ConnectionStateKind.Declined(e.reason))
+      throw e
+    }
+    LOG.info("joined ${transport.peerName}: the wire is $state")
   }
 
   private fun onWireState(manager: ClientConnectionManager, state: WireState, joined: CompletableDeferred<WireState>) {
@@ -56,7 +64,6 @@ class ThinClientStarter : ApplicationStarter {
     catch (e: ConnectionDeclined) {
       LOG.warn(e.message)
       joined.completeExceptionally(e)
-      application.lifetime.launch { service<ConnectionStateHandler>().onConnectionStateChanged(ConnectionStateKind.Declined(e.reason)) }
       return
     }
     when (state) {
