@@ -94,11 +94,11 @@ class UnattendedModeManagerImpl {
         wireLifetime.onTermination { clients.remove(client) }
         val connection = SocketConnection(wireLifetime, name, client)
         val wire = k(name)
-        // the first frame that comes is the client's handshake
+        // the first frame that comes is the client's handshake, answered off the reading, which may end the wire
         val frames = CompletableFuture<TransportSession>()
         val handshake = AtomicBoolean()
         frames.complete(TransportSession(wireLifetime, name, client) { frame ->
-          if (handshake.compareAndSet(false, true)) frames.thenAccept { onHandshake(frame, wire, it, wireLifetime) }
+          if (handshake.compareAndSet(false, true)) frames.thenAcceptAsync { onHandshake(frame, wire, it, wireLifetime) }
         })
         connection.connected.advise(wireLifetime) { state ->
           if (state != ConnectingState && state != ConnectedState) {
