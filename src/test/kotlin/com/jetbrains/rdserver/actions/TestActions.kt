@@ -1,15 +1,21 @@
 package com.jetbrains.rdserver.actions
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.actionSystem.ActionGroup
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.actionSystem.ex.CustomComponentAction
+import com.intellij.openapi.client.ClientSessionsManager
 import com.jetbrains.rd.actions.AccessRequirements
 import com.jetbrains.rd.actions.ActionWithAccessRequirements
 import com.jetbrains.rd.platform.codeWithMe.permissions.FileAccessLevel
 import com.jetbrains.rd.platform.codeWithMe.permissions.ToolWindowAccessLevel
+import com.jetbrains.rdserver.ui.feelLuckUi.ActionFeelLuckyUiMarker
+import com.jetbrains.rdserver.ui.feelLuckUi.BackendFeelLuckyUiHelper
+import java.awt.EventQueue
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.JComboBox
 import javax.swing.JComponent
 
@@ -59,4 +65,16 @@ class TestReadAction : AnAction("read"), ActionWithAccessRequirements {
     AccessRequirements.Listed(listOf(FileAccessLevel.READ, ToolWindowAccessLevel.READ))
 
   override fun actionPerformed(e: AnActionEvent) = Unit
+}
+
+/** An action that keeps, for each time it is performed: its project, whether on the event thread, for which client, under which request. */
+class TestRecordingAction : AnAction("record") {
+  override fun actionPerformed(e: AnActionEvent) {
+    val marker = ClientSessionsManager.getAppSession(ClientId.current)?.let { BackendFeelLuckyUiHelper.getInstance(it).currentMarker }
+    performed.add(listOf(e.project, EventQueue.isDispatchThread(), ClientId.current, (marker as? ActionFeelLuckyUiMarker)?.actionId))
+  }
+
+  companion object {
+    val performed = CopyOnWriteArrayList<List<Any?>>()
+  }
 }

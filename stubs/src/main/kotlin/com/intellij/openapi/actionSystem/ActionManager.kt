@@ -2,13 +2,14 @@
 // <actions> once each, and finds them by id.
 package com.intellij.openapi.actionSystem
 
+import com.intellij.openapi.actionSystem.ex.ActionManagerEx
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.components.Service
 import java.util.concurrent.ConcurrentHashMap
 
 @Service
-class ActionManager(private val container: ComponentManagerImpl) {
+class ActionManager(private val container: ComponentManagerImpl) : ActionManagerEx {
   private val actions = ConcurrentHashMap<String, AnAction>()
 
   fun getAction(id: String): AnAction? {
