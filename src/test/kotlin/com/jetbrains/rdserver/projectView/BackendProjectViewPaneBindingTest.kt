@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.projectView
 
+import com.intellij.codeWithMe.asContextElement
 import com.intellij.ide.SelectInContext
 import com.intellij.ide.SelectInTarget
 import com.intellij.ide.projectView.ProjectViewNode
@@ -17,6 +18,11 @@ import com.jetbrains.codeWithMe.model.RdProjectViewItem
 import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
 import com.jetbrains.codeWithMe.model.RdProjectViewSelectByFileId
 import com.jetbrains.codeWithMe.model.RdProjectViewSelectByPath
+import com.jetbrains.codeWithMe.model.RdProjectViewToClientFsDndAction
+import com.jetbrains.codeWithMe.model.RdProjectViewToClientFsDndResult
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.FileTransmission
+import com.jetbrains.rd.ide.model.fileTransmissionModel
 import com.jetbrains.rd.ide.model.RdFileId
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -219,5 +225,23 @@ class BackendProjectViewPaneBindingTest : HostApplicationTest() {
     model.selectFromFrontend.fire(RdProjectViewSelectByPath(folder.resolve("gone.kt").toString(), true))
     model.selectFromFrontend.fire(RdProjectViewSelectByFileId(RdFileId(-1), true))
     assertNull(selections.poll(500, TimeUnit.MILLISECONDS))
+  }
+
+  @Test
+  fun `the files of nodes dragged out of a client's window are sent to that client, and the answer names their transmissions`() {
+    Files.writeString(folder.resolve("notes.txt"), "dragged")
+    root.add(DefaultMutableTreeNode(FileNode(LocalFileSystem.getInstance().findFileByPath(folder.resolve("notes.txt").toString()), "notes.txt"), false))
+    val protocol = Protocol()
+    val guest = connectClient("guest", protocol = protocol)
+    val received = ArrayBlockingQueue<FileTransmission>(4)
+    protocol.fileTransmissionModel.transmitFile.set { transmission: FileTransmission -> received.add(transmission); Unit }
+    BackendProjectViewPaneBinding(project, treeModel, model, lifetime, noSelection)
+    waitFor { items().any { it.name == "notes.txt" } }
+
+    val request = RdProjectViewToClientFsDndAction(listOf(idOf("notes.txt"), idOf("src"))) // a folder's node sends nothing
+    val result = runBlocking(guest.clientId.asContextElement()) { model.dnd.startSuspending(request) } as RdProjectViewToClientFsDndResult
+    val transmission = received.single()
+    assertEquals(listOf(transmission.request), result.files)
+    assertEquals("notes.txt" to "dragged", transmission.request.name to String(transmission.content))
   }
 }

@@ -10,7 +10,17 @@ import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.openapi.vfs.VirtualFileManager
 import com.intellij.util.messages.Topic
+import com.intellij.codeWithMe.ClientId
+import com.intellij.codeWithMe.asContextElement
+import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.util.application
+import com.jetbrains.codeWithMe.model.AbstractRdProjectViewDndAction
+import com.jetbrains.codeWithMe.model.AbstractRdProjectViewDndResult
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
+import com.jetbrains.codeWithMe.model.RdProjectViewToClientFsDndAction
+import com.jetbrains.codeWithMe.model.RdProjectViewToClientFsDndResult
+import com.jetbrains.rd.ide.model.FileTransmissionRequest
+import com.jetbrains.rd.platform.codeWithMe.diagnostics.FileTransmissionService
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
 import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
 import com.jetbrains.rd.ide.model.RdFileId
@@ -21,9 +31,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.future.await
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.File
 import java.util.IdentityHashMap
+import java.util.UUID
 import javax.swing.event.TreeModelEvent
 import javax.swing.event.TreeModelListener
 import javax.swing.tree.DefaultMutableTreeNode
@@ -89,6 +102,9 @@ class BackendProjectViewPaneBinding(
     model.expandByPath.set { path: String -> scope.async(block = BackendProjectViewPaneBindingClosure3x1(this, path)).await() }
     model.expandByFileId.set { fileId: RdFileId -> scope.async(block = BackendProjectViewPaneBindingClosure4x1(this, fileId)).await() }
     model.selectFromFrontend.advise(lifetime) { request -> scope.launch(block = BackendProjectViewPaneBindingClosure8x1(this, request)) }
+    model.dnd.set { request: AbstractRdProjectViewDndAction ->
+      scope.async(ClientId.current.asContextElement(), block = BackendProjectViewPaneBindingClosure6x1(this, request)).await()
+    }
     lifetime.onTermination {
       treeModel.removeTreeModelListener(treeModelListener)
       scope.cancel()
@@ -189,6 +205,18 @@ class BackendProjectViewPaneBinding(
   suspend fun navigateSuspending(navigationRequest: RdProjectViewNavigation) {
     val modelNodes = synchronized(this) { navigationRequest.ids.mapNotNull { nodes[it]?.let { node -> modelNodeOf(node) } } }
     withContext(Dispatchers.EDT, BackendProjectViewPaneBindingNavigateSuspendingClosure3(modelNodes, navigationRequest))
+  }
+
+  /**
+   * Runs the drag and drop that the current client asks for: the files of nodes dropped outside the client's window are sent to
+   * it, and the answer names their transmissions (a folder's node sends nothing).
+   */
+  suspend fun dragAndDropSuspending(request: AbstractRdProjectViewDndAction): AbstractRdProjectViewDndResult {
+    if (request !is RdProjectViewToClientFsDndAction) throw IllegalArgumentException("no drag and drop of $request")
+    val files = synchronized(this) { request.ids.mapNotNull { nodes[it]?.let(::fileOf) } }.map { File(it.path) }.filter(File::isFile)
+    val transmissions = FileTransmissionService.getInstance(ClientSessionsUtil.getCurrentSession(application))
+    val requests = files.map { file -> FileTransmissionRequest(file.name, UUID.randomUUID()).also { transmissions.sendFileAsync(file, it).await() } }
+    return RdProjectViewToClientFsDndResult(requests)
   }
 
   private fun modelNodeOf(node: Any): AbstractTreeNode<*>? =
