@@ -161,6 +161,7 @@ private fun unpackStrings(packed: String, firstLength: Int, mask: Int, table: Ar
   var count = start
   var position = 0
   var length = firstLength
+  if (packed.isEmpty()) return count // the packed table was emptied: entries that aren't there read as ""
   while (true) {
     val chars = packed.substring(position, position + length).toCharArray()
     for (i in chars.indices) {
@@ -188,7 +189,7 @@ private fun segmentKey(index: Int): Int = when (index % 7) {
 private fun decryptString(index: Int, key: Int, seed: Int): String {
   val slot = (index xor seed xor 0x3077) and 0xffff
   if (decryptedStrings[slot] == null) {
-    val chars = encryptedStrings[slot]!!.toCharArray()
+    val chars = (encryptedStrings[slot] ?: return "").toCharArray()
     val shift = stringCipherShift(chars[0].code and 0xff)
     val mixed = key xor seed
     var evenKey = (mixed and 0xff) - shift

@@ -1,7 +1,8 @@
 // Stand-in for the IDE platform's presentation of an action: whether it is enabled and visible, and its text; it tells
-// its listeners of each change.
+// its listeners of each change, and keeps client properties by key.
 package com.intellij.openapi.actionSystem
 
+import com.intellij.openapi.util.Key
 import java.beans.PropertyChangeListener
 import java.beans.PropertyChangeSupport
 
@@ -23,4 +24,13 @@ class Presentation {
   fun addPropertyChangeListener(listener: PropertyChangeListener) = changes.addPropertyChangeListener(listener)
 
   fun removePropertyChangeListener(listener: PropertyChangeListener) = changes.removePropertyChangeListener(listener)
+
+  private val clientProperties = java.util.concurrent.ConcurrentHashMap<Key<*>, Any>()
+
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
+
+  fun <T : Any> putClientProperty(key: Key<T>, value: T?) {
+    if (value == null) clientProperties.remove(key) else clientProperties[key] = value
+  }
 }

@@ -34,7 +34,7 @@ abstract class ComponentManagerImpl(
   private val listeners: (PluginDescriptors) -> List<com.intellij.openapi.extensions.ListenerElement>,
   /** The kind of client session whose own services this container holds (plugin.xml's `client`), null for the application's or a project's. */
   private val client: String? = null,
-) : UserDataHolderBase(), ComponentManager {
+) : UserDataHolderBase(), ComponentManagerEx {
   private val services = ConcurrentHashMap<String, Any>()
   private val declaredListeners = ConcurrentHashMap<String, List<Any>>()
   private val extensionInstances = ConcurrentHashMap<String, List<Any>>()
@@ -73,6 +73,8 @@ abstract class ComponentManagerImpl(
       return services.getOrPut(serviceClass.name) { instantiate(implementation).also { ComponentStateStore.load(this, it) } } as T
     }
   }
+
+  override suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T = getService(serviceClass)
 
   @Suppress("UNCHECKED_CAST")
   fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services[serviceClass.name] as T?
