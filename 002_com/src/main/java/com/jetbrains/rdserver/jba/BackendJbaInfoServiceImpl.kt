@@ -10,8 +10,8 @@ import com.intellij.ui.JBAccountInfoService.JbaServiceConfiguration
 import com.intellij.ui.JBAccountInfoService.LicenseListResult
 import com.intellij.ui.JBAccountInfoService.LoginMode
 import com.intellij.ui.JBAccountInfoService.LoginResult
-import com.jetbrains.rd.util.reactive.asFlow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.future.future
+import kotlinx.coroutines.launch
 import java.util.concurrent.CompletableFuture
 
 /** Answers the account service's requests on the host: the host has no account of its own. */
@@ -42,11 +43,13 @@ object NoControllerServiceImplDelegate : BackendJbaInfoServiceDelegate {
 
 /** Leaves the requests to the controlling client through [host], while [scope] lives (as long as that client controls the host). */
 class BackendJbaInfoServiceDelegateImpl(private val scope: CoroutineScope, private val host: BackendJbaInfoModelHost) : BackendJbaInfoServiceDelegate {
-  private val account: StateFlow<JBAData?> = host.userData.asFlow().stateIn(scope, SharingStarted.Eagerly, host.userData.value)
-  private val token: StateFlow<String?> = host.idToken.asFlow().stateIn(scope, SharingStarted.Eagerly, host.idToken.value)
+  init {
+    // the scope, and the requests started in it, live until another client controls the host
+    scope.launch { awaitCancellation() }
+  }
 
-  override val userData: JBAData? get() = account.value
-  override val idToken: String? get() = token.value
+  override val userData: JBAData? get() = host.userData.value
+  override val idToken: String? get() = host.idToken.value
 
   override fun getServiceConfiguration(): CompletableFuture<JbaServiceConfiguration> = scope.future { host.getServiceConfiguration() }
 
