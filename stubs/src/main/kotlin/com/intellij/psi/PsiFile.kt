@@ -4,4 +4,8 @@ package com.intellij.psi
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 
-class PsiFile(val project: Project, val virtualFile: VirtualFile)
+class PsiFile(val project: Project, override val virtualFile: VirtualFile) : PsiFileSystemItem {
+  override val containingFile: PsiFile get() = this
+
+  val containingDirectory: PsiDirectory? get() = parentDirectory(project, virtualFile)
+}

@@ -219,6 +219,9 @@ class BackendProjectViewPaneBinding(
     return RdProjectViewToClientFsDndResult(requests)
   }
 
+  /** The pane's model nodes that the client knows as [ids]. */
+  fun modelNodesOf(ids: List<Int>): List<AbstractTreeNode<*>> = synchronized(this) { ids.mapNotNull { nodes[it]?.let(::modelNodeOf) } }
+
   private fun modelNodeOf(node: Any): AbstractTreeNode<*>? =
     (node as? DefaultMutableTreeNode)?.userObject as? AbstractTreeNode<*> ?: node as? AbstractTreeNode<*>
 

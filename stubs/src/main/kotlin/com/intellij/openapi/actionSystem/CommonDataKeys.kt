@@ -13,4 +13,8 @@ object CommonDataKeys {
 
   @JvmField
   val VIRTUAL_FILE_ARRAY: DataKey<Array<VirtualFile>> = DataKey.create("virtualFileArray")
+
+  /** The things of the place that can be gone to. */
+  @JvmField
+  val NAVIGATABLE_ARRAY: DataKey<Array<out Any>> = DataKey.create("Navigatable_array")
 }

@@ -1,5 +1,7 @@
-// Stand-in for the IDE platform's core data keys: the items selected in a view.
+// Stand-in for the IDE platform's core data keys: the items selected in a view, and the module of the place.
 package com.intellij.openapi.actionSystem
+
+import com.intellij.openapi.module.Module
 
 object PlatformCoreDataKeys {
   @JvmField
@@ -7,4 +9,7 @@ object PlatformCoreDataKeys {
 
   @JvmField
   val SELECTED_ITEMS: DataKey<Array<out Any>> = DataKey.create("selectedItems")
+
+  @JvmField
+  val MODULE: DataKey<Module> = DataKey.create("module")
 }

@@ -5,6 +5,7 @@ import com.intellij.ide.CopyProvider
 import com.intellij.ide.CutProvider
 import com.intellij.ide.DeleteProvider
 import com.intellij.ide.PasteProvider
+import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.openapi.wm.StatusBar
 
 object PlatformDataKeys {
@@ -22,4 +23,7 @@ object PlatformDataKeys {
 
   @JvmField
   val PASTE_PROVIDER: DataKey<PasteProvider> = DataKey.create("pasteProvider")
+
+  @JvmField
+  val VIRTUAL_FILE_ARRAY: DataKey<Array<VirtualFile>> = CommonDataKeys.VIRTUAL_FILE_ARRAY
 }

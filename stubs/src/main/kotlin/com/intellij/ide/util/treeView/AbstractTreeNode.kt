@@ -3,6 +3,9 @@
 package com.intellij.ide.util.treeView
 
 abstract class AbstractTreeNode<T> {
+  /** The value that the node shows; none unless the node says. */
+  open val value: T? get() = null
+
   /** Goes to what the node shows; a node that shows nothing to go to does nothing. */
   open fun navigate(requestFocus: Boolean) {}
 }
