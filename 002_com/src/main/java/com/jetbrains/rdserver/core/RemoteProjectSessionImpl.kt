@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.core
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.project.Project
@@ -16,8 +17,11 @@ class RemoteProjectSessionImpl(override val appSession: RemoteAppSessionImpl, ov
   override val clientId: ClientId get() = appSession.clientId
   private val clientServices = ConcurrentHashMap<Class<*>, Any>()
 
-  /** The service of [serviceClass] that this session's client got in the project (client="remote"), if it was made. */
-  fun <T : Any> getService(serviceClass: Class<T>): T? = clientServices[serviceClass]?.let(serviceClass::cast)
+  /**
+   * The service of [serviceClass] that this session's client got in the project (client="remote"), if it was made; a guest's
+   * own service (client="guest") is made when it is first asked for.
+   */
+  fun <T : Any> getService(serviceClass: Class<T>): T? = (clientServices[serviceClass] ?: createGuestService(serviceClass))?.let(serviceClass::cast)
 
   /** Creates in [scope], one coroutine each, the project's services that plugin.xml asks to have ready before the client works. */
   suspend fun preloadServices(scope: CoroutineScope) {
@@ -41,6 +45,17 @@ class RemoteProjectSessionImpl(override val appSession: RemoteAppSessionImpl, ov
       val service = serviceClass.getDeclaredConstructor(ClientProjectSession::class.java).newInstance(this)
       clientServices[serviceClass] = service
       if (service is Disposable) lifetime.onTermination { Disposer.dispose(service) }
+    }
+  }
+
+  /** Makes the guest's service of [serviceClass] (client="guest") with this session and a scope that ends with it, if it has one. */
+  private fun createGuestService(serviceClass: Class<*>): Any? {
+    if (!ClientKind.GUEST.matches(appSession)) return null
+    val name = (project as ComponentManagerImpl).descriptors.serviceImplementation("com.intellij.projectService", serviceClass.name, "guest")
+               ?: return null
+    return clientServices.computeIfAbsent(serviceClass) {
+      val constructor = Class.forName(name, true, javaClass.classLoader).getDeclaredConstructor(ClientProjectSession::class.java, CoroutineScope::class.java)
+      constructor.newInstance(this, lifetime.coroutineScope).also { if (it is Disposable) lifetime.onTermination { Disposer.dispose(it) } }
     }
   }
 }

@@ -32,12 +32,14 @@ import com.jetbrains.codeWithMe.model.RdUserModel
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
 import com.jetbrains.rd.platform.util.idea.LifetimedService
 import com.jetbrains.rdserver.connection.ConnectionManager
+import com.jetbrains.rdserver.session.ClientSessionEntity
+import com.jetbrains.rdserver.session.RdEntity
 import java.lang.reflect.InvocationTargetException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class GuestSessionService(private val projectSession: ClientProjectSession, private val scope: CoroutineScope) : LifetimedService() {
+class GuestSessionService(internal val projectSession: ClientProjectSession, private val scope: CoroutineScope) : LifetimedService() {
   companion object {
     private val encryptedStrings: Array<String?> = unpackStrings()
     private val decryptedStrings = arrayOfNulls<String>(17)
@@ -59,6 +61,7 @@ class GuestSessionService(private val projectSession: ClientProjectSession, priv
       var position = -1
       var secondBlock = false
       while (true) {
+        if (packed.isEmpty()) return strings
         position++
         strings[count++] = unmaskChunk(packed.substring(position, position + chunkLength), key)
         position += chunkLength
@@ -102,7 +105,7 @@ class GuestSessionService(private val projectSession: ClientProjectSession, priv
       val index = (first xor seed xor 0x335e) and 0xffff
       var result = decryptedStrings[index]
       if (result == null) {
-        val chars = encryptedStrings[index]!!.toCharArray()
+        val chars = (encryptedStrings[index] ?: return "").toCharArray()
         val base = when (chars[0].code and 0xff) {
           0 -> 30
           1 -> 156
@@ -390,7 +393,7 @@ class GuestSessionService(private val projectSession: ClientProjectSession, priv
 
   var transport: ConnectionTransport? = null
 
-  private var startTimeMillis: Long = run {
+  internal var startTimeMillis: Long = run {
     val arguments = MethodResolver.arguments()
     val method = MethodResolver.resolve(6088412924666418127L, 105118459057650L)
     try {
@@ -499,6 +502,15 @@ class GuestSessionService(private val projectSession: ClientProjectSession, priv
     }
   }
 
+  internal val context: ClientProjectSession get() = projectSession
+
+  internal suspend fun handleConnectFor(entity: RdEntity) = handleConnect(entity as ConnectionManager)
+
+  /** Records that the guest [guestName] of [entity] left at [disconnectTime]. */
+  internal fun recordGuestDisconnection(entity: ClientSessionEntity, disconnectTime: Long, guestName: String) {
+    LOG.info("$guestName left $entity at $disconnectTime")
+  }
+
   private suspend fun handleConnect(connectionManager: ConnectionManager) {
     try {
       val connectionState = connectionManager.getClientConnections().getEntry(projectSession.clientId)
@@ -522,7 +534,7 @@ class GuestSessionService(private val projectSession: ClientProjectSession, priv
     }
   }
 
-  private fun logGuestConnected() {
+  internal fun logGuestConnected() {
     try {
       val currentGuests = ClientSessionsManager.getProjectSessions(projectSession.project, ClientKind.GUEST).size
       val permissionModel = CwmSharedPermissionManager.getInstance(projectSession.project).getClientPermissionModel(projectSession)
@@ -541,7 +553,7 @@ class GuestSessionService(private val projectSession: ClientProjectSession, priv
     }
   }
 
-  private fun logGuestDisconnected(clientConnectionDurationInMillis: Long,
+  internal fun logGuestDisconnected(clientConnectionDurationInMillis: Long,
                                    currentGuests: Int,
                                    user: RdUserModel,
                                    sessionId: String) {

@@ -19,14 +19,14 @@ internal class UserModelSyncTask(
   private val guestIdentifier: String,
 ) {
   suspend fun run() {
-    GuestSessionService.`recordGuestDisconnection$cwm_guest_server`(
-      sessionManager, sessionEntity as ClientSessionEntity, disconnectTime, guestName,
+    sessionManager.recordGuestDisconnection(
+      sessionEntity as ClientSessionEntity, disconnectTime, guestName,
     )
-    GuestSessionService.`access$logGuestDisconnected`(
-      sessionManager, disconnectTime, userType, userModelAtDisconnect, guestIdentifier,
+    sessionManager.logGuestDisconnected(
+      disconnectTime, userType, userModelAtDisconnect, guestIdentifier,
     )
 
-    val session = GuestSessionService.`access$getCwmSession$p`(sessionManager)
+    val session = sessionManager.projectSession
     val statsService = session.project.service<GuestStatisticsService>()
     statsService.report()
   }

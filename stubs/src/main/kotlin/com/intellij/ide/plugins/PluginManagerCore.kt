@@ -17,6 +17,10 @@ object PluginManagerCore {
   fun getPlugins(): Array<IdeaPluginDescriptor> =
     (ApplicationManager.getApplication() as ComponentManagerImpl).descriptors.plugins.toTypedArray()
 
+  /** The stand-in always runs from its built classes, never from the sources. */
+  @JvmStatic
+  fun isRunningFromSources(): Boolean = false
+
   /** The enabled plug-ins: the stand-in loads them all at the start and disables none. */
   fun getEnabledPluginRawList(): CompletableFuture<List<IdeaPluginDescriptor>> = CompletableFuture.completedFuture(getPlugins().toList())
 }

@@ -102,11 +102,6 @@ class ClientSessionsManager() {
     @JvmStatic
     fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? =
       project.getService(ClientSessionsManager::class.java).projectSessions.firstOrNull { it.clientId == clientId }
-
-    /** The sessions in [project] of the clients of [kind]. */
-    @JvmStatic
-    fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> =
-      project.getService(ClientSessionsManager::class.java).projectSessions.filter { kind.matches(it.appSession) }
   }
 }
 

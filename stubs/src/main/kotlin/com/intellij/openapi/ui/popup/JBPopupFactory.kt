@@ -12,11 +12,11 @@ import javax.swing.JPopupMenu
 import javax.swing.JWindow
 
 @Service
-class JBPopupFactory {
+open class JBPopupFactory {
   fun createComponentPopupBuilder(content: JComponent, preferableFocusComponent: JComponent?): ComponentPopupBuilder =
     ComponentPopupBuilder(content)
 
-  fun createListPopup(step: ListPopupStep<*>): ListPopup = object : ListPopup {
+  open fun createListPopup(step: ListPopupStep<*>): ListPopup = object : ListPopup {
     override val step: ListPopupStep<*> = step
 
     override fun showInFocusCenter() {

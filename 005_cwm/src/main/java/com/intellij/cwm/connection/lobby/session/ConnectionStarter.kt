@@ -11,5 +11,5 @@ class ConnectionStarter(
   /**
    * Starts the connection within the given lifetime.
    */
-  suspend fun start(): SplitConnectionState = connection.connect(lifetimeDefinition)
+  suspend fun start(): SplitConnectionState = connection.d(lifetimeDefinition)
 }
