@@ -186,7 +186,17 @@ class ThreadSafeProperty : IProperty<ResultCode>, IPropertyViewWithFlow<ResultCo
             return true
         }
 
+    /** Sets [newValue] unless it is the value already. */
+    fun setIfChanged(newValue: ResultCode) {
+        if (value != newValue) value = newValue
+    }
+
     companion object {
+        /** Whether the connection of [property] still lives: connecting or connected. */
+        fun check(property: ThreadSafeProperty): Boolean = property.value == ConnectingState || property.value == ConnectedState
+
+        fun isConnected(property: ThreadSafeProperty): Boolean = property.value == ConnectedState
+
         // Scrambled message texts, restored lazily by decrypt
         private val packedStrings: Array<String?> = unpackStrings()
         private val stringCache = arrayOfNulls<String>(13)

@@ -74,7 +74,7 @@ internal class QuicClientStreamTransport(
       for ((packed, firstLength, key) in listOf(Triple("", 8, 106), Triple("", 33, 24))) {
         var pos = -1
         var length = firstLength
-        while (true) {
+        while (packed.isNotEmpty()) {
           pos++
           val chars = packed.substring(pos, pos + length).toCharArray()
           for (j in chars.indices) {
@@ -94,7 +94,7 @@ internal class QuicClientStreamTransport(
     private fun decodeString(index: Int, key: Int, seed: Int): String {
       val slot = (index xor seed xor 0x3552) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val offset = keyOffsets[chars[0].code and 0xff]
         val mixed = key xor seed
         var evenKey = (mixed and 0xff) - offset
