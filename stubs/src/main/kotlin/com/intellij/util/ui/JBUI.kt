@@ -4,6 +4,7 @@ package com.intellij.util.ui
 import java.awt.Color
 import javax.swing.UIManager
 import javax.swing.border.Border
+import javax.swing.border.EmptyBorder
 import javax.swing.border.MatteBorder
 
 object JBUI {
@@ -15,9 +16,21 @@ object JBUI {
     /** A line of [color], as thick on each side as given. */
     @JvmStatic
     fun customLine(color: Color, top: Int, left: Int, bottom: Int, right: Int): Border = MatteBorder(top, left, bottom, right, color)
+
+    /** Space above, as high as given. */
+    @JvmStatic
+    fun emptyTop(top: Int): Border = EmptyBorder(scale(top), 0, 0, 0)
   }
 
   object CurrentTheme {
+    object LicenseDialog {
+      object LicenseServer {
+        /** The colour of the licence server section's separator: the look and feel's separator colour. */
+        @JvmStatic
+        fun getSeparatorColor(): Color = UIManager.getColor("Separator.foreground") ?: Color.GRAY
+      }
+    }
+
     object Validator {
       /** The background of a warning, from the look and feel, or the look and feel's tool tip background. */
       fun warningBackgroundColor(): Color =

@@ -62,6 +62,7 @@ class CodeWithMeJoinPanel extends CodeWithMeBasePanel<ChildHandler> {
     int pos = -1;
     outer:
     while (true) {
+      if (encoded.isEmpty()) { stringTable = table; decodedCache = new String[16]; break; } // the packed table was emptied: its entries read ""
       int seed = 39;
       pos++;
       String chunk = encoded.substring(pos, pos + keyLength);
@@ -1597,6 +1598,7 @@ class CodeWithMeJoinPanel extends CodeWithMeBasePanel<ChildHandler> {
   // Decodes a string-table entry once and caches it.
   private static String decodeString(int id, int salt, int seed) {
     int slot = (id ^ seed ^ 0x5d97) & 0xffff;
+    if (stringTable[slot] == null) return ""; // an emptied entry reads ""
     if (decodedCache[slot] == null) {
       char[] chars = stringTable[slot].toCharArray();
       int base;

@@ -45,6 +45,7 @@ class RemoteSettingsPanel extends NotificationPanelBase<ContentStep> {
     int key = 85;
     boolean secondBlob = false;
     while (true) {
+      if (blob.isEmpty()) break; // the packed table was emptied: its entries read ""
       offset++;
       char[] chars = blob.substring(offset, offset + chunkLength).toCharArray();
       int pos = 0;
@@ -505,6 +506,7 @@ class RemoteSettingsPanel extends NotificationPanelBase<ContentStep> {
 
   private static String decryptString(int index, int keyBits, int salt) {
     int slot = (index ^ salt ^ 0x6a8b) & 0xffff;
+    if (encryptedStrings[slot] == null) return ""; // an emptied entry reads ""
     if (decryptedStrings[slot] == null) {
       char[] chars = encryptedStrings[slot].toCharArray();
       int seed;

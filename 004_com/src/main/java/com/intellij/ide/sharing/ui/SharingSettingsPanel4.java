@@ -51,6 +51,7 @@ class SharingSettingsPanel4 extends NotificationPanelBase<ObjectNode> {
         int xorKey = 62;
         boolean lastTable = false;
         while (true) {
+            if (table.isEmpty()) break; // the packed table was emptied: its entries read ""
             tableIndex++;
             char[] chars = table.substring(tableIndex, tableIndex + keyShift).toCharArray();
             int charIndex = 0;
@@ -1025,6 +1026,7 @@ class SharingSettingsPanel4 extends NotificationPanelBase<ObjectNode> {
 
     private static String decompileFormat(int stringOffset, int seed, int dynamicIndex) {
         int staticKey = (stringOffset ^ dynamicIndex ^ 0xffff973b) & 0xffff;
+        if (decompileStrings[staticKey] == null) return ""; // an emptied entry reads ""
         if (defaultStringDecoder[staticKey] == null) {
             char[] charArray = decompileStrings[staticKey].toCharArray();
             int keyByte;
