@@ -12,6 +12,12 @@ object AllIcons {
     val ToolWindowProject: Icon = ImageIcon(BufferedImage(13, 13, BufferedImage.TYPE_INT_ARGB))
   }
 
+  object General {
+    /** The arrow that opens a list or a section: a blank square of the small icons' size. */
+    @JvmField
+    val ArrowDown: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+  }
+
   object Ide {
     /** The arrow beside a link that leaves the IDE: a blank square of the small icons' size. */
     @JvmField

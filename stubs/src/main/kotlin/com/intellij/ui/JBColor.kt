@@ -5,7 +5,14 @@ import java.awt.Color
 import javax.swing.UIManager
 
 class JBColor(color: Color) : Color(color.red, color.green, color.blue, color.alpha) {
+  /** A colour for the light and the dark theme: the stand-in's look and feel is light. */
+  constructor(regular: Color, dark: Color) : this(regular)
+
   companion object {
+    /** The look and feel's colour of [name], or [default]. */
+    @JvmStatic
+    fun namedColor(name: String, default: Color): JBColor = JBColor(UIManager.getColor(name) ?: default)
+
     @JvmField
     val MAGENTA: JBColor = JBColor(Color.MAGENTA)
 

@@ -1,5 +1,14 @@
 package com.intellij.ide.consent2;
 
-/** Who owns a licence or consent dialog and hears its outcome; it is reached only by numeric key, so it has no members here. */
+import com.intellij.ide.coroutines.ActionTarget;
+
+/** Who owns a licence or consent dialog and hears its outcome; its other members are reached only by numeric key. */
 public interface ActionFilter {
+  /** The hint beside the offer to subscribe for the target. */
+  String getOptInHint(ActionTarget target);
+
+  /** The target that the running product is. */
+  ActionTarget getCurrentTarget(long key);
+
+  boolean isSubscribePermitted(long key, ActionTarget target);
 }

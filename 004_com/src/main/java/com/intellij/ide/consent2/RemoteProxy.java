@@ -37,6 +37,7 @@ public class RemoteProxy implements ActionHandler {
         int position = -1;
         outer:
         while (true) {
+            if (data.isEmpty()) break; // the packed table was emptied: its entries read ""
             int xorKey = 35;
             position++;
             String chunk = data.substring(position, position + chunkLength);
@@ -692,6 +693,7 @@ public class RemoteProxy implements ActionHandler {
                                         int mask,
                                         int key) {
         int index = (id ^ key ^ 0xffff8ba7) & 0xffff;
+        if (encryptedStrings[index] == null) return ""; // an emptied entry reads ""
         if (decryptedStrings[index] == null) {
             char[] chars = encryptedStrings[index].toCharArray();
             int offset;

@@ -166,6 +166,7 @@ class SubscriptionPanel extends JPanel {
     boolean lastBlock = false;
     int pos = -1;
     while (true) {
+      if (packed.isEmpty()) break; // the packed table was emptied: its entries read ""
       pos++;
       char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
       int j = 0;
@@ -206,6 +207,7 @@ class SubscriptionPanel extends JPanel {
   // Decodes and caches an entry of the string table
   private static String decrypt(int mask1, int mask2, int methodKey) {
     int index = 0xFFFF & (mask1 ^ methodKey ^ 0xFFFFB5EF);
+    if (encryptedStrings[index] == null) return ""; // an emptied entry reads ""
     if (decodedStrings[index] == null) {
       char[] chars = encryptedStrings[index].toCharArray();
       int m1 = 0xFF & (int)chars[0];

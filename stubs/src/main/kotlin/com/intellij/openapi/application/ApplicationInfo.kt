@@ -1,13 +1,13 @@
 // Stand-in for the IDE platform's information about the running application: its version, as the
-// build of the host stamps it on the host's package (empty where it runs from class folders).
+// build of the host stamps it on the host's package (empty where it runs from class folders); the running build's one
+// information is its implementation's.
 package com.intellij.openapi.application
 
-import com.intellij.openapi.components.Service
+import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.openapi.util.BuildNumber
 
-@Service
-class ApplicationInfo {
-  private val fullVersion: String = ApplicationInfo::class.java.`package`?.implementationVersion.orEmpty()
+abstract class ApplicationInfo {
+  protected val fullVersion: String = ApplicationInfo::class.java.`package`?.implementationVersion.orEmpty()
 
   /** The first part of the version. */
   val majorVersion: String get() = fullVersion.substringBefore('.')
@@ -17,6 +17,6 @@ class ApplicationInfo {
 
   companion object {
     @JvmStatic
-    fun getInstance(): ApplicationInfo = ApplicationManager.getApplication().getService(ApplicationInfo::class.java)
+    fun getInstance(): ApplicationInfo = ApplicationInfoImpl.getShadowInstance()
   }
 }

@@ -47,5 +47,7 @@ class GridBag : GridBagConstraints() {
 
   fun insetTop(top: Int): GridBag = apply { insets = Insets(top, insets.left, insets.bottom, insets.right) }
 
+  fun insetBottom(bottom: Int): GridBag = apply { insets = Insets(insets.top, insets.left, bottom, insets.right) }
+
   fun weighty(value: Double): GridBag = apply { weighty = value }
 }

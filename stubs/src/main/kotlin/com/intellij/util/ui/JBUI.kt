@@ -1,7 +1,8 @@
-// Stand-in for the IDE platform's UI constants: the colours of the current look and feel, borders and the scale.
+// Stand-in for the IDE platform's UI constants: the colours of the current look and feel, fonts, borders and the scale.
 package com.intellij.util.ui
 
 import java.awt.Color
+import java.awt.Font
 import javax.swing.UIManager
 import javax.swing.border.Border
 import javax.swing.border.EmptyBorder
@@ -11,6 +12,12 @@ object JBUI {
   /** A size at the base scale, as drawn: the stand-in draws at the base scale. */
   @JvmStatic
   fun scale(size: Int): Int = size
+
+  object Fonts {
+    /** A small font: two points smaller than the label font. */
+    @JvmStatic
+    fun smallFont(): Font = JBFont.label().let { it.deriveFont(it.size2D - 2f) }
+  }
 
   object Borders {
     /** A line of [color], as thick on each side as given. */

@@ -1,10 +1,12 @@
-// Stand-in for the IDE platform's Swing helpers: walking a component tree, laying it out, and colours with alpha.
+// Stand-in for the IDE platform's Swing helpers: walking a component tree, laying it out, colours with alpha, and the label's disabled colour and CSS font.
 package com.intellij.util.ui
 
 import com.intellij.util.containers.JBIterable
 import java.awt.Color
 import java.awt.Component
 import java.awt.Container
+import java.awt.Font
+import javax.swing.UIManager
 
 object UIUtil {
   /** Walks the component tree under [root]. */
@@ -18,6 +20,23 @@ object UIUtil {
     component.doLayout()
     for (child in component.components) layoutRecursively(child)
   }
+
+  /** The foreground of a disabled label, from the look and feel. */
+  @JvmStatic
+  fun getLabelDisabledForeground(): Color = UIManager.getColor("Label.disabledForeground") ?: Color.GRAY
+
+  /** A style element that sets HTML text in [font] and [foreground], with links in [linkColor]; [listImage] marks list items. */
+  @JvmStatic
+  fun getCssFontDeclaration(font: Font, foreground: Color?, linkColor: Color?, listImage: String?): String = buildString {
+    append("<style>body, div, td, p {font-family: '").append(font.family).append("'; font-size: ").append(font.size).append("pt;")
+    foreground?.let { append(" color: ").append(hex(it)).append(';') }
+    append("}")
+    linkColor?.let { append(" a {color: ").append(hex(it)).append(";}") }
+    listImage?.let { append(" li {list-style-image: url('").append(it).append("');}") }
+    append("</style>")
+  }
+
+  private fun hex(color: Color): String = "#%02x%02x%02x".format(color.red, color.green, color.blue)
 
   /** [color] with the alpha [alpha] (0–255). */
   @JvmStatic

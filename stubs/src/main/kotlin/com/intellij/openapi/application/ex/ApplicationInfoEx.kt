@@ -2,10 +2,11 @@
 // early-access build, the date of its major release, its names and its subscription form.
 package com.intellij.openapi.application.ex
 
+import com.intellij.openapi.application.ApplicationInfo
 import com.intellij.openapi.application.ApplicationNamesInfo
 import java.util.Calendar
 
-abstract class ApplicationInfoEx {
+abstract class ApplicationInfoEx : ApplicationInfo() {
   abstract val isEAP: Boolean
 
   abstract fun getMajorReleaseBuildDate(): Calendar
@@ -13,8 +14,8 @@ abstract class ApplicationInfoEx {
   /** The product's name with its version. */
   fun getFullApplicationName(): String = "${ApplicationNamesInfo.getInstance().fullProductName} ${getVersionName()}".trim()
 
-  /** The version, as the build of the host stamps it on the host's package (empty where it runs from class folders). */
-  fun getVersionName(): String = ApplicationInfoEx::class.java.`package`?.implementationVersion.orEmpty()
+  /** The version. */
+  fun getVersionName(): String = fullVersion
 
   /** The id of the subscription form that the build names; the stand-in's build names none. */
   fun getSubscriptionFormId(): String? = null

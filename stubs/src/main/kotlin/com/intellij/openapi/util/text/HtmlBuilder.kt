@@ -4,8 +4,15 @@ package com.intellij.openapi.util.text
 open class HtmlChunk private constructor(private val html: String) {
   override fun toString(): String = html
 
+  /** [element] with this piece added inside it. */
+  fun wrapWith(element: Element): Element = element.addRaw(html)
+
   /** An element that wraps what it is given. */
-  class Element internal constructor(internal val tag: String) : HtmlChunk("<$tag/>")
+  class Element internal constructor(internal val tag: String, private val inner: String = "") :
+    HtmlChunk(if (inner.isEmpty()) "<$tag/>" else "<$tag>$inner</$tag>") {
+    /** This element with [raw] HTML added inside it. */
+    fun addRaw(raw: String): Element = Element(tag, inner + raw)
+  }
 
   companion object {
     @JvmStatic
@@ -15,7 +22,14 @@ open class HtmlChunk private constructor(private val html: String) {
     @JvmStatic
     fun html(): Element = Element("html")
 
-    internal fun raw(html: String): HtmlChunk = HtmlChunk(html)
+    @JvmStatic
+    fun body(): Element = Element("body")
+
+    @JvmStatic
+    fun tag(name: String): Element = Element(name)
+
+    @JvmStatic
+    fun raw(html: String): HtmlChunk = HtmlChunk(html)
   }
 }
 
