@@ -131,6 +131,10 @@ object ClientSessionsUtil {
   fun getCurrentSession(project: Project): ClientProjectSession =
     ClientSessionsManager.getProjectSession(project, ClientId.current) ?: ClientSessionsManager.getProjectSession(project, ClientId.localId)!!
 
+  /** The sessions in [project] of the clients of [kind]. */
+  @JvmStatic
+  fun sessions(project: Project, kind: ClientKind): List<ClientProjectSession> = ClientSessionsManager.getProjectSessions(project, kind)
+
   @JvmStatic
   fun sessions(application: Application, kind: ClientKind): List<ClientAppSession> =
     application.getService(ClientSessionsManager::class.java).getAppSessions(kind)
