@@ -18,6 +18,12 @@ object AllIcons {
     val ArrowDown: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
   }
 
+  object Debugger {
+    /** The debugger's console icon: a blank square of the small icons' size. */
+    @JvmField
+    val Console: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+  }
+
   object Ide {
     /** The arrow beside a link that leaves the IDE: a blank square of the small icons' size. */
     @JvmField

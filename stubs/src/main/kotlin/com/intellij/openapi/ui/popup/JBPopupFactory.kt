@@ -1,0 +1,63 @@
+// Stand-in for the IDE platform's popups: a popup is a borderless window that shows a component over the current window
+// until it is cancelled; a list popup is a Swing popup menu with an item per value of its step, whose choice is told to the step.
+package com.intellij.openapi.ui.popup
+
+import com.intellij.openapi.components.Service
+import com.intellij.openapi.components.service
+import com.intellij.openapi.project.Project
+import java.awt.KeyboardFocusManager
+import javax.swing.JComponent
+import javax.swing.JMenuItem
+import javax.swing.JPopupMenu
+import javax.swing.JWindow
+
+@Service
+open class JBPopupFactory {
+  fun createComponentPopupBuilder(content: JComponent, preferableFocusComponent: JComponent?): ComponentPopupBuilder =
+    ComponentPopupBuilder(content)
+
+  open fun createListPopup(step: ListPopupStep<*>): ListPopup = object : ListPopup {
+    override val step: ListPopupStep<*> = step
+
+    override fun showInFocusCenter() {
+      @Suppress("UNCHECKED_CAST") val values = step as ListPopupStep<Any?>
+      val menu = JPopupMenu(step.getTitle())
+      for (value in values.getValues()) {
+        menu.add(JMenuItem(values.getTextFor(value))).addActionListener { values.onChosen(value, true) }
+      }
+      val window = KeyboardFocusManager.getCurrentKeyboardFocusManager().activeWindow ?: return
+      menu.show(window, window.width / 2, window.height / 2)
+    }
+  }
+
+  companion object {
+    @JvmStatic
+    fun getInstance(): JBPopupFactory = service()
+  }
+}
+
+class ComponentPopupBuilder internal constructor(private val content: JComponent) {
+  fun createPopup(): JBPopup = JBPopup(content)
+}
+
+class JBPopup internal constructor(val content: JComponent) {
+  private var window: JWindow? = null
+
+  val isVisible: Boolean get() = window?.isVisible == true
+
+  /** Shows the popup in the middle of the window that has the focus, or of the screen. */
+  fun showCenteredInCurrentWindow(project: Project) {
+    val owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().activeWindow
+    window = JWindow(owner).apply {
+      contentPane.add(content)
+      pack()
+      setLocationRelativeTo(owner)
+      isVisible = true
+    }
+  }
+
+  fun cancel() {
+    window?.dispose()
+    window = null
+  }
+}
