@@ -1,7 +1,18 @@
 package com.intellij.cwm.connection.lobby.session
 
+import com.intellij.cwm.connection.host.SessionContext
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
+import com.intellij.platform.split.connection.network.DatagramSocketWrapper
+import com.intellij.platform.split.connection.network.turn.TurnClient
+import com.intellij.platform.split.connection.transport.TransportFactory
+import com.jetbrains.codeWithMe.model.ProtocolHandle
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.isAlive
+import org.ice4j.Transport
+import org.ice4j.TransportAddress
+import java.net.InetSocketAddress
 import java.net.URL
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CompletionStage
@@ -20,6 +31,28 @@ class AvailabilityState {
 
   /** The link that the lobby gives once the session is authenticated there. */
   fun getAuthenticationDetails(): CompletionStage<URL> = authenticationDetails
+
+  /**
+   * The TURN leg of a lobby session, once the lobby names the peer's [address]: the peer is permitted on the allocation of
+   * [turnClient] and the session's transport to it is made over [socket] by [transportFactory], while [lifetimeDefinition] lives.
+   */
+  suspend fun runTurnSession(
+    lifetime: Lifetime,
+    address: InetSocketAddress?,
+    lifetimeDefinition: LifetimeDefinition,
+    settings: TurnServerConfig,
+    clientModel: Any,
+    turnConfig: TurnConfigProvider,
+    sessionContext: SessionContext,
+    turnClient: TurnClient?,
+    protocolHandle: ProtocolHandle,
+    transportFactory: TransportFactory,
+    socket: DatagramSocketWrapper?,
+  ) {
+    if (address == null || turnClient == null || socket == null || !lifetime.isAlive) return
+    turnClient.createPermission(TransportAddress(address, Transport.UDP))
+    transportFactory.create(lifetimeDefinition, socket, address)
+  }
 
   companion object {
     // steer only the obfuscator's branches of their callers; nothing sets them

@@ -1,0 +1,4 @@
+package com.intellij.cwm.connection.host
+
+/** What a collaboration session is known by. */
+class SessionContext(val sessionId: String)
