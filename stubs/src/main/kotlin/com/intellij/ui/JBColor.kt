@@ -5,7 +5,14 @@ import java.awt.Color
 import javax.swing.UIManager
 
 class JBColor(color: Color) : Color(color.red, color.green, color.blue, color.alpha) {
+  /** A colour for the light and the dark theme: the stand-in's look and feel is light. */
+  constructor(regular: Color, dark: Color) : this(regular)
+
   companion object {
+    /** The look and feel's colour of [name], or [default]. */
+    @JvmStatic
+    fun namedColor(name: String, default: Color): JBColor = JBColor(UIManager.getColor(name) ?: default)
+
     @JvmField
     val MAGENTA: JBColor = JBColor(Color.MAGENTA)
 
@@ -15,10 +22,6 @@ class JBColor(color: Color) : Color(color.red, color.green, color.blue, color.al
     /** The background of panels, from the look and feel. */
     @JvmField
     val PanelBackground: JBColor = JBColor(UIManager.getColor("Panel.background") ?: Color.LIGHT_GRAY)
-
-    /** The look and feel's colour under [key], or [default] where it has none. */
-    @JvmStatic
-    fun namedColor(key: String, default: Color): Color = UIManager.getColor(key) ?: default
 
     /** The colour of text, from the look and feel. */
     @JvmStatic

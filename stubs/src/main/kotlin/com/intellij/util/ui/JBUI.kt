@@ -1,7 +1,8 @@
-// Stand-in for the IDE platform's UI constants: the colours of the current look and feel, borders and the scale.
+// Stand-in for the IDE platform's UI constants: the colours of the current look and feel, fonts, borders and the scale.
 package com.intellij.util.ui
 
 import java.awt.Color
+import java.awt.Font
 import java.awt.Insets
 import javax.swing.UIManager
 import javax.swing.border.Border
@@ -16,17 +17,31 @@ object JBUI {
   @JvmStatic
   fun scale(size: Int): Int = size
 
+  object Fonts {
+    /** A small font: two points smaller than the label font. */
+    @JvmStatic
+    fun smallFont(): Font = JBFont.label().let { it.deriveFont(it.size2D - 2f) }
+  }
+
   object Borders {
     /** A line of [color], as thick on each side as given. */
     @JvmStatic
     fun customLine(color: Color, top: Int, left: Int, bottom: Int, right: Int): Border = MatteBorder(top, left, bottom, right, color)
 
-    /** Empty space of [top] above. */
+    /** Space above, as high as given. */
     @JvmStatic
-    fun emptyTop(top: Int): Border = EmptyBorder(top, 0, 0, 0)
+    fun emptyTop(top: Int): Border = EmptyBorder(scale(top), 0, 0, 0)
   }
 
   object CurrentTheme {
+    object LicenseDialog {
+      object LicenseServer {
+        /** The colour of the licence server section's separator: the look and feel's separator colour. */
+        @JvmStatic
+        fun getSeparatorColor(): Color = UIManager.getColor("Separator.foreground") ?: Color.GRAY
+      }
+    }
+
     object Validator {
       /** The background of a warning, from the look and feel, or the look and feel's tool tip background. */
       fun warningBackgroundColor(): Color =
