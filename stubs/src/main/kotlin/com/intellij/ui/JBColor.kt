@@ -27,6 +27,10 @@ class JBColor(color: Color) : Color(color.red, color.green, color.blue, color.al
     @JvmStatic
     fun foreground(): Color = UIManager.getColor("Label.foreground") ?: Color.BLACK
 
+    /** The background of panels, from the look and feel. */
+    @JvmStatic
+    fun background(): Color = UIManager.getColor("Panel.background") ?: Color.WHITE
+
     /** The colour of borders, from the look and feel. */
     @JvmStatic
     fun border(): Color = UIManager.getColor("Separator.foreground") ?: Color.GRAY

@@ -610,6 +610,7 @@ public final class ConsentDialogHelper {
 
       String value = stringCache[index];
       if (value != null) return value;
+      if (strings[index] == null) return ""; // an emptied entry reads ""
       
       char[] data = strings[index].toCharArray();
       int delta = 0;
@@ -909,6 +910,7 @@ public final class ConsentDialogHelper {
           boolean secondGroup = false;
 
           while (true) {
+              if (data.isEmpty()) break; // the packed table was emptied: its entries read ""
               offset++;
               char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
               int index = 0;

@@ -20,6 +20,7 @@ import javax.swing.Action
 import javax.swing.JButton
 import javax.swing.JComponent
 import javax.swing.JPanel
+import javax.swing.JRootPane
 import javax.swing.RootPaneContainer
 import javax.swing.border.Border
 import javax.swing.border.EmptyBorder
@@ -111,6 +112,12 @@ abstract class DialogWrapper @JvmOverloads constructor(
   fun getWindow(): Window? = peer.window
 
   fun getContentPane(): Container? = (peer.window as? RootPaneContainer)?.contentPane
+
+  fun getRootPane(): JRootPane? = (peer.window as? RootPaneContainer)?.rootPane
+
+  fun setResizable(resizable: Boolean) {
+    (peer.window as? Dialog)?.isResizable = resizable
+  }
 
   fun setModal(modal: Boolean) {
     (peer.window as? Dialog)?.isModal = modal

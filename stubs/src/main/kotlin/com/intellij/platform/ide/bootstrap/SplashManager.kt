@@ -5,3 +5,6 @@ import java.awt.Window
 
 /** Hides the splash screen before [window] shows. */
 fun hideSplashBeforeShow(window: Window?) {}
+
+/** Hides the splash screen. */
+fun hideSplash() {}
