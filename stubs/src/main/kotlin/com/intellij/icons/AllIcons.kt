@@ -16,6 +16,14 @@ object AllIcons {
     /** The arrow that opens a list or a section: a blank square of the small icons' size. */
     @JvmField
     val ArrowDown: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+
+    /** The sign of a login that succeeded: a blank square of the small icons' size. */
+    @JvmField
+    val SuccessLogin: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+
+    /** The sign of a warning: a blank square of the small icons' size. */
+    @JvmField
+    val NotificationWarning: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
   }
 
   object Debugger {

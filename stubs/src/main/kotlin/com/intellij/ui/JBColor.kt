@@ -19,6 +19,9 @@ class JBColor(color: Color) : Color(color.red, color.green, color.blue, color.al
     @JvmField
     val GRAY: JBColor = JBColor(Color.GRAY)
 
+    @JvmField
+    val gray: JBColor = GRAY
+
     /** The background of panels, from the look and feel. */
     @JvmField
     val PanelBackground: JBColor = JBColor(UIManager.getColor("Panel.background") ?: Color.LIGHT_GRAY)

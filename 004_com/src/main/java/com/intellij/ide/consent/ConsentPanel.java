@@ -98,6 +98,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
     int seed = 33;
     boolean secondPart = false;
     while (true) {
+      if (data.isEmpty()) break; // the packed table was emptied: its entries read ""
       position++;
       char[] chars = data.substring(position, position + chunkLength).toCharArray();
       int index = 0;
@@ -1476,6 +1477,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
   // Decodes an entry of the string table on first use and caches it.
   private static String decodeString(int selector, int seed, int key) {
     int index = (selector ^ key ^ 0x2909) & 0xffff;
+    if (encodedStrings[index] == null) return ""; // an emptied entry reads ""
     if (decodedStrings[index] == null) {
       char[] chars = encodedStrings[index].toCharArray();
       int shift;

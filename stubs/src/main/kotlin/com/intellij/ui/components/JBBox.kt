@@ -2,5 +2,11 @@
 package com.intellij.ui.components
 
 import javax.swing.Box
+import javax.swing.BoxLayout
 
-class JBBox(axis: Int) : Box(axis)
+open class JBBox(axis: Int) : Box(axis) {
+  companion object {
+    @JvmStatic
+    fun createHorizontalBox(): JBBox = JBBox(BoxLayout.X_AXIS)
+  }
+}

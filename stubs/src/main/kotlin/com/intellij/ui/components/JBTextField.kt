@@ -6,7 +6,7 @@ import java.awt.Color
 import java.awt.Graphics
 import javax.swing.JTextField
 
-open class JBTextField(columns: Int) : JTextField(columns) {
+open class JBTextField @JvmOverloads constructor(columns: Int = 0) : JTextField(columns) {
   private val emptyText = StatusText(this)
 
   fun getEmptyText(): StatusText = emptyText

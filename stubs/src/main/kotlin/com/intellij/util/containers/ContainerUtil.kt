@@ -6,5 +6,8 @@ object ContainerUtil {
   fun <T> exists(items: Iterable<T>, condition: (T) -> Boolean): Boolean = items.any(condition)
 
   @JvmStatic
+  fun <T, R> map(items: Iterable<T>, mapping: (T) -> R): List<R> = items.map(mapping)
+
+  @JvmStatic
   fun <T> find(items: Iterable<T>, condition: (T) -> Boolean): T? = items.firstOrNull(condition)
 }

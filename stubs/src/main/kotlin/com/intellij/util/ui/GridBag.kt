@@ -9,6 +9,10 @@ class GridBag : GridBagConstraints() {
   private var defaultFill = NONE
   private var defaultAnchor = CENTER
   private var defaultWeightX = 0.0
+  private var defaultWeightY = 0.0
+  private var defaultPaddingX = 0
+  private val columnWeightX = HashMap<Int, Double>()
+  private var defaultInsets = Insets(0, 0, 0, 0)
 
   init {
     gridx = -1
@@ -20,6 +24,15 @@ class GridBag : GridBagConstraints() {
   fun setDefaultAnchor(value: Int): GridBag = apply { defaultAnchor = value }
 
   fun setDefaultWeightX(value: Double): GridBag = apply { defaultWeightX = value }
+
+  /** The weight of the cells of [column]. */
+  fun setDefaultWeightX(column: Int, value: Double): GridBag = apply { columnWeightX[column] = value }
+
+  fun setDefaultWeightY(value: Double): GridBag = apply { defaultWeightY = value }
+
+  fun setDefaultPaddingX(value: Int): GridBag = apply { defaultPaddingX = value }
+
+  fun setDefaultInsets(value: Insets): GridBag = apply { defaultInsets = value }
 
   /** Moves to the start of the next line. */
   fun nextLine(): GridBag = apply {
@@ -35,13 +48,25 @@ class GridBag : GridBagConstraints() {
     gridheight = 1
     fill = defaultFill
     anchor = defaultAnchor
-    weightx = defaultWeightX
-    weighty = 0.0
-    insets = Insets(0, 0, 0, 0)
+    weightx = columnWeightX[gridx] ?: defaultWeightX
+    weighty = defaultWeightY
+    ipadx = defaultPaddingX
+    insets = defaultInsets.clone() as Insets
   }
 
   /** The cell spans the rest of the line. */
   fun coverLine(): GridBag = apply { gridwidth = REMAINDER }
+
+  /** The cell spans [cells] cells. */
+  fun coverLine(cells: Int): GridBag = apply { gridwidth = cells }
+
+  fun fillCellNone(): GridBag = apply { fill = NONE }
+
+  fun insets(top: Int, left: Int, bottom: Int, right: Int): GridBag = apply { insets = Insets(top, left, bottom, right) }
+
+  fun insets(value: Insets): GridBag = apply { insets = value }
+
+  fun weightx(value: Double): GridBag = apply { weightx = value }
 
   fun fillCell(): GridBag = apply { fill = BOTH }
 

@@ -17,6 +17,18 @@ object JBUI {
   @JvmStatic
   fun scale(size: Int): Int = size
 
+  @JvmStatic
+  fun emptyInsets(): JBInsets = JBInsets.emptyInsets()
+
+  @JvmStatic
+  fun insets(top: Int, left: Int, bottom: Int, right: Int): JBInsets = JBInsets(top, left, bottom, right)
+
+  @JvmStatic
+  fun insetsTop(top: Int): JBInsets = JBInsets(top, 0, 0, 0)
+
+  @JvmStatic
+  fun insetsBottom(bottom: Int): JBInsets = JBInsets(0, 0, bottom, 0)
+
   object Fonts {
     /** A small font: two points smaller than the label font. */
     @JvmStatic
@@ -27,6 +39,17 @@ object JBUI {
     /** A line of [color], as thick on each side as given. */
     @JvmStatic
     fun customLine(color: Color, top: Int, left: Int, bottom: Int, right: Int): Border = MatteBorder(top, left, bottom, right, color)
+
+    /** A line of [color], one thick, on each side. */
+    @JvmStatic
+    fun customLine(color: Color): Border = customLine(color, 1, 1, 1, 1)
+
+    @JvmStatic
+    fun empty(): Border = empty(0)
+
+    /** Empty space of [size] on each side. */
+    @JvmStatic
+    fun empty(size: Int): Border = EmptyBorder(size, size, size, size)
 
     /** Empty space of [top] above. */
     @JvmStatic

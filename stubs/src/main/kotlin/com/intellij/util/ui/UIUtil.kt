@@ -21,6 +21,10 @@ object UIUtil {
     for (child in component.components) layoutRecursively(child)
   }
 
+  /** Whether the look and feel in use is the dark one. */
+  @JvmStatic
+  fun isUnderDarcula(): Boolean = UIManager.getLookAndFeel()?.name?.contains("Darcula") == true
+
   /** The foreground of a disabled label, from the look and feel. */
   @JvmStatic
   fun getLabelDisabledForeground(): Color = UIManager.getColor("Label.disabledForeground") ?: Color.GRAY
