@@ -1,3 +1,4 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
 package com.jetbrains.thinclient.unattendedHost
 
 import com.intellij.ide.ui.AntialiasingType
@@ -442,6 +443,7 @@ class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase {
 
         // Splits a blob of length-prefixed chunks into strings, unmasking each chunk
         private fun unpackStrings(blob: String, firstLength: Int, seed: Int, into: Array<String?>, start: Int): Int {
+            if (blob.isEmpty()) return start // the packed table was emptied: entries that aren't there read as ""
             var count = start
             var pos = 0
             var length = firstLength
@@ -470,7 +472,7 @@ class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase {
         private fun decrypt(index: Int, seed: Int, key: Int): String {
             val slot = (index xor key xor 0xffff806e.toInt()) and 0xffff
             decryptedStrings[slot]?.let { return it }
-            val chars = encryptedStrings[slot]!!.toCharArray()
+            val chars = (encryptedStrings[slot] ?: return "").toCharArray()
             val base = SUBSTITUTION[chars[0].code and 0xff]
             val mixed = seed xor key
             var evenKey = (mixed and 0xff) - base

@@ -35,10 +35,11 @@ class UnattendedHostSession(val model: RemoteControlModel?, lifetime: Lifetime) 
     lifetime.launch(block = UnattendedHostSessionUpdateGraphicsDevicesClosure2(session, devicesModel))
   }
 
-  /** The client's side of one session with the host: its screens, and what the host asks the client to show. */
+  /** The client's side of one session with the host: its screens and how it draws text (where it has a screen), and what the host asks the client to show. */
   inner class ViewSession(lifetime: Lifetime, session: RemoteControlSession) {
     init {
       updateGraphicsDevices(lifetime, session)
+      if (!GraphicsEnvironment.isHeadless()) ThinClientFontMetricsReporterBase.getInstance().initialize(lifetime, session)
       session.openUrl.advise(lifetime) { doShowUrlConfirmation(it) }
     }
 

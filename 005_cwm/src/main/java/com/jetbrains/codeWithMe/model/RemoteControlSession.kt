@@ -14,6 +14,12 @@ class RemoteControlSession {
 
   /** The screens of the controlling client, once it has told them. */
   val graphicsDevices: IProperty<List<RemoteGraphicsDeviceModel>?> = Property(null)
+
+  /** How the controlling client draws text, once it has told it. */
+  val textRenderingProperties: IProperty<RemoteTextRenderingProperties?> = Property(null)
+
+  /** Measures of fonts that the client takes after it told its text rendering properties. */
+  val additionalFontMetrics: Signal<List<FontMetrics>> = Signal()
 }
 
 /** One screen of the controlling client: its id, its bounds and its scale. */

@@ -4,6 +4,7 @@ package com.intellij.util.ui
 import com.intellij.util.containers.JBIterable
 import java.awt.Color
 import java.awt.Component
+import java.awt.Font
 import java.awt.Container
 
 object UIUtil {
@@ -17,6 +18,16 @@ object UIUtil {
     if (component !is Container) return
     component.doLayout()
     for (child in component.components) layoutRecursively(child)
+  }
+
+  /** [font], with the fonts that draw what it can't draw as its fallback. */
+  @JvmStatic
+  fun getFontWithFallback(font: Font): Font = javax.swing.text.StyleContext().getFont(font.family, font.style, font.size)
+
+  /** Runs [runnable] now on the event thread, else later on it. */
+  @JvmStatic
+  fun invokeLaterIfNeeded(runnable: Runnable) {
+    if (java.awt.EventQueue.isDispatchThread()) runnable.run() else java.awt.EventQueue.invokeLater(runnable)
   }
 
   /** [color] with the alpha [alpha] (0–255). */

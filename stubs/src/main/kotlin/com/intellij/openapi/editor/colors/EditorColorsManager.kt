@@ -16,6 +16,8 @@ class EditorColorsManager {
 
     override val name: String get() = "Default"
 
+    override val fontPreferences: FontPreferences = FontPreferences()
+
     override fun getAttributes(key: TextAttributesKey): TextAttributes? = attributes[key]
 
     override fun setAttributes(key: TextAttributesKey, attributes: TextAttributes) {
@@ -24,6 +26,9 @@ class EditorColorsManager {
   }
 
   companion object {
+    @JvmField
+    val TOPIC: com.intellij.util.messages.Topic<EditorColorsListener> = com.intellij.util.messages.Topic(EditorColorsListener::class.java)
+
     @JvmStatic
     fun getInstance(): EditorColorsManager = ApplicationManager.getApplication().getService(EditorColorsManager::class.java)
   }

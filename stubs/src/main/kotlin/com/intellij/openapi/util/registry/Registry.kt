@@ -10,6 +10,10 @@ object Registry {
   @JvmStatic
   fun intValue(key: String, defaultValue: Int): Int = Integer.getInteger(key, defaultValue)
 
+  /** The key's value as a yes/no; [defaultValue] when it is not set. */
+  @JvmStatic
+  fun `is`(key: String, defaultValue: Boolean): Boolean = System.getProperties().getProperty(key)?.toBoolean() ?: defaultValue
+
   /** The value of [key]. */
   @JvmStatic
   fun get(key: String): RegistryValue = RegistryValue(key)
