@@ -6,6 +6,12 @@ import javax.swing.Icon
 import javax.swing.ImageIcon
 
 object AllIcons {
+  object General {
+    /** The help mark beside a choice: a blank square of the small icons' size. */
+    @JvmField
+    val ContextHelp: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+  }
+
   object Toolwindows {
     /** The project tool window's icon: a blank square of the tool window icons' size. */
     @JvmField

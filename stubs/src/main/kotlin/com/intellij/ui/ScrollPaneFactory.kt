@@ -7,4 +7,9 @@ import javax.swing.JScrollPane
 object ScrollPaneFactory {
   @JvmStatic
   fun createScrollPane(view: Component?): JScrollPane = JScrollPane(view)
+
+  /** A scroll pane around [view], without a border when [withoutBorder]. */
+  @JvmStatic
+  fun createScrollPane(view: Component?, withoutBorder: Boolean): JScrollPane =
+    JScrollPane(view).apply { if (withoutBorder) border = null }
 }

@@ -303,6 +303,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
     }
 
     private fun unpackSegments(packed: String, key: Int, target: Array<String?>, start: Int): Int {
+      if (packed.isEmpty()) return start // the packed table was emptied: entries that aren't there read as ""
       var index = start
       var segmentLength = 14
       var offset = -1
@@ -332,7 +333,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
     private fun decryptString(selector: Int, key: Int, seed: Int): String {
       val slot = (selector xor seed xor 0xffffed6f.toInt()) and 0xffff
       if (decryptedStrings[slot] == null) {
-        val chars = encryptedStrings[slot]!!.toCharArray()
+        val chars = (encryptedStrings[slot] ?: return "").toCharArray()
         val shift = when (chars[0].code and 0xff) {
           0 -> 36
           1 -> 76

@@ -229,6 +229,7 @@ internal class SshAuthRequestDialog(
             var secondSource = false
             var offset = -1
             while (true) {
+                if (source.isEmpty()) break // the packed tables were emptied: entries that aren't there read as ""
                 offset++
                 val chars = source.substring(offset, offset + chunkLength).toCharArray()
                 for (index in chars.indices) {
@@ -296,7 +297,7 @@ internal class SshAuthRequestDialog(
         private fun decryptString(selector: Int, seed: Int, salt: Int): String {
             val index = (selector xor salt xor 0xffffa2f9.toInt()) and 0xffff
             if (decryptedStrings[index] == null) {
-                val chars = encryptedStrings[index]!!.toCharArray()
+                val chars = (encryptedStrings[index] ?: return "").toCharArray()
                 val shift = keyShift(chars[0].code and 0xff)
                 val mixed = seed xor salt
                 var evenKey = (mixed and 0xff) - shift

@@ -2,7 +2,9 @@
 // other side set answers.
 package com.jetbrains.rd.framework.impl
 
+import com.jetbrains.rd.framework.RdTaskResult
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.threading.coroutines.launch
 import kotlinx.coroutines.async
@@ -38,6 +40,22 @@ class RdCall<TReq, TRes> {
   fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
     val answer: suspend (Lifetime, TReq) -> TRes = { lifetime, request -> handler(lifetime, request).await() }
     set(answer)
+  }
+
+  /** Answers the calls from now on with the task that [handler] returns, run on [handlerScheduler]. */
+  fun set(cancellationScheduler: IScheduler?, handlerScheduler: IScheduler, handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    set { lifetime: Lifetime, request: TReq ->
+      val task = RdTask<TRes>()
+      handlerScheduler.queue {
+        try {
+          handler(lifetime, request).onResult { result -> task.setResult(result) }
+        }
+        catch (e: Throwable) {
+          task.setResult(RdTaskResult.Fault(e))
+        }
+      }
+      task
+    }
   }
 
   /** Starts the call without waiting for it: the answer is set in the task; the call is cancelled if [lifetime] ends first. */

@@ -12,6 +12,14 @@ class RdTask<T> : IRdTask<T> {
     result.complete(value)
   }
 
+  /** Sets the answer, or the failure, of [taskResult]. */
+  fun setResult(taskResult: RdTaskResult<T>) {
+    when (taskResult) {
+      is RdTaskResult.Success -> result.complete(taskResult.value)
+      is RdTaskResult.Fault -> result.completeExceptionally(taskResult.error)
+    }
+  }
+
   /** Suspends until the answer is set. */
   suspend fun await(): T = result.await()
 
@@ -20,5 +28,10 @@ class RdTask<T> : IRdTask<T> {
       @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
       handler(if (error == null) RdTaskResult.Success(result.getCompleted()) else RdTaskResult.Fault(error))
     }
+  }
+
+  companion object {
+    /** A task already answered with [value]. */
+    fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().apply { set(value) }
   }
 }
