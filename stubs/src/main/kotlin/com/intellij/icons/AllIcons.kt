@@ -6,12 +6,6 @@ import javax.swing.Icon
 import javax.swing.ImageIcon
 
 object AllIcons {
-  object General {
-    /** The help mark beside a choice: a blank square of the small icons' size. */
-    @JvmField
-    val ContextHelp: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
-  }
-
   object Toolwindows {
     /** The project tool window's icon: a blank square of the tool window icons' size. */
     @JvmField
@@ -22,6 +16,16 @@ object AllIcons {
     /** The debugger's console icon: a blank square of the small icons' size. */
     @JvmField
     val Console: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+  }
+
+  object General {
+    /** The arrow that opens a list or a section: a blank square of the small icons' size. */
+    @JvmField
+    val ArrowDown: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+
+    /** The help mark beside a choice: a blank square of the small icons' size. */
+    @JvmField
+    val ContextHelp: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
   }
 
   object Ide {

@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's presentation of an action: whether it is enabled and visible, and its text; it tells
-// its listeners of each change.
+// its listeners of each change, and keeps client properties by key.
 package com.intellij.openapi.actionSystem
 
 import com.intellij.openapi.util.Key
