@@ -30,6 +30,9 @@ object AllIcons {
     /** The sign of a warning: a blank square of the small icons' size. */
     @JvmField
     val NotificationWarning: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+    /** The help mark beside a choice: a blank square of the small icons' size. */
+    @JvmField
+    val ContextHelp: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
   }
 
   object Ide {
