@@ -23,10 +23,6 @@ class JBColor(color: Color) : Color(color.red, color.green, color.blue, color.al
     @JvmField
     val PanelBackground: JBColor = JBColor(UIManager.getColor("Panel.background") ?: Color.LIGHT_GRAY)
 
-    /** The look and feel's colour under [key], or [default] where it has none. */
-    @JvmStatic
-    fun namedColor(key: String, default: Color): Color = UIManager.getColor(key) ?: default
-
     /** The colour of text, from the look and feel. */
     @JvmStatic
     fun foreground(): Color = UIManager.getColor("Label.foreground") ?: Color.BLACK

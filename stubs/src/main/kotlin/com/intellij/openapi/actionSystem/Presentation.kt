@@ -39,13 +39,4 @@ class Presentation {
   fun addPropertyChangeListener(listener: PropertyChangeListener) = changes.addPropertyChangeListener(listener)
 
   fun removePropertyChangeListener(listener: PropertyChangeListener) = changes.removePropertyChangeListener(listener)
-
-  private val clientProperties = java.util.concurrent.ConcurrentHashMap<Key<*>, Any>()
-
-  @Suppress("UNCHECKED_CAST")
-  fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
-
-  fun <T : Any> putClientProperty(key: Key<T>, value: T?) {
-    if (value == null) clientProperties.remove(key) else clientProperties[key] = value
-  }
 }
