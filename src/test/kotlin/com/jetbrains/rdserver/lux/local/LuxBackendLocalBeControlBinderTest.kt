@@ -6,6 +6,7 @@ import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.ui.RemoteTransferUIManager
 import com.jetbrains.ide.model.uiautomation.BeComboBox
+import com.jetbrains.ide.model.uiautomation.BeTextControl
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
 import com.jetbrains.rdserver.lux.local.LuxBackendLocalBinder.AcceptBehavior.ACCEPT_SKIP_SUBTREE
@@ -41,10 +42,18 @@ class LuxBackendLocalBeControlBinderTest : HostApplicationTest() {
   }
 
   @Test
-  fun `an editor is taken only outside a scroll pane, a settings window, a modal dialog and a diff, and not while forbidden`() {
-    val editor = EditorImpl(DocumentImpl("", false))
+  fun `an editor is bound as its text with its painting suppressed, and taken only outside a scroll pane, a settings window, a modal dialog and a diff, and not while forbidden`() {
+    val editor = EditorImpl(DocumentImpl("text", false))
     val frame = JFrame()
     assertEquals(ACCEPT_SKIP_SUBTREE, binder.accept(editor.contentComponent, LuxComponentAdapter(frame, null)))
+    // bound, the editor shows as its text and paints nothing on the host while the binding lives
+    val binding = LifetimeDefinition()
+    val info = binder.bind(binding, editor.contentComponent, LuxComponentAdapter(frame, connectClient("guest")))!!
+    assertEquals("text", (info.control.control as BeTextControl).text.value)
+    assertSame(editor.scrollPane, info.hostComponent)
+    assertTrue(editor.isPaintingSuppressed)
+    binding.terminate()
+    assertFalse(editor.isPaintingSuppressed)
 
     JScrollPane(editor.component)
     assertEquals(DO_NOT_ACCEPT, binder.accept(editor.contentComponent, LuxComponentAdapter(frame, null)))

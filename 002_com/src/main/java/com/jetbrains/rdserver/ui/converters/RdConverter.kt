@@ -1,9 +1,11 @@
 package com.jetbrains.rdserver.ui.converters
 
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.editor.impl.EditorComponentImpl
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BePanel
 import com.jetbrains.ide.model.uiautomation.BeTextBox
+import com.jetbrains.ide.model.uiautomation.BeTextControl
 import com.jetbrains.rd.ui.bedsl.dsl.label
 import com.jetbrains.rd.ui.bedsl.dsl.textBox
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -58,6 +60,12 @@ private object TextComponentConverter : RdConverter<JTextComponent> {
   }
 }
 
+/** An editor as the text of its document. */
+private object EditorConverter : RdConverter<EditorComponentImpl> {
+  override fun convert(component: EditorComponentImpl, trackOptions: TrackOptions, lifetime: Lifetime): BeControl =
+    BeTextControl(Property(component.editor.document.charsSequence.toString()))
+}
+
 private object PanelConverter : RdConverter<JPanel> {
   override fun convert(component: JPanel, trackOptions: TrackOptions, lifetime: Lifetime): BeControl =
     BePanel(component.components.map { it.toBeModel(trackOptions, lifetime) }).also { control ->
@@ -71,6 +79,7 @@ private val converters: List<Pair<Class<out Component>, RdConverter<*>>> = listO
   JLabel::class.java to LabelConverter,
   JTextComponent::class.java to TextComponentConverter,
   JPanel::class.java to PanelConverter,
+  EditorComponentImpl::class.java to EditorConverter,
 )
 
 /** The control that the client of [trackOptions]' session shows for [component], kept in step while [lifetime] lives. */
