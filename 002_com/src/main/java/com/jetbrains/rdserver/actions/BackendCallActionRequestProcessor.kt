@@ -48,7 +48,7 @@ class BackendCallActionRequestProcessor : BackendRdRequestProcessor<RdCallAction
     val session = ClientSessionsUtil.getCurrentSession(application)
     val asyncCompletion = AtomicReference<Handler.AsyncCompletion?>()
     val job = BackendCallActionRequestProcessorTryInvokeActionJobClosure(
-      BackendFeelLuckyUiHelper.getInstance(session), ActionFeelLuckyUiMarker(request.actionId), ActionManagerEx.getInstanceEx(), action, event,
+      BackendFeelLuckyUiHelper.getInstance(session), ActionFeelLuckyUiMarker(request.actionId), ActionManager.getInstance() as ActionManagerEx, action, event,
       request, dataContext, asyncCompletion, this, context)
     withContext(Dispatchers.EDT + ClientId.current.asContextElement()) { job(this) }
     asyncCompletion.get()?.done?.await()
