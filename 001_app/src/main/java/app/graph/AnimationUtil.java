@@ -14,6 +14,13 @@ final class AnimationUtil {
 		node.addPropertyChangeListener(hook);
 	}
 
+	/**
+	 * The box that a shape animation of the group shows in the view: the given bounds.
+	 */
+	static ShapeBox createBox(Paintable group, java.awt.Rectangle bounds, GraphContext view) {
+		return new ShapeBox(bounds);
+	}
+
 	static void detach(Node node, StateHook hook) {
 		node.removePropertyChangeListener(hook);
 	}

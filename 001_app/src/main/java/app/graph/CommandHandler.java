@@ -53,6 +53,9 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 
 	private int batchDepth;
 
+	/** the state of the shape animation shown over the graph */
+	private ShapeState state;
+
 	/** the parent that this graph was handed directly, and the context that its host bound it to */
 	private ParentTarget parentTarget;
 
@@ -350,6 +353,24 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 
 	public void removePropertyChangeListener(PropertyChangeListener l) {
 		changes.removePropertyChangeListener(l);
+	}
+
+	/**
+	 * Shows the state of a shape animation over the graph; listeners hear the property "state".
+	 */
+	public void setState(ShapeState state) {
+		ShapeState old = this.state;
+		this.state = state;
+		changes.firePropertyChange("state", old, state);
+	}
+
+	/**
+	 * Drops the state once its animation has stopped, unless another one is shown by then.
+	 */
+	public void release(ShapeState state) {
+		if (this.state == state) {
+			setState(null);
+		}
 	}
 
 	// ------------------------------------------------------------------ pasting

@@ -18,7 +18,7 @@ class OverviewGraphView extends ShapeAnimation {
   OverviewGraphView(Timeline timeline, CommandHandler component, AxisState startAxis, AxisState stopAxis,
                     Coordinate startPoint, Coordinate stopPoint, Handle target, EdgePath pathBuilder, long duration,
                     StateHook listener, GraphContext context) {
-    super(timeline, component, startAxis, stopAxis, startPoint, stopPoint, target, pathBuilder, duration, listener, context);
+    super(timeline, component, startAxis, stopAxis, startPoint, stopPoint, (app.geom.Easing) target, pathBuilder, duration, listener, context);
   }
 
   public void start() {

@@ -5,11 +5,12 @@ import app.util.Scale;
 /**
  * Exposes the wrapped scale's factors unchanged; division by 1.0 leaves every value as it is.
  */
-class ScaledValueSource implements Scale {
+class ScaledValueSource extends app.geom.Point implements Scale {
     private final Scale scale;
     private final ScaleHost owner;
 
     ScaledValueSource(final ScaleHost owner, final Scale scale) {
+        super(scale.getScaleX(), scale.getScaleY());
         this.owner = owner;
         this.scale = scale;
     }

@@ -1,7 +1,7 @@
 package app.graph;
 
 abstract class ShapeAnimation
-    extends Animation {
+    extends Animation implements ScaleHost {
 
     final Paintable group;
     final CommandHandler node;

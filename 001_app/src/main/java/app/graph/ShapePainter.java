@@ -12,8 +12,15 @@ import java.awt.Stroke;
  * Paints one shape with an optional fill and an optional outline; the caller's paint, color and
  * stroke are restored after each call.
  */
-public class ShapePainter implements Painter
+public class ShapePainter extends ShapeState implements Painter
 {
+	/**
+	 * Outlines a shape animation's box in black.
+	 */
+	ShapePainter(ShapeBox box) {
+		this(box, null, Color.black);
+	}
+
 	public ShapePainter(Shape shape, Color fillColor) {
 		this(shape, fillColor, null);
 	}

@@ -5,4 +5,16 @@ package app.graph;
  */
 interface TweenListener {
 	void onUpdate();
+
+	/**
+	 * Given the state that a shape animation shows, as it starts.
+	 */
+	default void setState(ShapeState state) {
+	}
+
+	/**
+	 * Given the state that a shape animation showed, as it stops.
+	 */
+	default void onEnd(ShapeState state) {
+	}
 }

@@ -1,0 +1,8 @@
+package app.geom;
+
+/**
+ * A value that an animation reads at each step.
+ */
+public interface Ratio {
+   double value();
+}
