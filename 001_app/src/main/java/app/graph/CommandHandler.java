@@ -76,6 +76,24 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 	}
 
 	/**
+	 * Creates a node that the given figure shows.
+	 */
+	public Record createNode(Node figure) {
+		Record r = super.createNode();
+		setNode(r, figure);
+		return r;
+	}
+
+	/**
+	 * Empties the graph for a new use, as a drag's scratch graph between drags.
+	 */
+	public void prepare() {
+		for (Record r : nodeArray()) {
+			removeNode(r);
+		}
+	}
+
+	/**
 	 * The figure of the node.
 	 */
 	public Node getNode(Record r) {

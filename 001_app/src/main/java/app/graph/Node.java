@@ -74,6 +74,21 @@ public class Node implements app.style.NodeBox, Cell {
 	}
 
 	/**
+	 * The node that the figure stands for where figures are handed on by reference: its record.
+	 */
+	public Record asRef() {
+		return getRecord();
+	}
+
+	public double getMinX() {
+		return getX();
+	}
+
+	public double getMinY() {
+		return getY();
+	}
+
+	/**
 	 * The graph node that this figure shows, or null.
 	 */
 	/**
