@@ -11,3 +11,6 @@ fun Disposable.createLifetime(): Lifetime {
   Disposer.register(this, Disposable { lifetime.terminate() })
   return lifetime
 }
+
+/** A lifetime that ends when this disposable is disposed, or when it is terminated itself. */
+fun Disposable.defineNestedLifetime(): LifetimeDefinition = createLifetime().createNested()

@@ -101,6 +101,7 @@ class RdBalloon(private val session: ClientAppSession, private val settings: RdB
 
     // Splits a packed segment into its length-prefixed chunks and unmasks each one
     private fun unpackStrings(data: String, firstLength: Int, key: Int, target: Array<String?>, start: Int): Int {
+      if (data.isEmpty()) return start // the packed table was emptied: entries that aren't there read as ""
       var index = start
       var position = -1
       var length = firstLength
@@ -123,7 +124,7 @@ class RdBalloon(private val session: ClientAppSession, private val settings: RdB
     private fun decryptString(id: Int, seed: Int, methodKey: Int): String {
       val slot = (id xor methodKey xor 0x7b29) and 0xffff
       decryptedStrings[slot]?.let { return it }
-      val chars = encryptedStrings[slot]!!.toCharArray()
+      val chars = (encryptedStrings[slot] ?: return "").toCharArray()
       val offset = keyTable[chars[0].code and 0xff]
       val mixed = seed xor methodKey
       var evenKey = (mixed and 0xff) - offset

@@ -6,13 +6,17 @@ import com.intellij.openapi.editor.CaretModel
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.EditorKind
+import com.intellij.openapi.editor.LogicalPosition
+import com.intellij.openapi.editor.VisualPosition
+import com.intellij.openapi.editor.ex.EditorEx
 import com.intellij.openapi.util.UserDataHolderBase
 import java.awt.BorderLayout
+import java.awt.Point
 import javax.swing.JComponent
 import javax.swing.JPanel
 import javax.swing.JScrollPane
 
-class EditorImpl(override val document: Document) : UserDataHolderBase(), Editor {
+class EditorImpl(override val document: Document) : UserDataHolderBase(), EditorEx {
   override val caretModel: CaretModel = object : CaretModel {
     override var offset: Int = 0
   }
@@ -33,5 +37,14 @@ class EditorImpl(override val document: Document) : UserDataHolderBase(), Editor
 
   fun suppressPainting(suppress: Boolean) {
     isPaintingSuppressed = suppress
+  }
+
+  /** The stand-in folds and wraps nothing: a visual position is the logical one. */
+  fun visualToLogicalPosition(position: VisualPosition): LogicalPosition = LogicalPosition(position.line, position.column, position.leansRight)
+
+  /** The line and column at [point] of the content component, in cells of its font's line height and character width. */
+  fun xyToLogicalPosition(point: Point): LogicalPosition {
+    val metrics = contentComponent.getFontMetrics(contentComponent.font)
+    return LogicalPosition(point.y / metrics.height, point.x / metrics.charWidth(' '))
   }
 }

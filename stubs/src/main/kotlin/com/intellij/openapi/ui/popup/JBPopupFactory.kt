@@ -1,7 +1,11 @@
 // Stand-in for the IDE platform's popups: a popup is a borderless window that shows a component over the current window
 // until it is cancelled; a list popup is a Swing popup menu with an item per value of its step, whose choice is told to the step.
+// Each client has its factory (a remote client's is the one that plugin.xml registers for it); the stand-in's own factory,
+// the local user's, builds no balloons.
 package com.intellij.openapi.ui.popup
 
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
@@ -30,10 +34,17 @@ open class JBPopupFactory {
     }
   }
 
+  open fun createBalloonBuilder(content: JComponent): BalloonBuilder = throw UnsupportedOperationException("the local user gets no balloons")
+
   companion object {
+    /** The factory of the client that the calling code works for. */
     @JvmStatic
-    fun getInstance(): JBPopupFactory = service()
+    fun getInstance(): JBPopupFactory = ClientSessionsUtil.getCurrentSession(ApplicationManager.getApplication()).service()
   }
+}
+
+fun interface BalloonBuilder {
+  fun createBalloon(): Balloon
 }
 
 class ComponentPopupBuilder internal constructor(private val content: JComponent) {

@@ -6,3 +6,6 @@ import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.project.Project
 
 val DataContext.project: Project? get() = getData(CommonDataKeys.PROJECT)
+
+@JvmName("projectOf")
+fun DataContext.getProject(): Project? = project

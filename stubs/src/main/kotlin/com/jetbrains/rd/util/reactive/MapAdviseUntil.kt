@@ -21,3 +21,6 @@ fun <K : Any, V : Any> IViewableMap<K, V>.adviseUntil(lifetime: Lifetime, handle
   }
 }
 
+
+enum class AddRemove { Add, Remove }
+

@@ -24,6 +24,13 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V> {
 
   /** Tells [handler] each entry in the map now and each change later (a put, or a removal with no new value), while [lifetime] lives. */
   fun advise(lifetime: Lifetime, handler: (MapEvent<K, V>) -> Unit) = adviseUntil(lifetime) { handler(it); false }
+
+  /** Tells [handler] each entry in the map now and each one put later (Add), and each one removed later (Remove), while [lifetime] lives. */
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) =
+    view(lifetime) { entryLifetime, key, value ->
+      handler(AddRemove.Add, key, value)
+      entryLifetime.onTermination { if (lifetime.isAlive && get(key) !== value) handler(AddRemove.Remove, key, value) }
+    }
 }
 
 class ViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V> {
