@@ -11,4 +11,11 @@ public class Insets extends Padding {
       super(top, left, bottom, right);
    }
 
+   /**
+    * The same space on the left and on the right
+    */
+   public Insets(double top, double sides, double bottom) {
+      this(top, sides, bottom, sides);
+   }
+
 }

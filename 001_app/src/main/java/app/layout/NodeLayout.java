@@ -3,7 +3,7 @@ package app.layout;
 /**
  * The box of a node in a layout: its upper left corner, width and height.
  */
-public class NodeLayout implements graph.layout.NodeBox, app.chart.NodeBox, graphlib.layout.NodeBox {
+public class NodeLayout implements NodeBox, graph.layout.NodeBox, app.chart.NodeBox, graphlib.layout.NodeBox {
 
    double x;
 

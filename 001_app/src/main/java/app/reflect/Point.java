@@ -299,4 +299,32 @@ public class Point extends java.util.AbstractCollection {
       addAll(p);
    }
 
+   /**
+    * The first of the marks that this list holds, or null; each leads on to the next by getNext()
+    */
+   public Mark getMarks() {
+      return isEmpty() ? null : (Mark) getFirst();
+   }
+
+   /**
+    * The mark of the edge in this list of marks; one is added when the edge has none
+    */
+   public Mark getMark(Edge edge) {
+      for ( Mark m =getMarks() ; m !=null ; m =m.next )
+         if ( m.getEdge() ==edge )
+            return m;
+      Mark m =new Mark(edge);
+      addMark(m);
+      return m;
+   }
+
+   /**
+    * Adds the mark at the end of this list of marks
+    */
+   public void addMark(Mark mark) {
+      if ( !isEmpty() )
+         ((Mark) getLast()).next =mark;
+      addLast(mark);
+   }
+
 }
