@@ -46,6 +46,13 @@ public class DvsContext extends graph.base.Graph {
    }
 
    /**
+    * The same as getNodeLayout
+    */
+   public NodeBox getNodeBox(Node n) {
+      return getNodeLayout(n);
+   }
+
+   /**
     * The upper left corner of the node's box
     */
    public Location getLocation(Node n) {

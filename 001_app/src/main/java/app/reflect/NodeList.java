@@ -116,4 +116,11 @@ public class NodeList extends Point {
       return nodeIterator();
    }
 
+	/**
+	 * The cell of the first value, or null for an empty list
+	 */
+	public Cell peek() {
+		return firstCell();
+	}
+
 }

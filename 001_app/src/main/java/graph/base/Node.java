@@ -97,6 +97,13 @@ public interface Node {
     }
 
     /**
+     * The same as edges
+     */
+    default app.reflect.Cursor2 getEdgeCursor() {
+        return edges();
+    }
+
+    /**
      * A cursor over all edges, the out edges first; as records it gives the other ends
      */
     default AdjacencyCursor edges() {

@@ -17,10 +17,6 @@ public class DvsContext extends graphlib.layout.DvsContext {
       addDataProvider(key, null);
    }
 
-   public NodeBox getNodeBox(Node n) {
-      return getNodeLayout(n);
-   }
-
    /**
     * The width and height of the node's box
     */

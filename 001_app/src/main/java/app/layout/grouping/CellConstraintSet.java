@@ -5,7 +5,7 @@ import app.layout.NodeBox;
 import app.reflect.Cell;
 import app.reflect.Cursor2;
 import app.reflect.Edge;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.NodeList;
 
 /**
