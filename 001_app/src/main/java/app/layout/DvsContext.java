@@ -484,6 +484,13 @@ public class DvsContext extends graph.base.Graph {
    }
 
    /**
+    * The same as rankOf
+    */
+   public int getRank(Node n) {
+      return rankOf(n);
+   }
+
+   /**
     * The rank of the node: the layer id given to it under GivenLayersLayerer.layerIdKey
     */
    public int rankOf(Node n) {

@@ -182,6 +182,27 @@ public class Edge extends Node {
       return nextIn();
    }
 
+   /**
+    * The neighbour taken when the edge has no upper one: the edge before it at its source
+    */
+   public Edge getUpperFallback() {
+      return getLeftNeighbor();
+   }
+
+   /**
+    * The neighbour taken when the edge has no lower one: the edge after it at its source
+    */
+   public Edge getLowerFallback() {
+      return getRightNeighbor();
+   }
+
+   /**
+    * The same as opposite
+    */
+   public Record getOtherEnd(graph.base.Node n) {
+      return opposite(n);
+   }
+
    public Edge getLeftNeighbor() {
       return preferred();
    }

@@ -96,6 +96,22 @@ public interface Node {
         return edges();
     }
 
+    default int getInCount() {
+        return inDegree();
+    }
+
+    default int getOutCount() {
+        return outDegree();
+    }
+
+    default app.reflect.Cursor2 getInEdges() {
+        return inEdges();
+    }
+
+    default app.reflect.Cursor2 getOutEdges() {
+        return outEdges();
+    }
+
     /**
      * The same as edges
      */

@@ -72,6 +72,10 @@ class AbstractVertex implements DefaultNodeData {
     this.entry = entry;
   }
 
+  public LayerPartition getPartition() {
+    return entry;
+  }
+
   public void setLayer(int value) {
     this.position = value;
   }

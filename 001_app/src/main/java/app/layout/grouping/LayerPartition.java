@@ -70,4 +70,12 @@ public interface LayerPartition extends LayerGroup {
    Point getEdges();
 
    void addEdge(Edge edge);
+
+   /**
+    * Orders layers by their index.
+    */
+   default int compareTo(LayerPartition other) {
+      return Integer.compare(getIndex(), other.getIndex());
+   }
+
 }

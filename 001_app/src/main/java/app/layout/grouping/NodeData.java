@@ -32,6 +32,21 @@ public interface NodeData {
    }
 
    /**
+    * The id of the group that the node is placed in; node data that keeps none puts every node in
+    * group 0
+    */
+   default int getGroupId() {
+      return 0;
+   }
+
+   /**
+    * The layer that holds the node, or null while it is in none
+    */
+   default LayerPartition getPartition() {
+      return null;
+   }
+
+   /**
     * The first cell of the node's edge list
     */
    default ListCell getEdgeHeads() {

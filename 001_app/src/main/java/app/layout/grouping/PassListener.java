@@ -1,7 +1,7 @@
 package app.layout.grouping;
 
 import app.reflect.Graph;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.Point;
 import java.util.Comparator;
 

@@ -5,7 +5,7 @@ import app.reflect.Cell;
 import app.reflect.Cursor2;
 import app.reflect.Edge;
 import app.reflect.ListCursor;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.RecordList;
 import app.reflect.ValueReader;
 
@@ -38,8 +38,8 @@ class SequenceCostCalculator {
     * only if none match is it allowed.
     */
    boolean isWorseOrder(Node a, Node b) {
-      NodeInfo aInfo = this.nodeInfo.get(a);
-      NodeInfo bInfo = this.nodeInfo.get(b);
+      NodeData aInfo = this.nodeInfo.get(a);
+      NodeData bInfo = this.nodeInfo.get(b);
       // Differing group ids always reject the pair, whatever the later checks would say.
       if (aInfo.getGroupId() != bInfo.getGroupId()) {
          return true;
@@ -235,8 +235,8 @@ class SequenceCostCalculator {
          while(true) {
             if (edgesB.hasNext()) {
                Edge eB = edgesB.current();
-               int pB = this.layerIndices[inbound ? eB.getSource().getIndex() : eB.getTarget().getIndex()];
-               int bFarLayer = this.layerIndices[inbound ? eB.getTarget().getIndex() : eB.getSource().getIndex()];
+               int pB = this.layerIndices[!inbound ? eB.getSource().getIndex() : eB.getTarget().getIndex()];
+               int bFarLayer = this.layerIndices[!inbound ? eB.getTarget().getIndex() : eB.getSource().getIndex()];
                boolean bSelf = bFarLayer == -1;
 
                // Four cases, by which edges have an end at index -1: neither, both, only A, only
