@@ -96,6 +96,13 @@ public interface Node {
         return edges();
     }
 
+    /**
+     * The same as graph
+     */
+    default app.reflect.Graph context() {
+        return graph();
+    }
+
     default int getInCount() {
         return inDegree();
     }

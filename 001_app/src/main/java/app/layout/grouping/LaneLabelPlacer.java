@@ -7,7 +7,7 @@ import app.layout.LabelListener;
 import app.layout.LabelProps;
 import app.layout.Side;
 import app.reflect.Edge;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.ValueReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +118,7 @@ class LaneLabelPlacer {
          return false;
       }
       if (start > this.end) {
-         int k = index;
+         int k = found < 0 ? index - 1 : index;
          int cmp;
          while (true) {
             if (k >= 0) {

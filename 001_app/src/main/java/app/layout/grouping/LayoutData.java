@@ -10,6 +10,10 @@ public interface LayoutData extends LayoutDataProvider {
     /**
      * The same as getEdgeData.
      */
+    default NodeData info(graph.base.Node node) {
+        return get(node);
+    }
+
     default NodeLayoutData info(Edge edge) {
         return getEdgeData(edge);
     }

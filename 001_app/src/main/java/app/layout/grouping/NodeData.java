@@ -47,6 +47,13 @@ public interface NodeData {
    }
 
    /**
+    * The edge that the node stands for, or null
+    */
+   default app.reflect.Edge owner() {
+      return null;
+   }
+
+   /**
     * The first cell of the node's edge list
     */
    default ListCell getEdgeHeads() {

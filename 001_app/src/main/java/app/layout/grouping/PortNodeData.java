@@ -14,4 +14,8 @@ interface PortNodeData extends NodeData {
     Node getNode();
 
     Edge getEdge();
+
+    default Edge owner() {
+        return getEdge();
+    }
 }
