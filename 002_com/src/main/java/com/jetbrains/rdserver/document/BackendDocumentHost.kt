@@ -14,10 +14,13 @@ class BackendDocumentHost(private val session: ClientAppSession) {
   private val synchronizers = ConcurrentHashMap<RdDocumentId, PatchEngineDocumentSynchronizer>()
   private val nextId = AtomicInteger()
 
-  /** The synchronizer of [document], which is bound under a new id the first time. */
+  /** The synchronizer of [document], which is bound under a new id the first time (the session's [BackendDocumentHostListener]s are told). */
   fun bindDocument(document: Document): PatchEngineDocumentSynchronizer = synchronized(synchronizers) {
     tryGetSynchronizer(document)
-    ?: PatchEngineDocumentSynchronizer(session.engine, RdDocumentId(nextId.incrementAndGet()), document).also { synchronizers[it.documentId] = it }
+    ?: PatchEngineDocumentSynchronizer(session.engine, RdDocumentId(nextId.incrementAndGet()), document).also {
+      synchronizers[it.documentId] = it
+      session.messageBus.syncPublisher(BackendDocumentHostListener.TOPIC).documentSyncStateChanged(document)
+    }
   }
 
   fun tryGetSynchronizer(document: Document): PatchEngineDocumentSynchronizer? = synchronizers.values.firstOrNull { it.document === document }
