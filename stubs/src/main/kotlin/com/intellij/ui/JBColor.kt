@@ -19,6 +19,9 @@ class JBColor(color: Color) : Color(color.red, color.green, color.blue, color.al
     @JvmField
     val GRAY: JBColor = JBColor(Color.GRAY)
 
+    @JvmField
+    val gray: JBColor = GRAY
+
     /** The background of panels, from the look and feel. */
     @JvmField
     val PanelBackground: JBColor = JBColor(UIManager.getColor("Panel.background") ?: Color.LIGHT_GRAY)
@@ -26,6 +29,10 @@ class JBColor(color: Color) : Color(color.red, color.green, color.blue, color.al
     /** The colour of text, from the look and feel. */
     @JvmStatic
     fun foreground(): Color = UIManager.getColor("Label.foreground") ?: Color.BLACK
+
+    /** The background of panels, from the look and feel. */
+    @JvmStatic
+    fun background(): Color = UIManager.getColor("Panel.background") ?: Color.WHITE
 
     /** The colour of borders, from the look and feel. */
     @JvmStatic

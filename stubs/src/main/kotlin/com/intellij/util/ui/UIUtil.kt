@@ -21,6 +21,19 @@ object UIUtil {
     for (child in component.components) layoutRecursively(child)
   }
 
+  /** Whether the look and feel in use is the dark one. */
+  @JvmStatic
+  fun isUnderDarcula(): Boolean = UIManager.getLookAndFeel()?.name?.contains("Darcula") == true
+  /** [font], with the fonts that draw what it can't draw as its fallback. */
+  @JvmStatic
+  fun getFontWithFallback(font: Font): Font = javax.swing.text.StyleContext().getFont(font.family, font.style, font.size)
+
+  /** Runs [runnable] now on the event thread, else later on it. */
+  @JvmStatic
+  fun invokeLaterIfNeeded(runnable: Runnable) {
+    if (java.awt.EventQueue.isDispatchThread()) runnable.run() else java.awt.EventQueue.invokeLater(runnable)
+  }
+
   /** The foreground of a disabled label, from the look and feel. */
   @JvmStatic
   fun getLabelDisabledForeground(): Color = UIManager.getColor("Label.disabledForeground") ?: Color.GRAY
