@@ -3,9 +3,12 @@ package com.jetbrains.thinclient
 import com.intellij.idea.Main
 import com.intellij.openapi.application.ApplicationImpl
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.platform.frontend.split.FrontendProcessInfo
+import com.intellij.platform.frontend.split.connection.ConnectionInfoProvider
 import com.intellij.platform.split.connection.ConnectionDeclineReason
 import com.jetbrains.thinclient.connection.errors.ConnectionDeclined
 import com.jetbrains.thinclient.connection.errors.ConnectionFailed
+import com.jetbrains.thinclient.unattendedHost.AnsweredDialogs
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -58,6 +61,8 @@ class ThinClientStarterTest {
     waitForHost { it.takeIf { line -> line.contains("is ACCEPTED") } }
     waitForHost { it.takeIf { line -> line.contains("has started") } }
     assertTrue(!client.exited.isDone, "the client runs while the host does")
+    assertTrue(FrontendProcessInfo.isController(), "the client that joins by the host's link controls the host")
+    assertTrue(ConnectionInfoProvider.isSplitMode)
     host!!.destroy()
     client.exited.get(30, TimeUnit.SECONDS)
   }
@@ -67,6 +72,7 @@ class ThinClientStarterTest {
     val link = startHost(project)
     val e = assertThrows<ConnectionDeclined> { Main.launch(listOf("thinClient", link.substringBefore("#token=") + "#token=other")) }
     assertEquals(ConnectionDeclineReason.UserDeclined, e.reason)
+    assertTrue(e.message in AnsweredDialogs.shown, "the user is shown why")
     waitForHost { it.takeIf { line -> line.contains("is USER_DECLINED") } }
     assertTrue((ApplicationManager.getApplication() as ApplicationImpl).exited.isDone, "the declined client has ended")
   }
@@ -80,7 +86,8 @@ class ThinClientStarterTest {
   fun `a peer that ends the connection without answering the handshake fails the connection`() {
     ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { peer ->
       Thread { peer.accept().close() }.apply { isDaemon = true }.start()
-      assertThrows<ConnectionFailed> { Main.launch(listOf("thinClient", "tcp://127.0.0.1:${peer.localPort}#token=any")) }
+      val e = assertThrows<ConnectionFailed> { Main.launch(listOf("thinClient", "tcp://127.0.0.1:${peer.localPort}#token=any")) }
+      assertTrue(e.message in AnsweredDialogs.shown, "the user is shown why")
     }
   }
 }

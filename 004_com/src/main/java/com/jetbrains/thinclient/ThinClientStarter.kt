@@ -15,14 +15,17 @@ import com.intellij.platform.split.connection.session.LinkInfo
 import com.intellij.util.application
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rd.util.threading.coroutines.launch
+import com.jetbrains.thinclient.connection.BackendSession
 import com.jetbrains.thinclient.connection.ClientConnectionManager
 import com.jetbrains.thinclient.connection.ClientTransport
 import com.jetbrains.thinclient.connection.ConnectionContext
 import com.jetbrains.thinclient.connection.ConnectionInfo
 import com.jetbrains.thinclient.connection.PingTracker
 import com.jetbrains.thinclient.connection.StringTable
+import com.jetbrains.thinclient.connection.ThinClientContext
 import com.jetbrains.thinclient.connection.errors.ConnectionDeclined
 import com.jetbrains.thinclient.connection.refresh.enterState
+import com.jetbrains.thinclient.link.LinkConnectionLoop
 import com.jetbrains.thinclient.link.remDevLinkFlowType
 import com.jetbrains.thinclient.refresh.ConnectionStates
 import kotlinx.coroutines.CompletableDeferred
@@ -40,7 +43,8 @@ class ThinClientStarter : ApplicationStarter {
     val info = ConnectionInfo(url = URI(link.scheme, null, link.host, link.port, null, null, null).toString(),
                               token = link.fragment?.removePrefix("token="))
     remDevLinkFlowType = link.scheme
-    val lifetime = application.lifetime
+    // the connection's lifetime, ended once the user has read why it failed
+    val lifetime = application.lifetime.createNested()
     val transport = ClientTransport(lifetime, ClientSessionsUtil.getCurrentSession(application).clientId, "${link.host}:${link.port}")
     val manager = ClientConnectionManager(ConnectionContext(lifetime, transport, LinkInfo(info.url, link.scheme), PingTracker()))
     val joined = CompletableDeferred<WireState>()
@@ -49,11 +53,14 @@ class ThinClientStarter : ApplicationStarter {
     val state = try {
       joined.await()
     }
-    catch (e: ConnectionDeclined) {
+    catch (e: Exception) {
+      LinkConnectionLoop(lifetime).handleConnectionFailure(e)?.join()
       // the client's end handler ends a declined client
-      service<ConnectionStateHandler>().onConnectionStateChanged(ConnectionStateKind.Declined(e.reason))
+      if (e is ConnectionDeclined) service<ConnectionStateHandler>().onConnectionStateChanged(ConnectionStateKind.Declined(e.reason))
       throw e
     }
+    // the client that joins by the host's own link controls the host; the host tells no build
+    ThinClientContext.instance.joined(BackendSession(transport.clientId.value, null, true, transport.peerName), manager.context.linkInfo)
     LOG.info("joined ${transport.peerName}: the wire is $state")
   }
 

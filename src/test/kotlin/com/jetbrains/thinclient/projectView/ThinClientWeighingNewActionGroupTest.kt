@@ -11,9 +11,9 @@ import java.nio.file.Path
 
 class ThinClientWeighingNewActionGroupTest : HostApplicationTest() {
   @Test
-  fun `the project view's New group in a project stops at whether this client may write, at the controller check whose extension point name is hidden`(@TempDir folder: Path) {
+  fun `the project view's New group in a project stops at whether this client may write, at the controller check, while it has joined no host`(@TempDir folder: Path) {
     val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())
     val group = ActionManager.getInstance().getAction("WeighingNewGroup")!!
-    assertThrows(NoSuchElementException::class.java) { group.update(AnActionEvent(project)) }
+    assertThrows(IllegalStateException::class.java) { group.update(AnActionEvent(project)) }
   }
 }

@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The client's data sharing consent is sent to the host only by the controlling client. Whether this client controls the
- * host comes from the connection info provider, whose extension point name is hidden (emptied), so no provider is found
- * and both ways of sending stop at that question.
+ * host comes from the connection info provider, which knows it once the client has joined a host: here it has joined none,
+ * so both ways of sending stop at that question.
  */
 class ClientDataSharingSyncTest : HostApplicationTest() {
   private val lifetime = clientLifetime
@@ -39,7 +39,7 @@ class ClientDataSharingSyncTest : HostApplicationTest() {
       val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
       val sent = ArrayList<Boolean>()
       IdeBackend.getInstance(project).protocol.syncedSettingsModel.dataSharingEnabled.advise(lifetime) { sent.add(it) }
-      assertInstanceOf(NoSuchElementException::class.java, reported.get(10, TimeUnit.SECONDS).throwable)
+      assertInstanceOf(IllegalStateException::class.java, reported.get(10, TimeUnit.SECONDS).throwable)
       EventQueue.invokeAndWait {}
       assertTrue(sent.isEmpty())
     }
@@ -63,7 +63,7 @@ class ClientDataSharingSyncTest : HostApplicationTest() {
     finally {
       Thread.setDefaultUncaughtExceptionHandler(previous)
     }
-    assertEquals(listOf(NoSuchElementException::class.java), thrown.map { it.javaClass })
+    assertEquals(listOf(IllegalStateException::class.java), thrown.map { it.javaClass })
     assertTrue(sent.isEmpty())
   }
 }

@@ -7,8 +7,8 @@ import org.junit.jupiter.api.Test
 
 class ThinClientDefaultSettingsServiceTest : HostApplicationTest() {
   @Test
-  fun `restoring the default settings stops at whether this client is the controller, whose extension point's name is hidden`() {
+  fun `restoring the default settings stops at whether this client is the controller, while it has joined no host`() {
     val service = application.getService(DefaultSettingsService::class.java)
-    assertThrows(NoSuchElementException::class.java) { service.restoreDefaultSettings(null) }
+    assertThrows(IllegalStateException::class.java) { service.restoreDefaultSettings(null) }
   }
 }

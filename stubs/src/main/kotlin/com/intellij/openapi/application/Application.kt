@@ -17,6 +17,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 interface Application : ComponentManager {
   val isHeadlessEnvironment: Boolean
+
+  /** Whether the internal mode, with the developers' own actions, is on: the system property `idea.is.internal`. */
+  val isInternal: Boolean get() = java.lang.Boolean.getBoolean("idea.is.internal")
   fun invokeLater(runnable: Runnable)
   fun invokeAndWait(runnable: Runnable)
   fun exit()

@@ -15,6 +15,7 @@ import com.intellij.platform.split.connection.flow2.SocketConnection
 import com.intellij.platform.split.connection.flow2.TransportSession
 import com.intellij.platform.split.connection.l.B
 import com.intellij.platform.split.connection.l.Y
+import com.intellij.platform.split.connection.l.e
 import com.intellij.platform.split.connection.l.k
 import com.intellij.platform.split.connection.link.handshake.Handshake
 import com.intellij.platform.split.connection.state2.ConnectedState
@@ -26,6 +27,7 @@ import com.jetbrains.rdserver.core.RemoteClientSessionListener
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.ports.RemDevPort
 import com.jetbrains.rdserver.session.ConnectionConfig
+import com.jetbrains.rdserver.session.ClientConnectionService
 import com.jetbrains.rdserver.session.ConnectionHandler
 import com.jetbrains.rdserver.session.startRemoteClientSession
 import org.jetbrains.concurrency.Promise
@@ -98,7 +100,7 @@ class UnattendedModeManagerImpl {
         val frames = CompletableFuture<TransportSession>()
         val handshake = AtomicBoolean()
         frames.complete(TransportSession(wireLifetime, name, client) { frame ->
-          if (handshake.compareAndSet(false, true)) frames.thenAcceptAsync { onHandshake(frame, wire, it, wireLifetime) }
+          if (handshake.compareAndSet(false, true)) frames.thenAcceptAsync { onHandshake(frame, wire, connection, it, wireLifetime) }
         })
         connection.connected.advise(wireLifetime) { state ->
           if (state != ConnectingState && state != ConnectedState) {
@@ -117,7 +119,7 @@ class UnattendedModeManagerImpl {
    * Answers a client's handshake on [wire], hands the wire to its handler, tells the client the handler's decision and, when
    * the client is taken, starts its session: the client that joins with the host's link controls the host.
    */
-  private fun onHandshake(frame: DataFrame, wire: k, frames: TransportSession, wireLifetime: LifetimeDefinition) {
+  private fun onHandshake(frame: DataFrame, wire: k, connection: SocketConnection, frames: TransportSession, wireLifetime: LifetimeDefinition) {
     val handshake = Handshake.receive(frame)
     Handshake.answer(frames, handshake != null)
     if (handshake == null) {
@@ -125,7 +127,7 @@ class UnattendedModeManagerImpl {
       wireLifetime.terminate()
       return
     }
-    wire.d().value = Y.i
+    wire.d().value = Y(connection::close)
     val config = ConnectionConfig(handshake.clientId, handshake.request.clientName, handshake.token)
     val handler = WireConnectionHandler(connectionHandler, config, false)
     wireLifetime.onTermination { handler.close() }
@@ -136,6 +138,7 @@ class UnattendedModeManagerImpl {
       val session = wireLifetime.createNested()
       sessions[handler] = session
       val appSession = startRemoteClientSession(ClientId(wire.toString()), true, Protocol(), session, ClientSessionSteps)
+      ClientConnectionService.instance.getForSession(appSession).d_6().a(e(wire))
       logger.info("the session of ${appSession.clientId} has started")
     }
   }

@@ -3,7 +3,7 @@ package com.intellij.platform.split.connection.flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
 
-private class ChannelDrainLambda(
+internal class ChannelDrainLambda(
 	private val service: ConnectionService,
 	private val config: ConnectionConfig,
 ) {

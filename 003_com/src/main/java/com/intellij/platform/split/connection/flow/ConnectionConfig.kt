@@ -12,6 +12,9 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 internal interface ConnectionConfig {
   fun writeFrame(frame: Frame)
 
+  /** Reports [frame] to the other side. */
+  fun report(frame: Frame) = writeFrame(frame)
+
   fun subscribe(lifetime: Lifetime, filter: (Frame) -> Boolean, handler: (Frame) -> Unit)
 
   fun subscribeErrors(lifetime: Lifetime, handler: (Throwable) -> Unit)

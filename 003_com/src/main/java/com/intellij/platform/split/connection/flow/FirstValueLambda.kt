@@ -3,7 +3,7 @@ package com.intellij.platform.split.connection.flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
-private class FirstValueLambda(
+internal class FirstValueLambda(
 	private val service: ConnectionService,
 ) {
 	suspend operator fun invoke(scope: CoroutineScope) {

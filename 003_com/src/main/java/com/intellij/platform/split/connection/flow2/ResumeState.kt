@@ -5,7 +5,7 @@ package com.intellij.platform.split.connection.flow2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-private class ResumeState(
+internal class ResumeState(
   @JvmField
   val connection: SocketConnection,
   completion: Continuation<Any?>?,

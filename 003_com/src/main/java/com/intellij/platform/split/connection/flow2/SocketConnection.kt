@@ -6,6 +6,7 @@ import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.platform.split.connection.config.registry.ConnectionSettings
 import com.intellij.platform.split.connection.state2.ConnectionFailure
 import com.intellij.platform.split.connection.state2.ConnectedState
+import com.intellij.platform.split.connection.state2.ConnectingState
 import com.intellij.platform.split.connection.state2.ResultCode
 import com.intellij.platform.split.connection.state2.Sentinel
 import com.intellij.platform.split.connection.state2.ThreadSafeProperty
@@ -17,11 +18,15 @@ import com.jetbrains.rd.util.reactive.adviseWithPrev
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runInterruptible
 import java.io.IOException
 import java.nio.channels.ByteChannel
 import java.nio.channels.SocketChannel
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.time.Duration.Companion.milliseconds
 
 internal class SocketConnection(lifetime: Lifetime, endpointName: String, private val channel: SocketChannel) : Connection {
@@ -114,6 +119,24 @@ internal class SocketConnection(lifetime: Lifetime, endpointName: String, privat
       LOG.warn(name + decodeString(-1908117060 - (-27512).toChar().code, -1908117060 - (-6525).toChar().code, key) + t.message, t)
       connected.setFailure(ConnectionFailure(t))
     }
+  }
+
+  /**
+   * Waits, as the frame [ResumeState] resumes it, until this connection's attempt has an outcome (connected, or ended): gives
+   * the milliseconds that it waited.
+   */
+  internal fun attemptResume(completion: Continuation<Any?>): Any? {
+    val frame = if (completion is ResumeState && completion.label and Int.MIN_VALUE != 0) completion.also { it.label -= Int.MIN_VALUE }
+                else ResumeState(this, completion)
+    if (frame.label == 0) {
+      frame.startMillis = System.currentTimeMillis()
+      frame.label = 1
+      val outcome = suspend { connected.asFlow().first { it != ConnectingState } }.startCoroutineUninterceptedOrReturn(frame)
+      if (outcome === COROUTINE_SUSPENDED) return outcome
+    }
+    else (frame.result as Result<*>).getOrThrow()
+    frame.endMillis = System.currentTimeMillis()
+    return frame.endMillis - frame.startMillis
   }
 
   private companion object {

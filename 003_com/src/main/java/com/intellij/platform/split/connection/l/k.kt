@@ -2,6 +2,9 @@ package com.intellij.platform.split.connection.l
 
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.Property
+import com.intellij.platform.split.connection.l.l.l.I
+import com.intellij.platform.split.connection.l.l.l.T
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** A client's wire as the host holds it, named [name]: its [state] is null once the wire has ended. */
 class k(private val name: String) {
@@ -18,7 +21,7 @@ class W : IProperty<S?> by Property<S?>(y.i) {
 }
 
 /** A live state of a host's wire; [I] tells whether the client's handshake was taken on it. */
-abstract class S {
+abstract class S : I {
   abstract fun I(): Boolean
 }
 
@@ -34,9 +37,15 @@ class y private constructor() : S() {
   }
 }
 
-/** The wire's handshake was taken. */
-class Y private constructor() : S() {
+/** The wire's handshake was taken, on [transport]; every taken state is alike. */
+class Y(private val transport: T? = null) : S() {
   override fun I(): Boolean = true
+
+  override fun d(): T? = transport
+
+  override fun equals(other: Any?): Boolean = other is Y
+
+  override fun hashCode(): Int = 1
 
   override fun toString(): String = "Accepted"
 
@@ -44,4 +53,27 @@ class Y private constructor() : S() {
     @JvmField
     val i = Y()
   }
+}
+
+/** A remote client's session as the host holds it: [d_6] gives its wires. */
+class c {
+  private val wires = g()
+
+  fun d_6(): g = wires
+}
+
+/** The wires of a client's session: [d] lists them, [a] adds one. */
+class g {
+  private val wires = CopyOnWriteArrayList<e>()
+
+  fun d(): List<e> = wires
+
+  fun a(wire: e) {
+    wires.add(wire)
+  }
+}
+
+/** One wire of a client's session: [d] gives the host's wire. */
+class e(private val wire: k) {
+  fun d(): k = wire
 }

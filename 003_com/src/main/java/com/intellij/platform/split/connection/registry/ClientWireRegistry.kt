@@ -29,7 +29,7 @@ import kotlin.time.toJavaDuration
 // public
 class ClientWireRegistry(
   // private
-  private val lifetime: Lifetime,
+  internal val lifetime: Lifetime,
   // private
   private val autoConnect: Boolean = true,
   // private
@@ -51,7 +51,7 @@ class ClientWireRegistry(
       }
     }
 
-  private val heartbeat2: Duration
+  internal val retryDelay: Duration
     get() = this.heartbeat ?: ConnectionSettings.Default.heartbeat.value.toJavaDuration()
 
   private val maxAge2: Long get() = this.maxAge ?: ConnectionSettings.Default.maxAge.value
@@ -393,20 +393,20 @@ class ClientWireRegistry(
     if (persistent) {
       // fails fast when no timeout is configured
       timeout2
-      lifetime.launch(Dispatchers.IO) { disposalLoop(lifetime, heartbeat2) }
+      lifetime.launch(Dispatchers.IO, block = PollRetryLoop())
     }
     if (autoConnect) {
-      lifetime.launch(Dispatchers.IO) { evictionLoop(lifetime, heartbeat2) }
+      lifetime.launch(Dispatchers.IO, block = ConnectRetryLoop())
     }
   }
 
-  private suspend fun disposalLoop(lifetime: Lifetime, delay: Duration = heartbeat2) {
+  internal suspend fun pollWithRetries(lifetime: Lifetime, delay: Duration = retryDelay) {
     repeatWhileAlive(lifetime, delay, decryptString(917490 + (-468).toChar().code, 917490 + (-10586).toChar().code, 122247655119906L.toInt())) {
       disposeStaleEntries()
     }
   }
 
-  private suspend fun evictionLoop(lifetime: Lifetime, delay: Duration = heartbeat2) {
+  internal suspend fun connectWithRetries(lifetime: Lifetime, delay: Duration = retryDelay) {
     repeatWhileAlive(lifetime, delay, decryptString(-1618321290 - -(-10863).toChar().code, 1618321290 - (-12529).toChar().code, 69490952574012L.toInt())) {
       evictOldEntries()
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.intellij.platform.split.connection.internal.continuation
 
 import kotlin.coroutines.Continuation

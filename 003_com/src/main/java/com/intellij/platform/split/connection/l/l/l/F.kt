@@ -7,5 +7,12 @@ interface F {
   suspend fun d(lifetime: LifetimeDefinition): I
 }
 
-/** A connection that [F] made; no built file reads a member of it. */
-interface I
+/** The state of a connection that [F] made: [d] gives the transport that it runs over, while it has one. */
+interface I {
+  fun d(): T? = null
+}
+
+/** The transport that a connection runs over: [J] ends it. */
+fun interface T {
+  fun J()
+}
