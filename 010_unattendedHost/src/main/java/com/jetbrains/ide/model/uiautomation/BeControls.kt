@@ -24,7 +24,9 @@ abstract class BeControlWithValidationOnProperty : BeControl() {
 }
 
 /** A text that the client shows. */
-class BeLabel(val text: IProperty<String>) : BeControl()
+class BeLabel(val text: IProperty<String>) : BeControl() {
+  val fontStyle: IProperty<BeFontStyle?> = Property(null)
+}
 
 /** A text that the client's user edits. */
 class BeTextBox(val text: IProperty<String>) : BeControlWithValidationOnProperty()
@@ -43,3 +45,37 @@ class BeSplitter(val first: BeControl, val second: BeControl, val isVertical: Bo
 
 /** Controls laid out together. */
 class BePanel(val children: List<BeControl>) : BeControl()
+
+enum class BeFontStyle { MONOSPACE }
+
+enum class BeScrollbarPolicy { VERTICAL }
+
+/** How a grid sizes a cell: to its content, or to the room that is left. */
+enum class BeSizingType { Fit, Fill }
+
+/** A text that the client's user clicks to run an action. */
+class BeLink(val text: IProperty<String>) : BeControl() {
+  val clicked: com.jetbrains.rd.util.reactive.Signal<Unit> = com.jetbrains.rd.util.reactive.Signal()
+}
+
+/** A button that the client's user presses to run an action. */
+class BeButton(val text: IProperty<String>) : BeControl() {
+  val pressed: com.jetbrains.rd.util.reactive.Signal<Unit> = com.jetbrains.rd.util.reactive.Signal()
+}
+
+/** A box that the client's user checks or clears. */
+class BeCheckbox(val text: IProperty<String>, val checked: IProperty<Boolean>) : BeControl()
+
+/** A cell of a grid: its [content], how it is sized, and the columns and rows that it spans. */
+class BeGridElement(val content: BeControl, val width: BeSizingType, val height: BeSizingType, val colSpan: Int, val rowSpan: Int)
+
+/** Controls laid out in [rows] of cells. */
+class BeGrid(val rows: List<List<BeGridElement>>) : BeControl()
+
+/** A panel that scrolls its [content], with the scroll bars of [scrollbarPolicy]. */
+class BeScrollablePanel(val content: BeControl, val scrollbarPolicy: BeScrollbarPolicy) : BeControl()
+
+/** A panel under a [title] that the client's user folds and unfolds. */
+class BeCollapsiblePanel(val title: String, val content: BeControl, expanded: Boolean) : BeControl() {
+  val isExpanded: IProperty<Boolean> = Property(expanded)
+}

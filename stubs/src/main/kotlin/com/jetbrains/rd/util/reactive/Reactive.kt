@@ -85,3 +85,6 @@ fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifeti
     valueLifetime = value?.let { lifetime.createNested().also { nested -> handler(nested, it) } }
   }
 }
+
+/** Calls [handler] with each value of this source that is not null, while [lifetime] lives. */
+fun <T : Any> ISource<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) = advise(lifetime) { if (it != null) handler(it) }

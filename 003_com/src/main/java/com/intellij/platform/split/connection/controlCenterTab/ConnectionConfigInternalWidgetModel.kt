@@ -14,7 +14,8 @@ import com.intellij.platform.split.connection.controlCenterTab.property.Connecti
 import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionConfigDurationStateProperty
 import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionConfigurationWidgetState
 import com.intellij.platform.split.connection.config.settings.ConnectionSettings
-import com.intellij.platform.split.connection.state2.ConnectingState
+import com.intellij.platform.split.connection.link.ConnectedState
+import com.intellij.platform.split.connection.link.DisconnectedState
 import com.intellij.platform.split.connection.registry.ClientWireRegistry
 import com.intellij.util.application
 import com.jetbrains.rd.platform.util.subscribe
@@ -69,6 +70,7 @@ abstract class ConnectionConfigInternalWidgetModel(
       var count = start
       var length = firstLength
       var position = 0
+      if (segment.isEmpty()) return count
       while (true) {
         table[count++] = xorLiteral(segment.substring(position, position + length), seed, ::tableMask)
         position += length
@@ -99,7 +101,7 @@ abstract class ConnectionConfigInternalWidgetModel(
     private fun decodeString(selector: Int, salt: Int, key: Int): String {
       val index = (selector xor key xor 0x3fc0) and 0xffff
       decodedStrings[index]?.let { return it }
-      val chars = encodedStrings[index]!!.toCharArray()
+      val chars = (encodedStrings[index] ?: return "").toCharArray()
       val offset = byteMask(chars[0].code and 0xff)
       val mixed = salt xor key
       var evenKey = (mixed and 0xff) - offset
@@ -221,32 +223,32 @@ abstract class ConnectionConfigInternalWidgetModel(
   val wireConnectionStateProperty: IPropertyView<String> = run {
     val wireStorage = wireStorage
 
-    when (val entry = wireStorage.findWire(ClientSessionsUtil.getCurrentSession(application).clientId)) {
+    when (val entry = wireStorage.findEntry(ClientSessionsUtil.getCurrentSession(application).clientId)) {
       null -> {
         logger.error(decodeString(-1144896450 - 30540, 1144896450 + 28534, 110237780669237L.toInt()))
-        Property(ConnectingState.DISCONNECTED.toString())
+        Property(DisconnectedState.toString())
       }
       else -> {
         // Re-applies the one-side direct ping delay whenever a wire gets connected.
-        for (wire in wireStorage.allWires()) {
-          wire.channel().protocol().connected.advise(lifetime) { connected ->
-            if (!connected) {
+        for (wire in wireStorage.snapshot()) {
+          wire.connection().session().state.advise(lifetime) { connected ->
+            if (connected != ConnectedState) {
               return@advise
             }
             if (!service<ConnectionConfigurationWidgetService>().isEnabled) {
               return@advise
             }
 
-            val transportSession = wire.channel().protocol().transportInfo()
+            val transportSession = wire.connection().settings().transport()
               ?: return@advise
-            val session = transportSession.session()
+            val session = transportSession.session
               ?: return@advise
 
             session.setDelay(delayPingDirectOneSideProperty.value)
           }
         }
 
-        entry.channel().protocol().connectionState()
+        entry.connection().session().state
           .mapIntoUiProperty(lifetime) {
             it.toString()
           }
@@ -299,14 +301,14 @@ abstract class ConnectionConfigInternalWidgetModel(
     }
 
     delayPingDirectOneSideProperty.advise(lifetime) { value ->
-      val transportInfo = wireStorage.findTransportInfo(ClientSessionsUtil.getCurrentSession(application).clientId)
+      val transportInfo = wireStorage.findSettings(ClientSessionsUtil.getCurrentSession(application).clientId)
       if (transportInfo == null) {
         logger.info(decodeString(-1913490930 - 18773, -1913490930 - 12647, 26025588299617L.toInt()))
         return@advise
       }
 
       if (service<ConnectionConfigurationWidgetService>().isEnabled) {
-        transportInfo.session().setDelay(value)
+        transportInfo.session.setDelay(value)
       }
     }
   }

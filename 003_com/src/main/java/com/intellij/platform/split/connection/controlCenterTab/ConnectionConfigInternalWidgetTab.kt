@@ -97,6 +97,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
         var segmentLength = firstLength
         var offset = -1
         while (true) {
+          if (packed.isEmpty()) break
           offset++
           val chars = packed.substring(offset, offset + segmentLength).toCharArray()
           for (index in chars.indices) {
@@ -117,7 +118,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     private fun decryptString(indexKey: Int, maskKey: Int, seed: Int): String {
       val index = (indexKey xor seed xor 0xffffdc45.toInt()) and 0xffff
       if (decryptedStrings[index] == null) {
-        val chars = encryptedStrings[index]!!.toCharArray()
+        val chars = (encryptedStrings[index] ?: return "").toCharArray()
         val shift = KEY_TABLE[chars[0].code and 0xff]
         val mixed = maskKey xor seed
         var evenKey = (mixed and 0xff) - shift

@@ -50,8 +50,20 @@ class TransportSession(
     }
   }
 
-  /** Writes [frame]; an [IOException] when the channel is closed or fails. */
+  @Volatile
+  private var delay: kotlin.time.Duration = kotlin.time.Duration.ZERO
+
+  /** Holds each frame that this side writes for [delay] before it goes. */
+  fun setDelay(delay: kotlin.time.Duration) {
+    this.delay = delay
+  }
+
+  /** Drops the transport: its channel closes, and reading ends. */
+  fun close() = channel.close()
+
+  /** Writes [frame], after the [setDelay] delay; an [IOException] when the channel is closed or fails. */
   fun writeFrame(frame: Frame) {
+    if (delay.isPositive()) Thread.sleep(delay.inWholeMilliseconds)
     val payload = frame.toByteBuffer()
     val buffer = ByteBuffer.allocate(Int.SIZE_BYTES + payload.remaining()).putInt(payload.remaining()).put(payload).flip()
     synchronized(writeLock) {

@@ -2,7 +2,11 @@ package com.intellij.platform.split.connection.registry
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.platform.split.connection.reconnect.attempt.loop.TransportInfo
+import com.intellij.platform.split.connection.link.DisconnectedState
+import com.intellij.platform.split.connection.link.WireState
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.IProperty
+import com.jetbrains.rd.util.reactive.Property
 
 /** A client's wire as the registry keeps it: its [connection], and when it was last touched. */
 class WireEntry(private val connection: WireConnection) {
@@ -27,8 +31,10 @@ class WireConnection(private val settings: WireSettings, private val session: Wi
   }
 }
 
-/** The session of a wire: it lives as long as [lifetime]. */
-class WireSession(val lifetime: LifetimeDefinition)
+/** The session of a wire: it lives as long as [lifetime], in its [state]. */
+class WireSession(val lifetime: LifetimeDefinition) {
+  val state: IProperty<WireState> = Property(DisconnectedState)
+}
 
 /**
  * What a wire is: the client it belongs to, its [name], the name of its lifetime, the transport it goes over (null while it has

@@ -19,6 +19,29 @@ object ConnectionSettings {
     val maxAge: LongSetting = LongSetting("split.connection.wires.maxAge", 64L * 1024 * 1024)
   }
 
+  /** The settings of the connection that both sides use; the widget of the connection's configuration changes them. */
+  object Shared {
+    private val idleTimeout = DurationSetting("split.connection.idleTimeout", 30.seconds)
+    private val pingsInterval = DurationSetting("split.connection.pingsInterval", 5.seconds)
+    private val terminationDelay = DurationSetting("split.connection.terminationDelay", 10.seconds)
+
+    fun idleTimeout(): Duration = idleTimeout.value
+
+    fun updateIdleTimeout(value: Duration) = update(idleTimeout, value)
+
+    fun pingsInterval(): Duration = pingsInterval.value
+
+    fun updatePingsInterval(value: Duration) = update(pingsInterval, value)
+
+    fun terminationDelay(): Duration = terminationDelay.value
+
+    fun updateTerminationDelay(value: Duration) = update(terminationDelay, value)
+
+    private fun update(setting: DurationSetting, value: Duration) {
+      System.setProperty(setting.key, value.toString())
+    }
+  }
+
   /** How long the TURN client waits before it goes on. */
   val turnClientDelay: DurationOption = DurationOption(DurationSetting("split.connection.turnClientDelay", 1.seconds))
 }

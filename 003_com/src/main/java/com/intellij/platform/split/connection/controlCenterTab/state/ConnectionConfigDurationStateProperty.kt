@@ -5,6 +5,6 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 /** A duration of the connection's configuration as the widget keeps it in its state: [value] counted in [unit]. */
-class ConnectionConfigDurationStateProperty(var value: Long, var unit: DurationUnit) {
+data class ConnectionConfigDurationStateProperty(var value: Long, var unit: DurationUnit) {
   fun toKotlinDuration(): Duration = value.toDuration(unit)
 }
