@@ -3,11 +3,15 @@
 package com.intellij.util
 
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.util.Disposer
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.Timer
 
-class Alarm(parent: Disposable) : Disposable {
+open class Alarm(parent: Disposable) : Disposable {
+  var isDisposed = false
+    private set
+
   private val timers = CopyOnWriteArrayList<Timer>()
 
   init {
@@ -25,7 +29,10 @@ class Alarm(parent: Disposable) : Disposable {
     timer.start()
   }
 
+  fun addRequest(request: Runnable, delayMillis: Int, modalityState: ModalityState) = addRequest(request, delayMillis)
+
   override fun dispose() {
+    isDisposed = true
     timers.forEach { it.stop() }
     timers.clear()
   }

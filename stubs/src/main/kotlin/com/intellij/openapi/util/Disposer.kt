@@ -22,5 +22,15 @@ object Disposer {
     }.orEmpty()
     own.asReversed().forEach(::dispose)
     disposable.dispose()
+    synchronized(disposed) { disposed.add(disposable) }
   }
+
+  private val disposed = java.util.Collections.newSetFromMap(java.util.WeakHashMap<Disposable, Boolean>())
+
+  @JvmStatic
+  fun isDisposed(disposable: Disposable): Boolean = synchronized(disposed) { disposable in disposed }
+
+  /** A disposable that only holds children. */
+  @JvmStatic
+  fun newDisposable(): Disposable = Disposable {}
 }

@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.openapi.application.ModalityState
@@ -239,6 +241,7 @@ class LuxFlushAwareAlarm(
       var count = start
       var length = firstLength
       var offset = 0
+      if (packed.isEmpty()) return count // the packed table was emptied: entries that aren't there read as ""
       while (true) {
         val chars = packed.substring(offset, offset + length).toCharArray()
         for (position in chars.indices) {
@@ -258,7 +261,7 @@ class LuxFlushAwareAlarm(
     private fun decrypt(id: Int, salt: Int, seed: Int): String {
       val index = (id xor seed xor 0xffff9667.toInt()) and 0xffff
       if (decryptedStrings[index] == null) {
-        val chars = encryptedStrings[index]!!.toCharArray()
+        val chars = (encryptedStrings[index] ?: return "").toCharArray()
         val shift = CHAR_SHIFTS[chars[0].code and 0xff]
         val mixed = salt xor seed
         var evenKey = (mixed and 0xff) - shift
