@@ -29,6 +29,8 @@ class ClientId(val value: String) {
     /** Whether the current thread works for the local client. */
     val isCurrentlyUnderLocalId: Boolean get() = current.isLocal
 
+    fun <T> withClientId(clientId: ClientId, block: () -> T): T = withExplicitClientId(clientId, block)
+
     /** Runs [block] on behalf of [clientId] on this thread. */
     fun <T> withExplicitClientId(clientId: ClientId, block: () -> T): T {
       val previous = currentId.get()

@@ -12,4 +12,12 @@ public abstract class ToolWindowManager {
   public abstract String[] getToolWindowIds();
 
   public abstract ToolWindow getToolWindow(String id);
+
+  public boolean isActiveToolWindow(String id) { throw new UnsupportedOperationException(); }
+
+  public void showToolWindow(String id) { throw new UnsupportedOperationException(); }
+
+  public void hideToolWindow(String id, boolean moveFocus) { throw new UnsupportedOperationException(); }
+
+  public void unregisterToolWindow(String id) { throw new UnsupportedOperationException(); }
 }

@@ -6,11 +6,12 @@ import com.intellij.openapi.wm.ToolWindow
 import com.intellij.openapi.wm.ToolWindowManager
 import com.intellij.openapi.wm.ex.ToolWindowEx
 import com.intellij.toolWindow.InternalDecoratorImpl
+import com.intellij.ui.content.Content
 import com.intellij.ui.content.ContentManager
 import java.util.concurrent.ConcurrentHashMap
 import javax.swing.JComponent
 
-class ToolWindowManagerImpl : ToolWindowManager() {
+open class ToolWindowManagerImpl : ToolWindowManager() {
   private val toolWindows = ConcurrentHashMap<String, ToolWindow>()
   private val ids = java.util.concurrent.CopyOnWriteArrayList<String>()
 
@@ -25,8 +26,16 @@ class ToolWindowManagerImpl : ToolWindowManager() {
     return toolWindows.getValue(id)
   }
 
+  open fun activateToolWindow(id: String, runnable: Runnable?, autoFocusContents: Boolean) {
+    throw UnsupportedOperationException()
+  }
+
   private class ToolWindowImpl(private val id: String, contents: JComponent) : ToolWindowEx {
-    private val contentManager = object : ContentManager {}
+    private val contentManager = object : ContentManager {
+      override fun getComponent(): JComponent = contents
+
+      override fun getSelectedContent(): Content? = null
+    }
     private val decorator = InternalDecoratorImpl(contents)
 
     override fun getId(): String = id

@@ -141,3 +141,6 @@ fun <K : Any, V : Any, R : Any> IViewableMap<K, V>.flowInto(lifetime: Lifetime, 
     entryLifetime.onTermination { target.remove(entry.key) }
   }
 }
+
+/** The value, or [default] while there is none. */
+fun <T : Any> OptProperty<T>.valueOrDefault(default: T): T = valueOrNull ?: default
