@@ -22,7 +22,7 @@ class ControlPointTest {
       selectionChanges[0]++;
     }
   };
-  private final DrawTarget owner = new DrawTarget() {
+  private final DrawTarget owner = new NodeRef() {
     public Edge getEdge() {
       return null;
     }

@@ -4,6 +4,11 @@ package app.graph;
  * Helpers of the animations.
  */
 final class AnimationUtil {
+	/**
+	 * The direction that a motion writes where nothing reads it.
+	 */
+	static final app.geom.Coord DEFAULT_EASING = app.geom.Points.of(0, 0);
+
 	private AnimationUtil() {
 	}
 

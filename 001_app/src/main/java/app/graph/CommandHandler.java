@@ -63,6 +63,14 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 
 	private BatchCommand batch;
 
+	/** the figures that new node and edge figures copy, once added */
+	private Node nodeFigure;
+
+	private NodeRef edgeFigure;
+
+	/** the painters shown over the graph while their animations run */
+	private final List attached = new ArrayList();
+
 	public CommandHandler() {
 	}
 
@@ -71,7 +79,7 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 	 */
 	public Record createNode() {
 		Record r = super.createNode();
-		setNode(r, new Node());
+		setNode(r, nodeFigure == null ? new Node() : nodeFigure.copy());
 		return r;
 	}
 
@@ -128,7 +136,7 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 	public NodeRef edgeTargetOf(Edge e) {
 		NodeRef ref = (NodeRef) edgeFigures.get(e);
 		if (ref == null) {
-			ref = new NodeRef(this, e);
+			ref = edgeFigure == null ? new NodeRef(this, e) : new NodeRef(this, e, edgeFigure);
 			edgeFigures.put(e, ref);
 		}
 		return ref;
@@ -651,5 +659,52 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 			}
 		}
 		return box == null ? new java.awt.Rectangle() : box;
+	}
+
+	/**
+	 * The figure that the graph's new nodes copy.
+	 */
+	public void add(Node figure) {
+		nodeFigure = figure;
+	}
+
+	/**
+	 * The figure that the graph's new edge figures copy.
+	 */
+	public void add(NodeRef figure) {
+		edgeFigure = figure;
+	}
+
+	/**
+	 * A cursor over the edges.
+	 */
+	public app.reflect.Cursor2 cursor() {
+		return edgeCursor();
+	}
+
+	/**
+	 * The topmost node whose figure holds (x, y), or null.
+	 */
+	public Record findNodeAt(double x, double y) {
+		Record[] nodes = nodeArray();
+		for (int i = nodes.length - 1; i >= 0; i--) {
+			if (getNode(nodes[i]).contains(x, y)) {
+				return nodes[i];
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Shows the painter over the graph until it is detached; listeners hear the property "attached".
+	 */
+	public void attach(Painter painter) {
+		attached.add(painter);
+		changes.firePropertyChange("attached", null, painter);
+	}
+
+	public void detach(Painter painter) {
+		attached.remove(painter);
+		changes.firePropertyChange("attached", painter, null);
 	}
 }

@@ -67,4 +67,78 @@ public interface DrawTarget {
 	default Node getNode() {
 		return getHandler().getNode(getEdge().source());
 	}
+
+	/**
+	 * A figure with the bends and settings of this one, that belongs to no graph.
+	 */
+	DrawTarget copy();
+
+	Alignment getHorizontalAlignment();
+
+	void setHorizontalAlignment(Alignment alignment);
+
+	Alignment getVerticalAlignment();
+
+	void setVerticalAlignment(Alignment alignment);
+
+	java.awt.geom.Point2D getAnchor();
+
+	void setAnchor(java.awt.geom.Point2D anchor);
+
+	double getRotation();
+
+	void setRotation(double rotation);
+
+	double getScale();
+
+	void setScale(double scale);
+
+	/**
+	 * Whether the path is cut at the node boxes.
+	 */
+	boolean isClipping();
+
+	void setClipping(boolean clipping);
+
+	java.awt.geom.GeneralPath buildPath();
+
+	/**
+	 * The graph that shows painters over the figure while they are attached.
+	 */
+	CommandHandler createHandler();
+
+	/**
+	 * Adds a bend at (x, y) after the last one.
+	 */
+	void setPosition(double x, double y);
+
+	/**
+	 * A handle at the bend of the given index.
+	 */
+	ControlPoint pointAt(int index);
+
+	/**
+	 * Removes the first bend at the handle's place; returns the handle.
+	 */
+	ControlPoint removePoint(ControlPoint p);
+
+	/**
+	 * Adds a bend at the handle's place, at index + offset among the bends.
+	 */
+	void insertHandle(ControlPoint p, int index, int offset);
+
+	/**
+	 * The index after the last bend.
+	 */
+	int nextIndex();
+
+	/**
+	 * The number of bends.
+	 */
+	int size();
+
+	/**
+	 * Removes all bends.
+	 */
+	void clear();
 }

@@ -27,6 +27,25 @@ public class NodeRef implements app.style.EdgeStyle, DrawTarget {
 
 	private boolean selected;
 
+	private Alignment horizontalAlignment = Alignment.NONE;
+
+	private Alignment verticalAlignment = Alignment.NONE;
+
+	private Point2D anchor;
+
+	private double rotation;
+
+	private double scale = 1;
+
+	private boolean clipping;
+
+	/**
+	 * A figure of no graph and no edge, as a graph's figure for new edges.
+	 */
+	NodeRef() {
+		this(null, null);
+	}
+
 	NodeRef(CommandHandler graph, Edge edge) {
 		this.graph = graph;
 		this.edge = edge;
@@ -42,6 +61,12 @@ public class NodeRef implements app.style.EdgeStyle, DrawTarget {
 			bends.add(new BendPoint(b.getX(), b.getY()));
 		}
 		visible = from.visible;
+		horizontalAlignment = from.horizontalAlignment;
+		verticalAlignment = from.verticalAlignment;
+		anchor = from.anchor;
+		rotation = from.rotation;
+		scale = from.scale;
+		clipping = from.clipping;
 	}
 
 	/**
@@ -167,5 +192,97 @@ public class NodeRef implements app.style.EdgeStyle, DrawTarget {
 		g.setColor(Color.black);
 		g.draw(new java.awt.geom.Line2D.Double(getSourcePoint(), getTargetPoint()));
 		g.setColor(old);
+	}
+
+	public Alignment getHorizontalAlignment() {
+		return horizontalAlignment;
+	}
+
+	public void setHorizontalAlignment(Alignment alignment) {
+		horizontalAlignment = alignment;
+	}
+
+	public Alignment getVerticalAlignment() {
+		return verticalAlignment;
+	}
+
+	public void setVerticalAlignment(Alignment alignment) {
+		verticalAlignment = alignment;
+	}
+
+	public Point2D getAnchor() {
+		return anchor;
+	}
+
+	public void setAnchor(Point2D anchor) {
+		this.anchor = anchor;
+	}
+
+	public double getRotation() {
+		return rotation;
+	}
+
+	public void setRotation(double rotation) {
+		this.rotation = rotation;
+	}
+
+	public double getScale() {
+		return scale;
+	}
+
+	public void setScale(double scale) {
+		this.scale = scale;
+	}
+
+	public boolean isClipping() {
+		return clipping;
+	}
+
+	public void setClipping(boolean clipping) {
+		this.clipping = clipping;
+	}
+
+	public GeneralPath buildPath() {
+		return getPath();
+	}
+
+	public CommandHandler createHandler() {
+		return graph;
+	}
+
+	public void setPosition(double x, double y) {
+		addPoint(x, y);
+	}
+
+	public ControlPoint pointAt(int index) {
+		BendPoint b = (BendPoint) bends.get(index);
+		return new ControlPoint(this, b.getX(), b.getY());
+	}
+
+	public ControlPoint removePoint(ControlPoint p) {
+		for (int i = 0; i < bends.size(); i++) {
+			BendPoint b = (BendPoint) bends.get(i);
+			if (b.getX() == p.getX() && b.getY() == p.getY()) {
+				bends.remove(i);
+				break;
+			}
+		}
+		return p;
+	}
+
+	public void insertHandle(ControlPoint p, int index, int offset) {
+		bends.add(index + offset, new BendPoint(p.getX(), p.getY()));
+	}
+
+	public int nextIndex() {
+		return bends.size();
+	}
+
+	public int size() {
+		return bends.size();
+	}
+
+	public void clear() {
+		bends.clear();
 	}
 }

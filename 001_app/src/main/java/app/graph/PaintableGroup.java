@@ -18,8 +18,8 @@ final class PaintableGroup
      * The node painter is added before the edge painter.
      */
     PaintableGroup() {
-			add(new NodePainter());
-			add(new EdgePainter());
+			add(new Node());
+			add(new NodeRef());
     }
 
     /**

@@ -60,8 +60,8 @@ final class PathTransitionAnimation extends PathMotion {
     handles = new DrawTarget[2];
     // The two handles meet at the middle node: one runs from the first endpoint to it, the other
     // from it to the second endpoint.
-    handles[firstIndex] = group.getTarget(group.connect(nodes[firstIndex].getCenter(), nodes[MIDDLE_INDEX].getCenter()));
-    handles[secondIndex] = group.getTarget(group.connect(nodes[MIDDLE_INDEX].getCenter(), nodes[secondIndex].getCenter()));
+    handles[firstIndex] = group.getTarget(group.createEdge(nodes[firstIndex].getRecord(), nodes[MIDDLE_INDEX].getRecord()));
+    handles[secondIndex] = group.getTarget(group.createEdge(nodes[MIDDLE_INDEX].getRecord(), nodes[secondIndex].getRecord()));
   }
 
   /**

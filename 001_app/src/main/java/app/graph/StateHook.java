@@ -11,6 +11,15 @@ public interface StateHook extends PropertyChangeListener, TweenListener {
 
 	void onStop(Node node);
 
+	/**
+	 * Told when an animation that shows the painter over a graph starts and stops.
+	 */
+	default void onStart(Painter shown) {
+	}
+
+	default void onStop(Painter shown) {
+	}
+
 	default void onUpdate() {
 	}
 }
