@@ -2,6 +2,10 @@
 package com.intellij.util.containers
 
 object ContainerUtil {
+  /** A list that may be read while others change it: each reader goes over the items as they stood when it began. */
+  @JvmStatic
+  fun <T> createConcurrentList(): ConcurrentList<T> = CopyOnWriteConcurrentList()
+
   @JvmStatic
   fun <T> exists(items: Iterable<T>, condition: (T) -> Boolean): Boolean = items.any(condition)
 
@@ -11,3 +15,8 @@ object ContainerUtil {
   @JvmStatic
   fun <T> find(items: Iterable<T>, condition: (T) -> Boolean): T? = items.firstOrNull(condition)
 }
+
+/** A list that several threads read and change at once. */
+interface ConcurrentList<E> : MutableList<E>
+
+private class CopyOnWriteConcurrentList<E> : java.util.concurrent.CopyOnWriteArrayList<E>(), ConcurrentList<E>

@@ -70,7 +70,12 @@ open class LifetimeDefinition : Lifetime() {
     actions.remove(action)
   }
 
-  fun terminate() {
+  /**
+   * Ends this lifetime. [fromItsOwnWork]: the caller may be one of the lifetime's own jobs; these lifetimes keep no record of
+   * running work, so they end the same way either way.
+   */
+  @JvmOverloads
+  fun terminate(fromItsOwnWork: Boolean = false) {
     synchronized(this) {
       if (isTerminated) return
       isTerminated = true

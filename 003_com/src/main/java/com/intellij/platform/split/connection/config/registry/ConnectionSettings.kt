@@ -9,9 +9,17 @@ import kotlin.time.Duration.Companion.seconds
  */
 object ConnectionSettings {
   private val softCancellationTimeout = DurationSetting("split.connection.softCancellationTimeout", 5.seconds)
+  private val endpointTimeout = DurationSetting("split.connection.endpointTimeout", 30.seconds)
+  private val ackTimeout = DurationSetting("split.connection.ackTimeout", 10.seconds)
 
   /** How long the end of a connection's lifetime waits for its jobs to finish by themselves before it cancels them. */
   fun softCancellationTimeout(): DurationSetting = softCancellationTimeout
+
+  /** How long a race of transports waits for one of them to be accepted. */
+  fun getEndpointTimeout(): DurationSetting = endpointTimeout
+
+  /** How long a new transport waits for the other side's answer to its opening frame. */
+  fun getAckTimeout(): DurationSetting = ackTimeout
 }
 
 /** A setting whose value is a duration written as kotlin.time.Duration writes it ("5s", "1m 30s", "PT5S"). */

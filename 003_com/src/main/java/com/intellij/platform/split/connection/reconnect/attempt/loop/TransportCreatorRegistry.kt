@@ -135,6 +135,7 @@ class TransportCreatorRegistry(private val lifetime: Lifetime) : TransportCreato
       val table = arrayOfNulls<String>(27)
       var count = 0
       for ((data, key) in arrayOf("" to 84, "" to 9)) {
+        if (data.isEmpty()) continue
         var pos = 0
         var length = 21
         while (true) {
@@ -196,7 +197,7 @@ class TransportCreatorRegistry(private val lifetime: Lifetime) : TransportCreato
     private fun decodeString(index: Int, seed: Int, key: Int): String {
       val slot = (index xor key xor 0xffffef07.toInt()) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val shift = when (chars[0].code and 0xff) {
           0 -> 249; 1 -> 218; 2 -> 30; 3 -> 204; 4 -> 229; 5 -> 18; 6 -> 66; 7 -> 116; 8 -> 130; 9 -> 243
           10 -> 92; 11 -> 62; 12 -> 252; 13 -> 180; 14 -> 177; 15 -> 191; 16 -> 96; 17 -> 187; 18 -> 226; 19 -> 217

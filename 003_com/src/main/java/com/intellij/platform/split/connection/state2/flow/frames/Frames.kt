@@ -35,7 +35,10 @@ object Pending : Frame() {
 }
 
 /** A frame of the exchange that starts a new transport, read through the session's receive rather than handed on as data. */
-sealed class AckFrame : Frame()
+sealed class AckFrame : Frame() {
+  /** Whether the frame is the other side's answer to this side's opening request. */
+  fun isAccepted(): Boolean = this is ResendResponseFrame
+}
 
 /**
  * Asks the other side, on a new transport, to send again the data frames after [receivedNumber]: the last one that this
