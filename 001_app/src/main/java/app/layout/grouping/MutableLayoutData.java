@@ -19,6 +19,10 @@ interface MutableLayoutData extends NodeLayoutData {
    */
   NodeLayoutData withPort(boolean dir, EdgeStatus row);
 
+  default EdgeInfo resolve(boolean dir, EdgeStatus row) {
+    return withPort(dir, row);
+  }
+
   double getPosition();
 
   int getLayer();

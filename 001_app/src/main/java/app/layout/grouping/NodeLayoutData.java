@@ -187,4 +187,60 @@ public interface NodeLayoutData extends EdgeInfo {
         return getTargetPort();
     }
 
+    /**
+     * The data for the edge with the given port at the source (dir true) or target end.
+     */
+    EdgeInfo resolve(boolean dir, app.layout.EdgeStatus row);
+
+    /*
+     * The names under which WrappingMetrics answers (see MetricsData); each is one of the names above.
+     */
+    default int getDepth() {
+        return getIndex();
+    }
+
+    default double getRatio() {
+        return getWidth();
+    }
+
+    default byte getFlags() {
+        return getMode();
+    }
+
+    default Collection getNodes() {
+        return getNeighbors();
+    }
+
+    default Collection getRoutes() {
+        return getCandidates();
+    }
+
+    default Object getPayload() {
+        return getValue();
+    }
+
+    default Object getOwnerRef() {
+        return getOwner();
+    }
+
+    default Object getAttachment() {
+        return getExtra();
+    }
+
+    default Object getLabel() {
+        return getKey();
+    }
+
+    default boolean isLocked() {
+        return isFlagged();
+    }
+
+    default boolean isEnabled() {
+        return isActive();
+    }
+
+    default void setLocked(boolean locked) {
+        setFlag(locked);
+    }
+
 }

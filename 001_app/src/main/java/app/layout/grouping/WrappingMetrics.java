@@ -9,11 +9,11 @@ import java.util.Collection;
  * Forwards every query to the wrapped EdgeInfo except isEnabled, which reports the flag given at
  * construction.
  */
-class WrappingMetrics implements NodeWrapper {
-    private final EdgeInfo info;
+class WrappingMetrics implements MetricsData {
+    private final NodeLayoutData info;
     private final boolean enabled;
 
-    WrappingMetrics(EdgeInfo info, boolean enabled) {
+    WrappingMetrics(NodeLayoutData info, boolean enabled) {
         this.info = info;
         this.enabled = enabled;
     }
@@ -104,8 +104,8 @@ class WrappingMetrics implements NodeWrapper {
     }
 
     @Override
-    public PositionInfo getPosition() {
-        return this.info.getPosition();
+    public EdgeLayoutInfo getLayout() {
+        return this.info.getLayout();
     }
 
     /**
@@ -123,20 +123,20 @@ class WrappingMetrics implements NodeWrapper {
 
     @Override
     public void setFixed(boolean fixed) {
-        // This only has an effect when the wrapped info is itself a NodeWrapper; otherwise the
+        // This only has an effect when the wrapped info is itself a MutableLayoutData; otherwise the
         // call is silently ignored.
-        if(this.info instanceof NodeWrapper) {
-            ((NodeWrapper)this.info).setFixed(fixed);
+        if(this.info instanceof MutableLayoutData) {
+            ((MutableLayoutData)this.info).setFixed(fixed);
         }
     }
 
     @Override
     public EdgeInfo resolve(boolean flag, EdgeStatus edgeStatus) {
-        // Returns null when the wrapped info is not a NodeWrapper, so callers must handle a null
+        // Returns null when the wrapped info is not a MutableLayoutData, so callers must handle a null
         // result.
-        if(!(this.info instanceof NodeWrapper)) {
+        if(!(this.info instanceof MutableLayoutData)) {
             return null;
         }
-        return ((NodeWrapper)this.info).resolve(flag, edgeStatus);
+        return ((MutableLayoutData)this.info).resolve(flag, edgeStatus);
     }
 }
