@@ -26,6 +26,13 @@ public class EdgeStatus implements PortRule {
       return new EdgeStatus(side, false);
    }
 
+   /**
+    * A status for the side that asks for the point as well when strict
+    */
+   public static EdgeStatus create(byte side, boolean strict) {
+      return new EdgeStatus(side, strict);
+   }
+
    public static EdgeStatus of(byte side) {
       return create(side);
    }
@@ -63,6 +70,10 @@ public class EdgeStatus implements PortRule {
     */
    public boolean isStrict() {
       return strict;
+   }
+
+   public boolean isStrong() {
+      return isStrict();
    }
 
    public boolean isAtAnySide() {

@@ -16,6 +16,11 @@ public interface PortRule {
    byte getSide();
 
    /**
+    * Whether the end must keep its point, not only its side
+    */
+   boolean isStrong();
+
+   /**
     * Whether the end must lie on the north side
     */
    default boolean isAtTop() {

@@ -188,7 +188,7 @@ class CandidateSelector {
      * <code>data</code>, or <code>null</code> if there is no data.
      */
     private app.layout.PortChoiceSet lookupData(
-            final app.reflect.Node node, final app.reflect.ValueReader data) {
+            final app.reflect.Record node, final app.reflect.ValueReader data) {
         if (data != null) {
             return (app.layout.PortChoiceSet) data.get(node);
         }
@@ -317,7 +317,7 @@ class CandidateSelector {
         // The node's choice set is consulted only when the edge has no choices of its own; without
         // a set the result stays null or empty.
         if (nodes == null || nodes.isEmpty()) {
-            final app.reflect.Node originNode =
+            final app.reflect.Record originNode =
                     isSource ? edge.source() : edge.target();
 
             // choice set registered for the node at this end

@@ -1,0 +1,7 @@
+package app.layout.grouping;
+
+/**
+ * Selects CandidateSelector's package constructor.
+ */
+final class SelectorAccessTag {
+}
