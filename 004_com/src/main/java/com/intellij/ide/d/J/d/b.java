@@ -18,8 +18,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class b extends u implements de {
-  private static final @NotNull l<@NotNull Boolean> S;
-  private static final @NotNull l<@NotNull Boolean> y;
+  private static final @NotNull l<Boolean> S;
+  private static final @NotNull l<Boolean> y;
 
   private @Nullable dU o;
 
@@ -38,6 +38,7 @@ final class b extends u implements de {
     decoding:
     while (true) {
       int chunkKey = 100;
+      if (data.isEmpty()) break; // the packed table was emptied: its entries read ""
       position++;
       String chunk = data.substring(position, position + chunkLength);
       int mode = -1;
@@ -971,6 +972,7 @@ final class b extends u implements de {
   // Decrypts a string-table entry on first use and caches it.
   private static String a(int indexSeed, int keySeed, int salt) {
     int index = (indexSeed ^ salt ^ 0xffffd0ec) & 0xffff;
+    if (a[index] == null) return ""; // an emptied entry reads ""
     if (b[index] == null) {
       char[] chars = a[index].toCharArray();
       int shift;
