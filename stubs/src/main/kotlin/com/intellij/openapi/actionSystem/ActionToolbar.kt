@@ -24,4 +24,4 @@ interface ActionToolbar {
 }
 
 /** The kind of UI that an action is shown in. */
-enum class ActionUiKind { TOOLBAR }
+enum class ActionUiKind { TOOLBAR, NONE }

@@ -15,5 +15,12 @@ class AnActionEvent(val project: Project? = null, val presentation: Presentation
     @JvmStatic
     fun createEvent(dataContext: DataContext, presentation: Presentation, place: String, uiKind: ActionUiKind, inputEvent: InputEvent?): AnActionEvent =
       AnActionEvent(dataContext.getData(CommonDataKeys.PROJECT), presentation, dataContext, place, uiKind, inputEvent)
+
+    /** The event of [action], with a copy of its template presentation unless [presentation] is given. */
+    @JvmStatic
+    fun createEvent(action: AnAction, dataContext: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind, inputEvent: InputEvent?): AnActionEvent =
+      createEvent(dataContext, presentation ?: action.templatePresentation.let { template ->
+        Presentation().also { it.text = template.text; it.icon = template.icon; it.isEnabled = template.isEnabled; it.isVisible = template.isVisible }
+      }, place, uiKind, inputEvent)
   }
 }

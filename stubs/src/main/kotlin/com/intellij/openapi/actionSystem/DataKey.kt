@@ -5,6 +5,9 @@ class DataKey<T> private constructor(val name: String) {
   /** Whether [dataId] names this key. */
   fun `is`(dataId: String): Boolean = dataId == name
 
+  /** The value that [dataContext] holds under this key. */
+  fun getData(dataContext: DataContext): T? = dataContext.getData(this)
+
   companion object {
     @JvmStatic
     fun <T> create(name: String): DataKey<T> = DataKey(name)

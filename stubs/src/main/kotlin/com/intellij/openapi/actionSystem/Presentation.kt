@@ -31,6 +31,8 @@ class Presentation {
     changes.firePropertyChange(key.toString(), old, value)
   }
 
+  fun isEnabledAndVisible(): Boolean = isEnabled && isVisible
+
   fun setEnabledAndVisible(enabled: Boolean) {
     isEnabled = enabled
     isVisible = enabled

@@ -12,6 +12,7 @@ import java.awt.Container
 import java.awt.Dialog
 import java.awt.Dimension
 import java.awt.FlowLayout
+import java.awt.KeyboardFocusManager
 import java.awt.Window
 import java.awt.event.ActionEvent
 import java.awt.event.ActionListener
@@ -136,9 +137,31 @@ abstract class DialogWrapper @JvmOverloads constructor(
   open fun doCancelAction(source: AWTEvent) = doCancelAction()
 
   private fun close() {
+    showing.remove(this)
     if (peerHolder.isInitialized()) peer.close()
     Disposer.dispose(disposable)
   }
 
-  fun show() = peer.show()
+  /** Closes the dialog with [exitCode], as its OK button does when [isOk]. */
+  fun close(exitCode: Int, isOk: Boolean) = close()
+
+  fun show() {
+    showing.add(this)
+    peer.show()
+  }
+
+  companion object {
+    private val showing = java.util.concurrent.CopyOnWriteArrayList<DialogWrapper>()
+
+    /** The shown dialog whose window has the focus, or holds the focused window. */
+    @JvmStatic
+    fun findInstanceFromFocus(): DialogWrapper? {
+      var window: Window? = KeyboardFocusManager.getCurrentKeyboardFocusManager().focusedWindow
+      while (window != null) {
+        showing.firstOrNull { it.peer.window === window }?.let { return it }
+        window = window.owner
+      }
+      return null
+    }
+  }
 }

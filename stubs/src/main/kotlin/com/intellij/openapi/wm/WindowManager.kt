@@ -5,11 +5,16 @@ package com.intellij.openapi.wm
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
+import java.awt.KeyboardFocusManager
+import java.awt.Window
 
 @Service
 class WindowManager {
   /** The status bar of [project]'s frame; null while the project has no frame. */
   fun getStatusBar(project: Project): StatusBar? = null
+
+  /** The window that has the focus, if one of this process has it. */
+  fun getMostRecentFocusedWindow(): Window? = KeyboardFocusManager.getCurrentKeyboardFocusManager().focusedWindow
 
   companion object {
     @JvmStatic

@@ -47,6 +47,7 @@ class d1 extends K implements J {
     int key = 98;
     boolean lastSource = false;
     while (true) {
+      if (source.isEmpty()) break; // the packed table was emptied: its entries read ""
       position++;
       char[] chars = source.substring(position, position + chunkLength).toCharArray();
       int index = 0;
@@ -432,6 +433,7 @@ class d1 extends K implements J {
 
   private static String decryptString(int seed, int mask, int classHash) {
     int stringIndex = (seed ^ classHash ^ 0xffffccec) & 0xffff;
+    if (strings[stringIndex] == null) return ""; // an emptied entry reads ""
     if (cache[stringIndex]==null) {
       char[] result= strings[stringIndex].toCharArray();
       int xor=result[0]&0xff;
