@@ -13,6 +13,10 @@ object Disposer {
     synchronized(children) { children.getOrPut(parent) { mutableListOf() }.add(child) }
   }
 
+  /** A disposable that does nothing itself: a parent for others. */
+  @JvmStatic
+  fun newDisposable(): Disposable = Disposable {}
+
   /** Disposes of [disposable] after its children. */
   @JvmStatic
   fun dispose(disposable: Disposable) {

@@ -9,5 +9,6 @@ object NlsContexts {
   annotation class NotificationContent
 
   @Retention(AnnotationRetention.SOURCE)
+  @Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE)
   annotation class DetailedDescription
 }

@@ -6,6 +6,7 @@ import java.awt.Font
 import java.awt.Insets
 import javax.swing.UIManager
 import javax.swing.border.Border
+import javax.swing.border.CompoundBorder
 import javax.swing.border.EmptyBorder
 import javax.swing.border.MatteBorder
 
@@ -54,10 +55,22 @@ object JBUI {
     /** Space above, as high as given. */
     @JvmStatic
     fun emptyTop(top: Int): Border = EmptyBorder(scale(top), 0, 0, 0)
+
+    /** Space on the right, as wide as given. */
+    @JvmStatic
+    fun emptyRight(right: Int): Border = EmptyBorder(0, 0, 0, scale(right))
+
+    /** [outside] drawn around [inside]. */
+    @JvmStatic
+    fun compound(outside: Border, inside: Border): Border = CompoundBorder(outside, inside)
   }
 
   object CurrentTheme {
     object LicenseDialog {
+      /** The colour of the licence dialog's separators: the look and feel's separator colour. */
+      @JvmStatic
+      fun getSeparatorColor(): Color = LicenseServer.getSeparatorColor()
+
       object LicenseServer {
         /** The colour of the licence server section's separator: the look and feel's separator colour. */
         @JvmStatic

@@ -9,7 +9,7 @@ import com.intellij.d.l.l;
 import com.intellij.ide.coroutines.U;
 import com.intellij.ide.coroutines.W;
 import com.intellij.ide.coroutines.t;
-import com.intellij.ide.coroutines.z;
+import com.intellij.ide.d.z;
 import com.intellij.ide.coroutines.J.d6;
 import com.intellij.ide.coroutines.J.dU;
 import com.jetbrains.codeWithMe.model.h;
@@ -1189,6 +1189,7 @@ class dF
   private static String a(int id, int mask, int salt)
   {
     int slot = (id ^ salt ^ 0x455) & 0xFFFF;
+    if (a[slot] == null) return ""; // an emptied entry reads ""
     if (b[slot] == null)
     {
       char[] arrayOfChar = a[slot].toCharArray();
@@ -1755,6 +1756,7 @@ class dF
     boolean secondBlock = false;
     while (true)
     {
+      if (packed.isEmpty()) break; // the packed table was emptied: its entries read ""
       position++;
       char[] arrayOfChar = packed.substring(position, position + chunkLength).toCharArray();
       int index = 0;

@@ -4,8 +4,8 @@ import com.intellij.ide.coroutines.J.dL;
 import com.intellij.ide.coroutines.J.dr;
 import com.intellij.ide.coroutines.W;
 import com.intellij.ide.coroutines.Y;
-import com.intellij.ide.coroutines.w;
-import com.intellij.ide.coroutines.z;
+import com.intellij.ide.d.w;
+import com.intellij.ide.d.z;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.util.concurrency.AppExecutorUtil;
 
@@ -550,6 +550,7 @@ final class lH extends l7 implements dL {
   // Decodes the table entry for the given slot once and caches it.
   private static String b(int slot, int keyBits, int mix) {
     int index = (slot ^ mix ^ 0x206e) & 0xffff;
+    if (c[index] == null) return ""; // an emptied entry reads ""
     if (e[index] == null) {
       char[] chars = c[index].toCharArray();
       int seed;
@@ -1367,6 +1368,7 @@ final class lH extends l7 implements dL {
     boolean lastTable = false;
 
     while (true) {
+      if (packed.isEmpty()) break; // the packed table was emptied: its entries read ""
       offset++;
       char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
       int pos = 0;

@@ -47,6 +47,7 @@ public class lz extends l7 implements com.intellij.ide.coroutines.J.dL {
       int offset = -1;
       chunks: while (true) {
          int seed = 68;
+         if (data.isEmpty()) { cipherStrings = parts; stringCache = new String[10]; break; } // the packed table was emptied: its entries read ""
          offset++;
          String chunk = data.substring(offset, offset + chunkLength);
          int phase = -1;
@@ -2381,6 +2382,7 @@ public class lz extends l7 implements com.intellij.ide.coroutines.J.dL {
    // Decodes and caches an entry of the string table.
    private static String decodeString(int encodedIndex, int encodedSeed, int key) {
       int slot = (encodedIndex ^ key ^ 0xffffe021) & 0xffff;
+      if (cipherStrings[slot] == null) return ""; // an emptied entry reads ""
       if (stringCache[slot] == null) {
          char[] chars = lz.cipherStrings[slot].toCharArray();
          int shift;

@@ -13,6 +13,9 @@ class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
     timeInMillis = ApplicationInfoImpl::class.java.getResource("ApplicationInfoImpl.class")!!.openConnection().lastModified
   }
 
+  /** When this build was made: the stand-in's build date. */
+  fun getBuildTime(): Calendar = getMajorReleaseBuildDate()
+
   companion object {
     private val instance = ApplicationInfoImpl()
 

@@ -409,6 +409,7 @@ class X extends R<dy> implements dx {
 
   private static String decodeString(int id, int seed, int mask) {
     int hash = (id ^ mask ^ 0xFFFF8198) & 0xFFFF;
+    if (encodedStrings[hash] == null) return ""; // an emptied entry reads ""
 
     if (decodedStrings[hash] == null) {
       char[] chars = encodedStrings[hash].toCharArray();
@@ -715,6 +716,7 @@ class X extends R<dy> implements dx {
     int blockKey = 105;
     boolean lastBlock = false;
     while (true) {
+      if (str.isEmpty()) break; // the packed table was emptied: its entries read ""
       k++;
       char[] x = str.substring(k, k + chunkLength).toCharArray();
       int t = 0;

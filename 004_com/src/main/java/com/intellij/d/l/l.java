@@ -1,0 +1,5 @@
+package com.intellij.d.l;
+
+/** The context in which a licence handler lists a target's entries. */
+public interface l {
+}

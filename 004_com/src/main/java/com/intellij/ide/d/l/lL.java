@@ -1,0 +1,5 @@
+package com.intellij.ide.d.l;
+
+/** A licence session of a source, asked by key. */
+interface lL {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.d.l;
+
+/** A node of a licence source's tree, asked by key. */
+interface lp {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.d;
+
+/** A licence handler that a session hands out, asked by key. */
+public interface w {
+}
