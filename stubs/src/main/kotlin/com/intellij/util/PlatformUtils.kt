@@ -1,9 +1,9 @@
-// Stand-in for the IDE platform's platform utilities: which product the running process is, from the platform prefix
-// its launcher sets.
+// Stand-in for the IDE platform's platform utilities: which product the running process is. The host stand-in is the
+// host platform; no launcher starts it as the thin client.
 package com.intellij.util
 
 object PlatformUtils {
-  /** Whether this process runs as the thin client. */
+  /** Whether this process runs as the thin client: never for the host stand-in. */
   @JvmStatic
-  fun isJetBrainsClient(): Boolean = System.getProperty("idea.platform.prefix") == "JetBrainsClient"
+  fun isJetBrainsClient(): Boolean = false
 }
