@@ -97,6 +97,36 @@ public interface Node {
     }
 
     /**
+     * The same as graph
+     */
+    default app.reflect.Graph context() {
+        return graph();
+    }
+
+    default int getInCount() {
+        return inDegree();
+    }
+
+    default int getOutCount() {
+        return outDegree();
+    }
+
+    default app.reflect.Cursor2 getInEdges() {
+        return inEdges();
+    }
+
+    default app.reflect.Cursor2 getOutEdges() {
+        return outEdges();
+    }
+
+    /**
+     * The same as edges
+     */
+    default app.reflect.Cursor2 getEdgeCursor() {
+        return edges();
+    }
+
+    /**
      * A cursor over all edges, the out edges first; as records it gives the other ends
      */
     default AdjacencyCursor edges() {
