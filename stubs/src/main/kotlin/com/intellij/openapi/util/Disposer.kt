@@ -33,8 +33,4 @@ object Disposer {
 
   @JvmStatic
   fun isDisposed(disposable: Disposable): Boolean = synchronized(disposed) { disposable in disposed }
-
-  /** A disposable that only holds children. */
-  @JvmStatic
-  fun newDisposable(): Disposable = Disposable {}
 }
