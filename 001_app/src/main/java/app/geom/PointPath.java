@@ -1,12 +1,12 @@
 package app.geom;
 
 /**
- * The points of an edge's path, from the source end through the bends to the target end; it does
- * not change once made.
+ * The points of an edge's path, from the source end through the bends to the target end; points
+ * are only ever added at its end.
  */
-public class PointPath {
+public class PointPath implements app.layout.PolyPath {
 
-   private final Location[] points;
+   private Location[] points;
 
    public PointPath(Location[] points) {
       this.points =(Location[])points.clone();
@@ -47,6 +47,23 @@ public class PointPath {
             return points[index];
          }
       };
+   }
+
+   public void add(double x, double y) {
+      points =(Location[])java.util.Arrays.copyOf(points, points.length +1);
+      points[points.length -1] =new app.geometry.Location(x, y);
+   }
+
+   public void add(app.geometry.Location l) {
+      add(l.x, l.y);
+   }
+
+   public app.geometry.Location get(int index) {
+      return new app.geometry.Location(points[index].x, points[index].y);
+   }
+
+   public app.geometry.Location last() {
+      return get(points.length -1);
    }
 
 }

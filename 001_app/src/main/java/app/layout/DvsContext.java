@@ -29,6 +29,8 @@ public class DvsContext extends graph.base.Graph {
    //The path of each edge
    private final Map paths =new HashMap();
 
+   private final java.util.Set marked =new java.util.HashSet();
+
    //The label boxes of each node that has labels
    private final Map nodeLabels =new HashMap();
 
@@ -97,7 +99,7 @@ public class DvsContext extends graph.base.Graph {
     * The absolute points of the edge's path: the source end, the bends and the target end
     */
    public PointPath getPath(Edge e) {
-      SegmentList path =pathOf(e);
+      SegmentList path =segmentsOf(e);
       Location[] points =new Location[path.bends.size() +2];
       Location s =getCenter(e.tail());
       points[0] =s.translate(path.source.x(), path.source.y());
@@ -116,7 +118,7 @@ public class DvsContext extends graph.base.Graph {
       Location[] points =p.getPoints();
       if ( points.length <2 )
          throw new IllegalArgumentException("A path needs its two end points: " +points.length);
-      SegmentList path =pathOf(e);
+      SegmentList path =segmentsOf(e);
       Location s =getCenter(e.tail());
       path.source =new Location(points[0].x() -s.x(), points[0].y() -s.y());
       Location t =getCenter(e.head());
@@ -127,7 +129,14 @@ public class DvsContext extends graph.base.Graph {
          path.bends.add(points[i]);
    }
 
-   private SegmentList pathOf(Edge e) {
+   /**
+    * The edge's bends, which stay the edge's own
+    */
+   public PolyPath pathOf(Edge e) {
+      return segmentsOf(e);
+   }
+
+   private SegmentList segmentsOf(Edge e) {
       SegmentList path =(SegmentList)paths.get(e);
       if ( path ==null ) {
          path =new SegmentList();
@@ -217,7 +226,7 @@ public class DvsContext extends graph.base.Graph {
     */
    public app.geometry.Location startLocation(Edge e) {
       Location s =getCenter(e.tail());
-      Location offset =pathOf(e).source;
+      Location offset =segmentsOf(e).source;
       return new app.geometry.Location(s.x() +offset.x(), s.y() +offset.y());
    }
 
@@ -226,7 +235,7 @@ public class DvsContext extends graph.base.Graph {
     */
    public app.geometry.Location endLocation(Edge e) {
       Location t =getCenter(e.head());
-      Location offset =pathOf(e).target;
+      Location offset =segmentsOf(e).target;
       return new app.geometry.Location(t.x() +offset.x(), t.y() +offset.y());
    }
 
@@ -236,7 +245,7 @@ public class DvsContext extends graph.base.Graph {
     */
    public void setStart(Edge e, Location l) {
       Location s =getCenter(e.tail());
-      pathOf(e).source =new Location(l.x() -s.x(), l.y() -s.y());
+      segmentsOf(e).source =new Location(l.x() -s.x(), l.y() -s.y());
    }
 
    /**
@@ -245,7 +254,7 @@ public class DvsContext extends graph.base.Graph {
     */
    public void setEnd(Edge e, Location l) {
       Location t =getCenter(e.head());
-      pathOf(e).target =new Location(l.x() -t.x(), l.y() -t.y());
+      segmentsOf(e).target =new Location(l.x() -t.x(), l.y() -t.y());
    }
 
    /**
@@ -290,7 +299,7 @@ public class DvsContext extends graph.base.Graph {
     * The point at which the edge's path reaches its target, relative to the target's center
     */
    public Location getTargetAnchor(Edge e) {
-      return pathOf(e).target;
+      return segmentsOf(e).target;
    }
 
    /**
@@ -298,14 +307,14 @@ public class DvsContext extends graph.base.Graph {
     * target's center
     */
    public void setTargetAnchor(Edge e, Location l) {
-      pathOf(e).target =l;
+      segmentsOf(e).target =l;
    }
 
    /**
     * The point at which the edge's path leaves its source, relative to the source's center
     */
    public Location getSourceAnchor(Edge e) {
-      return pathOf(e).source;
+      return segmentsOf(e).source;
    }
 
    /**
@@ -313,7 +322,7 @@ public class DvsContext extends graph.base.Graph {
     * source's center
     */
    public void setSourceAnchor(Edge e, Location l) {
-      pathOf(e).source =l;
+      segmentsOf(e).source =l;
    }
 
    /**
@@ -433,7 +442,7 @@ public class DvsContext extends graph.base.Graph {
     * The path of the edge; changing it changes the edge's path in this context
     */
    public SegmentList getEdgeLayout(Edge e) {
-      return pathOf(e);
+      return segmentsOf(e);
    }
 
    public SegmentList getEdgePath(Edge e) {
@@ -495,6 +504,74 @@ public class DvsContext extends graph.base.Graph {
     */
    public int rankOf(Node n) {
       return getDataProvider(app.layout.hierarchy.GivenLayersLayerer.layerIdKey).getInt(n);
+   }
+
+   /**
+    * The edges, in their order
+    */
+   public Edge[] getEdges() {
+      Edge[] result =new Edge[edgeCount()];
+      int i =0;
+      for ( app.reflect.Cursor2 c =arcCursor() ; c.hasMore() ; c.step() )
+         result[i++] =c.current();
+      return result;
+   }
+
+   /**
+    * A cursor over the nodes
+    */
+   public app.reflect.ListCursor recordCursor() {
+      return nodes();
+   }
+
+   /**
+    * Takes the edge out of the graph, keeping its path, and marks it
+    */
+   public void remove(Edge e) {
+      hide(e);
+      markEdge(e);
+   }
+
+   public void remove(Node n) {
+      removeNode(n);
+   }
+
+   public void markEdge(Edge e) {
+      marked.add(e);
+   }
+
+   public boolean isMarked(Edge e) {
+      return marked.contains(e);
+   }
+
+   /**
+    * Lets the edge run from the source to the target
+    */
+   public void insertThrough(Edge e, Record source, Record target) {
+      reconnect(e, source, target);
+   }
+
+   /**
+    * The edge's bends
+    */
+   public java.util.List bendOffset(Edge e) {
+      return segmentsOf(e).bends;
+   }
+
+   /**
+    * The data provider of the graph under the key, or null
+    */
+   public ValueReader valueReader(String key) {
+      return getDataProvider(key);
+   }
+
+   /**
+    * Sets the path of an edge that remove took out from its absolute points, and puts it back
+    */
+   public void setPath(Edge e, app.reflect.Point path) {
+      setPath(e, new PointPath((Location[])path.toArray(new Location[path.size()])));
+      if ( !contains(e) )
+         unhide(e);
    }
 
 }

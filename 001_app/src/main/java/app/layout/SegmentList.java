@@ -11,7 +11,7 @@ import java.util.List;
  * The path of an edge in a layout: its end points relative to the centers of its end nodes, and
  * its bends, which are absolute.
  */
-public class SegmentList {
+public class SegmentList implements PolyPath {
 
    Location source =new Location(0, 0);
 
@@ -49,6 +49,27 @@ public class SegmentList {
       source =target;
       target =s;
       Collections.reverse(bends);
+   }
+
+   public void add(double x, double y) {
+      bends.add(new app.geometry.Location(x, y));
+   }
+
+   public void add(app.geometry.Location l) {
+      bends.add(l);
+   }
+
+   public int size() {
+      return bends.size();
+   }
+
+   public app.geometry.Location get(int index) {
+      Location l =(Location)bends.get(index);
+      return new app.geometry.Location(l.x, l.y);
+   }
+
+   public app.geometry.Location last() {
+      return get(bends.size() -1);
    }
 
 }

@@ -327,4 +327,12 @@ public class Point extends java.util.AbstractCollection {
       addLast(mark);
    }
 
+   /**
+    * Adds each of the points, in their order
+    */
+   public void addOffset(java.util.Collection points) {
+      for ( Object point : points )
+         add(point);
+   }
+
 }

@@ -182,4 +182,18 @@ public interface Node {
         }
         return last;
     }
+
+    /**
+     * The one edge that enters a dummy node
+     */
+    default Edge leftEdge() {
+        return firstIn();
+    }
+
+    /**
+     * The one edge that leaves a dummy node
+     */
+    default Edge rightEdge() {
+        return firstOut();
+    }
 }

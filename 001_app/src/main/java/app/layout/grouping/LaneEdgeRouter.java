@@ -6,12 +6,12 @@ import app.layout.PolyPath;
 import app.layout.hierarchy.LaneLookup;
 import app.layout.lanes.Grid;
 import app.reflect.Edge;
-import app.reflect.EdgeList;
+import graphlib.base.EdgeList;
 import app.reflect.ListCursor;
-import app.reflect.Node;
 import app.reflect.NodeDoubleMap;
 import app.reflect.Point;
 import app.reflect.ValueReader;
+import graph.base.Node;
 
 /**
  * Routes edges that span more than one layer through per-layer dummy nodes, and later folds those
@@ -20,13 +20,13 @@ import app.reflect.ValueReader;
 final class LaneEdgeRouter {
    public void routeEdges(DvsContext graph, LayerIndex layers, LayoutData layoutData, SegmentBuilder builder) {
       boolean flag = Flags.ENABLED;
-      Edge[] edges = graph.edges();
+      Edge[] edges = graph.getEdges();
       int i = 0;
       // Only edges whose target layer index exceeds the source's by more than one are split; edges
       // to the adjacent layer are left alone.
       while (i < edges.length) {
          Edge edge = edges[i];
-         NodeInfo sourceInfo = layoutData.info(edge.source());
+         NodeData sourceInfo = layoutData.info(edge.source());
          if (layoutData.info(edge.target()).index() - sourceInfo.index() > 1) {
             routeBetween(graph, edge, layers, layoutData, builder, false);
          }
@@ -50,7 +50,7 @@ final class LaneEdgeRouter {
       while (true) {
          if (cursor.hasCurrent()) {
             Node node = cursor.currentRecord();
-            NodeInfo info = layoutData.info(node);
+            NodeData info = layoutData.info(node);
             type = info.type();
             expectedType = 1;
             if (flag) {
@@ -204,8 +204,8 @@ final class LaneEdgeRouter {
     * its limit; ties choose the source lane.
     */
    private static Lane findLaneSide(Edge edge, LayerIndex layers, LayoutData layoutData) {
-      NodeInfo sourceInfo = layoutData.info(edge.source());
-      NodeInfo targetInfo = layoutData.info(edge.target());
+      NodeData sourceInfo = layoutData.info(edge.source());
+      NodeData targetInfo = layoutData.info(edge.target());
       LaneCost sourceCost = computeBend(sourceInfo, layers);
       LaneCost targetCost = computeBend(targetInfo, layers);
       if (sourceCost != null && targetCost != null) {
@@ -223,7 +223,7 @@ final class LaneEdgeRouter {
       return cost.limit() > cost.cost();
    }
 
-   private static LaneCost computeBend(NodeInfo info, LayerIndex layers) {
+   private static LaneCost computeBend(NodeData info, LayerIndex layers) {
       if (info != null && info.lane() != null) {
          Grid grid = layers.layerAt(info.index()).getGrid();
          // A layer without a grid yields no cost, which makes findLaneSide return null.
@@ -241,8 +241,8 @@ final class LaneEdgeRouter {
     */
    public EdgeList routeBetween(DvsContext graph, Edge edge, LayerIndex layers, LayoutData layoutData, SegmentBuilder builder, boolean collect) {
       boolean flag = Flags.ENABLED;
-      NodeInfo sourceInfo = layoutData.info(edge.source());
-      NodeInfo targetInfo = layoutData.info(edge.target());
+      NodeData sourceInfo = layoutData.info(edge.source());
+      NodeData targetInfo = layoutData.info(edge.target());
       // Adjacent or reversed layers need no dummies, so null is returned and nothing is built.
       if (sourceInfo.index() + 1 >= targetInfo.index()) {
          return null;
@@ -307,8 +307,8 @@ final class LaneEdgeRouter {
       }
       if (sourceLaneFlags != null) {
          NodeLayoutData edgeData = layoutData.info(edge);
-         NodeInfo sourceInfo = layoutData.info(edge.source());
-         NodeInfo targetInfo = layoutData.info(edge.target());
+         NodeData sourceInfo = layoutData.info(edge.source());
+         NodeData targetInfo = layoutData.info(edge.target());
          if (sourceLaneFlags.getBool(edge)) {
             // A flipped edge swaps which endpoint counts as source, so the opposite lane is taken.
             return edgeData.isFlipped() ? targetInfo.lane() : sourceInfo.lane();
@@ -324,8 +324,8 @@ final class LaneEdgeRouter {
    private static Lane fixedSide(Edge edge, LayoutData layoutData) {
       Node source = edge.source();
       Node target = edge.target();
-      NodeInfo sourceInfo = layoutData.info(source);
-      NodeInfo targetInfo = layoutData.info(target);
+      NodeData sourceInfo = layoutData.info(source);
+      NodeData targetInfo = layoutData.info(target);
       if (sourceInfo.type() == 17 || targetInfo.type() == 17) {
          Lane lane;
          if (sourceInfo.type() == 17) {

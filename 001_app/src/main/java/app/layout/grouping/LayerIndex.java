@@ -6,6 +6,11 @@ package app.layout.grouping;
 public interface LayerIndex {
 
     /**
+     * The layer with the index
+     */
+    LayerPartition layerAt(int index);
+
+    /**
      * The index of the side bit of the status: 0 for north, 1 for south, 2 for east, 3 for west,
      * and -1 when the status is null or allows any side.
      */

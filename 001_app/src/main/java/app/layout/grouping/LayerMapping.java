@@ -44,4 +44,11 @@ public interface LayerMapping extends LayerIndex, Layers {
    default LayerPartition getLayer(int index) {
       return get(index);
    }
+
+   /**
+    * The same as get.
+    */
+   default LayerPartition layerAt(int index) {
+      return get(index);
+   }
 }

@@ -78,4 +78,11 @@ public interface LayerPartition extends LayerGroup {
       return Integer.compare(getIndex(), other.getIndex());
    }
 
+
+   /**
+    * The lanes that cross the layer, or null when it has none
+    */
+   default app.layout.lanes.Grid getGrid() {
+      return null;
+   }
 }

@@ -84,4 +84,26 @@ public interface NodeData {
    default NodeSpacing getSpacing() {
       return null;
    }
+
+   /**
+    * The index of the layer that holds the node
+    */
+   default int index() {
+      return getPartition().getIndex();
+   }
+
+   /**
+    * The same as getType.
+    */
+   default byte type() {
+      return getType();
+   }
+
+   /**
+    * The swimlane that the node is placed in, or null; node data that keeps none puts no node in
+    * a lane
+    */
+   default Lane lane() {
+      return null;
+   }
 }

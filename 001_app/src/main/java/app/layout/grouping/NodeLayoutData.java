@@ -243,4 +243,11 @@ public interface NodeLayoutData extends EdgeInfo {
         setFlag(locked);
     }
 
+
+    /**
+     * The same as getOwner, as the edge that it is.
+     */
+    default app.reflect.Edge owner() {
+        return (app.reflect.Edge) getOwner();
+    }
 }
