@@ -18,15 +18,15 @@ class PortForwardingTabState {
   val exposedPorts: MutableList<ForwardedPortUiData> = CopyOnWriteArrayList()
 
   fun addForwardedPort(uiData: ForwardedPortUiData) {
-    val list = listOf(uiData)
+    val list = listFor(uiData)
     if (uiData !in list) list.add(uiData)
   }
 
   fun removeForwardedPort(uiData: ForwardedPortUiData) {
-    listOf(uiData).remove(uiData)
+    listFor(uiData).remove(uiData)
   }
 
-  private fun listOf(uiData: ForwardedPortUiData): MutableList<ForwardedPortUiData> {
+  private fun listFor(uiData: ForwardedPortUiData): MutableList<ForwardedPortUiData> {
     val configuration = uiData.forwardedPortProperty.value?.configuration
     return when {
       configuration == null -> directForwardPorts
