@@ -340,6 +340,27 @@ public class DvsContext extends graph.base.Graph {
    }
 
    /**
+    * The same as setSourceAnchor
+    */
+   public void setSourcePoint(Edge e, Location l) {
+      setSourceAnchor(e, l);
+   }
+
+   /**
+    * The same as setTargetAnchor
+    */
+   public void setTargetPoint(Edge e, Location l) {
+      setTargetAnchor(e, l);
+   }
+
+   /**
+    * The same as getNodeCenterX
+    */
+   public double getCenterX(Node n) {
+      return getNodeCenterX(n);
+   }
+
+   /**
     * The left side of the node's box
     */
    public double getNodeX(Node n) {

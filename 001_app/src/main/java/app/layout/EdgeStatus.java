@@ -84,6 +84,20 @@ public class EdgeStatus implements PortRule {
       return isAtAnySide();
    }
 
+   /**
+    * The same as isPrimary
+    */
+   public boolean isAtNorth() {
+      return isPrimary();
+   }
+
+   /**
+    * The same as isSet
+    */
+   public boolean isAtSouth() {
+      return isSet();
+   }
+
    public boolean isTop() {
       return isPrimary();
    }

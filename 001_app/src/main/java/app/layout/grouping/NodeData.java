@@ -93,6 +93,13 @@ public interface NodeData {
    }
 
    /**
+    * The same as index
+    */
+   default int getLayer() {
+      return index();
+   }
+
+   /**
     * The same as getType.
     */
    default byte type() {

@@ -245,6 +245,47 @@ public interface NodeLayoutData extends EdgeInfo {
 
 
     /**
+     * The rule of the source end (getStatus) as a port constraint.
+     */
+    default app.layout.PortConstraint getSourcePortConstraint() {
+        return app.layout.PortConstraint.of(getStatus());
+    }
+
+    /**
+     * The rule of the target end (getDefaultStatus) as a port constraint.
+     */
+    default app.layout.PortConstraint getTargetPortConstraint() {
+        return app.layout.PortConstraint.of(getDefaultStatus());
+    }
+
+    /**
+     * The port groups and edge groups of the edge at its source and at its target; edge data that
+     * keeps none puts the edge in no group.
+     */
+    default Object getSourcePortGroup() {
+        return null;
+    }
+
+    default Object getTargetPortGroup() {
+        return null;
+    }
+
+    default Object getSourceEdgeGroup() {
+        return null;
+    }
+
+    default Object getTargetEdgeGroup() {
+        return null;
+    }
+
+    /**
+     * The same as isFlipped.
+     */
+    default boolean isReversed() {
+        return isFlipped();
+    }
+
+    /**
      * The same as getOwner, as the edge that it is.
      */
     default app.reflect.Edge owner() {
