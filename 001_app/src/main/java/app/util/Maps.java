@@ -19,6 +19,20 @@ public final class Maps {
    }
 
    /**
+    * Values for any nodes, held in a hash map
+    */
+   public static graph.base.NodeMap createNodeMap() {
+      return DoubleMapFactory.createNodeMap();
+   }
+
+   /**
+    * Values for any edges, held in a hash map
+    */
+   public static graph.base.EdgeMap createEdgeMap() {
+      return DoubleMapFactory.createEdgeMap();
+   }
+
+   /**
     * Node values held in the array, at each node's index
     */
    public static graph.base.NodeMap createDoubleNodeMap(double[] values) {

@@ -30,7 +30,7 @@ public final class DoubleMapFactory {
         return new DoubleIndexedMap(values);
     }
 
-    public static NodeDoubleMap createNodeMap() {
+    public static graph.base.NodeMap createNodeMap() {
         return new HashedMap();
     }
 
@@ -142,7 +142,7 @@ public final class DoubleMapFactory {
         return new HashedMap();
     }
 
-    private static final class HashedMap implements graph.reflect.EdgeObjectMap, app.reflect.ValueStore {
+    private static final class HashedMap implements graph.reflect.EdgeObjectMap, graph.base.NodeMap, app.reflect.ValueStore {
         private final Map values = new HashMap();
 
         public Object get(Object o) {

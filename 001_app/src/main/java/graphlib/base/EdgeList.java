@@ -10,4 +10,18 @@ public class EdgeList extends NodeList {
     public EdgeCursor edgeCursor() {
         return (EdgeCursor) nodeIterator();
     }
+
+    /**
+     * The same as edgeCursor
+     */
+    public EdgeCursor edges() {
+        return edgeCursor();
+    }
+
+    /**
+     * The first edge, or null when the list is empty
+     */
+    public app.reflect.Edge firstEdge() {
+        return (app.reflect.Edge) first();
+    }
 }

@@ -349,6 +349,14 @@ class CandidateSelector {
     }
 
     /**
+     * Static access to the private collectNeighbors for other classes of the package.
+     */
+    static Collection choicesOf(final CandidateSelector selector,
+            final app.reflect.Edge edge, final boolean isSource) {
+        return selector.collectNeighbors(edge, isSource);
+    }
+
+    /**
      * Static access to the private resolveAnchor for other classes of the package.
      */
     static app.layout.PortRule resolveAnchorOf(final CandidateSelector selector,

@@ -1,14 +1,14 @@
 package app.layout.grouping;
 
-import app.reflect.Point;
-import app.graph.DataProvider;
+import app.geom.Location;
+import app.reflect.ValueReader;
 import app.reflect.Edge;
-import app.graph.EdgeCursor;
-import app.graph.EdgeList;
-import app.graph.EdgeMap;
-import app.graph.Node;
-import app.graph.NodeCursor;
-import app.graph.NodeMap;
+import graphlib.base.EdgeCursor;
+import graphlib.base.EdgeList;
+import graph.base.EdgeMap;
+import graph.base.Node;
+import app.reflect.ListCursor;
+import graph.base.NodeMap;
 import app.layout.LayoutGraph;
 import app.layout.PortCandidateKeys;
 import app.layout.PortConstraint;
@@ -33,9 +33,9 @@ class PortGroupBalancer {
 
     private final LayoutGraph graph;
 
-    private final DataProvider sourcePortGroups;
+    private final ValueReader sourcePortGroups;
 
-    private final DataProvider targetPortGroups;
+    private final ValueReader targetPortGroups;
 
     // node -> list of the edge groups at that node
     private final NodeMap edgeGroups;
@@ -57,7 +57,7 @@ class PortGroupBalancer {
      */
     public void restoreProviders() {
         boolean flag = LayoutUtil.FLAG;
-        DataProvider currentSource = graph.getDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY);
+        ValueReader currentSource = graph.getDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY);
         if (currentSource != null && currentSource != sourcePortGroups) {
             if (sourcePortGroups == null) {
                 graph.removeDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY);
@@ -68,7 +68,7 @@ class PortGroupBalancer {
                 graph.addDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY, sourcePortGroups);
             }
         }
-        DataProvider currentTarget = graph.getDataProvider(PortConstraintKeys.TARGET_PORT_GROUP_KEY);
+        ValueReader currentTarget = graph.getDataProvider(PortConstraintKeys.TARGET_PORT_GROUP_KEY);
         if (currentTarget != null && currentTarget != targetPortGroups) {
             if (targetPortGroups == null) {
                 graph.removeDataProvider(PortConstraintKeys.TARGET_PORT_GROUP_KEY);
@@ -86,9 +86,9 @@ class PortGroupBalancer {
         // edge group provider is registered as it is. Otherwise a wrapper combines it with the
         // original.
         boolean flag = LayoutUtil.FLAG;
-        DataProvider sourceEdgeGroups = graph.getDataProvider(PortConstraintKeys.SOURCE_EDGE_GROUP_KEY);
+        ValueReader sourceEdgeGroups = graph.getDataProvider(PortConstraintKeys.SOURCE_EDGE_GROUP_KEY);
         if (sourceEdgeGroups != null) {
-            DataProvider provider;
+            ValueReader provider;
             if (sourcePortGroups == null && !flag) {
                 provider = sourceEdgeGroups;
             } else {
@@ -96,9 +96,9 @@ class PortGroupBalancer {
             }
             graph.addDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY, provider);
         }
-        DataProvider targetEdgeGroups = graph.getDataProvider(PortConstraintKeys.TARGET_EDGE_GROUP_KEY);
+        ValueReader targetEdgeGroups = graph.getDataProvider(PortConstraintKeys.TARGET_EDGE_GROUP_KEY);
         if (targetEdgeGroups != null) {
-            DataProvider provider;
+            ValueReader provider;
             if (targetPortGroups == null && !flag) {
                 provider = targetEdgeGroups;
             } else {
@@ -116,14 +116,14 @@ class PortGroupBalancer {
      */
     public void assignPortConstraints(LayoutData data, PortConstraintAssigner assigner) {
         boolean flag = LayoutUtil.FLAG;
-        DataProvider sourceGroups = graph.getDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY);
-        DataProvider targetGroups = graph.getDataProvider(PortConstraintKeys.TARGET_PORT_GROUP_KEY);
+        ValueReader sourceGroups = graph.getDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY);
+        ValueReader targetGroups = graph.getDataProvider(PortConstraintKeys.TARGET_PORT_GROUP_KEY);
         // With neither port group provider registered, prepareGroups stored no groups, so there is
         // nothing to do.
         if (sourceGroups == null && targetGroups == null) {
             return;
         }
-        NodeCursor nodes = graph.nodes();
+        ListCursor nodes = graph.nodes();
         while (nodes.ok()) {
             Node node = nodes.node();
             List groups = (List) edgeGroups.get(node);
@@ -147,7 +147,7 @@ class PortGroupBalancer {
                         boolean atTarget = edge.target() == node;
                         if (edge != master && constraint.isStrong()) {
                             // strong constraints share the master edge's port location
-                            Point port = master.target() == node ? graph.getTargetPoint(master) : graph.getSourcePoint(master);
+                            Location port = master.target() == node ? graph.getTargetPoint(master) : graph.getSourcePoint(master);
                             if (atTarget) {
                                 graph.setTargetPoint(edge, port);
                             } else {
@@ -172,7 +172,7 @@ class PortGroupBalancer {
      * 8. Strength is kept only when the edge's constraint was an any-side strong one.
      */
     private static PortConstraint computeConstraint(Edge edge, Node node, LayoutData data, LayoutGraph graph) {
-        EdgeData edgeData = data.getEdgeData(edge);
+        NodeLayoutData edgeData = data.getEdgeData(edge);
         PortConstraint constraint = edge.target() == node ? edgeData.getTargetPortConstraint() : edgeData.getSourcePortConstraint();
         if (constraint != null && !constraint.isAtAnySide()) {
             return constraint;
@@ -222,7 +222,7 @@ class PortGroupBalancer {
         EdgeCursor edges = graph.edges();
         while (edges.ok()) {
             Edge edge = edges.edge();
-            boolean sameLayer = data.getEdgeData(edge).getType().isSameLayer();
+            boolean sameLayer = data.getNodeData(edge.source()).getLayer() == data.getNodeData(edge.target()).getLayer();
             boolean marked = marker != null && marker.isMarked(edge);
             Node source = edge.source();
             Node target = edge.target();
@@ -245,17 +245,17 @@ class PortGroupBalancer {
                 break;
             }
         }
-        DataProvider sourceGroups = graph.getDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY);
-        DataProvider targetGroups = graph.getDataProvider(PortConstraintKeys.TARGET_PORT_GROUP_KEY);
+        ValueReader sourceGroups = graph.getDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY);
+        ValueReader targetGroups = graph.getDataProvider(PortConstraintKeys.TARGET_PORT_GROUP_KEY);
         if (sourceGroups == null && targetGroups == null) {
             spans.release();
             return;
         }
-        DataProvider candidates = graph.getDataProvider(PortCandidateKeys.CANDIDATES_KEY);
+        ValueReader candidates = graph.getDataProvider(PortCandidateKeys.CANDIDATES_KEY);
         PortCandidateResolver resolver = new PortCandidateResolver(resolverMode, resolverValue, data, candidates);
         HashMap groupsByKey = new HashMap<>();
-        DataProvider weights = graph.getDataProvider(LayoutEngineKeys.EDGE_WEIGHT_KEY);
-        NodeCursor nodes = graph.nodes();
+        ValueReader weights = graph.getDataProvider(LayoutEngineKeys.EDGE_WEIGHT_KEY);
+        ListCursor nodes = graph.nodes();
         while (nodes.ok()) {
             Node node = nodes.node();
             if (flag) {
@@ -297,7 +297,7 @@ class PortGroupBalancer {
                         Edge edge = groupEdges.edge();
                         boolean atTarget = edge.target() == node;
                         assigner.assign(edge, atTarget, constraint);
-                        EdgeData edgeData = data.getEdgeData(edge);
+                        NodeLayoutData edgeData = data.getEdgeData(edge);
                         Object edgeGroupId = atTarget ? edgeData.getTargetEdgeGroup() : edgeData.getSourceEdgeGroup();
                         boolean isMarked = atTarget ? targetEndMarks.getBool(edge) : sourceEndMarks.getBool(edge);
                         if (edgeGroupId != null) {
@@ -338,7 +338,7 @@ class PortGroupBalancer {
      * or south settles the side immediately. When weights are given, edges with weight 0.0 cast no
      * vote.
      */
-    private static byte chooseSide(EdgeList group, Node node, LayoutData data, NodeSpans spans, DataProvider weights) {
+    private static byte chooseSide(EdgeList group, Node node, LayoutData data, NodeSpans spans, ValueReader weights) {
         boolean flag = LayoutUtil.FLAG;
         NodeSpan span = spans.getSpan(node);
         int firstLayer = span.first.getIndex();
@@ -348,7 +348,7 @@ class PortGroupBalancer {
         EdgeCursor edges = group.edges();
         while (edges.ok()) {
             Edge edge = edges.edge();
-            EdgeData edgeData = data.getEdgeData(edge);
+            NodeLayoutData edgeData = data.getEdgeData(edge);
             if (flag) {
                 break;
             }
@@ -364,7 +364,7 @@ class PortGroupBalancer {
                     upward++;
                 } else if (range[0] > lastLayer) {
                     downward++;
-                } else if (edgeData.getType().isSameLayer()) {
+                } else if (data.getNodeData(edge.source()).getLayer() == data.getNodeData(edge.target()).getLayer()) {
                     // The reversal flag flips direction. A same-layer edge at its unreversed
                     // target counts as upward, which is the opposite of the rule for ordinary
                     // edges below.
@@ -397,7 +397,7 @@ class PortGroupBalancer {
      * span 3..7 with layer 5 gives 2, while layer 4 gives 1.
      */
     private PortConstraint computeGroupConstraint(NodeSpan span, Edge edge, LayoutData data, PortCandidateResolver resolver, int layer, byte side) {
-        EdgeData edgeData = data.getEdgeData(edge);
+        NodeLayoutData edgeData = data.getEdgeData(edge);
         boolean atTarget = edge.target() == span.node;
         PortConstraint constraint = atTarget ? edgeData.getTargetPortConstraint() : edgeData.getSourcePortConstraint();
         if (constraint == null && resolver.hasConstraint(edge, atTarget)) {
@@ -474,8 +474,8 @@ class PortGroupBalancer {
      */
     public void prepareGroups(LayoutData data) {
         boolean flag = LayoutUtil.FLAG;
-        DataProvider sourceGroups = graph.getDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY);
-        DataProvider targetGroups = graph.getDataProvider(PortConstraintKeys.TARGET_PORT_GROUP_KEY);
+        ValueReader sourceGroups = graph.getDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY);
+        ValueReader targetGroups = graph.getDataProvider(PortConstraintKeys.TARGET_PORT_GROUP_KEY);
         if (sourceGroups == null && targetGroups == null) {
             return;
         }
@@ -484,7 +484,7 @@ class PortGroupBalancer {
         EdgeMap targetMasterEdges = Maps.createEdgeMap();
         graph.addDataProvider(TARGET_MASTER_EDGE_KEY, targetMasterEdges);
         HashMap groupsByKey = new HashMap<>();
-        NodeCursor nodes = graph.nodes();
+        ListCursor nodes = graph.nodes();
         while (nodes.ok()) {
             Node node = nodes.node();
             process:
@@ -539,11 +539,11 @@ class PortGroupBalancer {
         }
     }
 
-    static DataProvider getOriginalSourceProvider(PortGroupBalancer balancer) {
+    static ValueReader getOriginalSourceProvider(PortGroupBalancer balancer) {
         return balancer.sourcePortGroups;
     }
 
-    static DataProvider getOriginalTargetProvider(PortGroupBalancer balancer) {
+    static ValueReader getOriginalTargetProvider(PortGroupBalancer balancer) {
         return balancer.targetPortGroups;
     }
 }
