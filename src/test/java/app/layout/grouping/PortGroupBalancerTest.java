@@ -13,7 +13,7 @@ import app.reflect.Edge;
 import app.reflect.ValueReader;
 import app.util.DataProviders;
 import app.util.Maps;
-import graph.base.NodeMap;
+import graph.base.EdgeMap;
 import graph.base.Node;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -29,7 +29,7 @@ class PortGroupBalancerTest {
   private final LayoutGraph graph = new LayoutGraph();
   private final Map data = new HashMap();
   private final Map ports = new HashMap();
-  private final NodeMap groups = Maps.createNodeMap();
+  private final EdgeMap groups = Maps.createEdgeMap();
   private final LayoutData layoutData = new LayoutData() {
     public NodeData get(Node node) {
       return (NodeData) data.get(node);
@@ -40,10 +40,14 @@ class PortGroupBalancerTest {
     }
   };
 
+  private static LayerPartition layer(int index) {
+    return (LayerPartition) Proxy.newProxyInstance(LayerPartition.class.getClassLoader(),
+        new Class[] {LayerPartition.class}, (proxy, method, args) -> index);
+  }
+
   private Node node(int layer) {
     Node node = graph.createNode();
-    LayerPartition partition = (LayerPartition) Proxy.newProxyInstance(LayerPartition.class.getClassLoader(),
-        new Class[] {LayerPartition.class}, (proxy, method, args) -> layer);
+    LayerPartition partition = layer(layer);
     data.put(node, Proxy.newProxyInstance(NodeData.class.getClassLoader(), new Class[] {NodeData.class},
         (proxy, method, args) -> method.getName().equals("getKind") ? (byte) 0
             : method.getName().equals("getPartition") ? partition : InvocationHandler.invokeDefault(proxy, method, args)));
@@ -60,6 +64,7 @@ class PortGroupBalancerTest {
             case "withPort": ports.put(edge, args[1]); return proxy;
             case "getStatus": return status;
             case "getDefaultStatus": return null;
+            case "isFlipped": return false;
             case "getSourcePortGroup": return group;
             default: return method.isDefault() ? InvocationHandler.invokeDefault(proxy, method, args) : null;
           }
@@ -106,5 +111,51 @@ class PortGroupBalancerTest {
     assertEquals("e", installed.get(other));
     balancer.restoreProviders();
     assertSame(groups, graph.getDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY));
+  }
+
+  @Test
+  void aGroupAtANodeThatSpansLayersTakesTheSideThatMostOfItsEdgesLeaveBy() {
+    Node spanning = node(2);
+    Edge up = edge(spanning, node(0), "g", null);
+    Edge alsoUp = edge(spanning, node(1), "g", null);
+    Edge down = edge(spanning, node(6), "g", null);
+    Edge within = edge(node(2), spanning, null, null);
+    graph.addDataProvider(PortConstraintKeys.SOURCE_PORT_GROUP_KEY, groups);
+    NodeSpan span = new NodeSpan(spanning, layer(2), layer(4));
+    NodeSpans spans = new NodeSpans() {
+      public boolean isActive() {
+        return true;
+      }
+
+      public void prepare() {
+      }
+
+      public void release() {
+      }
+
+      public boolean hasSpan(Node node) {
+        return node == spanning;
+      }
+
+      public boolean isWithin(Node node, Node spanningNode) {
+        int layer = layoutData.get(node).getLayer();
+        return layer >= 2 && layer <= 4;
+      }
+
+      public NodeSpan getSpan(Node node) {
+        return node == spanning ? span : null;
+      }
+    };
+    EdgeMap targetMarks = Maps.createEdgeMap(), sourceMarks = Maps.createEdgeMap();
+
+    new PortGroupBalancer(graph).assignGroupConstraints(layoutData, new PortConstraintAssigner(layoutData), spans,
+        (byte) 0, 0, targetMarks, sourceMarks);
+
+    // two of the three edges leave the span upward: the whole group goes north
+    for (Edge edge : new Edge[] {up, alsoUp, down}) {
+      assertEquals(PortConstraint.create((byte) 1, false), ports.get(edge));
+    }
+    assertNull(ports.get(within));
+    assertEquals(true, targetMarks.getBool(within));
   }
 }
