@@ -1,7 +1,7 @@
 // Stand-in for the IDE platform's popups: a popup is a borderless window that shows a component over the current window
 // until it is cancelled; a list popup is a Swing popup menu with an item per value of its step, whose choice is told to the step.
 // Each client has its factory (a remote client's is the one that plugin.xml registers for it); the stand-in's own factory,
-// the local user's, builds no balloons.
+// the local user's, builds no balloons. A chooser popup is a list popup built by PopupChooserBuilder.
 package com.intellij.openapi.ui.popup
 
 import com.intellij.openapi.application.ApplicationManager
@@ -9,7 +9,9 @@ import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
+import com.intellij.ui.components.JBList
 import java.awt.KeyboardFocusManager
+import javax.swing.DefaultListModel
 import javax.swing.JComponent
 import javax.swing.JMenuItem
 import javax.swing.JPopupMenu
@@ -33,6 +35,10 @@ open class JBPopupFactory {
       menu.show(window, window.width / 2, window.height / 2)
     }
   }
+
+  /** A builder of a popup in which the user chooses one of [list]'s items. */
+  open fun <T> createPopupChooserBuilder(list: List<T>): IPopupChooserBuilder<T> =
+    PopupChooserBuilder(JBList(DefaultListModel<T>().apply { addAll(list) }))
 
   open fun createBalloonBuilder(content: JComponent): BalloonBuilder = throw UnsupportedOperationException("the local user gets no balloons")
 
