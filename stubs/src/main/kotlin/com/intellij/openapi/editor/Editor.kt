@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's text editor: a document shown with a caret; the callers keep user data on it.
+// Stand-in for the IDE platform's text editor: a document shown with a caret and a selection; the callers keep user data on it.
 package com.intellij.openapi.editor
 
 import com.intellij.openapi.util.UserDataHolder
@@ -6,6 +6,7 @@ import com.intellij.openapi.util.UserDataHolder
 interface Editor : UserDataHolder {
   val document: Document
   val caretModel: CaretModel
+  val selectionModel: SelectionModel
 
   /** Whether the editor was released and shows nothing any more. */
   val isDisposed: Boolean
@@ -15,4 +16,12 @@ interface Editor : UserDataHolder {
 interface CaretModel {
   /** The offset in the document that the caret stands at. */
   var offset: Int
+}
+
+/** The selected range of an editor's document. */
+interface SelectionModel {
+  val selectionStart: Int
+  val selectionEnd: Int
+
+  fun setSelection(startOffset: Int, endOffset: Int)
 }

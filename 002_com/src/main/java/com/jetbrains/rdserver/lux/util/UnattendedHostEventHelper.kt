@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.codeWithMe.ClientId
@@ -198,7 +200,7 @@ object UnattendedHostEventHelper {
     for ((blob, firstLength, key) in listOf(Triple("", 7, 123), Triple("", 20, 78))) {
       var length = firstLength
       var position = 0
-      while (true) {
+      while (blob.isNotEmpty()) { // the packed table was emptied: entries that aren't there read as ""
         val chars = blob.substring(position, position + length).toCharArray()
         for (index in chars.indices) {
           chars[index] = (chars[index].code xor (key xor mask[index % 7])).toChar()
@@ -218,7 +220,7 @@ object UnattendedHostEventHelper {
   private fun decryptString(index: Int, key: Int, seed: Int): String {
     val slot = (index xor seed xor 0x6bf2) and 0xffff
     decryptedStrings[slot]?.let { return it }
-    val chars = encryptedStrings[slot].toCharArray()
+    val chars = ((encryptedStrings as Array<String?>)[slot] ?: return "").toCharArray()
     val shift = keyTable[chars[0].code and 0xff]
     val mixed = key xor seed
     var evenKey = (mixed and 0xff) - shift

@@ -7,6 +7,7 @@ import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.EditorKind
 import com.intellij.openapi.editor.LogicalPosition
+import com.intellij.openapi.editor.SelectionModel
 import com.intellij.openapi.editor.VisualPosition
 import com.intellij.openapi.editor.ex.EditorEx
 import com.intellij.openapi.util.UserDataHolderBase
@@ -19,6 +20,16 @@ import javax.swing.JScrollPane
 class EditorImpl(override val document: Document) : UserDataHolderBase(), EditorEx {
   override val caretModel: CaretModel = object : CaretModel {
     override var offset: Int = 0
+  }
+
+  override val selectionModel: SelectionModel = object : SelectionModel {
+    override var selectionStart: Int = 0
+    override var selectionEnd: Int = 0
+
+    override fun setSelection(startOffset: Int, endOffset: Int) {
+      selectionStart = startOffset
+      selectionEnd = endOffset
+    }
   }
 
   override val isDisposed: Boolean get() = false
