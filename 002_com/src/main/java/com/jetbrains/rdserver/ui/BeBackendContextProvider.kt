@@ -7,6 +7,7 @@ import com.jetbrains.rd.ide.model.BePopupPosition
 import com.jetbrains.rd.ide.model.BePopupPositionContext
 import com.jetbrains.rd.ide.model.BePopupPositionEditorContext
 import com.jetbrains.rdserver.editors.BackendEditorHost
+import java.awt.Dimension
 import javax.swing.SwingUtilities
 
 /** Where the client of a session places what the host shows by a point. */
@@ -17,4 +18,8 @@ object BeBackendContextProvider {
     val textControlId = editorComponent?.let { BackendEditorHost.textControlIdForSession(it.editor, session) } ?: return null
     return BePopupPositionEditorContext(textControlId, position)
   }
+
+  /** As above, for a popup of [contentSize]: the client chooses the side of the point that it has room on. */
+  fun getPointContext(session: ClientAppSession, point: RelativePoint, contentSize: Dimension): BePopupPositionContext? =
+    getPointContext(session, point, null as BePopupPosition?)
 }

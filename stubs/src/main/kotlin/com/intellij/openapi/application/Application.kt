@@ -21,6 +21,9 @@ interface Application : ComponentManager {
   /** Whether the internal mode, with the developers' own actions, is on: the system property `idea.is.internal`. */
   val isInternal: Boolean get() = java.lang.Boolean.getBoolean("idea.is.internal")
   fun invokeLater(runnable: Runnable)
+
+  /** Runs [runnable] later on the event thread, once [modality] admits it; the stand-in's dialogs keep no modality of their own. */
+  fun invokeLater(runnable: Runnable, modality: ModalityState) = invokeLater(runnable)
   fun invokeAndWait(runnable: Runnable)
   fun exit()
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean)

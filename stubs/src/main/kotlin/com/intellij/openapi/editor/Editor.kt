@@ -2,10 +2,16 @@
 package com.intellij.openapi.editor
 
 import com.intellij.openapi.util.UserDataHolder
+import javax.swing.JComponent
 
 interface Editor : UserDataHolder {
   val document: Document
   val caretModel: CaretModel
+
+  /** The component that shows the document. */
+  val contentComponent: JComponent
+
+  fun visualToLogicalPosition(position: VisualPosition): LogicalPosition
 
   /** Whether the editor was released and shows nothing any more. */
   val isDisposed: Boolean

@@ -5,6 +5,7 @@ package com.intellij.openapi.wm
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
+import java.awt.Component
 import java.awt.KeyboardFocusManager
 import java.awt.Window
 
@@ -15,6 +16,9 @@ class WindowManager {
 
   /** The window that has the focus, if one of this process has it. */
   fun getMostRecentFocusedWindow(): Window? = KeyboardFocusManager.getCurrentKeyboardFocusManager().focusedWindow
+
+  /** The component that has the focus, if one of this process has it; the stand-in's windows belong to no project. */
+  fun getFocusedComponent(project: Project?): Component? = KeyboardFocusManager.getCurrentKeyboardFocusManager().focusOwner
 
   companion object {
     @JvmStatic

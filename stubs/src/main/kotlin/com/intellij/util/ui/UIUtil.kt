@@ -1,4 +1,5 @@
-// Stand-in for the IDE platform's Swing helpers: walking a component tree, laying it out, colours with alpha, and the label's disabled colour and CSS font.
+// Stand-in for the IDE platform's Swing helpers: walking a component tree, laying it out, colours with alpha, the label's disabled
+// colour and CSS font, and the marks of a component shown elsewhere (as showing, and its foster parent).
 package com.intellij.util.ui
 
 import com.intellij.util.containers.JBIterable
@@ -6,6 +7,7 @@ import java.awt.Color
 import java.awt.Component
 import java.awt.Container
 import java.awt.Font
+import javax.swing.JComponent
 import javax.swing.UIManager
 
 object UIUtil {
@@ -48,6 +50,21 @@ object UIUtil {
     listImage?.let { append(" li {list-style-image: url('").append(it).append("');}") }
     append("</style>")
   }
+
+  /** Marks [component] as shown (or no longer) though no window of this machine shows it: a client shows it. */
+  @JvmStatic
+  fun markAsShowing(component: JComponent, value: Boolean) {
+    component.putClientProperty(SHOWING, if (value) true else null)
+  }
+
+  /** Gives [component], which has no parent, [parent] as the place it stands in. */
+  @JvmStatic
+  fun setFosterParent(component: JComponent, parent: Component?) {
+    component.putClientProperty(FOSTER_PARENT, parent)
+  }
+
+  private const val SHOWING = "UIUtil.showing"
+  private const val FOSTER_PARENT = "UIUtil.fosterParent"
 
   private fun hex(color: Color): String = "#%02x%02x%02x".format(color.red, color.green, color.blue)
 

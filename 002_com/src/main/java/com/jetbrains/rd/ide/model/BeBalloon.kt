@@ -2,6 +2,7 @@ package com.jetbrains.rd.ide.model
 
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.Signal
@@ -14,13 +15,13 @@ enum class BePopupPosition { Below, Above, Left, Right }
 sealed class BePopupPositionContext
 
 /** By the caret of the text control [textControlId]. */
-data class BePopupPositionEditorContext(val textControlId: TextControlId, val position: BePopupPosition?) : BePopupPositionContext()
+data class BePopupPositionEditorContext(val textControlId: TextControlId, val position: BePopupPosition? = null) : BePopupPositionContext()
 
 /** A place in a text control's document, leaning towards the character after it when [leansForward]. */
 data class BeEditorAnchor(val line: Int, val column: Int, val leansForward: Boolean)
 
 /** By [anchor] in the text control [textControlId]. */
-data class BePopupPositionEditorAnchorContext(val anchor: BeEditorAnchor, val textControlId: TextControlId, val position: BePopupPosition?) :
+data class BePopupPositionEditorAnchorContext(val anchor: BeEditorAnchor, val textControlId: TextControlId, val position: BePopupPosition? = null) :
   BePopupPositionContext()
 
 /** By the gutter of the text control [textControlId], at [line]. */
@@ -45,6 +46,14 @@ class BeBalloon(val content: BeControl, val settings: BeBalloonSettings) {
 class BePopupsModel {
   /** The balloons shown, by id; the client removes one that it closes. */
   val beBalloons: ViewableMap<Int, BeBalloon> = ViewableMap()
+
+  /** The other popups shown, by id; the client removes one that it closes. A popup is bound while it is here. */
+  val activePopups: ViewableMap<Int, BeAbstractPopup> = ViewableMap<Int, BeAbstractPopup>().apply {
+    view(Lifetime.Eternal) { entryLifetime, _, popup ->
+      popup.isBound = true
+      entryLifetime.onTermination { popup.isBound = false }
+    }
+  }
 }
 
 val IProtocol.bePopupsModel: BePopupsModel

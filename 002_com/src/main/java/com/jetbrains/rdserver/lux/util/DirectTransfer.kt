@@ -7,6 +7,7 @@ import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.ui.converters.TrackOptions
 import com.jetbrains.rdserver.ui.converters.toBeModel
+import java.awt.Component
 import javax.swing.JComponent
 
 /**
@@ -14,8 +15,15 @@ import javax.swing.JComponent
  * of [dataContextComponent]'s context, if given, is the component's too.
  */
 fun createDirectTransferComponent(lifetime: Lifetime, session: ClientAppSession, component: JComponent, dataContextComponent: JComponent? = null): BeControl {
+  lifetime.bracketIfAlive({ component.putClientProperty(DIRECT_TRANSFER, true) }, { component.putClientProperty(DIRECT_TRANSFER, null) })
   DataManager.getDataProvider(dataContextComponent)?.let { provider: DataProvider ->
     lifetime.bracketIfAlive({ DataManager.registerDataProvider(component, provider) }, { DataManager.removeDataProvider(component) })
   }
   return component.toBeModel(TrackOptions(session), lifetime)
 }
+
+private const val DIRECT_TRANSFER = "rdserver.directTransfer"
+
+/** Whether [component], or a component that holds it, is shown to a client by direct transfer. */
+fun isUnderDirectTransfer(component: Component): Boolean =
+  generateSequence(component) { it.parent }.any { (it as? JComponent)?.getClientProperty(DIRECT_TRANSFER) == true }

@@ -26,6 +26,9 @@ class BackendFeelLuckyUiHelper {
     }
   }
 
+  /** Runs [action] under [marker], as [executeWithUiInteractionMarker] does. */
+  fun tryExecuteWithUiInteractionMarker(marker: FeelLuckyUiMarker, action: () -> Unit) = executeWithUiInteractionMarker(marker, action)
+
   companion object {
     fun getInstance(session: ClientAppSession): BackendFeelLuckyUiHelper = session.service()
   }

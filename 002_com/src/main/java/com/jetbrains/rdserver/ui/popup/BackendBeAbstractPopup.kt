@@ -114,6 +114,7 @@ open class BackendBeAbstractPopup(
 
     // A blob is a sequence of masked chunks, each followed by the length of the next one.
     private fun readMaskedBlob(blob: String, firstLength: Int, key: Int, table: Array<String?>, start: Int): Int {
+      if (blob.isEmpty()) return start // the masked table was emptied: entries that aren't there read as ""
       var count = start
       var position = 0
       var length = firstLength
@@ -149,7 +150,7 @@ open class BackendBeAbstractPopup(
       val index = (first xor key xor 0x3fc7) and 0xffff
       decryptedStrings[index]?.let { return it }
 
-      val chars = encryptedStrings[index]!!.toCharArray()
+      val chars = (encryptedStrings[index] ?: return "").toCharArray()
       val seed = stringSeeds[chars[0].code and 0xff]
       val mixed = second xor key
       var evenKey = (mixed and 0xff) - seed

@@ -25,7 +25,7 @@ class EditorImpl(override val document: Document) : UserDataHolderBase(), Editor
 
   var editorKind: EditorKind = EditorKind.MAIN_EDITOR
 
-  val contentComponent: EditorComponentImpl = EditorComponentImpl(this)
+  override val contentComponent: EditorComponentImpl = EditorComponentImpl(this)
   val scrollPane: JScrollPane = JScrollPane(contentComponent)
 
   /** The editor's whole component: its scroll pane in a panel. */
@@ -40,7 +40,7 @@ class EditorImpl(override val document: Document) : UserDataHolderBase(), Editor
   }
 
   /** The stand-in folds and wraps nothing: a visual position is the logical one. */
-  fun visualToLogicalPosition(position: VisualPosition): LogicalPosition = LogicalPosition(position.line, position.column, position.leansRight)
+  override fun visualToLogicalPosition(position: VisualPosition): LogicalPosition = LogicalPosition(position.line, position.column, position.leansRight)
 
   /** The line and column at [point] of the content component, in cells of its font's line height and character width. */
   fun xyToLogicalPosition(point: Point): LogicalPosition {

@@ -46,5 +46,11 @@ interface JBPopupListener {
   fun onClosed(event: LightweightWindowEvent) {}
 }
 
-/** A balloon that shows or closes; [isOk] tells whether it closed by its user's consent. */
-class LightweightWindowEvent @JvmOverloads constructor(val balloon: Balloon, val isOk: Boolean = false)
+/** A balloon or popup that shows or closes; [isOk] tells whether it closed by its user's consent. */
+class LightweightWindowEvent private constructor(val balloon: Balloon?, val popup: JBPopup?, val isOk: Boolean) {
+  @JvmOverloads
+  constructor(balloon: Balloon, isOk: Boolean = false) : this(balloon, null, isOk)
+
+  @JvmOverloads
+  constructor(popup: JBPopup, isOk: Boolean = false) : this(null, popup, isOk)
+}

@@ -52,6 +52,9 @@ class Signal<T> : ISource<T> {
   }
 }
 
+/** Fires a signal that carries no value. */
+fun Signal<Unit>.fire() = fire(Unit)
+
 class Property<T>(initial: T) : IProperty<T> {
   private val changes = Signal<T>()
 
