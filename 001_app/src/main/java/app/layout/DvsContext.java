@@ -21,7 +21,7 @@ import java.util.Map;
  * relative to the centers of its end nodes, so they move with the nodes; the bends are absolute.
  * </p>
  */
-public class DvsContext extends graph.base.Graph {
+public class DvsContext extends graph.base.Graph implements app.reflect.PropertyHolder {
 
    //The box of each node
    private final Map boxes =new HashMap();
@@ -190,12 +190,11 @@ public class DvsContext extends graph.base.Graph {
    }
 
    /**
-    * Removes the edge and its path; an edge put back by reinsertEdge starts with a straight path
-    * between the centers of its ends
+    * Removes the edge; it keeps its path, which an edge put back by addEdge or reinsertEdge has
+    * again (clearEdge gives it a plain one)
     */
    public void removeEdge(Edge e) {
       super.removeEdge(e);
-      paths.remove(e);
    }
 
    /**
@@ -572,6 +571,48 @@ public class DvsContext extends graph.base.Graph {
       setPath(e, new PointPath((Location[])path.toArray(new Location[path.size()])));
       if ( !contains(e) )
          unhide(e);
+   }
+
+   /**
+    * The same as contains
+    */
+   public boolean containsEdge(Edge e) {
+      return contains(e);
+   }
+
+   /**
+    * Puts an edge that was taken out back into the graph, as reinsertEdge does
+    */
+   public void addEdge(Edge e) {
+      reinsertEdge(e);
+   }
+
+   /**
+    * The same as startLocation
+    */
+   public app.geometry.Location sourceLocation(Edge e) {
+      return startLocation(e);
+   }
+
+   /**
+    * The same as endLocation
+    */
+   public app.geometry.Location targetLocation(Edge e) {
+      return endLocation(e);
+   }
+
+   /**
+    * The same as getEdgeLayout
+    */
+   public EdgeLayout getLayout(Edge e) {
+      return getEdgeLayout(e);
+   }
+
+   /**
+    * The same as getDataProvider
+    */
+   public ValueReader getReader(Object key) {
+      return getDataProvider(key);
    }
 
 }

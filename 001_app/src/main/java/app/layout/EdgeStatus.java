@@ -92,6 +92,34 @@ public class EdgeStatus implements PortRule {
       return isSet();
    }
 
+   /**
+    * Whether the end lies on the east side of its node, as isReverse
+    */
+   public boolean isLocked() {
+      return isReverse();
+   }
+
+   /**
+    * Whether the end lies on the west side of its node, as isEnd
+    */
+   public boolean isPinned() {
+      return isEnd();
+   }
+
+   /**
+    * The same as isStrict
+    */
+   public boolean isMirrored() {
+      return isStrict();
+   }
+
+   /**
+    * The same as getSide
+    */
+   public byte type() {
+      return getSide();
+   }
+
    public byte getSide() {
       return side;
    }

@@ -11,7 +11,7 @@ import java.util.List;
  * The path of an edge in a layout: its end points relative to the centers of its end nodes, and
  * its bends, which are absolute.
  */
-public class SegmentList implements PolyPath {
+public class SegmentList implements EdgeLayout {
 
    Location source =new Location(0, 0);
 
@@ -72,4 +72,20 @@ public class SegmentList implements PolyPath {
       return get(bends.size() -1);
    }
 
+
+   public void setCoordinate(int index, double x, double y) {
+      bends.set(index, new app.geometry.Location(x, y));
+   }
+
+   public void clear() {
+      bends.clear();
+   }
+
+   public app.geometry.Location sourcePoint() {
+      return new app.geometry.Location(source.x, source.y);
+   }
+
+   public app.geometry.Location targetPoint() {
+      return new app.geometry.Location(target.x, target.y);
+   }
 }

@@ -71,6 +71,13 @@ public class NodeList extends Point {
 	}
 
 	/**
+	* The same as removeCell: takes the cell, which must be one of this list, out of it
+	*/
+	public Object remove(ListCell cell) {
+		return removeCell(cell);
+	}
+
+	/**
 	* The first value in this Point
 	*/
 	public Node first() {

@@ -81,6 +81,13 @@ public class Point extends java.util.AbstractCollection {
       return head;
    }
 
+   /**
+    * The same as firstCell
+    */
+   public Link head() {
+      return firstCell();
+   }
+
    public Object getFirst() {
       if ( head ==null )
          throw new NoSuchElementException();

@@ -196,4 +196,18 @@ public interface Node {
     default Edge rightEdge() {
         return firstOut();
     }
+
+    /**
+     * The same as inDegree: the edges that come into the node from the layer before
+     */
+    default int weight() {
+        return inDegree();
+    }
+
+    /**
+     * The same as outDegree: the edges that leave the node to the layer after
+     */
+    default int count() {
+        return outDegree();
+    }
 }

@@ -11,7 +11,20 @@ class DebugFlags {
 
    static boolean enabled;
 
+   /**
+    * The key of the graph's data provider that gives the graph a Margin whose size widens the room
+    * of edges at nodes of kind 15
+    */
+   static final Object KEY = "app.layout.grouping.DebugFlags.KEY";
+
    DebugFlags() {
+   }
+
+   /**
+    * The width of the edge's line
+    */
+   static double thickness(NodeLayoutData data) {
+      return data.thickness();
    }
 
 }

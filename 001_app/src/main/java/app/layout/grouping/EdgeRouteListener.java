@@ -41,4 +41,26 @@ interface EdgeRouteListener {
       applyStatus(edge, atSource, status);
    }
 
+   /**
+    * The same as applyStatus
+    */
+   default void setStatus(Edge edge, boolean atSource, EdgeStatus status) {
+      applyStatus(edge, atSource, status);
+   }
+
+   /**
+    * Takes the statuses off both ends of the edge
+    */
+   default void clearStatus(Edge edge) {
+      applyStatus(edge, true, null);
+      applyStatus(edge, false, null);
+   }
+
+   /**
+    * Tells of an edge that a router took out of the graph to route it on its own; a listener that
+    * keeps no list of such edges lets it pass
+    */
+   default void register(Edge edge) {
+   }
+
 }

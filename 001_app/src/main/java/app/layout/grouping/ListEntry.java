@@ -9,4 +9,11 @@ public interface ListEntry extends LayerPartition {
     * The type of a layer of plain nodes.
     */
    byte TYPE_NORMAL = 0;
+
+   /**
+    * The same as getNodes: the layer's nodes in their order
+    */
+   default app.reflect.Point getPath() {
+      return getNodes();
+   }
 }

@@ -100,6 +100,41 @@ public interface NodeData {
    }
 
    /**
+    * The same as size
+    */
+   default int edgeCount() {
+      return size();
+   }
+
+   /**
+    * The same as getEdges
+    */
+   default ListCell edgeHead() {
+      return getEdges();
+   }
+
+   /**
+    * Whether the node is centred in its layer; node data that keeps no such mark centres no node
+    */
+   default boolean isCentered() {
+      return false;
+   }
+
+   /**
+    * The same as getKind
+    */
+   default byte portKind() {
+      return getKind();
+   }
+
+   /**
+    * The same as getSortKey: the node's position in its layer
+    */
+   default int order() {
+      return getSortKey();
+   }
+
+   /**
     * The swimlane that the node is placed in, or null; node data that keeps none puts no node in
     * a lane
     */

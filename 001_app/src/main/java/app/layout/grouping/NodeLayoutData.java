@@ -245,6 +245,62 @@ public interface NodeLayoutData extends EdgeInfo {
 
 
     /**
+     * The same as getType.
+     */
+    default byte kind() {
+        return getType();
+    }
+
+    /**
+     * The same as getSourceStatus.
+     */
+    default app.layout.EdgeStatus sourceStatus() {
+        return getSourceStatus();
+    }
+
+    /**
+     * The same as getTargetStatus.
+     */
+    default app.layout.EdgeStatus targetStatus() {
+        return getTargetStatus();
+    }
+
+    /**
+     * The same as owner: the edge that this one stands for, or null.
+     */
+    default app.reflect.Edge linkedEdge() {
+        return owner();
+    }
+
+    /**
+     * The same as setFlag: whether the edge runs on the other side of its layer.
+     */
+    default void setFlipped(boolean flipped) {
+        setFlag(flipped);
+    }
+
+    /**
+     * The same as isFlipped.
+     */
+    default boolean isReversed() {
+        return isFlipped();
+    }
+
+    /**
+     * The room that the edge keeps, or null; edge data that keeps none gives none.
+     */
+    default EdgeMargin margin() {
+        return null;
+    }
+
+    /**
+     * The width of the edge's line; edge data that keeps none draws lines without width.
+     */
+    default double thickness() {
+        return 0;
+    }
+
+    /**
      * The same as getOwner, as the edge that it is.
      */
     default app.reflect.Edge owner() {

@@ -12,8 +12,8 @@ import app.layout.Spacing;
 import app.paths.PathUtil;
 import app.reflect.Cursor2;
 import app.reflect.Edge;
-import app.reflect.ListNode;
-import app.reflect.Node;
+import app.reflect.ListCell;
+import graph.base.Node;
 import app.reflect.NodeList;
 import app.reflect.Point;
 import app.reflect.PropertyHolder;
@@ -138,7 +138,7 @@ class SameLayerEdgeRouter {
    */
   public void processPendingEdges(DvsContext graphContext) {
     boolean stop1 = DebugFlags.ENABLED;
-    ListNode node = edgeList.head();
+    ListCell node = edgeList.head();
     // Each cell is taken off edgeList before its edge is added back; edges already in the graph
     // are not added again.
     while (node != null) {
@@ -153,10 +153,10 @@ class SameLayerEdgeRouter {
    * Adds the x range and top y plus yPos of each edge of nodeData that leaves targetNode to the
    * right. Nothing is added unless needsClamp is set, and reversed edges are skipped.
    */
-  public void addLayerSegments(DvsContext graphContext, NodeWrapper layerDataMap, Extent boundsCollector, Node targetNode, NodeInfo nodeData, double yPos, boolean needsClamp) {
+  public void addLayerSegments(DvsContext graphContext, NodeWrapper layerDataMap, Extent boundsCollector, Node targetNode, NodeData nodeData, double yPos, boolean needsClamp) {
     boolean stop1 = DebugFlags.ENABLED;
     if (nodeData.edgeCount() > 0) {
-      ListNode edgeNode = nodeData.edgeHead();
+      ListCell edgeNode = nodeData.edgeHead();
       while (edgeNode != null) {
         Edge layoutEdge = (Edge) edgeNode.value();
         Location startPoint = graphContext.sourceLocation(layoutEdge);
@@ -359,7 +359,7 @@ class SameLayerEdgeRouter {
     // holds for each node its list cell in the node ordering
     List nodeListPos = new ArrayList(120);
     for (int i = 0, layerCount = layerMapping.size(); i < layerCount; i++) {
-      ListNode edgeNode, posNode;
+      ListCell edgeNode, posNode;
       ListEntry currentLayer = (ListEntry)layerMapping.get(i);
       // Layers of kind 1 take no part in the balancing.
       if (currentLayer.getKind() == 1) {
@@ -370,7 +370,7 @@ class SameLayerEdgeRouter {
       posNode = currentLayer.getPath().head();
       while (posNode != null) {
         Node node = (Node)posNode.value();
-        NodeInfo nodeData = layerDataMap.get(node);
+        NodeData nodeData = layerDataMap.get(node);
 
         final int numEdges = nodeData.edgeCount();
         if (numEdges > 0) {
@@ -389,7 +389,7 @@ class SameLayerEdgeRouter {
 
             // fetch adjacent node of edge and its associated data
             Node adjacentNode = currEdge.opposite(node);
-            NodeInfo adjacentData = layerDataMap.get(adjacentNode);
+            NodeData adjacentData = layerDataMap.get(adjacentNode);
             if (adjacentData.portKind() == 0 || adjacentData.portKind() == 12 ||
                 adjacentData.portKind() == 13 || adjacentData.portKind() == 15) {
 
@@ -411,8 +411,8 @@ class SameLayerEdgeRouter {
               int leftLen = 0;
               int rightLen = 0;
               // retrieve list position of low end
-              ListNode it = (ListNode)nodeListPos.get(np);
-              ListNode end = posNode;
+              ListCell it = (ListCell)nodeListPos.get(np);
+              ListCell end = posNode;
               if (currEdge.source() == adjacentNode) {
                 if (edgeData.sourceStatus() == null || !edgeData.sourceStatus().isPinned()) {
                   it = it.next();
@@ -433,7 +433,7 @@ class SameLayerEdgeRouter {
               // iterate over the nodes between the two end nodes of the edge
               while (it != end) {
                 Node np2 = (Node)it.value();
-                NodeInfo np2Data = layerDataMap.get(np2);
+                NodeData np2Data = layerDataMap.get(np2);
                 // Each spanned node adds its weight to the left sum and its count to the right sum
                 // before its edges are tallied.
                 leftLen += np2.weight();
@@ -441,7 +441,7 @@ class SameLayerEdgeRouter {
 
                 final int numEdges2 = np2Data.edgeCount();
                 if (numEdges2 > 0) {
-                  ListNode eit = np2Data.edgeHead();
+                  ListCell eit = np2Data.edgeHead();
                   while (eit != null) {
                     Edge e2 = (Edge)eit.value();
                     int iPos = layerDataMap.get(e2.opposite(np2)).order();
@@ -498,11 +498,11 @@ class SameLayerEdgeRouter {
    */
   public void placeBends(DvsContext dvsContext, SegmentBuilder segmentBuilder, ListEntry layerEntry, NodeWrapper nodeWrapper, boolean handleReversedEdges, double yOffset) {
     boolean stop1 = DebugFlags.ENABLED;
-    ListNode pathNode = layerEntry.getPath().head();
-    ListNode edgeNode2;
+    ListCell pathNode = layerEntry.getPath().head();
+    ListCell edgeNode2;
     while (pathNode != null) {
       Node node = (Node)pathNode.value();
-      NodeInfo nodeData = nodeWrapper.get(node);
+      NodeData nodeData = nodeWrapper.get(node);
       
       if (nodeData.edgeCount() > 0) {
         edgeNode2 = nodeData.edgeHead();
@@ -535,7 +535,7 @@ class SameLayerEdgeRouter {
               }
               else {
                 sourcePosition = dvsContext.sourceLocation(edge);
-                NodeInfo sourceData = nodeWrapper.get(edge.source());
+                NodeData sourceData = nodeWrapper.get(edge.source());
                 if (handleReversedEdges) {
                   // Only ends at nodes with port kind 0 or 5 limit the clamp, by the end spacing
                   // plus that side's port segment extent. getPortInfo casts to EdgeSink and is
@@ -561,7 +561,7 @@ class SameLayerEdgeRouter {
               }
               else {
                 targetPosition = dvsContext.targetLocation(edge);
-                NodeInfo targetData = nodeWrapper.get(edge.target());
+                NodeData targetData = nodeWrapper.get(edge.target());
                 if (handleReversedEdges) {
                   if (isFreePort(targetData)) {
                     backLayerClamp = Math.min(backLayerClamp, targetPosition.y + yOffset - getSpacing(nodeWrapper, edge, false) - getPortInfo(targetData).left);
@@ -612,11 +612,11 @@ class SameLayerEdgeRouter {
    */
   public void layoutEdgeSegments(DvsContext dvsContext, SegmentBuilder segmentBuilder, ListEntry layerEntry, NodeWrapper nodeWrapper, boolean handleReversedEdges, double yOffset) {
     boolean stop1 = DebugFlags.ENABLED;
-    ListNode pathNode2 = layerEntry.getPath().head();
-    ListNode edgeNode1;
+    ListCell pathNode2 = layerEntry.getPath().head();
+    ListCell edgeNode1;
     while (pathNode2 != null) {
       Node node2 = (Node)pathNode2.value();
-      final NodeInfo nodeData = nodeWrapper.get(node2);
+      final NodeData nodeData = nodeWrapper.get(node2);
 
       if (nodeData.edgeCount() > 0) {
         edgeNode1 = nodeData.edgeHead();
@@ -1075,19 +1075,19 @@ class SameLayerEdgeRouter {
     // check parent routes of the edge
     Edge parent = nodeWrapper.get(e).linkedEdge();
 
-    NodeInfo source = nodeWrapper.get(e.source());
-    NodeInfo target = nodeWrapper.get(e.target());
+    NodeData source = nodeWrapper.get(e.source());
+    NodeData target = nodeWrapper.get(e.target());
 
     if (parent == null) {
       return source.isCentered() == target.isCentered();
     } else {
-      NodeInfo parentSource = nodeWrapper.get(parent.source());
-      NodeInfo parentTarget = nodeWrapper.get(parent.target());
+      NodeData parentSource = nodeWrapper.get(parent.source());
+      NodeData parentTarget = nodeWrapper.get(parent.target());
       return !isBendPort(source) && !isBendPort(target) && !isBendPort(parentSource) && !isBendPort(parentTarget) &&  parentSource.isCentered() == parentTarget.isCentered();
     }
   }
 
-  private static boolean isBendPort(NodeInfo info) {
+  private static boolean isBendPort(NodeData info) {
     if (info == null) {
       return false;
     }
@@ -1099,14 +1099,14 @@ class SameLayerEdgeRouter {
    * has port kind 15. Without a linked edge, only the edge's own ends are checked.
    */
   private static boolean isTerminalRoute(Edge e, NodeWrapper nodeWrapper) {
-    NodeInfo source = nodeWrapper.get(e.source());
-    NodeInfo target = nodeWrapper.get(e.target());
+    NodeData source = nodeWrapper.get(e.source());
+    NodeData target = nodeWrapper.get(e.target());
 
     // check parent routes of the edge
     Edge parent = nodeWrapper.get(e).linkedEdge();
 
-    final NodeInfo parentSource = parent == null ? null : nodeWrapper.get(parent.source());
-    final NodeInfo parentTarget = parent == null ? null : nodeWrapper.get(parent.target());
+    final NodeData parentSource = parent == null ? null : nodeWrapper.get(parent.source());
+    final NodeData parentTarget = parent == null ? null : nodeWrapper.get(parent.target());
 
     return source.portKind() == 8 || source.portKind() == 9 ||
            target.portKind() == 8 || target.portKind() == 9 ||
@@ -1122,7 +1122,7 @@ class SameLayerEdgeRouter {
    */
   public void markBendEdges(DvsContext dvsContext, LayerMapping layerMapping, NodeWrapper nodeWrapper, EdgeRouteListener edgeRouteListener) {
     boolean stop1 = DebugFlags.ENABLED;
-    ListNode node, succ;
+    ListCell node, succ;
 
     for (int l = 0, k = layerMapping.size(); l < k; ++l) {
       ListEntry tli = (ListEntry)layerMapping.get(l);
@@ -1142,7 +1142,7 @@ class SameLayerEdgeRouter {
         Node n = (Node)node.value();
         Edge edge;
         boolean sort = false;
-        NodeInfo nodeData = nodeWrapper.get(n);
+        NodeData nodeData = nodeWrapper.get(n);
         byte kind = nodeData.portKind();
         // Nodes with other port kinds are skipped but still advance index, which keeps index equal
         // to the path position.
@@ -1162,7 +1162,7 @@ class SameLayerEdgeRouter {
 
           if (!edgeOrder.contains(edgeKey)) {
 
-            NodeInfo succState = nodeWrapper.get(edge.opposite(n));
+            NodeData succState = nodeWrapper.get(edge.opposite(n));
             if (succState.order() < index && pos <= succState.order()) {
 
               boolean isSource = edge.source() == n;
@@ -1254,14 +1254,14 @@ class SameLayerEdgeRouter {
     minimumEdgeDistance = aMinimumEdgeDistance;
   }
 
-  private static Spacing getPortInfo(NodeInfo nodeInfo) {
+  private static Spacing getPortInfo(NodeData nodeInfo) {
     return ((EdgeSink)nodeInfo).getSegments();
   }
 
   /**
    * Ports of kind 0 or 5 are the only ones that limit the clamps in placeBends.
    */
-  private static final boolean isFreePort(NodeInfo nodeData) {
+  private static final boolean isFreePort(NodeData nodeData) {
     return nodeData.portKind() == 0 || nodeData.portKind() == 5;
   }
 
