@@ -10,8 +10,10 @@ import app.layout.EdgeStatus;
 import app.layout.Spacing;
 import app.reflect.Edge;
 import graph.base.Node;
+import java.awt.geom.Rectangle2D;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
@@ -101,5 +103,26 @@ class SameLayerEdgeRouterTest {
     assertTrue(wrapper.get(edge).isReversed());
     assertArrayEquals(new Location[] {new Location(15, 15), new Location(15, -15), new Location(215, -15),
         new Location(215, 15)}, graph.getPath(edge).getPoints());
+  }
+
+  @Test
+  void keepsTheEdgesOfABundleApartAndGivesTheRoomTheyTake() {
+    Node a = node(0);
+    Node b = graph.createNode();
+    graph.setLocation(b, 0, 100);
+    graph.setSize(b, 30, 30);
+    Edge first = graph.createEdge(a, b);
+    Edge second = graph.createEdge(a, b);
+    SameLayerEdgeRouter router = new SameLayerEdgeRouter(wrapper, listener, new Grid(0), null, new ChooserDialog());
+
+    Rectangle2D.Double box = router.computeBoundingBox(graph, wrapper, a, b, Arrays.asList(first, second), 5);
+
+    // both runs start 10 (the source's spacing) out; the second keeps the edge distance of 10 from
+    // the first, and the target's spacing of 15 lies beyond it
+    assertEquals(new Rectangle2D.Double(0, 15, 35, 100), box);
+    assertArrayEquals(new Location[] {new Location(15, 15), new Location(10, 15), new Location(10, 115),
+        new Location(15, 115)}, graph.getPath(first).getPoints());
+    assertArrayEquals(new Location[] {new Location(15, 15), new Location(20, 15), new Location(20, 115),
+        new Location(15, 115)}, graph.getPath(second).getPoints());
   }
 }
