@@ -13,6 +13,7 @@ import graph.base.Node;
 import java.awt.geom.Rectangle2D;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -74,19 +75,23 @@ class SameLayerEdgeRouterTest {
     Node a = node(0);
     Node b = node(100);
     Node c = node(200);
-    graph.createEdge(b, graph.createNode());
+    Node below = node(100);
+    Edge down = graph.createEdge(b, below);
     Edge edge = graph.createEdge(a, c);
     LayerList layers = new LayerList(wrapper);
     ListEntry layer = layers.insert((byte) 0, 0);
     layer.attach(a);
     layer.attach(b);
     layer.attach(c);
+    layers.insert((byte) 0, 1).attach(below);
     ((EdgeSink) wrapper.get(a)).addEdge(edge);
     ((EdgeSink) wrapper.get(c)).addEdge(edge);
     SameLayerEdgeRouter router =
         new SameLayerEdgeRouter(wrapper, listener, new Grid(0), new RoutingHelper(graph), new ChooserDialog());
 
-    router.routeEdge(graph, edge);
+    router.routeSameLayerEdges(graph);
+    assertEquals(Arrays.asList(edge), new ArrayList(router.getEdgeList()));
+    assertTrue(graph.contains(down));
     assertEquals(1, router.balanceEdgeBends(graph, layers, wrapper, listener));
     SegmentBuilder builder = new SegmentBuilder(new Grid(0), app.paths.PathUtil.create(graph));
     router.placeBends(graph, builder, layer, wrapper, true, 0);

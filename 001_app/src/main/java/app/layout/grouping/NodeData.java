@@ -121,10 +121,11 @@ public interface NodeData {
    }
 
    /**
-    * Whether the node is centred in its layer; node data that keeps no such mark centres no node
+    * The same as getPartition: the nodes of one layer give the same, so an edge whose ends give the
+    * same runs within a layer
     */
-   default boolean isCentered() {
-      return false;
+   default LayerPartition isCentered() {
+      return getPartition();
    }
 
    /**
