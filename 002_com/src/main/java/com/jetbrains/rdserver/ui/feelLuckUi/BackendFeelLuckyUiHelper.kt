@@ -29,6 +29,9 @@ class BackendFeelLuckyUiHelper {
   /** Runs [action] under [marker], as [executeWithUiInteractionMarker] does. */
   fun tryExecuteWithUiInteractionMarker(marker: FeelLuckyUiMarker, action: () -> Unit) = executeWithUiInteractionMarker(marker, action)
 
+  /** Runs [action], which makes a component popup; nothing on this host refuses one, so it just runs. */
+  fun <T> allowComponentPopup(action: () -> T): T = action()
+
   companion object {
     fun getInstance(session: ClientAppSession): BackendFeelLuckyUiHelper = session.service()
   }

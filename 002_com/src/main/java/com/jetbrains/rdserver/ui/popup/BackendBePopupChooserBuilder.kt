@@ -213,7 +213,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
       popup
     } else{
       return if(popup is BackendBeAbstractPopup) popup.apply {
-        setPopupContentProvider(this@BackendBePopupChooserBuilder.contentProvider)
+        popupContentProvider = this@BackendBePopupChooserBuilder.contentProvider
       } else
         BackendBeAbstractPopup(this.settings, contentProvider)
     }

@@ -67,6 +67,7 @@ open class PopupChooserBuilder<T> private constructor(private val chooser: JComp
   private val keyboardActions = mutableMapOf<KeyStroke?, ActionListener?>()
   private val chooseKeystrokes = mutableListOf(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0))
   private var cancelKeyEnabled = true
+  private val listeners = mutableListOf<JBPopupListener>()
   private var namer: Function<in T, String>? = null
   private var selectionMode = ListSelectionModel.SINGLE_SELECTION
   private var preselection: T? = null
@@ -92,6 +93,7 @@ open class PopupChooserBuilder<T> private constructor(private val chooser: JComp
   open fun registerKeyboardAction(keyStroke: KeyStroke?, actionListener: ActionListener?): PopupChooserBuilder<T> =
     apply { keyboardActions[keyStroke] = actionListener }
   open fun addAdditionalChooseKeystroke(keyStroke: KeyStroke?): PopupChooserBuilder<T> = apply { keyStroke?.let { chooseKeystrokes += it } }
+  open fun addListener(listener: JBPopupListener?): PopupChooserBuilder<T> = apply { listener?.let { listeners += it } }
   open fun setCancelKeyEnabled(enabled: Boolean): PopupChooserBuilder<T> = apply { cancelKeyEnabled = enabled }
   @Suppress("UNCHECKED_CAST")
   open fun setFilteringEnabled(namer: Function<Any, String>?): PopupChooserBuilder<T> = apply { this.namer = namer as Function<in T, String>? }
@@ -139,7 +141,6 @@ open class PopupChooserBuilder<T> private constructor(private val chooser: JComp
   open fun setCancelCallback(callback: Computable<Boolean>?): PopupChooserBuilder<T> = this
   open fun setCancelOnClickOutside(cancelOnClickOutside: Boolean): PopupChooserBuilder<T> = this
   open fun setSettingButton(button: Component?): PopupChooserBuilder<T> = this
-  open fun addListener(listener: JBPopupListener?): PopupChooserBuilder<T> = this
   override fun withHintUpdateSupply(): IPopupChooserBuilder<T> = this
   open fun setFocusOwners(focusOwners: Array<Component?>): PopupChooserBuilder<T> = this
   open fun setAlpha(alpha: Float): PopupChooserBuilder<T> = this
@@ -183,6 +184,7 @@ open class PopupChooserBuilder<T> private constructor(private val chooser: JComp
     }
 
     val popup = JBPopupFactory.getInstance().createComponentPopupBuilder(content, getPreferableFocusComponent()).createPopup()
+    listeners.forEach(popup::addListener)
     val choose = {
       val items = selectedItems()
       if (items.isNotEmpty()) {
