@@ -395,6 +395,28 @@ public class DvsContext extends graph.base.Graph {
       reinsertEdge(e);
    }
 
+   /**
+    * The same as unhide
+    */
+   public void restoreEdge(Edge e) {
+      unhide(e);
+   }
+
+   public boolean containsEdge(Edge e) {
+      return contains(e);
+   }
+
+   public boolean containsNode(Node n) {
+      return contains(n);
+   }
+
+   /**
+    * The same as getDataProvider
+    */
+   public ValueReader getReader(Object key) {
+      return getDataProvider(key);
+   }
+
    public void hideEdge(Edge e) {
       hide(e);
    }

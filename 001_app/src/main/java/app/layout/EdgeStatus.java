@@ -10,6 +10,11 @@ package app.layout;
  */
 public class EdgeStatus implements PortRule {
 
+   /**
+    * The status of the ends of the edges that bundle a chain of edges whose statuses are all of type 1
+    */
+   public static final EdgeStatus FIXED =new EdgeStatus((byte)1, true);
+
    private final byte side;
 
    private final boolean strict;
@@ -100,6 +105,20 @@ public class EdgeStatus implements PortRule {
     * The same as getSide
     */
    public byte getKind() {
+      return getSide();
+   }
+
+   /**
+    * The same as getSide
+    */
+   public byte getType() {
+      return getSide();
+   }
+
+   /**
+    * The same as getSide
+    */
+   public byte getState() {
       return getSide();
    }
 

@@ -72,4 +72,45 @@ public class SegmentList implements PolyPath {
       return get(bends.size() -1);
    }
 
+   public int pointCount() {
+      return bends.size();
+   }
+
+   /**
+    * The bend at the index, absolute
+    */
+   public Location getPoint(int index) {
+      return (Location)bends.get(index);
+   }
+
+   public void addPoint(double x, double y) {
+      add(x, y);
+   }
+
+   public void clearPoints() {
+      bends.clear();
+   }
+
+   /**
+    * The source end, relative to the center of the source node
+    */
+   public Location getSourcePoint() {
+      return source;
+   }
+
+   public void setSourcePoint(Location l) {
+      source =l;
+   }
+
+   /**
+    * The target end, relative to the center of the target node
+    */
+   public Location getTargetPoint() {
+      return target;
+   }
+
+   public void setTargetPoint(Location l) {
+      target =l;
+   }
+
 }

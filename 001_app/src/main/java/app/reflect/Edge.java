@@ -113,6 +113,13 @@ public class Edge extends Node {
       return marked;
    }
 
+   /**
+    * The same as isMarked
+    */
+   public boolean isIgnored() {
+      return isMarked();
+   }
+
    public void setMarked(boolean marked) {
       this.marked = marked;
    }

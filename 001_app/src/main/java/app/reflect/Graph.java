@@ -355,6 +355,13 @@ public class Graph {
    }
 
    /**
+    * Whether the node is one of this graph's now
+    */
+   public boolean contains(graph.base.Node n) {
+      return n.index() <nodes.size() && nodes.get(n.index()) ==n;
+   }
+
+   /**
     * The first edge from v to w, or null when there is none
     */
    public Edge findNode(Record v, Record w) {

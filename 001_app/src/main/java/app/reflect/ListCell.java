@@ -3,7 +3,7 @@ package app.reflect;
 /**
  * A cell of a list: its value and its neighbour cells
  */
-public interface ListCell {
+public interface ListCell extends ListNode {
 
    public Object getNode();
 

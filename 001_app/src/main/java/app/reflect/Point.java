@@ -104,6 +104,13 @@ public class Point extends java.util.AbstractCollection {
       return count;
    }
 
+   /**
+    * The same as peekLast
+    */
+   public Object last() {
+      return peekLast();
+   }
+
    public boolean isEmpty() {
       return count ==0;
    }

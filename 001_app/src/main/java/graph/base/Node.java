@@ -184,6 +184,30 @@ public interface Node {
     }
 
     /**
+     * The first out edge that ends at the node, or null
+     */
+    default Edge edgeTo(Node target) {
+        for (Edge e = firstOut(); e != null; e = e.nextOut()) {
+            if (e.target() == target) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first in edge that starts at the node, or null
+     */
+    default Edge edgeFrom(Node source) {
+        for (Edge e = firstIn(); e != null; e = e.nextIn()) {
+            if (e.source() == source) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The one edge that enters a dummy node
      */
     default Edge leftEdge() {

@@ -43,14 +43,14 @@ final class ArrayNodeList implements LayerMapping {
   /**
    * Returns the nth element.
    */
-  public LayerPartition get(int index) {
-    return (LayerPartition) entries.get(index);
+  public ListEntry get(int index) {
+    return (ListEntry) entries.get(index);
   }
 
   /**
    * Adds an object at the specified position.
    */
-  public LayerPartition insertEntry(byte value, int index) {
+  public ListEntry insertEntry(byte value, int index) {
     // Inserting before the end shifts later entries, so their stored indexes are stale until
     // renumberEntries. Appending at index == size keeps them right, and any index above size
     // throws.

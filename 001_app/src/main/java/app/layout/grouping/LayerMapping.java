@@ -9,15 +9,15 @@ public interface LayerMapping extends LayerIndex, Layers {
    /**
     * Makes a new layer of the type at the index; the layers from there on move one down.
     */
-   default LayerPartition insert(byte type, int index) {
+   default ListEntry insert(byte type, int index) {
       return insertEntry(type, index);
    }
 
-   default LayerPartition insertEntry(byte type, int index) {
+   default ListEntry insertEntry(byte type, int index) {
       return insert(type, index);
    }
 
-   LayerPartition get(int index);
+   ListEntry get(int index);
 
    default int size() {
       return count();

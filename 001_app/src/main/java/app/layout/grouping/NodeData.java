@@ -5,7 +5,7 @@ import app.reflect.ListCell;
 /**
  * The layout data of one node of a layering.
  */
-public interface NodeData {
+public interface NodeData extends ItemData {
 
    /**
     * The position of the node within its layer, by which nodes are sorted.
@@ -90,6 +90,13 @@ public interface NodeData {
     */
    default int index() {
       return getPartition().getIndex();
+   }
+
+   /**
+    * The same as index
+    */
+   default int getLayer() {
+      return index();
    }
 
    /**

@@ -192,6 +192,47 @@ public interface NodeLayoutData extends EdgeInfo {
      */
     EdgeInfo resolve(boolean dir, app.layout.EdgeStatus row);
 
+    /**
+     * The same as getWidth
+     */
+    default double getX() {
+        return getWidth();
+    }
+
+    /**
+     * The same as getHeight
+     */
+    default double getY() {
+        return getHeight();
+    }
+
+    /**
+     * The same as getIndex
+     */
+    default int getLevel() {
+        return getIndex();
+    }
+
+    /**
+     * The group of edges that the edge is bundled with at its source and at its target; edge data
+     * that keeps none puts the edge in no group.
+     */
+    default Object getSourceGroup() {
+        return null;
+    }
+
+    default Object getTargetGroup() {
+        return null;
+    }
+
+    /**
+     * The port of the edge whose constraint tells whether its path is fixed, or null; edge data
+     * that keeps none gives none.
+     */
+    default app.layout.PortSpec getDescriptor() {
+        return null;
+    }
+
     /*
      * The names under which WrappingMetrics answers (see MetricsData); each is one of the names above.
      */

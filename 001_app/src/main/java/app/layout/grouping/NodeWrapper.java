@@ -14,6 +14,13 @@ public interface NodeWrapper extends EdgeIndex {
    NodeData get(Node node);
 
    /**
+    * The same as get
+    */
+   default NodeData getNodeData(Node node) {
+      return get(node);
+   }
+
+   /**
     * The layout data of the edge
     */
    NodeLayoutData getEdgeData(Edge edge);
