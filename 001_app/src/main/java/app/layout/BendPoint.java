@@ -33,4 +33,11 @@ public class BendPoint {
    public Location getAnchor() {
       return anchor;
    }
+
+   /**
+    * The same as getSide
+    */
+   public PortDirection direction() {
+      return side;
+   }
 }

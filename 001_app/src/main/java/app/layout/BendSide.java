@@ -5,7 +5,7 @@ package app.layout;
  * the target end 2), the direction of the turn it makes there (forward 64, backward -128, none 0
  * or another code) and the angle of the turn, if it has one.
  */
-public class BendSide {
+public class BendSide implements PortDirection {
 
    private byte side;
 
@@ -81,5 +81,33 @@ public class BendSide {
 
    public void setAngle(double angle) {
       this.angle =angle;
+   }
+
+   /**
+    * Whether the bend belongs to the source end, from which the edge runs down
+    */
+   public boolean pointsDown() {
+      return isSourceEnd();
+   }
+
+   /**
+    * Whether the bend belongs to no end and turns forward
+    */
+   public boolean allowsDown() {
+      return side ==0 && isForward();
+   }
+
+   /**
+    * Whether the bend belongs to the target end, into which the edge runs from above
+    */
+   public boolean pointsUp() {
+      return isTargetEnd();
+   }
+
+   /**
+    * Whether the bend belongs to no end and turns backward
+    */
+   public boolean allowsUp() {
+      return side ==0 && isBackward();
    }
 }

@@ -16,4 +16,11 @@ public final class DoubleMapFactory {
    public static ValueAccessor createBoolMap() {
       return graph.util.DoubleMapFactory.createStore();
    }
+
+   /**
+    * A map of values for any keys
+    */
+   public static ValueAccessor createMap() {
+      return graph.util.DoubleMapFactory.createStore();
+   }
 }

@@ -11,7 +11,19 @@ class DebugFlags {
 
    static boolean enabled;
 
+   /**
+    * The key under which a graph gives its SwimLaneOrdering
+    */
+   static final Object SWIM_LANE_KEY ="app.layout.grouping.SwimLaneOrdering";
+
    DebugFlags() {
+   }
+
+   /**
+    * The thickness of the edge of the data: its width
+    */
+   static double getThickness(NodeLayoutData data) {
+      return data.getWidth();
    }
 
 }

@@ -23,6 +23,44 @@ interface EdgeRouteListener {
    void applyStatus(Edge edge, boolean atSource, EdgeStatus status);
 
    /**
+    * Creates a node that the layout adds to the layer for the key; a listener that makes only
+    * routes does not support it
+    */
+   default Node createNode(ListEntry layer, Object key) {
+      throw new UnsupportedOperationException();
+   }
+
+   /**
+    * A route between two nodes that the layout added, as createRoute makes it
+    */
+   default Edge createEdge(Node source, Node target, Edge original) {
+      return createRoute(source, target, original, false, false);
+   }
+
+   /**
+    * The same as createRoute
+    */
+   default Edge createLinkEdge(Node source, Node target, Edge original, boolean atOriginalSource, boolean atOriginalTarget) {
+      return createRoute(source, target, original, atOriginalSource, atOriginalTarget);
+   }
+
+   /**
+    * Give the edge's data the value that its getX, getY or getLevel answers; a listener that
+    * makes only routes does not support them
+    */
+   default void setX(Edge edge, double x) {
+      throw new UnsupportedOperationException();
+   }
+
+   default void setY(Edge edge, double y) {
+      throw new UnsupportedOperationException();
+   }
+
+   default void setLevel(Edge edge, int level) {
+      throw new UnsupportedOperationException();
+   }
+
+   /**
     * A route from source to target in the original's direction, as createRoute makes it
     */
    default void addForwardEdge(Node source, Node target, Edge original, boolean atOriginalSource, boolean atOriginalTarget) {

@@ -1,5 +1,7 @@
 package app.layout.grouping;
 
+import app.layout.BendPoint;
+import app.reflect.Edge;
 import app.reflect.ValueReader;
 
 /**
@@ -17,5 +19,12 @@ class ItemEditorBase {
    */
   static double weightOf(ItemEditorBase owner, Object key) {
     return owner.weights.getDouble(key);
+  }
+
+  /**
+   * Whether the edge runs against the layering, so that its bend turns up where it would turn down.
+   */
+  static boolean isFlipped(NodeWrapper wrapper, ItemEditorBase owner, Edge edge, BendPoint bend) {
+    return wrapper.getEdgeData(edge).isFlipped();
   }
 }
