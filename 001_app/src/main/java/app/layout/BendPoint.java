@@ -40,4 +40,23 @@ public class BendPoint {
    public PortDirection direction() {
       return side;
    }
+
+   /**
+    * The bend as a box: its anchor, with no extent
+    */
+   public double getX() {
+      return anchor.getX();
+   }
+
+   public double getY() {
+      return anchor.getY();
+   }
+
+   public double getWidth() {
+      return 0;
+   }
+
+   public double getHeight() {
+      return 0;
+   }
 }

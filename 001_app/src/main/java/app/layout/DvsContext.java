@@ -55,6 +55,25 @@ public class DvsContext extends graph.base.Graph {
    }
 
    /**
+    * The left side, top side, width and height of the node's box
+    */
+   public double getX(Node n) {
+      return getNodeBox(n).getX();
+   }
+
+   public double getY(Node n) {
+      return getNodeBox(n).getY();
+   }
+
+   public double getWidth(Node n) {
+      return getNodeBox(n).getWidth();
+   }
+
+   public double getHeight(Node n) {
+      return getNodeBox(n).getHeight();
+   }
+
+   /**
     * The upper left corner of the node's box
     */
    public Location getLocation(Node n) {

@@ -103,6 +103,28 @@ public class EdgeStatus implements PortRule {
       return isSet();
    }
 
+   public boolean isEast() {
+      return isReverse();
+   }
+
+   public boolean isWest() {
+      return isEnd();
+   }
+
+   /**
+    * The same as isAtAnySide
+    */
+   public boolean isFlexible() {
+      return isAtAnySide();
+   }
+
+   /**
+    * The same as isStrict
+    */
+   public boolean isFixed() {
+      return isStrict();
+   }
+
    public boolean isTop() {
       return isPrimary();
    }

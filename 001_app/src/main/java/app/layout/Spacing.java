@@ -10,8 +10,17 @@ public class Spacing extends Insets {
     */
    public static final Object DATA_KEY ="app.layout.Spacing.DATA_KEY";
 
+   /**
+    * No space on any side
+    */
+   public static final Spacing DEFAULT =new Spacing(0, 0, 0, 0);
+
    public Spacing(double top, double left, double bottom, double right) {
       super(top, left, bottom, right);
+   }
+
+   public static Spacing create(double top, double left, double bottom, double right) {
+      return new Spacing(top, left, bottom, right);
    }
 
 }

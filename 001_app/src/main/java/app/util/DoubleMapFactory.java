@@ -23,4 +23,11 @@ public final class DoubleMapFactory {
    public static ValueAccessor createMap() {
       return graph.util.DoubleMapFactory.createStore();
    }
+
+   /**
+    * A map of numbers and values for any keys
+    */
+   public static app.reflect.DoubleMap create() {
+      return (app.reflect.DoubleMap)graph.util.DoubleMapFactory.createStore();
+   }
 }

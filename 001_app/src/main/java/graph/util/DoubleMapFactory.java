@@ -142,7 +142,7 @@ public final class DoubleMapFactory {
         return new HashedMap();
     }
 
-    private static final class HashedMap implements graph.reflect.EdgeObjectMap, app.reflect.ValueStore {
+    private static final class HashedMap implements graph.reflect.EdgeObjectMap, app.reflect.ValueStore, app.reflect.DoubleMap {
         private final Map values = new HashMap();
 
         public Object get(Object o) {

@@ -12,6 +12,18 @@ interface EdgeIndex {
     */
    EdgeInfo getNodeInfo(Edge edge);
 
+   /**
+    * The layout data of the node
+    */
+   NodeData getNodeInfo(graph.base.Node node);
+
+   /**
+    * The same as getNodeInfo
+    */
+   default EdgeInfo getEdgeInfo(Edge edge) {
+      return getNodeInfo(edge);
+   }
+
    default EdgeInfo get(Edge edge) {
       return getNodeInfo(edge);
    }

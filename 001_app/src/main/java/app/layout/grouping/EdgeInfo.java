@@ -30,4 +30,30 @@ interface EdgeInfo {
    default EdgeStatus getLowerBound() {
       return getStartStatus();
    }
+
+   /**
+    * The same as getStartStatus
+    */
+   default EdgeStatus getSourceStatus() {
+      return getStartStatus();
+   }
+
+   /**
+    * The same as getEndStatus
+    */
+   default EdgeStatus getTargetStatus() {
+      return getEndStatus();
+   }
+
+   /**
+    * The port constraints of the source end and of the target end, or null; data that keeps none
+    * gives none.
+    */
+   default java.util.Collection getSourceConstraints() {
+      return null;
+   }
+
+   default java.util.Collection getTargetConstraints() {
+      return null;
+   }
 }

@@ -75,6 +75,13 @@ interface EdgeRouteListener {
       createRoute(source, target, original, sourceIsOriginalEnd, targetIsOriginalEnd);
    }
 
+   /**
+    * The same as applyStatus
+    */
+   default void setStatus(Edge edge, boolean atSource, EdgeStatus status) {
+      applyStatus(edge, atSource, status);
+   }
+
    default void changePort(Edge edge, boolean atSource, EdgeStatus status) {
       applyStatus(edge, atSource, status);
    }

@@ -25,6 +25,13 @@ public interface NodeData extends ItemData {
    }
 
    /**
+    * The same as getSortKey.
+    */
+   default int getOrder() {
+      return getSortKey();
+   }
+
+   /**
     * The same as getKind.
     */
    default byte getType() {

@@ -35,4 +35,8 @@ public interface NodeWrapper extends EdgeIndex {
    default EdgeInfo getNodeInfo(Edge edge) {
       return getEdgeData(edge);
    }
+
+   default NodeData getNodeInfo(Node node) {
+      return get(node);
+   }
 }

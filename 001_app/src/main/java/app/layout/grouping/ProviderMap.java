@@ -41,6 +41,10 @@ final class ProviderMap implements EdgeIndex {
      * @param r the node whose info to return.
      * @return the assigned node info.
      */    
+    public NodeData getNodeInfo(graph.base.Node node) {
+        return (NodeData)vertexInfos.get(node);
+    }
+
     public NodeInfo getVertexInfo(Node r) {
         return (NodeInfo)vertexInfos.get(r);
     }
