@@ -41,8 +41,131 @@ class EdgeRouter {
 
     private RoutingCallback callback;
 
+    /**
+     * The settings that the node side placement reads: the share of a side's free length left
+     * before its first and after its last end (as a multiple of the gap between two ends), the
+     * gaps of port boxes from their ends, the order and mask handed to the ports, and the edges
+     * whose ends keep out of the sides.
+     */
+    private double laneGap;
+    private double portSpacing;
+    private double edgeSpacing;
+    private int routingOrder;
+    private int routingMask;
+    private final HashSet excludedEdges = new HashSet();
+
     void setCallback(RoutingCallback cb) {
         callback = cb;
+    }
+
+    static double getLaneGap(EdgeRouter router, EdgeIndex index, Node node, int side) {
+        return router.laneGap;
+    }
+
+    static double getPortSpacing(EdgeRouter router, Edge edge, EdgeIndex index) {
+        return router.portSpacing;
+    }
+
+    static double getEdgeSpacing(EdgeRouter router, Edge edge, EdgeIndex index, boolean atSource, boolean west) {
+        return router.edgeSpacing;
+    }
+
+    static int getRoutingOrder(EdgeRouter router) {
+        return router.routingOrder;
+    }
+
+    static int getRoutingMask(EdgeRouter router) {
+        return router.routingMask;
+    }
+
+    static HashSet getExcludedEdges(EdgeRouter router) {
+        return router.excludedEdges;
+    }
+
+    /**
+     * The port box of the end that the reader gives, or null when it gives none or its box was
+     * released
+     */
+    static PortBox getPort(Edge edge, EdgeIndex index, ValueReader reader) {
+        PortBox port = reader != null ? (PortBox) reader.get(edge) : null;
+        return port != null && port.hasSlot() ? port : null;
+    }
+
+    /**
+     * The thickness of the edge, as its edge data gives it, else 0
+     */
+    static double getEdgeWidth(Edge edge, EdgeIndex index) {
+        Object data = index.getEdgeInfo(edge);
+        return data instanceof NodeLayoutData ? DebugFlags.getThickness((NodeLayoutData) data) : 0.0D;
+    }
+
+    /**
+     * The summed thickness of the edges
+     */
+    static double getEdgeGap(graphlib.base.EdgeList edges, EdgeIndex index) {
+        double sum = 0.0D;
+        for (ListNode cell = edges.firstCell(); cell != null; cell = cell.next()) {
+            sum += getEdgeWidth((Edge) cell.value(), index);
+        }
+        return sum;
+    }
+
+    /**
+     * The length that an end takes along the west or east side: its port box's height, else the
+     * edge's thickness
+     */
+    static double getPortSize(EdgeRouter router, Edge edge, ValueReader reader, EdgeIndex index, boolean atSource, boolean west) {
+        PortBox port = getPort(edge, index, reader);
+        return port != null ? port.getHeight() : getEdgeWidth(edge, index);
+    }
+
+    /**
+     * The length that the ends take along the north or south side: their port boxes' widths, else
+     * the edges' thickness, with a gap of 3 between two ends
+     */
+    static double totalSize(EdgeRouter router, graphlib.base.EdgeList edges, ValueReader reader, EdgeIndex index) {
+        double sum = 0.0D;
+        for (ListNode cell = edges.firstCell(); cell != null; cell = cell.next()) {
+            Edge edge = (Edge) cell.value();
+            PortBox port = getPort(edge, index, reader);
+            sum += port != null ? port.getWidth() : getEdgeWidth(edge, index);
+        }
+        return edges.isEmpty() ? 0.0D : sum + (edges.size() - 1) * 3.0D;
+    }
+
+    /**
+     * The length that the ends of the west or east side at the node take, each read with the
+     * reader of its own end, with a gap of 3 between two ends
+     */
+    static double totalSideLength(EdgeRouter router, Node node, graphlib.base.EdgeList edges, ValueReader sourceReader, ValueReader targetReader, EdgeIndex index, boolean west) {
+        double sum = 0.0D;
+        for (ListNode cell = edges.firstCell(); cell != null; cell = cell.next()) {
+            Edge edge = (Edge) cell.value();
+            boolean atSource = edge.getSource() == node;
+            sum += getPortSize(router, edge, atSource ? sourceReader : targetReader, index, atSource, west);
+        }
+        return edges.isEmpty() ? 0.0D : sum + (edges.size() - 1) * 3.0D;
+    }
+
+    /**
+     * The length that the ends already on the west or east side take, with their gaps, as a
+     * deduction from the side's free length
+     */
+    static double totalPortSize(EdgeRouter router, graphlib.base.EdgeList edges, ValueReader reader, EdgeIndex index, boolean atSource, boolean west) {
+        double sum = 0.0D;
+        for (ListNode cell = edges.firstCell(); cell != null; cell = cell.next()) {
+            sum += getPortSize(router, (Edge) cell.value(), reader, index, atSource, west) + 3.0D;
+        }
+        return -sum;
+    }
+
+    /**
+     * Whether the end may take the south side (at its source) or the north side (at its
+     * target): when its status leaves it free or names that side
+     */
+    static boolean isSideUsable(EdgeInfo info, boolean south) {
+        EdgeStatus status = south ? info.getSourceStatus() : info.getTargetStatus();
+        return status == null || status.isFlexible() || (south ? status.isBottom() : status.isTop());
     }
 
     /**

@@ -13,9 +13,9 @@ import app.layout.hierarchy.EdgeHelper;
 import app.reflect.DoubleMap;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
-import app.reflect.EdgeList;
+import graphlib.base.EdgeList;
 import app.reflect.ListCursor;
-import app.reflect.Node;
+import graph.base.Node;
 import app.reflect.ObjectList;
 import app.reflect.ValueAccessor;
 import app.reflect.ValueReader;
@@ -1162,8 +1162,8 @@ class NodeSideRouter {
     // whose nodes are direct neighbours (order difference 1). Non-strict mode accepts any
     // unassigned, flexible or west end.
     Edge baseEdge = EdgeHelper.getBaseEdge(edge, this.edgeIndex);
-    NodeInfo sourceInfo = this.edgeIndex.getNodeInfo(baseEdge.getSource());
-    NodeInfo targetInfo = this.edgeIndex.getNodeInfo(baseEdge.getTarget());
+    NodeData sourceInfo = this.edgeIndex.getNodeInfo(baseEdge.getSource());
+    NodeData targetInfo = this.edgeIndex.getNodeInfo(baseEdge.getTarget());
     if(sourceInfo.getLayer() == targetInfo.getLayer()) {
       boolean atSource = baseEdge.getSource() == node;
       EdgeInfo info = this.edgeIndex.getEdgeInfo(edge);
@@ -1186,8 +1186,8 @@ class NodeSideRouter {
     // Mirror of isBetterWestSide for a node placed after this one; strict mode accepts an end
     // already marked east.
     Edge baseEdge = EdgeHelper.getBaseEdge(edge, this.edgeIndex);
-    NodeInfo sourceInfo = this.edgeIndex.getNodeInfo(baseEdge.getSource());
-    NodeInfo targetInfo = this.edgeIndex.getNodeInfo(baseEdge.getTarget());
+    NodeData sourceInfo = this.edgeIndex.getNodeInfo(baseEdge.getSource());
+    NodeData targetInfo = this.edgeIndex.getNodeInfo(baseEdge.getTarget());
     if(sourceInfo.getLayer() == targetInfo.getLayer()) {
       boolean atSource = baseEdge.getSource() == node;
       EdgeInfo info = this.edgeIndex.getEdgeInfo(edge);
