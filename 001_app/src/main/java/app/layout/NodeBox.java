@@ -6,9 +6,25 @@ package app.layout;
 public interface NodeBox extends graph.layout.NodeBox {
 
    /**
-    * The upper left corner of the box
+    * The left side of the box
     */
-   double getX();
+   double x();
 
-   double getY();
+   /**
+    * The upper side of the box
+    */
+   double y();
+
+   double height();
+
+   /**
+    * The same as x and y: the upper left corner of the box
+    */
+   default double getX() {
+      return x();
+   }
+
+   default double getY() {
+      return y();
+   }
 }

@@ -34,7 +34,7 @@ class EdgeRouterTest {
       return (NodeLayoutData) Proxy.newProxyInstance(NodeLayoutData.class.getClassLoader(),
           new Class[] {NodeLayoutData.class}, (proxy, method, args) -> {
             switch (method.getName()) {
-              case "getSourceGroup": return sourceGroups.get(edge);
+              case "getSourceEdgeGroup": return sourceGroups.get(edge);
               case "getWidth": return widths.getOrDefault(edge, 0.0);
               case "getHeight": return 0.0;
               case "getIndex": return 0;

@@ -31,7 +31,7 @@ class NodeSideRouterTest {
 
     public NodeLayoutData getEdgeData(Edge edge) {
       return (NodeLayoutData) Proxy.newProxyInstance(NodeLayoutData.class.getClassLoader(),
-          new Class[] {NodeLayoutData.class}, (proxy, method, args) -> method.getName().equals("getWidth")
+          new Class[] {NodeLayoutData.class}, (proxy, method, args) -> method.getName().equals("thickness")
               ? widths.get(edge) : method.isDefault() ? InvocationHandler.invokeDefault(proxy, method, args) : null);
     }
   };

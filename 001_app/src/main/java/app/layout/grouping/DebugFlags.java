@@ -16,14 +16,27 @@ class DebugFlags {
     */
    static final Object SWIM_LANE_KEY ="app.layout.grouping.SwimLaneOrdering";
 
+   /**
+    * The key of the graph's data provider that gives the graph a Margin whose size widens the room
+    * of edges at nodes of kind 15
+    */
+   static final Object KEY = "app.layout.grouping.DebugFlags.KEY";
+
    DebugFlags() {
    }
 
    /**
-    * The thickness of the edge of the data: its width
+    * The width of the edge's line
+    */
+   static double thickness(NodeLayoutData data) {
+      return data.thickness();
+   }
+
+   /**
+    * The same as thickness
     */
    static double getThickness(NodeLayoutData data) {
-      return data.getWidth();
+      return thickness(data);
    }
 
 }

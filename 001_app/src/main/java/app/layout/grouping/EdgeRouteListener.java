@@ -75,6 +75,10 @@ interface EdgeRouteListener {
       createRoute(source, target, original, sourceIsOriginalEnd, targetIsOriginalEnd);
    }
 
+   default void changePort(Edge edge, boolean atSource, EdgeStatus status) {
+      applyStatus(edge, atSource, status);
+   }
+
    /**
     * The same as applyStatus
     */
@@ -82,8 +86,19 @@ interface EdgeRouteListener {
       applyStatus(edge, atSource, status);
    }
 
-   default void changePort(Edge edge, boolean atSource, EdgeStatus status) {
-      applyStatus(edge, atSource, status);
+   /**
+    * Takes the statuses off both ends of the edge
+    */
+   default void clearStatus(Edge edge) {
+      applyStatus(edge, true, null);
+      applyStatus(edge, false, null);
+   }
+
+   /**
+    * Tells of an edge that a router took out of the graph to route it on its own; a listener that
+    * keeps no list of such edges lets it pass
+    */
+   default void register(Edge edge) {
    }
 
 }

@@ -23,4 +23,11 @@ public interface ListEntry extends LayerPartition {
    default void setGroup(app.layout.region.LayerOwner owner) {
       setOwner(owner);
    }
+
+   /**
+    * The same as getNodes: the layer's nodes in their order
+    */
+   default app.reflect.Point getPath() {
+      return getNodes();
+   }
 }

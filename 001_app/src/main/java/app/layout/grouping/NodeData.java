@@ -114,6 +114,42 @@ public interface NodeData extends ItemData {
    }
 
    /**
+    * The same as size
+    */
+   default int edgeCount() {
+      return size();
+   }
+
+   /**
+    * The same as getEdges
+    */
+   default ListCell edgeHead() {
+      return getEdges();
+   }
+
+   /**
+    * The same as getPartition: the nodes of one layer give the same, so an edge whose ends give the
+    * same runs within a layer
+    */
+   default LayerPartition isCentered() {
+      return getPartition();
+   }
+
+   /**
+    * The same as getKind
+    */
+   default byte portKind() {
+      return getKind();
+   }
+
+   /**
+    * The same as getSortKey: the node's position in its layer
+    */
+   default int order() {
+      return getSortKey();
+   }
+
+   /**
     * The swimlane that the node is placed in, or null; node data that keeps none puts no node in
     * a lane
     */

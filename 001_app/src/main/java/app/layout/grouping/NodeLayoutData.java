@@ -214,15 +214,15 @@ public interface NodeLayoutData extends EdgeInfo {
     }
 
     /**
-     * The group of edges that the edge is bundled with at its source and at its target; edge data
-     * that keeps none puts the edge in no group.
+     * The same as getSourceEdgeGroup and getTargetEdgeGroup: the group of edges that the edge is
+     * bundled with at its source and at its target
      */
     default Object getSourceGroup() {
-        return null;
+        return getSourceEdgeGroup();
     }
 
     default Object getTargetGroup() {
-        return null;
+        return getTargetEdgeGroup();
     }
 
     /**
@@ -286,6 +286,41 @@ public interface NodeLayoutData extends EdgeInfo {
 
 
     /**
+     * The same as getType.
+     */
+    default byte kind() {
+        return getType();
+    }
+
+    /**
+     * The same as getSourceStatus.
+     */
+    default app.layout.EdgeStatus sourceStatus() {
+        return getSourceStatus();
+    }
+
+    /**
+     * The same as getTargetStatus.
+     */
+    default app.layout.EdgeStatus targetStatus() {
+        return getTargetStatus();
+    }
+
+    /**
+     * The same as owner: the edge that this one stands for, or null.
+     */
+    default app.reflect.Edge linkedEdge() {
+        return owner();
+    }
+
+    /**
+     * The same as setFlag: whether the edge runs on the other side of its layer.
+     */
+    default void setFlipped(boolean flipped) {
+        setFlag(flipped);
+    }
+
+    /**
      * The rule of the source end (getStatus) as a port constraint.
      */
     default app.layout.PortConstraint getSourcePortConstraint() {
@@ -324,6 +359,20 @@ public interface NodeLayoutData extends EdgeInfo {
      */
     default boolean isReversed() {
         return isFlipped();
+    }
+
+    /**
+     * The room that the edge keeps, or null; edge data that keeps none gives none.
+     */
+    default EdgeMargin margin() {
+        return null;
+    }
+
+    /**
+     * The width of the edge's line; edge data that keeps none draws lines without width.
+     */
+    default double thickness() {
+        return 0;
     }
 
     /**
