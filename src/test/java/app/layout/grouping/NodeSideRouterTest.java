@@ -1,6 +1,8 @@
 package app.layout.grouping;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.geom.Location;
@@ -83,5 +85,35 @@ class NodeSideRouterTest {
     assertEquals(EdgeStatus.create((byte) 2, true), statuses.get(first));
     assertEquals(EdgeStatus.create((byte) 2, true), statuses.get(second));
     assertEquals(2, NodeSideRouter.southEdgesOf(router).size());
+  }
+
+  @Test
+  void endsThatOverflowTheBottomMoveWestOnlyWhenTheirOtherEndLiesThereElseThePlacementFails() {
+    layers.insert(ListEntry.TYPE_NORMAL, 0);
+    layers.insert(ListEntry.TYPE_NORMAL, 1);
+    Node far = node(layers.get(0));
+    node(layers.get(0));
+    Node node = node(layers.get(0));
+    graph.setLocation(node, 0, 0);
+    graph.setSize(node, 60, 40);
+    EdgeList edges = new EdgeList();
+    Edge sameLayer = edge(node, far, 20);
+    edges.addEdge(sameLayer);
+    edges.addEdge(edge(node, node(layers.get(1)), 20));
+    edges.addEdge(edge(node, node(layers.get(1)), 20));
+    NodeSideRouter router = new NodeSideRouter(new EdgeRouter(), graph, wrapper, listener, null);
+
+    // 20 + 3 + 20 + 3 + 20 overflow the 60; the edge to the node two places west goes there.
+    assertTrue(router.placeEdges(edges, node, null, DoubleMapFactory.createMap(), true));
+    assertEquals(1, NodeSideRouter.westEdgesOf(router).size());
+    assertSame(sameLayer, NodeSideRouter.westEdgesOf(router).firstEdge());
+    assertEquals(2, NodeSideRouter.southEdgesOf(router).size());
+
+    EdgeList down = new EdgeList();
+    for (int i = 0; i < 3; i++) {
+      down.addEdge(edge(node, node(layers.get(1)), 20));
+    }
+    assertFalse(new NodeSideRouter(new EdgeRouter(), graph, wrapper, listener, null)
+        .placeEdges(down, node, null, DoubleMapFactory.createMap(), true));
   }
 }

@@ -5,7 +5,7 @@ import app.reflect.Edge;
 /**
  * Finds the info of the edges of a layered graph.
  */
-interface EdgeIndex {
+public interface EdgeIndex {
 
    /**
     * The info of the edge, or null when it has none

@@ -1,5 +1,6 @@
 package app.layout.hierarchy;
 
+import app.layout.grouping.EdgeIndex;
 import app.reflect.Edge;
 
 /**
@@ -11,12 +12,14 @@ public final class EdgeHelper {
    }
 
    /**
-    * The edge that the part stands for, as its edge data names it, else the part itself
+    * The edge that the part stands for, as the dummy node at one of its ends names it, else the
+    * part itself
     */
-   public static Edge getBaseEdge(Edge edge, Object edgeIndex) {
-      Object data = edgeIndex instanceof app.layout.grouping.NodeWrapper
-            ? ((app.layout.grouping.NodeWrapper)edgeIndex).getEdgeData(edge) : null;
-      Object owner = data != null ? ((app.layout.grouping.NodeLayoutData)data).getOwner() : null;
-      return owner instanceof Edge ? (Edge)owner : edge;
+   public static Edge getBaseEdge(Edge edge, EdgeIndex index) {
+      Edge owner = index.getNodeInfo(edge.getSource()).owner();
+      if (owner == null) {
+         owner = index.getNodeInfo(edge.getTarget()).owner();
+      }
+      return owner != null ? owner : edge;
    }
 }
