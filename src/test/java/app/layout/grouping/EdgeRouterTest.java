@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.geom.Location;
 import app.layout.DvsContext;
+import app.geom.PointPath;
 import app.layout.EdgeStatus;
+import app.layout.PortConstraint;
+import app.layout.PortSpec;
 import app.reflect.Edge;
 import graph.base.Node;
 import java.lang.reflect.InvocationHandler;
@@ -25,6 +28,7 @@ class EdgeRouterTest {
   private final Map nodeData = new HashMap();
   private final Map sourceGroups = new HashMap();
   private final Map widths = new HashMap();
+  private final Map descriptors = new HashMap();
   private final LayoutData wrapper = new LayoutData() {
     public NodeData get(Node node) {
       return (NodeData) nodeData.get(node);
@@ -35,6 +39,8 @@ class EdgeRouterTest {
           new Class[] {NodeLayoutData.class}, (proxy, method, args) -> {
             switch (method.getName()) {
               case "getSourceEdgeGroup": return sourceGroups.get(edge);
+              case "getDescriptor": return descriptors.get(edge);
+              case "thickness": return 2 * Math.sqrt(2);
               case "getWidth": return widths.getOrDefault(edge, 0.0);
               case "getHeight": return 0.0;
               case "getIndex": return 0;
@@ -114,5 +120,31 @@ class EdgeRouterTest {
     // The group node leaves the graph once the paths are back.
     assertEquals(4, graph.getNodeCount());
     assertEquals(3, graph.getEdgeCount());
+  }
+
+  @Test
+  void smoothingCutsTheCornersOfAFixedGroupedEdgeByItsThickness() {
+    layers.insert(ListEntry.TYPE_NORMAL, 0);
+    layers.insert(ListEntry.TYPE_NORMAL, 1);
+    Node source = node(layers.get(0));
+    Node target = node(layers.get(1));
+    graph.setSize(source, 0, 0);
+    graph.setSize(target, 0, 0);
+    graph.setLocation(target, 20, 30);
+    Edge edge = graph.createEdge(source, target);
+    Edge loose = graph.createEdge(source, target);
+    Location[] corners = {new Location(0, 0), new Location(0, 10), new Location(20, 10), new Location(20, 30)};
+    for (Edge e : new Edge[] {edge, loose}) {
+      graph.setPath(e, new PointPath(corners));
+      sourceGroups.put(e, "group");
+    }
+    descriptors.put(edge, new PortSpec(new PortConstraint((byte) 2, (byte) 0)));
+
+    new EdgeRouter().smoothAll(graph, wrapper, length -> length);
+
+    // A thickness of 2 times the root of 2 cuts 2 off each leg at both corners of the step.
+    assertEquals(Arrays.asList(new Location(0, 0), new Location(0, 8), new Location(2, 10), new Location(18, 10),
+        new Location(20, 12), new Location(20, 30)), Arrays.asList(graph.getPath(edge).getPoints()));
+    assertEquals(Arrays.asList(corners), Arrays.asList(graph.getPath(loose).getPoints()));
   }
 }
