@@ -55,6 +55,25 @@ public class DvsContext extends graph.base.Graph implements app.reflect.Property
    }
 
    /**
+    * The left side, top side, width and height of the node's box
+    */
+   public double getX(Node n) {
+      return getNodeBox(n).getX();
+   }
+
+   public double getY(Node n) {
+      return getNodeBox(n).getY();
+   }
+
+   public double getWidth(Node n) {
+      return getNodeBox(n).getWidth();
+   }
+
+   public double getHeight(Node n) {
+      return getNodeBox(n).getHeight();
+   }
+
+   /**
     * The upper left corner of the node's box
     */
    public Location getLocation(Node n) {
@@ -413,6 +432,17 @@ public class DvsContext extends graph.base.Graph implements app.reflect.Property
     */
    public void unhide(Edge e) {
       reinsertEdge(e);
+   }
+
+   /**
+    * The same as unhide
+    */
+   public void restoreEdge(Edge e) {
+      unhide(e);
+   }
+
+   public boolean containsNode(Node n) {
+      return contains(n);
    }
 
    public void hideEdge(Edge e) {

@@ -72,6 +72,49 @@ public class SegmentList implements EdgeLayout {
       return get(bends.size() -1);
    }
 
+   public int pointCount() {
+      return bends.size();
+   }
+
+   /**
+    * The bend at the index, absolute
+    */
+   public Location getPoint(int index) {
+      return (Location)bends.get(index);
+   }
+
+   public void addPoint(double x, double y) {
+      add(x, y);
+   }
+
+   /**
+    * The same as clear
+    */
+   public void clearPoints() {
+      clear();
+   }
+
+   /**
+    * The source end, relative to the center of the source node
+    */
+   public Location getSourcePoint() {
+      return source;
+   }
+
+   public void setSourcePoint(Location l) {
+      source =l;
+   }
+
+   /**
+    * The target end, relative to the center of the target node
+    */
+   public Location getTargetPoint() {
+      return target;
+   }
+
+   public void setTargetPoint(Location l) {
+      target =l;
+   }
 
    public void setCoordinate(int index, double x, double y) {
       bends.set(index, new app.geometry.Location(x, y));

@@ -12,6 +12,11 @@ class DebugFlags {
    static boolean enabled;
 
    /**
+    * The key under which a graph gives its SwimLaneOrdering
+    */
+   static final Object SWIM_LANE_KEY ="app.layout.grouping.SwimLaneOrdering";
+
+   /**
     * The key of the graph's data provider that gives the graph a Margin whose size widens the room
     * of edges at nodes of kind 15
     */
@@ -25,6 +30,13 @@ class DebugFlags {
     */
    static double thickness(NodeLayoutData data) {
       return data.thickness();
+   }
+
+   /**
+    * The same as thickness
+    */
+   static double getThickness(NodeLayoutData data) {
+      return thickness(data);
    }
 
 }

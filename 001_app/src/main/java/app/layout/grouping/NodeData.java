@@ -5,7 +5,7 @@ import app.reflect.ListCell;
 /**
  * The layout data of one node of a layering.
  */
-public interface NodeData {
+public interface NodeData extends ItemData {
 
    /**
     * The position of the node within its layer, by which nodes are sorted.
@@ -21,6 +21,13 @@ public interface NodeData {
     * The same as getSortKey.
     */
    default int getCoordinate() {
+      return getSortKey();
+   }
+
+   /**
+    * The same as getSortKey.
+    */
+   default int getOrder() {
       return getSortKey();
    }
 

@@ -14,6 +14,13 @@ public interface NodeWrapper extends EdgeIndex {
    NodeData get(Node node);
 
    /**
+    * The same as get
+    */
+   default NodeData getNodeData(Node node) {
+      return get(node);
+   }
+
+   /**
     * The layout data of the edge
     */
    NodeLayoutData getEdgeData(Edge edge);
@@ -27,5 +34,9 @@ public interface NodeWrapper extends EdgeIndex {
 
    default EdgeInfo getNodeInfo(Edge edge) {
       return getEdgeData(edge);
+   }
+
+   default NodeData getNodeInfo(Node node) {
+      return get(node);
    }
 }
