@@ -33,4 +33,30 @@ public class BendPoint {
    public Location getAnchor() {
       return anchor;
    }
+
+   /**
+    * The same as getSide
+    */
+   public PortDirection direction() {
+      return side;
+   }
+
+   /**
+    * The bend as a box: its anchor, with no extent
+    */
+   public double getX() {
+      return anchor.getX();
+   }
+
+   public double getY() {
+      return anchor.getY();
+   }
+
+   public double getWidth() {
+      return 0;
+   }
+
+   public double getHeight() {
+      return 0;
+   }
 }

@@ -16,4 +16,15 @@ public interface NodeBox extends graph.layout.NodeBox {
    double y();
 
    double height();
+
+   /**
+    * The same as x and y: the upper left corner of the box
+    */
+   default double getX() {
+      return x();
+   }
+
+   default double getY() {
+      return y();
+   }
 }
