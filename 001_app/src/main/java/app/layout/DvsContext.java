@@ -55,22 +55,31 @@ public class DvsContext extends graph.base.Graph implements app.reflect.Property
    }
 
    /**
-    * The left side, top side, width and height of the node's box
+    * The same as getNodeX
     */
    public double getX(Node n) {
-      return getNodeBox(n).getX();
+      return getNodeX(n);
    }
 
+   /**
+    * The top side of the node's box
+    */
    public double getY(Node n) {
-      return getNodeBox(n).getY();
+      return getNodeLayout(n).y;
    }
 
+   /**
+    * The same as getNodeWidth
+    */
    public double getWidth(Node n) {
-      return getNodeBox(n).getWidth();
+      return getNodeWidth(n);
    }
 
+   /**
+    * The same as heightOf
+    */
    public double getHeight(Node n) {
-      return getNodeBox(n).getHeight();
+      return heightOf(n);
    }
 
    /**
