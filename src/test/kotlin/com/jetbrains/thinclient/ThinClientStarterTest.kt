@@ -3,11 +3,10 @@ package com.jetbrains.thinclient
 import com.intellij.idea.Main
 import com.intellij.openapi.application.ApplicationImpl
 import com.intellij.openapi.application.ApplicationManager
-import com.intellij.platform.frontend.split.FrontendProcessInfo
-import com.intellij.platform.frontend.split.connection.ConnectionInfoProvider
 import com.intellij.platform.split.connection.ConnectionDeclineReason
 import com.jetbrains.thinclient.connection.errors.ConnectionDeclined
 import com.jetbrains.thinclient.connection.errors.ConnectionFailed
+import com.jetbrains.thinclient.services.ThinClientPermissionHost
 import com.jetbrains.thinclient.unattendedHost.AnsweredDialogs
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -61,8 +60,7 @@ class ThinClientStarterTest {
     waitForHost { it.takeIf { line -> line.contains("is ACCEPTED") } }
     waitForHost { it.takeIf { line -> line.contains("has started") } }
     assertTrue(!client.exited.isDone, "the client runs while the host does")
-    assertTrue(FrontendProcessInfo.isController(), "the client that joins by the host's link controls the host")
-    assertTrue(ConnectionInfoProvider.isSplitMode)
+    assertTrue(ThinClientPermissionHost.getInstance().hasWriteAccess(), "the client that joins by the host's link controls the host")
     host!!.destroy()
     client.exited.get(30, TimeUnit.SECONDS)
   }

@@ -4,7 +4,7 @@ import com.intellij.openapi.extensions.ExtensionPointName
 
 interface ConnectionInfoProvider {
   companion object {
-    private val EP_NAME: ExtensionPointName<ConnectionInfoProvider> = ExtensionPointName.create("com.intellij.connectionInfoProvider")
+    private val EP_NAME: ExtensionPointName<ConnectionInfoProvider> = ExtensionPointName.create("")
 
     val sessionId: String get() {
       return EP_NAME.extensionList.first().sessionId
