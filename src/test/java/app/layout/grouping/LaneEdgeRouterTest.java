@@ -30,9 +30,7 @@ class LaneEdgeRouterTest {
     }
 
     public NodeLayoutData getEdgeData(Edge edge) {
-      return (NodeLayoutData) Proxy.newProxyInstance(NodeLayoutData.class.getClassLoader(),
-          new Class[] {NodeLayoutData.class}, (proxy, method, args) -> method.isDefault()
-              ? InvocationHandler.invokeDefault(proxy, method, args) : null);
+      return EdgeDataProvidersTest.edgeData();
     }
   };
   private final Grid grid = new Grid() {};

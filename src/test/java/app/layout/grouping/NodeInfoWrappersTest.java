@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 class NodeInfoWrappersTest {
 
   /** Data of the given type that answers from the map and writes what is set into it. */
-  private static Object fake(Class type, Map answers) {
+  static Object fake(Class type, Map answers) {
     return Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (proxy, method, args) -> {
       if (method.isDefault()) {
         return InvocationHandler.invokeDefault(proxy, method, args);

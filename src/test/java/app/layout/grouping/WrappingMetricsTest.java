@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import app.layout.EdgeStatus;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
@@ -17,26 +15,12 @@ import org.junit.jupiter.api.Test;
  */
 class WrappingMetricsTest {
 
-  /** Data of the given type that answers from the map and writes what is set into it. */
-  private static Object fake(Class type, Map answers) {
-    return Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (proxy, method, args) -> {
-      if (method.isDefault()) {
-        return InvocationHandler.invokeDefault(proxy, method, args);
-      }
-      if (method.getName().startsWith("set")) {
-        answers.put(method.getName(), args[0]);
-        return null;
-      }
-      return answers.get(method.getName());
-    });
-  }
-
   @Test
   void mutableDataIsForwardedWithTheWrappersOwnEnabledFlag() {
     Map moved = new HashMap(Map.of("getType", (byte) 2, "getLayer", 5, "isDummy", true));
     Map first = new HashMap(Map.of("getType", (byte) 1, "getLayer", 3, "getPosition", 6.0,
-        "getOtherNode", "owner", "isDummy", true, "withPort", fake(MutableLayoutData.class, moved)));
-    ScaledNodeInfo scaled = new ScaledNodeInfo((MutableLayoutData) fake(MutableLayoutData.class, first), 2.0);
+        "getOtherNode", "owner", "isDummy", true, "withPort", NodeInfoWrappersTest.fake(MutableLayoutData.class, moved)));
+    ScaledNodeInfo scaled = new ScaledNodeInfo((MutableLayoutData) NodeInfoWrappersTest.fake(MutableLayoutData.class, first), 2.0);
     WrappingMetrics metrics = new WrappingMetrics(scaled, false);
 
     assertEquals(3, metrics.getDepth());
@@ -58,7 +42,7 @@ class WrappingMetricsTest {
   @Test
   void plainDataTakesTheLockButNoFixedFlagOrPortChange() {
     Map plain = new HashMap(Map.of("getIndex", 2, "getKey", "label", "isFlagged", true));
-    WrappingMetrics metrics = new WrappingMetrics((NodeLayoutData) fake(NodeLayoutData.class, plain), true);
+    WrappingMetrics metrics = new WrappingMetrics((NodeLayoutData) NodeInfoWrappersTest.fake(NodeLayoutData.class, plain), true);
 
     assertEquals(2, metrics.getDepth());
     assertEquals("label", metrics.getLabel());

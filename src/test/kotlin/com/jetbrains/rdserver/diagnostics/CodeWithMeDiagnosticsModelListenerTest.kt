@@ -8,7 +8,6 @@ import com.jetbrains.codeWithMe.model.FingerprintsData
 import com.jetbrains.codeWithMe.model.codeWithMeDiagnosticsModel
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.ide.model.FileTransmission
-import com.jetbrains.rd.ide.model.FileTransmissionRequest
 import com.jetbrains.rd.ide.model.fileTransmissionModel
 import com.jetbrains.rd.platform.rdProjectId
 import com.jetbrains.rdserver.session.joinOpenProject
@@ -21,13 +20,8 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import java.io.ByteArrayOutputStream
 import java.nio.file.Files
 import java.nio.file.Path
-import java.util.UUID
-import java.util.zip.ZipEntry
-import java.util.zip.ZipInputStream
-import java.util.zip.ZipOutputStream
 
 class CodeWithMeDiagnosticsModelListenerTest : HostApplicationTest() {
   @TempDir
@@ -55,21 +49,10 @@ class CodeWithMeDiagnosticsModelListenerTest : HostApplicationTest() {
       protocol.fileTransmissionModel.transmitFile.set { transmission: FileTransmission -> received.complete(transmission); Unit }
     }
 
-  private fun entries(archive: ByteArray): Map<String, String> = ZipInputStream(archive.inputStream()).use { zip ->
-    generateSequence { zip.nextEntry }.associate { it.name to zip.readBytes().decodeToString() }
-  }
-
   @Test
   fun `a controlling client gets the host's logs with those of the other clients, in the archive that the answer names`() = runBlocking {
     val guest = joinOpenProject(ClientId("guest"), false, clientLifetime).protocol
-    guest.codeWithMeDiagnosticsModel.getLog.set { _: Unit ->
-      val request = FileTransmissionRequest("guest-logs.zip", UUID.randomUUID())
-      val archive = ByteArrayOutputStream().also { bytes ->
-        ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("client.log")); it.write("the guest's log".toByteArray()) }
-      }
-      guest.fileTransmissionModel.transmitFileToHost.startSuspending(FileTransmission(request, archive.toByteArray()))
-      request
-    }
+    guest.sendLogWhenAsked("the guest's log")
     val controller = joinOpenProject(ClientId("controller"), true, clientLifetime).protocol
     controller.codeWithMeDiagnosticsModel.getLog.set { _: Unit -> null } // this client sends none
     val received = received(controller)
@@ -77,7 +60,7 @@ class CodeWithMeDiagnosticsModelListenerTest : HostApplicationTest() {
     val answer = controller.codeWithMeDiagnosticsModel.getLogsFromBackend.startSuspending(project.rdProjectId)!!
     val archive = received.await()
     assertEquals(answer.uuid, archive.request.uuid)
-    assertEquals(mapOf("idea.log" to "the host's log", "guest/client.log" to "the guest's log"), entries(archive.content))
+    assertEquals(mapOf("idea.log" to "the host's log", "guest/client.log" to "the guest's log"), zipEntries(archive.content.inputStream()))
   }
 
   @Test

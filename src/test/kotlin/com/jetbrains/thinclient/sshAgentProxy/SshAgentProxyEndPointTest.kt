@@ -10,12 +10,10 @@ import com.jetbrains.codeWithMe.model.SshRequesterProcessInfo
 import com.jetbrains.codeWithMe.model.SuccessSignRequestResult
 import com.jetbrains.codeWithMe.model.sshAgentProxyModel
 import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.client.clientProtocolKey
 import com.jetbrains.rdclient.connection.ClientSessionListener
 import com.jetbrains.thinclient.sshAgentProxy.state.SshAgentForwardingSettings
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -31,11 +29,8 @@ import java.util.concurrent.TimeUnit
 
 /** The client's end of SSH agent forwarding: the host's requests over the session's model, answered by the agent that the user allows. */
 class SshAgentProxyEndPointTest : HostApplicationTest() {
-  private val sessionLifetime = LifetimeDefinition()
+  private val sessionLifetime = clientLifetime
   private val requester = SshRequesterProcessInfo(42, "ssh", "ssh host", null)
-
-  @AfterEach
-  fun endSession() = sessionLifetime.terminate()
 
   /** As the client's connection: its session talks to the host over a protocol, and the session listeners are told. */
   private fun startSession(): SshAgentProxyModel {

@@ -5,8 +5,6 @@ import com.intellij.openapi.application.waitFor
 import com.jetbrains.codeWithMe.model.FontMetrics
 import com.jetbrains.codeWithMe.model.RemoteControlModel
 import com.jetbrains.codeWithMe.model.RemoteControlSession
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Tag
@@ -21,10 +19,7 @@ import javax.swing.SwingUtilities
  */
 @Tag("screen")
 class ThinClientFontMetricsReporterTest : HostApplicationTest() {
-  private val lifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun disconnect() = lifetime.terminate()
+  private val lifetime = clientLifetime
 
   @Test
   fun `a session with the controlled host starts the reporter, which stops at the hidden registry key`() {

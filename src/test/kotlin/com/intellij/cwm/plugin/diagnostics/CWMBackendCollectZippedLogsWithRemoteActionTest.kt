@@ -7,10 +7,8 @@ import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.openapi.application.waitFor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
-import com.jetbrains.codeWithMe.model.codeWithMeDiagnosticsModel
-import com.jetbrains.rd.ide.model.FileTransmission
-import com.jetbrains.rd.ide.model.FileTransmissionRequest
-import com.jetbrains.rd.ide.model.fileTransmissionModel
+import com.jetbrains.rdserver.diagnostics.sendLogWhenAsked
+import com.jetbrains.rdserver.diagnostics.zipEntries
 import com.jetbrains.rdserver.session.joinOpenProject
 import com.jetbrains.thinclient.unattendedHost.AnsweredDialogs
 import org.junit.jupiter.api.AfterEach
@@ -19,14 +17,9 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
-import java.util.UUID
-import java.util.zip.ZipEntry
-import java.util.zip.ZipInputStream
-import java.util.zip.ZipOutputStream
 
 class CWMBackendCollectZippedLogsWithRemoteActionTest : HostApplicationTest() {
   private val action get() = ActionManager.getInstance().getAction("CWMBackendCollectZippedLogsWithRemote")!!
@@ -47,23 +40,14 @@ class CWMBackendCollectZippedLogsWithRemoteActionTest : HostApplicationTest() {
     assertFalse(isOffered(project))
 
     val guest = joinOpenProject(ClientId("guest"), false, clientLifetime).protocol
-    guest.codeWithMeDiagnosticsModel.getLog.set { _: Unit ->
-      val request = FileTransmissionRequest("guest-logs.zip", UUID.randomUUID())
-      val archive = ByteArrayOutputStream().also { bytes ->
-        ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("client.log")); it.write("the guest's log".toByteArray()) }
-      }
-      guest.fileTransmissionModel.transmitFileToHost.startSuspending(FileTransmission(request, archive.toByteArray()))
-      request
-    }
+    guest.sendLogWhenAsked("the guest's log")
     assertTrue(isOffered(project))
     AnsweredDialogs.shown.clear()
 
     action.actionPerformed(AnActionEvent(project))
 
     waitFor { AnsweredDialogs.shown.isNotEmpty() }
-    val entries = ZipInputStream(File(AnsweredDialogs.shown.single()!!).inputStream()).use { zip ->
-      generateSequence { zip.nextEntry }.associate { it.name to zip.readBytes().decodeToString() }
-    }
+    val entries = zipEntries(File(AnsweredDialogs.shown.single()!!).inputStream())
     assertEquals(mapOf("idea.log" to "the host's log", "guest/client.log" to "the guest's log"), entries)
   }
 }

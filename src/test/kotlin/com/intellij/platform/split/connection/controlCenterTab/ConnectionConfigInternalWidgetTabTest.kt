@@ -25,7 +25,6 @@ import com.jetbrains.ide.model.uiautomation.BeLink
 import com.jetbrains.ide.model.uiautomation.BeScrollablePanel
 import com.jetbrains.ide.model.uiautomation.BeTextBox
 import com.jetbrains.ide.model.uiautomation.ValidationStates
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -40,11 +39,10 @@ import java.nio.file.Path
 import kotlin.time.Duration.Companion.milliseconds
 
 class ConnectionConfigInternalWidgetTabTest : HostApplicationTest() {
-  private val lifetime = LifetimeDefinition()
+  private val lifetime = clientLifetime
 
   @AfterEach
   fun end() {
-    lifetime.terminate()
     System.clearProperty("split.connection.pingsInterval")
     System.clearProperty("split.connection.idleTimeout")
   }

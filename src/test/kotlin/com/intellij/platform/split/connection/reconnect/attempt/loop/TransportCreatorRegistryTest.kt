@@ -1,14 +1,11 @@
 package com.intellij.platform.split.connection.reconnect.attempt.loop
 
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.application.HostApplicationTest
 import com.intellij.platform.split.connection.TransportType
 import com.intellij.platform.split.connection.flow2.TransportSession
 import com.intellij.platform.split.connection.reconnect.attempt.errors.ConnectionException
 import com.intellij.platform.split.connection.state2.FrameConnection
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -22,17 +19,14 @@ import java.nio.channels.SocketChannel
 import kotlin.concurrent.thread
 
 @Timeout(60)
-class TransportCreatorRegistryTest {
-  private val lifetime = LifetimeDefinition()
-  private val application = ApplicationImpl(PluginDescriptors(javaClass.classLoader)).also { ApplicationManager.setApplication(it) }
+class TransportCreatorRegistryTest : HostApplicationTest() {
+  private val lifetime = clientLifetime
   private val channels = mutableListOf<java.nio.channels.Channel>()
 
   @AfterEach
   fun end() {
-    lifetime.terminate()
     channels.forEach { it.close() }
     System.clearProperty("split.connection.ackTimeout")
-    application.exit(true, true, false)
   }
 
   private object Tcp : TransportType {
