@@ -252,9 +252,7 @@ public class CommandHandler extends app.reflect.Graph implements DiagramGraph, a
 		if (view == null) {
 			return boundingBox();
 		}
-		java.awt.geom.Point2D origin = view.getOrigin();
-		return new java.awt.geom.Rectangle2D.Double(origin.getX(), origin.getY(), view.getWidth() / view.getZoom(),
-				view.getHeight() / view.getZoom()).getBounds();
+		return view.getGroupInfo().getBounds();
 	}
 
 	/**

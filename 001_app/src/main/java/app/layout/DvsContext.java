@@ -618,13 +618,6 @@ public class DvsContext extends graph.base.Graph implements app.reflect.Property
    }
 
    /**
-    * The data provider of the graph under the key, or null
-    */
-   public ValueReader valueReader(String key) {
-      return getDataProvider(key);
-   }
-
-   /**
     * Sets the path of an edge that remove took out from its absolute points, and puts it back
     */
    public void setPath(Edge e, app.reflect.Point path) {

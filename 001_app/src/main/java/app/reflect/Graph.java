@@ -365,10 +365,7 @@ public class Graph {
     * The first edge from v to w, or null when there is none
     */
    public Edge findNode(Record v, Record w) {
-      for ( Edge e =v.firstOut() ; e !=null ; e =e.nextOut() )
-         if ( e.target ==w )
-            return e;
-      return null;
+      return v.edgeTo(w);
    }
 
    /**

@@ -50,7 +50,10 @@ public class Point extends java.util.AbstractCollection {
    }
 
    public void addLast(Object o) {
-      Link l =new Link(o);
+      linkLast(new Link(o));
+   }
+
+   private void linkLast(Link l) {
       l.previous =tail;
       if ( tail ==null )
          head =l;
@@ -279,13 +282,7 @@ public class Point extends java.util.AbstractCollection {
       Link l =(Link)cell;
       setFirst(l);
       l.next =null;
-      l.previous =tail;
-      if ( tail ==null )
-         head =l;
-      else
-         tail.next =l;
-      tail =l;
-      count++;
+      linkLast(l);
    }
 
    /**

@@ -1033,7 +1033,7 @@ class EdgeRouter {
         }
     }
 
-    private static boolean sameRank(Edge edge, NodeWrapper wrapper) {
+    static boolean sameRank(Edge edge, NodeWrapper wrapper) {
         return wrapper.getNodeData(edge.source()).getLayer() == wrapper.getNodeData(edge.target()).getLayer();
     }
 

@@ -222,7 +222,7 @@ class PortGroupBalancer {
         EdgeCursor edges = graph.edges();
         while (edges.ok()) {
             Edge edge = edges.edge();
-            boolean sameLayer = data.getNodeData(edge.source()).getLayer() == data.getNodeData(edge.target()).getLayer();
+            boolean sameLayer = EdgeRouter.sameRank(edge, data);
             boolean marked = marker != null && marker.isMarked(edge);
             Node source = edge.source();
             Node target = edge.target();
@@ -364,7 +364,7 @@ class PortGroupBalancer {
                     upward++;
                 } else if (range[0] > lastLayer) {
                     downward++;
-                } else if (data.getNodeData(edge.source()).getLayer() == data.getNodeData(edge.target()).getLayer()) {
+                } else if (EdgeRouter.sameRank(edge, data)) {
                     // The reversal flag flips direction. A same-layer edge at its unreversed
                     // target counts as upward, which is the opposite of the rule for ordinary
                     // edges below.

@@ -213,6 +213,6 @@ public class SegmentBuilder {
    }
 
    private double snap(double position, boolean up) {
-      return grid.isSnapping() ? (up ? grid.ceil(position) : grid.floor(position)) : position;
+      return up ? grid.ceil(position) : grid.floor(position);
    }
 }
