@@ -5,11 +5,9 @@ import com.intellij.codeWithMe.asContextElement
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
-import com.intellij.openapi.actionSystem.CommonDataKeys
-import com.intellij.openapi.actionSystem.DataContext
-import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.actionSystem.ex.ActionManagerEx
+import com.intellij.openapi.actionSystem.impl.SimpleDataContext
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.util.application
@@ -40,10 +38,7 @@ class BackendCallActionRequestProcessor : BackendRdRequestProcessor<RdCallAction
   override suspend fun execute(context: RequestExecutionContext, changeScope: ChangeScope, request: RdCallActionRequest) {
     val action = ActionManager.getInstance().getAction(request.actionId) ?: throw IllegalArgumentException(request.actionId)
     val project = request.projectId?.toProject()
-    val dataContext = object : DataContext {
-      @Suppress("UNCHECKED_CAST")
-      override fun <T> getData(key: DataKey<T>): T? = if (key == CommonDataKeys.PROJECT) project as T? else null
-    }
+    val dataContext = SimpleDataContext.getProjectContext(project)
     val event = AnActionEvent(project, Presentation().also { it.text = action.templatePresentation.text }, dataContext)
     val session = ClientSessionsUtil.getCurrentSession(application)
     val asyncCompletion = AtomicReference<Handler.AsyncCompletion?>()

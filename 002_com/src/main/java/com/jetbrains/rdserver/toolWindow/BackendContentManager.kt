@@ -7,14 +7,11 @@ import com.intellij.ui.content.ContentManagerListener
 import com.intellij.util.ui.ComponentWithEmptyText
 import com.intellij.util.ui.StatusText
 import java.awt.BorderLayout
-import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.JComponent
 import javax.swing.JPanel
 
 /** The contents of a client's [toolWindow]: a panel that shows its empty text while it holds no tab. */
 class BackendContentManager(val toolWindow: BackendToolWindow) : ContentManager, Disposable {
-  private val listeners = CopyOnWriteArrayList<ContentManagerListener>()
-
   private val panel = object : JPanel(BorderLayout()), ComponentWithEmptyText {
     private val emptyText = StatusText(this)
 
@@ -25,11 +22,8 @@ class BackendContentManager(val toolWindow: BackendToolWindow) : ContentManager,
 
   override fun getSelectedContent(): Content? = null
 
-  fun addContentManagerListener(listener: ContentManagerListener) {
-    listeners.add(listener)
-  }
+  /** It holds no content, so it has no change to tell [listener] of. */
+  fun addContentManagerListener(listener: ContentManagerListener) {}
 
-  override fun dispose() {
-    listeners.clear()
-  }
+  override fun dispose() {}
 }

@@ -1,5 +1,6 @@
 package com.jetbrains.thinclient.sshAgentProxy
 
+import com.intellij.openapi.util.SystemInfo
 import com.jcraft.jsch.agentproxy.Buffer
 import com.jcraft.jsch.agentproxy.Connector
 import com.jcraft.jsch.agentproxy.connector.SSHAgentConnector
@@ -40,7 +41,7 @@ class IsolatedSshAgentConnector private constructor(
         environment()["SSH_AUTH_SOCK"] = socket.path
         environment().putAll(askPassSupport.environment)
       }
-      .redirectInput(ProcessBuilder.Redirect.from(File(if (File.separatorChar == '\\') "NUL" else "/dev/null")))
+      .redirectInput(ProcessBuilder.Redirect.from(File(if (SystemInfo.isWindows) "NUL" else "/dev/null")))
       .start()
     val output = process.inputStream.bufferedReader().readText()
     if (!process.waitFor(30, TimeUnit.SECONDS) || process.exitValue() != 0) throw IOException(output.trim())

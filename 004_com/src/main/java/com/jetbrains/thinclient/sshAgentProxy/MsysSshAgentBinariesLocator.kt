@@ -1,5 +1,6 @@
 package com.jetbrains.thinclient.sshAgentProxy
 
+import com.intellij.openapi.util.SystemInfo
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -10,5 +11,5 @@ object MsysSshAgentBinariesLocator {
       .firstOrNull { folder -> Files.isExecutable(folder.resolve(executable("ssh-agent"))) }
     ?: throw IllegalStateException("no ssh-agent on the path")
 
-  internal fun executable(name: String): String = if (System.getProperty("os.name").startsWith("Windows")) "$name.exe" else name
+  internal fun executable(name: String): String = if (SystemInfo.isWindows) "$name.exe" else name
 }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class GuestSessionService(internal val projectSession: ClientProjectSession, private val scope: CoroutineScope) : LifetimedService() {
+class GuestSessionService(private val projectSession: ClientProjectSession, private val scope: CoroutineScope) : LifetimedService() {
   companion object {
     private val encryptedStrings: Array<String?> = unpackStrings()
     private val decryptedStrings = arrayOfNulls<String>(17)

@@ -26,7 +26,7 @@ internal class UserModelSyncTask(
       disconnectTime, userType, userModelAtDisconnect, guestIdentifier,
     )
 
-    val session = sessionManager.projectSession
+    val session = sessionManager.context
     val statsService = session.project.service<GuestStatisticsService>()
     statsService.report()
   }

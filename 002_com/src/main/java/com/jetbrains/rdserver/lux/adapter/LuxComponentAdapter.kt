@@ -8,15 +8,12 @@ import java.awt.Window
 /** The host's side of a [window] that the client of [session] sees streamed; the session is null once the client has gone. */
 class LuxComponentAdapter(val window: Window, val session: ClientAppSession?) {
   val disposable: Disposable = Disposer.newDisposable()
-  private var drawOperations = 0
 
-  /** The draw operations recorded since the last flush. */
-  fun drawOperationsCollected(): Int = drawOperations
+  /** The draw operations recorded since the last flush: none, as nothing in this source records the window's drawing. */
+  fun drawOperationsCollected(): Int = 0
 
   fun isBound(): Boolean = session != null
 
-  /** Sends the recorded drawing to the client. */
-  fun flush() {
-    drawOperations = 0
-  }
+  /** Sends the recorded drawing to the client: there is none to send. */
+  fun flush() {}
 }

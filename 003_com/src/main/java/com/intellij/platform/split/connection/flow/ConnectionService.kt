@@ -6,28 +6,19 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The flow service of a connection: the items sent to it wait in [channel] until [startObservers] reports them over the
+ * The flow service of a connection: its items wait in [channel] until [startObservers] reports them over the
  * connection's frames, and [stateFlow] tells whether the connection is up.
  */
 internal class ConnectionService {
   private val items = Channel<ConnectionItem>(Channel.UNLIMITED)
-  private val pending = ConcurrentHashMap<Int, ConnectionItem>()
   private val state = MutableStateFlow(true)
-
-  fun send(item: ConnectionItem) {
-    pending[item.id()] = item
-    items.trySend(item)
-  }
 
   fun channel(): ReceiveChannel<ConnectionItem> = items
 
-  /** The item [id] has been taken from the channel: it is no longer pending. */
-  fun handle(id: Int) {
-    pending.remove(id)
-  }
+  /** The item [id] has been taken from the channel; nothing in this source keeps items beyond it. */
+  fun handle(id: Int) {}
 
   fun stateFlow(): StateFlow<Boolean> = state
 }

@@ -7,10 +7,7 @@ import com.intellij.platform.split.connection.state2.FrameConnection
 /** The connection that the split client's session runs over, while there is one. Nothing in this source sets it yet. */
 @Service
 class SplitConnectionManager {
-  @Volatile
-  private var activeConnection: FrameConnection? = null
-
-  fun getActiveConnection(): FrameConnection? = activeConnection
+  fun getActiveConnection(): FrameConnection? = null
 
   companion object {
     fun getInstance(): SplitConnectionManager = ApplicationManager.getApplication().getService(SplitConnectionManager::class.java)

@@ -19,15 +19,10 @@ import java.util.concurrent.CompletionStage
 
 /** The collaboration's state in a project: the local session that this IDE was started for, and the lobby's join link. */
 class AvailabilityState {
-  @Volatile
-  private var activeLocalSession: Pair<String, Int>? = null
-
   private val authenticationDetails = CompletableFuture<URL>()
 
-  /** This IDE serves the local session [sessionName] of the process [pid]. */
-  fun setStateAsActiveLocalSession(sessionName: String, pid: Int) {
-    activeLocalSession = sessionName to pid
-  }
+  /** This IDE serves the local session [sessionName] of the process [pid]; nothing in this source reads it back. */
+  fun setStateAsActiveLocalSession(sessionName: String, pid: Int) {}
 
   /** The link that the lobby gives once the session is authenticated there. */
   fun getAuthenticationDetails(): CompletionStage<URL> = authenticationDetails
