@@ -24,7 +24,7 @@ object Messages {
 
   @JvmStatic
   fun showErrorDialog(message: String?, title: String?) {
-    MessagesService.getInstance().showMessageDialog(null, message, title, arrayOf("OK"), 0, UIManager.getIcon("OptionPane.errorIcon"))
+    MessagesService.getInstance().showMessageDialog(null, message, title, arrayOf("OK"), 0, getErrorIcon())
   }
 
   @JvmStatic

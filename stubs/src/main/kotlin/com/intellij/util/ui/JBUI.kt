@@ -1,6 +1,7 @@
 // Stand-in for the IDE platform's UI constants: the colours of the current look and feel, fonts, borders and the scale.
 package com.intellij.util.ui
 
+import com.intellij.ui.JBColor
 import java.awt.Color
 import java.awt.Font
 import java.awt.Insets
@@ -74,7 +75,7 @@ object JBUI {
       object LicenseServer {
         /** The colour of the licence server section's separator: the look and feel's separator colour. */
         @JvmStatic
-        fun getSeparatorColor(): Color = UIManager.getColor("Separator.foreground") ?: Color.GRAY
+        fun getSeparatorColor(): Color = JBColor.border()
       }
     }
 

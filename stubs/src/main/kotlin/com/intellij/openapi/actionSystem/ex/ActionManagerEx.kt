@@ -13,11 +13,6 @@ class ActionManagerEx(container: ComponentManagerImpl) : ActionManager(container
     performRunnable.run()
     return AnActionResult.PERFORMED
   }
-
-  companion object {
-    @JvmStatic
-    fun getInstanceEx(): ActionManagerEx = ActionManager.getInstance() as ActionManagerEx
-  }
 }
 
 /** Whether an action was performed. */

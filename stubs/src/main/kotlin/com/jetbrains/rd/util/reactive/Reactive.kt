@@ -4,6 +4,7 @@
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.lifetime.isAlive
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -19,13 +20,8 @@ interface IPropertyView<out T> : ISource<T> {
 
   /** Tells [handler] the current value and each change, each with a lifetime that lasts while that value does. */
   fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
-    var current: com.jetbrains.rd.util.lifetime.LifetimeDefinition? = null
-    advise(lifetime) { value ->
-      current?.terminate()
-      val valueLifetime = lifetime.createNested()
-      current = valueLifetime
-      handler(valueLifetime, value)
-    }
+    val lifetimes = SequentialLifetimes(lifetime)
+    advise(lifetime) { value -> handler(lifetimes.next(), value) }
   }
 }
 
@@ -82,11 +78,7 @@ class Property<T>(initial: T) : IProperty<T> {
 
 /** Calls [handler] with each value of this property that is not null, with a lifetime that ends when the value changes. */
 fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
-  var valueLifetime: com.jetbrains.rd.util.lifetime.LifetimeDefinition? = null
-  advise(lifetime) { value ->
-    valueLifetime?.terminate()
-    valueLifetime = value?.let { lifetime.createNested().also { nested -> handler(nested, it) } }
-  }
+  view(lifetime) { valueLifetime, value -> if (value != null) handler(valueLifetime, value) }
 }
 
 /** Calls [handler] with each value of this source that is not null, while [lifetime] lives. */

@@ -6,6 +6,7 @@ package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.lifetime.isAlive
 import java.util.AbstractMap
 import java.util.Collections
@@ -122,11 +123,8 @@ class OptProperty<T : Any>() {
 
   /** Calls [handler] with the value now, if there is one, and each value set later, while [lifetime] lives. */
   fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
-    var current: LifetimeDefinition? = null
-    val show = { value: T ->
-      current?.terminate()
-      current = lifetime.createNested().also { handler(it, value) }
-    }
+    val lifetimes = SequentialLifetimes(lifetime)
+    val show = { value: T -> handler(lifetimes.next(), value) }
     valueOrNull?.let(show)
     values.advise(lifetime, show)
   }
