@@ -83,13 +83,13 @@ class SidesTest {
     edges.add(graph.createEdge(r1, null, n, null, 0, 0));
     edges.add(graph.createEdge(r2, null, n, null, 0, 0));
     edges.add(graph.createEdge(up, null, n, null, 0, 0));
-    assertEquals(4, Sides.dominantSide(graph, n, edges, true));
+    assertEquals(4, Sides.dominantSide(graph, n, edges, false));
     // counted from the other end, the node itself, nothing faces any side
-    assertEquals(1, Sides.dominantSide(graph, n, edges, false));
+    assertEquals(1, Sides.dominantSide(graph, n, edges, true));
     NodeList tie = new NodeList();
     tie.add(graph.createEdge(left, null, n, null, 0, 0));
     tie.add(graph.createEdge(r1, null, n, null, 0, 0));
-    assertEquals(8, Sides.dominantSide(graph, n, tie, true));
+    assertEquals(8, Sides.dominantSide(graph, n, tie, false));
   }
 
   @Test

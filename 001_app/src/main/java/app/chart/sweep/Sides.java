@@ -193,8 +193,8 @@ class Sides {
       NodeBox other;
 
       for (Cursor2 paths_ = paths.nodeIterator(); paths_.hasNext();) {
-         // Depending on outbound, the source or the target endpoint of each edge is counted.
-         other = ctx.layoutOf(outbound ? paths_.current().getSource(): paths_.current().getTarget());
+         // Depending on outbound, the target or the source endpoint of each edge is counted.
+         other = ctx.layoutOf(outbound ? paths_.current().getTarget(): paths_.current().getSource());
 
          // Counter slots are 0 top, 1 bottom, 2 left, 3 right. A diagonal box counts on two sides,
          // and an overlapping box counts on none.
