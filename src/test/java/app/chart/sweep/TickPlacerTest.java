@@ -82,6 +82,8 @@ class TickPlacerTest {
     TickPlacer spread = new TickPlacer(new TickSettings(10, 0, 0, 0));
     TickPlacer.setCentered(spread, false);
     assertEquals(Arrays.asList(0.0, 50.0, 100.0), spread.computeTicks(3, 0, 100, false));
+    // one tick asked for is one tick, not one every minimum spacing
+    assertEquals(Arrays.asList(0.0), spread.computeTicks(1, 0, 100, false));
     assertEquals(11, spread.countTicks(0, 100, false));
     assertTrue(spread.computeTicks(3, 10, 0, false).isEmpty());
   }

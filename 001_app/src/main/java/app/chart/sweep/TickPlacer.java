@@ -296,7 +296,7 @@ class TickPlacer
     // so ticks start near 5.
     double currentTick = first + 0.5 * SweepMath.nearest((last - first) % minSpacing);
 
-    while (currentTick <= last) {
+    while ((list.size() < i) && (currentTick <= last)) {
       list.add(new Double(SweepMath.nearest(currentTick)));
       currentTick += minSpacing;
     }
