@@ -68,5 +68,16 @@ class DelegatingNodeTest {
     assertEquals(Color.red, read.getChild(0).getFillColor());
     assertEquals(40.0, read.getRealizer().getX());
     assertEquals(Color.green, read.getFillColor());
+
+    // a proxy without figures is read back without a chosen one
+    bytes.reset();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+      new DelegatingNode().writeState(out);
+    }
+    DelegatingNode empty = new DelegatingNode();
+    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+      empty.readState(in);
+    }
+    assertNull(empty.getRealizer());
   }
 }

@@ -795,7 +795,8 @@ public class DelegatingNode extends BaseNode
 					return;
 			}
 
-			setRealizer(getChild(ois.readInt()));
+			int realizerIndex = ois.readInt();
+			setRealizer(realizerIndex < getChildCount() ? getChild(realizerIndex) : null);
 			break;
 
 		default:
