@@ -35,7 +35,7 @@ final class NodeTransferable implements Transferable {
      */
     public Object getTransferData(DataFlavor flavor)
             throws UnsupportedFlavorException, IOException {
-        if (flavor == GraphController.nodeFlavor()) {
+        if (GraphController.nodeFlavor().equals(flavor)) {
             // Returns the held payload reference itself, so sender and receiver share one object.
             return payload;
         } else {
