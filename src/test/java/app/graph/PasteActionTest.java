@@ -156,5 +156,11 @@ class PasteActionTest {
     paste.putValue("PASTE_LOCATION", new Location(70, 70));
     run(paste);
     assertNull(graph.getParent(pasted().get(0)));
+
+    // policy 2 in a graph without a group policy pastes into no group
+    groups = false;
+    paste.putValue("PASTE_TARGET_GROUP_POLICY", Byte.valueOf((byte) 2));
+    run(paste);
+    assertNull(graph.getParent(pasted().get(0)));
   }
 }

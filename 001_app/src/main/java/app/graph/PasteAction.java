@@ -127,7 +127,7 @@ final class PasteAction extends AbstractAction implements PropertyChangeListener
                         break;
                     }
 
-                    if (groupPol.isGroupNode(r)) {
+                    if (groupPol != null && groupPol.isGroupNode(r)) {
                         Node node = ctx.nodeFor(r);
                         // Once a group containing the point is found, only other containing groups
                         // can replace it. Before that, the closest group wins. Example: A outside
