@@ -43,10 +43,10 @@ class DragAndDropTest {
     assertSame(selection, t.getTransferData(flavor));
     assertFalse(t.isDataFlavorSupported(DataFlavor.stringFlavor));
     assertThrows(UnsupportedFlavorException.class, () -> t.getTransferData(DataFlavor.stringFlavor));
-    // an equal flavor that is another object is supported yet rejected
+    // an equal flavor that is another object is supported and served
     DataFlavor equal = (DataFlavor) flavor.clone();
     assertTrue(t.isDataFlavorSupported(equal));
-    assertThrows(UnsupportedFlavorException.class, () -> t.getTransferData(equal));
+    assertSame(selection, t.getTransferData(equal));
 
     NodePayload payload = new NodePayload() {};
     NodeTransferable n = new NodeTransferable(payload);

@@ -14,9 +14,8 @@ final class SelectionTransferable implements Transferable {
 
     @Override
     public Object getTransferData(final DataFlavor flavor) throws UnsupportedFlavorException, IOException {
-        // Flavors are compared by identity here but by equals in isDataFlavorSupported, so an
-        // equal but distinct flavor is reported supported yet rejected.
-        if (flavor != DragAndDropSupport.getDataFlavor()) {
+        // Flavors are compared by equals here, as in isDataFlavorSupported.
+        if (!DragAndDropSupport.getDataFlavor().equals(flavor)) {
             throw new UnsupportedFlavorException(flavor);
         } else {
             return this.data;
