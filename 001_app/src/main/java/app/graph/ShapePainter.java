@@ -55,8 +55,8 @@ public class ShapePainter extends ShapeState implements Painter
 			// Filling is keyed on fillColor alone, so a fillPaint without a fillColor is never
 			// used.
 			if (fillColor != null) {
-				if (fillPaint != oldPaint) g.setPaint(fillPaint);
 				if (fillColor != oldColor) g.setColor(fillColor);
+				if (fillPaint != null) g.setPaint(fillPaint);
 				g.fill(shape);
 			}
 			if (outlineColor != null) {
