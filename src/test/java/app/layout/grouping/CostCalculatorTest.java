@@ -63,21 +63,24 @@ class CostCalculatorTest {
     Edge end1 = graph.createEdge(e1, target), end2 = graph.createEdge(e2, target);
     graph.setTargetAnchor(end1, new Location(-5, -10));
     graph.setTargetAnchor(end2, new Location(7, -10));
-    // the chains also leave one node, 23 apart: the cost of the ends below stays
+    // the chains also leave one node, 23 apart: the larger cost, of the starts, counts
     graph.setSourceAnchor(start1, new Location(-3, 10));
     graph.setSourceAnchor(start2, new Location(20, 10));
 
     CostCalculator costs = new CostCalculator();
     costs.computeCosts(graph, layers, data);
     // the pair of the first layer of dummies follows the chains down to the target
-    assertEquals(12.0, cost(costs, d1, d2));
-    assertEquals(12.0, cost(costs, e1, e2));
+    assertEquals(23.0, cost(costs, d1, d2));
+    assertEquals(23.0, cost(costs, e1, e2));
     // the last node of a layer and the real nodes have no cost; without a pair there is none
     assertEquals(-1.0, cost(costs, d2, d1));
     assertEquals(-1.0, cost(costs, source, d1));
     assertEquals(0.0, cost(costs, d1, null));
 
-    // ends that line up cost nothing
+    // with the starts lined up the ends' cost counts, and ends that line up cost nothing
+    graph.setSourceAnchor(start2, new Location(-3, 10));
+    costs.computeCosts(graph, layers, data);
+    assertEquals(12.0, cost(costs, d1, d2));
     graph.setTargetAnchor(end2, new Location(-5, -10));
     costs.computeCosts(graph, layers, data);
     assertEquals(0.0, cost(costs, d1, d2));

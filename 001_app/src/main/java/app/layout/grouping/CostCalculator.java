@@ -120,13 +120,12 @@ class CostCalculator implements CostFunction {
                                 if (cost > 0.0) {
                                     cost += spacing;
                                 }
-                                // Combining an outgoing cost with an incoming one: since cost is
-                                // already the maximum, the branch below it never writes, and the
-                                // outgoing value stays.
+                                // Combining an outgoing cost with an incoming one: the node keeps
+                                // the larger of the two.
                                 if (assigned) {
                                     double previous = costMap.getDouble(left);
                                     cost = Math.max(cost, previous);
-                                    if (cost < previous) {
+                                    if (cost > previous) {
                                         costMap.setDouble(left, cost);
                                     }
                                 } else {
