@@ -306,7 +306,6 @@ class EdgeRouter {
                             balanceX(link, inEdge, wrapper, group);
                             balanceY(link, inEdge, wrapper, group);
                             balanceLevel(link, inEdge, wrapper, group);
-                            addToChain(link, inEdge);
                             inEdges.next();
                         }
                         if (simpleChain) {
@@ -320,6 +319,7 @@ class EdgeRouter {
                         previous.next = current;
 
                         for (Edge e : (List<Edge>) previous.pending) {
+                            addToChain(link, e);
                             if (current.pendingSet.add(e)) {
                                 current.pending.add(e);
                             }
