@@ -91,13 +91,15 @@ class LaneEdgeRouterTest {
   }
 
   @Test
-  void dummiesTakeTheLaneOfTheCostlierEndOnlyWhenACostIsUnderItsLimit() {
+  void dummiesTakeTheLaneOfTheCostlierEndOnlyWhenACostIsOverItsLimit() {
     Lane cheap = grid -> new LaneCost(5, 10);
     Lane dear = grid -> new LaneCost(8, 10);
     Lane full = grid -> new LaneCost(10, 10);
+    Lane over = grid -> new LaneCost(12, 10);
 
-    assertSame(dear, LaneEdgeRouter.chooseSide(graph.createEdge(node(0, cheap), node(2, dear)), graph, layoutData, layers));
-    assertSame(dear, LaneEdgeRouter.chooseSide(graph.createEdge(node(0, dear), node(2, cheap)), graph, layoutData, layers));
+    assertSame(over, LaneEdgeRouter.chooseSide(graph.createEdge(node(0, cheap), node(2, over)), graph, layoutData, layers));
+    assertSame(over, LaneEdgeRouter.chooseSide(graph.createEdge(node(0, over), node(2, cheap)), graph, layoutData, layers));
+    assertNull(LaneEdgeRouter.chooseSide(graph.createEdge(node(0, cheap), node(2, dear)), graph, layoutData, layers));
     assertNull(LaneEdgeRouter.chooseSide(graph.createEdge(node(0, full), node(2, full)), graph, layoutData, layers));
   }
 }

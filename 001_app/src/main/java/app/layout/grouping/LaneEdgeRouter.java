@@ -218,9 +218,9 @@ final class LaneEdgeRouter {
    }
 
    private static boolean exceedsLimit(LaneCost cost) {
-      // True when the limit is strictly greater than the cost, so a cost equal to its limit does
+      // True when the cost is strictly greater than the limit, so a cost equal to its limit does
       // not count.
-      return cost.limit() > cost.cost();
+      return cost.cost() > cost.limit();
    }
 
    private static LaneCost computeBend(NodeData info, LayerIndex layers) {
