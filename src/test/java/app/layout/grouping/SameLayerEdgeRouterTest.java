@@ -130,4 +130,25 @@ class SameLayerEdgeRouterTest {
     assertArrayEquals(new Location[] {new Location(15, 15), new Location(20, 15), new Location(20, 115),
         new Location(15, 115)}, graph.getPath(second).getPoints());
   }
+
+  @Test
+  void aStraightEdgeOfABundleLeavesTheEdgesAfterItRouted() {
+    Node a = node(0);
+    Node b = graph.createNode();
+    graph.setLocation(b, 0, 100);
+    graph.setSize(b, 30, 30);
+    Edge straight = graph.createEdge(a, b);
+    graph.setSourcePoint(straight, new Location(0, 50)); // both ends at y 65
+    graph.setTargetPoint(straight, new Location(0, -50));
+    Edge bent = graph.createEdge(a, b);
+    SameLayerEdgeRouter router = new SameLayerEdgeRouter(wrapper, listener, new Grid(0), null, new ChooserDialog());
+
+    router.computeBoundingBox(graph, wrapper, a, b, Arrays.asList(straight, bent), 5);
+
+    assertEquals(2, graph.getPath(straight).getPoints().length);
+    Location[] points = graph.getPath(bent).getPoints();
+    assertEquals(4, points.length);
+    assertEquals(15, points[1].y());
+    assertEquals(115, points[2].y());
+  }
 }

@@ -919,9 +919,9 @@ class SameLayerEdgeRouter {
           ty = r1.y() + r1.height() * 0.5d + tp.y;
         }
 
-        // a straight edge without special routing ends the bend placement
+        // a straight edge without special routing needs no bend points
         if (sy == ty && !hasSpecialRouting(e, dvsContext)) {
-          break;
+          continue;
         }
 
         double sm1 = e.source() == srcNode ? getSpacing(nodeWrapper, e, true) :
