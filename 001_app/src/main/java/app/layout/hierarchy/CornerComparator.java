@@ -17,7 +17,7 @@ final class CornerComparator implements Comparator {
 
     CornerComparator(EdgeEndResolver resolver) {
         this.resolver = resolver;
-        this.turnRanks = new int[]{0, 0, 1, 0};
+        this.turnRanks = new int[]{0, 0, 2, 1};
     }
 
     public int compare(Object first, Object second) {
