@@ -34,10 +34,10 @@ class GridPlacerTest {
     NodeLabelLayout[] rows =
         new GridPlacer().createRowLabels(graph, a, new Rectangle2D.Double(0, 0, 90, 60));
     // Row 0: a's box in cell 0 and the bend in cell 1; row 1: the edge label in cell 1 and b in
-    // cell 2. Each label sits one cell below the top of its row.
+    // cell 2. Each label covers its own row.
     assertEquals(2, rows.length);
-    assertBox(0, 30, 60, 30, rows[0].getBox());
-    assertBox(30, 60, 60, 30, rows[1].getBox());
+    assertBox(0, 0, 60, 30, rows[0].getBox());
+    assertBox(30, 30, 60, 30, rows[1].getBox());
     assertEquals(2, graph.getNodeLabelLayouts(a).length);
     assertEquals(rows[1], graph.getNodeLabelLayouts(a)[1]);
 

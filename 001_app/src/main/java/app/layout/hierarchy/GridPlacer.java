@@ -72,8 +72,8 @@ class GridPlacer {
         boolean[][] occupied = new boolean[columnCount][rows];
         SweepLine.run(obstacles, new CellMarker(occupied));
         NodeLabelRegistry registry = LabelRegistries.forGraph(graph);
-        // Each label is placed one cell below the top of the row it covers.
-        double rowY = origin.getY() + 30.0;
+        // Each label is placed at the top of the row it covers.
+        double rowY = origin.getY();
         ArrayList list = new ArrayList<>();
         int rowIndex = 0;
         Object[] result;
