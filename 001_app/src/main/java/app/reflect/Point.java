@@ -131,6 +131,8 @@ public class Point extends java.util.AbstractCollection {
    }
 
    public Object[] toArray(Object[] a) {
+      if ( a.length <count )
+         a =(Object[])java.lang.reflect.Array.newInstance(a.getClass().getComponentType(), count);
       int i =0;
       for ( Link l =head ; l !=null ; l =l.next )
          a[i++] =l.record;
@@ -200,7 +202,8 @@ public class Point extends java.util.AbstractCollection {
     * Adds the values of the list at the end of this one, in their order
     */
    public void addAll(Point p) {
-      for ( Link l =p.head ; l !=null ; l =l.next )
+      int n =p.count;
+      for ( Link l =p.head ; n-- >0 ; l =l.next )
          addLast(l.record);
    }
 
@@ -342,7 +345,7 @@ public class Point extends java.util.AbstractCollection {
     * Adds each of the points, in their order
     */
    public void addOffset(java.util.Collection points) {
-      for ( Object point : points )
+      for ( Object point : points.toArray() )
          add(point);
    }
 
