@@ -58,6 +58,9 @@ class GroupNodePainterTest {
     assertNull(group.getHandleAt(null, 40, 30, null));
     assertEquals(true, group.isInside(30, 20));
     assertEquals(false, group.isInside(70, 50));
+    // the figure is 60 wide and 40 high
+    assertEquals(true, group.isInside(50, 10));
+    assertEquals(false, group.isInside(30, 50));
   }
 
   @Test

@@ -166,8 +166,8 @@ public class GroupNodePainter
         final CommandHandler commandhandler = (CommandHandler)hierarchy
             .groupOf(record);
         final Padding padding = getInsets(node);
-        double innerHeight = node.getWidth() - padding.top - padding.bottom;
-        double innerWidth = node.getHeight() - padding.left - padding.right;
+        double innerHeight = node.getHeight() - padding.top - padding.bottom;
+        double innerWidth = node.getWidth() - padding.left - padding.right;
         double centerX = node.getX() + padding.left + 0.5D * innerWidth;
         double centerY = node.getY() + padding.top + 0.5D * innerHeight;
         // Only shape type 1 trims the area: a gap is taken off one side and the center moves by
@@ -480,8 +480,8 @@ public class GroupNodePainter
         if (delegate instanceof InsideTester) {
             if (((InsideTester)delegate).contains(node, x, y))
                 return true;
-        } else if (x >= node.getX() && x <= node.getX() + node.getHeight() &&
-                   y >= node.getY() && y <= node.getY() + node.getWidth())
+        } else if (x >= node.getX() && x <= node.getX() + node.getWidth() &&
+                   y >= node.getY() && y <= node.getY() + node.getHeight())
             return true;
         if (node.getDecorationCount() > 0 && node.getStyle().contains(x, y))
             return true;
