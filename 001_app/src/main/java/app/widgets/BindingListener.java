@@ -33,7 +33,7 @@ final class BindingListener implements PropertyChangeListener {
     } else {
       Object source = e.getSource();
       if (source instanceof ObservableItem) {
-        ((ObservableItem)source).addListener(this);
+        ((ObservableItem)source).removeListener(this);
       } 
     }
   }

@@ -15,6 +15,11 @@ public class ObservableItem
         support.addPropertyChangeListener(listener);
     }
 
+    public void removeListener(final PropertyChangeListener listener)
+    {
+        support.removePropertyChangeListener(listener);
+    }
+
     public void addListenerFor(final String name, final PropertyChangeListener listener)
     {
         support.addPropertyChangeListener(name, listener);
