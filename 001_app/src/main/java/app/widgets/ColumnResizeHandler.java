@@ -142,7 +142,7 @@ final class ColumnResizeHandler extends MouseAdapter implements MouseMotionListe
                     - (Math.min(100000, thirdColumn.getMaxWidth())
                     + firstColumn.getWidth()));
     // Continuing the example, with the third column's minimum at 15, the upper bound is min(100 +
-    // 100000, 600 - 115) = 485. Positions outside 115..485 are ignored and keep the last accepted
+    // 100000, 600 - 15) = 585. Positions outside 115..585 are ignored and keep the last accepted
     // dragX.
     int maxValue = Math
         .min
@@ -150,8 +150,7 @@ final class ColumnResizeHandler extends MouseAdapter implements MouseMotionListe
                 + Math.min(100000, secondColumn.getMaxWidth()),
                 owner
                     .getWidth()
-                    - (thirdColumn.getMinWidth()
-                    + firstColumn.getWidth()));
+                    - thirdColumn.getMinWidth());
     int v = localX;
     if (v < minValue
         || v > maxValue) return;
