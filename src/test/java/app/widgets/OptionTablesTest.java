@@ -20,6 +20,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -50,6 +51,17 @@ class OptionTablesTest {
     OptionLeaf unknown = new OptionLeaf(new ItemAttributes("other", "Other"), false);
     assertNull(cellEditor.getTableCellEditorComponent(new JTable(), unknown, true, 0, 2));
     assertNull(cellEditor.getTableCellEditorComponent(new JTable(), new OptionGroupItem(size), true, 0, 2));
+  }
+
+  @Test
+  void aCellEditorWithNothingToPickStillStops() throws Exception {
+    Configurable option = new Configurable(new IconRegistry());
+    option.put("IconOptionItem.ALLOW_BROWSE", Boolean.FALSE);
+    option.put("IconOptionItem.ALLOW_EMPTY_ICON", Boolean.FALSE);
+    TableCellEditorImpl editor = new TableCellEditorImpl(option, new MessageBundle(Map.of()));
+    editor.getTableCellEditorComponent(new JTable(1, 1), "v", true, 0, 0);
+    SwingUtilities.invokeAndWait(() -> { }); // the popup that it asks for opens first
+    assertTrue(editor.stopCellEditing());
   }
 
   @Test

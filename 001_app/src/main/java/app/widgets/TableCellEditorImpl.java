@@ -91,6 +91,8 @@ public class TableCellEditorImpl
       popup.show(table, rect.x, rect.y);
     } else if (ImageOptionMenu.getBoolean(owner, policy.getBrowseKey())) {
       me.chooseFile((JPopupMenu)null);
+    } else {
+      popupShown = false;
     }
   }
 
