@@ -35,7 +35,7 @@ class ValueMatchFilter implements ItemFilter
             for (int i = 0; i < segmentList.getChildCount(); i++)
             {
                 final Item segment = segmentList.getChild(i);
-                if (matches(segment))
+                if (matches(segment) != this.reverse)
                 {
                     return !this.reverse;
                 }
