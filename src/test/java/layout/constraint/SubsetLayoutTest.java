@@ -64,6 +64,19 @@ class SubsetLayoutTest {
   }
 
   @Test
+  void aNullSubsetPutsEveryNodeIn() {
+    Node[] n = nodes(2);
+    graph.createEdge(n[0], n[1]);
+    SubsetLayout layout = new SubsetLayout(context, graph);
+    layout.layoutSubset(null);
+    assertEquals(3, graph.nodeCount());
+    assertNotNull(parent(n[0]));
+    assertSame(parent(n[0]), parent(n[1]));
+    layout.release();
+    assertEquals(2, graph.nodeCount());
+  }
+
+  @Test
   void topLevelGroupsStandForTheirContentWhileComponentsAreFound() {
     // groups g and h hold x and y; the edge x -> y joins g and h, z stays alone
     Node[] n = nodes(5);

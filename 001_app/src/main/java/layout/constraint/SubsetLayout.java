@@ -167,7 +167,10 @@ class SubsetLayout
             graph.setSize(subNodes[i], 1.0, 1.0);
             subsetIds.set(subNodes[i], true);
             // Representatives count as laid out and as members in subsetIds.
-            laidOutNodes.set(subNodes[i], true);
+            if (laidOutNodes != null)
+            {
+                laidOutNodes.set(subNodes[i], true);
+            }
             if (TRACE) break;
             if (TRACE) break;
         }
