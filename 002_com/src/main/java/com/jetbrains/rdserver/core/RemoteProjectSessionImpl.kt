@@ -30,7 +30,7 @@ class RemoteProjectSessionImpl(override val appSession: RemoteAppSessionImpl, ov
       .filter { it.attributes["preload"] == "true" }
       .map { it.attributes["serviceInterface"] ?: it.attributes.getValue("serviceImplementation") }
     preloaded.map { name ->
-      scope.launch { project.getService(Class.forName(name, true, javaClass.classLoader)) }
+      scope.launch { project.getService(Class.forName(name, true, this@RemoteProjectSessionImpl.javaClass.classLoader)) }
     }.forEach { it.join() }
     createClientServices(container)
   }
