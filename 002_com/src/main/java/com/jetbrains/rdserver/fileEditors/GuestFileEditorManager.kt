@@ -89,6 +89,7 @@ class GuestFileEditorManager(private val project: Project) {
       setCurrentComposite(if (moveFocus) last else null)
     }
     project.messageBus.syncPublisher(GuestFileEditorManagerListener.TOPIC).fileClosed(file)
+    composite.allEditorsWithProviders.forEach { it.provider.disposeEditor(it.fileEditor) }
   }
 
   companion object {
