@@ -28,10 +28,12 @@ internal class FrontendFileBasedSettingsSyncService(private val coroutineScope: 
     val settingsFileList = withContext(Dispatchers.IO,
       FrontendFileBasedSettingsSyncServiceLoadSnapshotsAndCheckForConflictsSettingsFileListClosure1x1(fileBasedSettingsSyncApi))
 
-    val strategies = settingsFileList.map { file ->
+    val strategies = settingsFileList.mapNotNull { file ->
       val remoteContent = withContext(Dispatchers.IO,
         FrontendFileBasedSettingsSyncServiceLoadSnapshotsAndCheckForConflictsSnapshotsAndStrategiesRemoteContentClosure1x1x1(fileBasedSettingsSyncApi, file))
-      val localFile = PathManager.getOptionsDir().resolve(Path.of(remoteBasePath).relativize(Path.of(file)).toString())
+      val optionsDir = PathManager.getOptionsDir().normalize()
+      val localFile = optionsDir.resolve(Path.of(remoteBasePath).relativize(Path.of(file)).toString()).normalize()
+      if (!localFile.startsWith(optionsDir)) return@mapNotNull null
       val localContent = if (Files.isRegularFile(localFile)) Files.readAllBytes(localFile) else ByteArray(0)
       val snapshot = SettingsFileSnapshot(file, localContent, remoteContent)
       snapshot to CommonInitialSyncStrategyProvider.getStrategy(snapshot)
