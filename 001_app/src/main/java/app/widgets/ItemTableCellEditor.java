@@ -127,7 +127,7 @@ final class ItemTableCellEditor implements TableCellEditor
       activeEditor = null;
     }
     final OptionNode node = (OptionNode) value;
-    if (!node.isReadOnly())
+    if (!node.isEditable())
     {
       return null;
     }

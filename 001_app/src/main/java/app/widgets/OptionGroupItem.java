@@ -59,11 +59,11 @@ final class OptionGroupItem extends AbstractPropertyEditor
   }
 
   /**
-   * Read-only flag of the node.
+   * Whether the table's cell editor edits the node.
    *
    * @return always false.
    */
-  public boolean isReadOnly()
+  public boolean isEditable()
   {
     return false;
   }

@@ -38,7 +38,7 @@ class OptionLeaf extends ItemEditor implements OptionNode
     /**
      * Always true: every leaf is handed to the table's cell editor.
      */
-    public boolean isReadOnly()
+    public boolean isEditable()
     {
         return true;
     }

@@ -10,7 +10,7 @@ interface OptionNode
     /**
      * True for the nodes that the table's cell editor edits.
      */
-    boolean isReadOnly();
+    boolean isEditable();
 
     boolean isEnabled();
 }
