@@ -30,7 +30,7 @@ class GroupWalksTest {
     FilteredNodeIterator step = new FilteredNodeIterator(queue, a);
 
     // the edge to the visited b is passed over; a's in-edges lead to a itself, not visited
-    assertFalse(step.hasMore());
+    assertFalse(step.proceed());
     assertEquals(Arrays.asList(ca), queue.results);
     queue.results.clear();
     // the last edge taken ends the walk

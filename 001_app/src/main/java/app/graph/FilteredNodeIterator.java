@@ -14,7 +14,7 @@ final class FilteredNodeIterator implements Step
 		cursor.toFirst();
 	}
 
-	public boolean hasMore()
+	public boolean proceed()
 	{
 		final boolean exactBounds = Node.exactBounds;
 		boolean empty;

@@ -2,7 +2,7 @@ package app.graph;
 
 /**
  * One step of a builder's work, run until it is done. Steps and their callers name the one call
- * advance, execute or hasMore; each step writes one of them, and the others reach it.
+ * advance, execute or proceed; each step writes one of them, and the others reach it.
  */
 interface Step {
 
@@ -14,10 +14,10 @@ interface Step {
 	}
 
 	default boolean execute() {
-		return hasMore();
+		return proceed();
 	}
 
-	default boolean hasMore() {
+	default boolean proceed() {
 		return advance();
 	}
 }
