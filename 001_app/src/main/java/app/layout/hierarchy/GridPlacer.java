@@ -32,8 +32,8 @@ class GridPlacer {
         Location origin = new Location(area.getX(), area.getY());
         // Rounding up ensures partial cells at the right and bottom edges are still covered; for
         // example a width of 70 gives 3 columns.
-        int columns = (int) Math.ceil(area.getWidth() / 30.0);
-        int rows = (int) Math.ceil(area.getHeight() / 30.0);
+        int columns = (int) Math.ceil(area.getWidth() / CELL_WIDTH);
+        int rows = (int) Math.ceil(area.getHeight() / CELL_HEIGHT);
         Point obstacles = new Point();
         // The element obstacles are added before the grid cells, so the sweep sees both kinds
         // together.
@@ -49,7 +49,7 @@ class GridPlacer {
                 int row = columnCount;
                 while (true) {
                     if (row < rows) {
-                        obstacles.add(new GridCell(column, row, new RectBounds(origin.getX() + column * 30.0, origin.getY() + row * 30.0, 30.0, 30.0)));
+                        obstacles.add(new GridCell(column, row, new RectBounds(origin.getX() + column * CELL_WIDTH, origin.getY() + row * CELL_HEIGHT, CELL_WIDTH, CELL_HEIGHT)));
                         row++;
                         if (flags != 0) {
                             break;
@@ -86,11 +86,11 @@ class GridPlacer {
                 double[] extent = rowExtent((boolean[][]) result, rowIndex, origin);
                 // The sentinel values mean the row held no occupied cell.
                 if (extent[0] != Double.MAX_VALUE && extent[1] != -1.7976931348623157E308) {
-                    NodeLabelLayout label = registry.createLabel(node, new SizedBox(extent[0], rowY, extent[1] - extent[0], 30.0));
+                    NodeLabelLayout label = registry.createLabel(node, new SizedBox(extent[0], rowY, extent[1] - extent[0], CELL_HEIGHT));
                     list.add(label);
                     registry.addLabel(node, label);
                 }
-                rowY += 30.0;
+                rowY += CELL_HEIGHT;
                 rowIndex++;
                 if (flags == 0) {
                     continue;
@@ -117,9 +117,9 @@ class GridPlacer {
                 }
                 if (size != 0) {
                     if (minX == Double.MAX_VALUE) {
-                        minX = origin.getX() + column * 30.0;
+                        minX = origin.getX() + column * CELL_WIDTH;
                     }
-                    maxX = origin.getX() + (column + 1) * 30.0;
+                    maxX = origin.getX() + (column + 1) * CELL_WIDTH;
                 }
                 column++;
                 if (flags == 0) {
