@@ -20,5 +20,5 @@ internal interface Connection : NamedItem {
 }
 
 /** The line that a connection logs when its state goes from [prev] (null for its first state) to [result]. */
-internal fun runConnectionResult(prev: ResultCode?, result: ResultCode): String =
+internal fun describeTransition(prev: ResultCode?, result: ResultCode): String =
   if (prev == null) "state: $result" else "state: $prev -> $result"

@@ -46,7 +46,7 @@ internal class SocketConnection(lifetime: Lifetime, endpointName: String, privat
                                      decodeString(1451075970 + (-14838).toChar().code, 1451075970 + (-16712).toChar().code, key))
     }
     connected.adviseWithPrev(lifetime) { prev: Maybe<ResultCode>, result: ResultCode ->
-      LOG.info(runConnectionResult(prev.asNullable, result))
+      LOG.info(describeTransition(prev.asNullable, result))
     }
     lifetime.launchAndJoinOnTerminationWithSoftCancellation(
       decodeString(1451075970 + (-14835).toChar().code, 1451075970 + (-21078).toChar().code, key),

@@ -2,7 +2,7 @@ package com.intellij.platform.split.connection.network.quic
 
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.trace
-import com.intellij.platform.split.connection.flow2.runConnectionResult as describeTransition
+import com.intellij.platform.split.connection.flow2.describeTransition
 import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
 import com.intellij.platform.split.connection.state2.ConnectedState
 import com.intellij.platform.split.connection.state2.ConnectingState
