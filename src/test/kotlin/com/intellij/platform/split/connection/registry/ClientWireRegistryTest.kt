@@ -65,7 +65,7 @@ class ClientWireRegistryTest {
 
   @Test
   fun `the eviction loop disposes of touched wires that hold more than the limit`() {
-    val registry = ClientWireRegistry(lifetime, heartbeat = Duration.ofMillis(10), maxAge = 100)
+    val registry = ClientWireRegistry(lifetime, heartbeat = Duration.ofMillis(10), maxSizeInBytes = 100)
     val big = entry("big", size = 200).also { it.timestamp = 1L }
     val small = entry("small", size = 50).also { it.timestamp = 1L }
     val untouched = entry("untouched", size = 200)

@@ -39,7 +39,7 @@ class ClientWireRegistry(
   // private
   private val heartbeat: Duration? = null,
   // private
-  private val maxAge: Long? = null,
+  private val maxSizeInBytes: Long? = null,
 ) {
   // ClientId to WireEntry
   private val entries = ConcurrentHashMap<ClientId, WireEntry>()
@@ -54,7 +54,7 @@ class ClientWireRegistry(
   internal val retryDelay: Duration
     get() = this.heartbeat ?: ConnectionSettings.Default.heartbeat.value.toJavaDuration()
 
-  private val maxAge2: Long get() = this.maxAge ?: ConnectionSettings.Default.maxAge.value
+  private val effectiveMaxSizeInBytes: Long get() = this.maxSizeInBytes ?: ConnectionSettings.Default.maxSizeInBytes.value
 
   val count: Int get() = entries.size
 
@@ -361,18 +361,18 @@ class ClientWireRegistry(
 
     val sizeInBytes = entry.connection().settings().sizeInBytes()
 
-    if (sizeInBytes <= maxAge2) {
+    if (sizeInBytes <= effectiveMaxSizeInBytes) {
       ConnectionLog.LOG.debug {
         decryptString(-1282126740 + -(-12676).toChar().code, 1282257810 - (-10820).toChar().code, seed) + lifetimeName +
         decryptString(-1282126740 + -(-12670).toChar().code, 1282126740 + (-7415).toChar().code, seed) + sizeInBytes.formatBytes() +
-        decryptString(-1282126740 + -(-12671).toChar().code, 1282257810 - (-12926).toChar().code, seed) + maxAge2.formatBytes()
+        decryptString(-1282126740 + -(-12671).toChar().code, 1282257810 - (-12926).toChar().code, seed) + effectiveMaxSizeInBytes.formatBytes()
       }
       return
     }
 
     ConnectionLog.LOG.info(decryptString(-1282126740 + -(-12676).toChar().code, 1282257810 - (-10820).toChar().code, seed) + lifetimeName +
                            decryptString(-1282126740 + -(-12668).toChar().code, -1282257810 - -(-14196).toChar().code, seed) + sizeInBytes.formatBytes() +
-                           decryptString(-1282126740 + -(-12669).toChar().code, -1282257810 - -(-18562).toChar().code, seed) + maxAge2.formatBytes())
+                           decryptString(-1282126740 + -(-12669).toChar().code, -1282257810 - -(-18562).toChar().code, seed) + effectiveMaxSizeInBytes.formatBytes())
     disposeEntry(entry)
   }
 
@@ -383,7 +383,7 @@ class ClientWireRegistry(
       decryptString(290188980 - 381, 290188980 - 26170, seed) + persistent +
       decryptString(290188980 - 382, 290188980 - 12043, seed) + timeout?.let { Formats.formatDuration(it) } +
       decryptString(290188980 - 387, 290188980 - 19338, seed) + heartbeat?.let { Formats.formatDuration(it) } +
-      decryptString(290188980 - 388, 290188980 - 21139, seed) + maxAge
+      decryptString(290188980 - 388, 290188980 - 21139, seed) + maxSizeInBytes
     }
 
     lifetime.onTermination {

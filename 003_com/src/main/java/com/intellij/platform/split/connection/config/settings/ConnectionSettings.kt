@@ -16,7 +16,7 @@ object ConnectionSettings {
     val heartbeat: DurationSetting = DurationSetting("split.connection.wires.heartbeat", 1.minutes)
 
     /** How many bytes a wire may hold before the registry evicts it. */
-    val maxAge: LongSetting = LongSetting("split.connection.wires.maxAge", 64L * 1024 * 1024)
+    val maxSizeInBytes: LongSetting = LongSetting("split.connection.wires.maxAge", 64L * 1024 * 1024)
   }
 
   /** The settings of the connection that both sides use; the widget of the connection's configuration changes them. */
