@@ -222,8 +222,8 @@ internal fun archiveUserLogs(userLogs: List<Triple<File?, String, String?>>, pre
 
 fun getFingerprints(): FingerprintsData {
   val manager = FingerprintJsonManager()
-  val fingerprintFile = manager.getFingerprints(manager.getProjectFingerprintFilePath(), true)
-  val fingerprints = fingerprintFile.map { it.fingerprint }
+  val entries = manager.getFingerprints(manager.getProjectFingerprintFilePath(), true)
+  val fingerprints = entries.map { it.fingerprint }
   return FingerprintsData(fingerprints)
 }
 

@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class BackendProjectViewPaneBindingClosure4x1(
   private val binding: BackendProjectViewPaneBinding,
-  private val path: RdFileId,
+  private val fileId: RdFileId,
 ) : suspend (CoroutineScope) -> Int {
 
   override suspend fun invoke(scope: CoroutineScope): Int {
-    return binding.expandByIdSuspending(path)
+    return binding.expandByIdSuspending(fileId)
   }
 }
