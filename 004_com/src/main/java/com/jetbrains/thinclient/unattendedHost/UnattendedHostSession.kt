@@ -2,6 +2,7 @@ package com.jetbrains.thinclient.unattendedHost
 
 import com.intellij.ide.BrowserUtil
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.ui.messages.MessagesService
 import com.jetbrains.codeWithMe.model.RemoteControlModel
 import com.jetbrains.codeWithMe.model.RemoteControlSession
@@ -60,7 +61,7 @@ class UnattendedHostSession(val model: RemoteControlModel?, lifetime: Lifetime) 
           title = PlatformFrontendSplitBundle.message("unattended.host.open.url.title"),
           options = arrayOf(PlatformFrontendSplitBundle.message("unattended.host.open.url.open"),
                             PlatformFrontendSplitBundle.message("unattended.host.open.url.cancel")),
-          doNotAskOption = doNotAskOption) == 0
+          doNotAskOption = doNotAskOption) == Messages.OK
       }
       if (userConfirmed) {
         BrowserUtil.browse(url)

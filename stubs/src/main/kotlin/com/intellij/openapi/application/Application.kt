@@ -6,6 +6,7 @@ import com.intellij.openapi.Disposable
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.extensions.PluginDescriptors
+import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.ui.messages.MessagesService
 import com.intellij.openapi.util.Disposer
 import com.intellij.platform.ide.core.customization.IdeLifecycleUiCustomization
@@ -84,6 +85,6 @@ class ApplicationImpl(descriptors: PluginDescriptors) :
   /** Asks the user whether to exit, where the lifecycle customization lets the application ask and a screen is there. */
   private fun confirmExit(): Boolean {
     if (isHeadlessEnvironment || !IdeLifecycleUiCustomization.getInstance().canShowExitConfirmation) return true
-    return MessagesService.getInstance().showMessageDialog(null, "Exit the application?", "Exit", arrayOf("Exit", "Cancel")) == 0
+    return MessagesService.getInstance().showMessageDialog(null, "Exit the application?", "Exit", arrayOf("Exit", "Cancel")) == Messages.OK
   }
 }

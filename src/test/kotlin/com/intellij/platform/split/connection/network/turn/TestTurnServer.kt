@@ -16,6 +16,7 @@ import org.ice4j.attribute.Attribute
 import org.ice4j.attribute.AttributeFactory
 import org.ice4j.attribute.ChannelNumberAttribute
 import org.ice4j.attribute.DataAttribute
+import org.ice4j.attribute.ErrorCodeAttribute
 import org.ice4j.attribute.LifetimeAttribute
 import org.ice4j.attribute.MessageIntegrityAttribute
 import org.ice4j.attribute.NonceAttribute
@@ -132,9 +133,9 @@ internal class TestTurnServer(
   private fun answer(request: Request, raw: ByteArray): Message {
     if (request.messageType == Message.BINDING_REQUEST) return answerBinding(request)
     val errorCode = when {
-      !request.containsAttribute(Attribute.MESSAGE_INTEGRITY) || !credentialsHold(request, raw) -> 401
-      String((request.getAttribute(Attribute.NONCE) as NonceAttribute).nonce) != nonce -> 438
-      request.messageType == Message.ALLOCATE_REQUEST && refuseAllocations -> 486
+      !request.containsAttribute(Attribute.MESSAGE_INTEGRITY) || !credentialsHold(request, raw) -> ErrorCodeAttribute.UNAUTHORIZED.code
+      String((request.getAttribute(Attribute.NONCE) as NonceAttribute).nonce) != nonce -> ErrorCodeAttribute.STALE_NONCE.code
+      request.messageType == Message.ALLOCATE_REQUEST && refuseAllocations -> ErrorCodeAttribute.ALLOCATION_QUOTA_REACHED.code
       else -> null
     }
     answers += METHODS.getValue(request.messageType) + (errorCode?.let { " $it" } ?: "")
@@ -146,7 +147,7 @@ internal class TestTurnServer(
         Message.CREATEPERMISSION_REQUEST -> MessageFactory.createCreatePermissionErrorResponse(code)
         else -> MessageFactory.createChannelBindErrorResponse(code)
       }.apply {
-        if (errorCode != 486) {
+        if (errorCode != ErrorCodeAttribute.ALLOCATION_QUOTA_REACHED.code) {
           putAttribute(AttributeFactory.createRealmAttribute(REALM.toByteArray()))
           putAttribute(AttributeFactory.createNonceAttribute(nonce.toByteArray()))
         }
