@@ -17,8 +17,7 @@ object EditSourceOnDoubleClickHandler {
     override fun mouseClicked(e: MouseEvent) {
       if (e.clickCount != 2 || !SwingUtilities.isLeftMouseButton(e)) return
       val path = tree.getPathForLocation(e.x, e.y) ?: return
-      val component = path.lastPathComponent
-      val node = component as? AbstractTreeNode<*> ?: return
+      val node = path.lastPathComponent as? AbstractTreeNode<*> ?: return
       node.navigate(true)
     }
   }

@@ -1,7 +1,7 @@
 package com.jetbrains.thinclient.connection
 
 /**
- * The client's connection texts, by entry. Their table is hidden data that the first commit doesn't hold:
+ * The client's connection texts, by entry. Their table is hidden data that this source doesn't hold:
  * an entry that isn't there reads as `""`.
  */
 enum class StringTable {

@@ -9,8 +9,7 @@ import javax.swing.tree.TreePath
  */
 open class GenericTreeVisitor(private val id: Int, private val parentOf: (Int) -> Int?) : TreeVisitor {
   override fun visit(path: TreePath): TreeVisitor.Action {
-    val component = path.lastPathComponent
-    val node = component as? GenericTreeNode ?: return TreeVisitor.Action.CONTINUE // a root that stands for no node of the host
+    val node = path.lastPathComponent as? GenericTreeNode ?: return TreeVisitor.Action.CONTINUE // a root that stands for no node of the host
     if (node.id == id) return TreeVisitor.Action.INTERRUPT
     var ancestor = parentOf(id)
     while (ancestor != null) {
