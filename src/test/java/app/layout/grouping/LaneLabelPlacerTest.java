@@ -110,7 +110,7 @@ class LaneLabelPlacerTest {
     Label second = new Label(30, 8, false);
     LaneLabelPlacer placer = lane(true, first, second);
     assertEquals(60, placer.getWidth());
-    assertTrue(placer.isHidden());
+    assertTrue(placer.isPlaceable());
 
     assertTrue(placer.placeLabel(new double[] {30, 150}));
     placer.setOffset(100);

@@ -63,7 +63,7 @@ class LaneLabelPlacer {
    /**
     * Returns the placeable state, which is true when the labels can still be placed.
     */
-   public boolean isHidden() {
+   public boolean isPlaceable() {
       return placeable;
    }
 
