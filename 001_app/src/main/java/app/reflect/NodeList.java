@@ -113,7 +113,7 @@ public class NodeList extends Point {
     * can still step on
     */
    public Object removeAt(Cursor2 c) {
-      return setFirst(((ChainCursor)c).current);
+      return unlink(((ChainCursor)c).current);
    }
 
    /**

@@ -165,7 +165,7 @@ public class Point extends java.util.AbstractCollection {
     * Takes the cell, which must be one of this list, out of the list and returns its value; the
     * cell keeps its neighbours, so a cursor standing on it can still step on
     */
-   public Object setFirst(ListCell cell) {
+   public Object unlink(ListCell cell) {
       Link l =(Link)cell;
       if ( l.previous ==null )
          head =l.next;
@@ -185,7 +185,7 @@ public class Point extends java.util.AbstractCollection {
    public boolean remove(Object o) {
       for ( Link l =head ; l !=null ; l =l.next )
          if ( l.record ==null ? o ==null : l.record.equals(o) ) {
-            setFirst(l);
+            unlink(l);
             return true;
          }
       return false;
@@ -195,7 +195,7 @@ public class Point extends java.util.AbstractCollection {
     * Takes the value at the position, counted from the first at 0, out of the list and returns it
     */
    public Object remove(int index) {
-      return setFirst(cellAt(index));
+      return unlink(cellAt(index));
    }
 
    /**
@@ -259,7 +259,7 @@ public class Point extends java.util.AbstractCollection {
     * Takes the cell, which must be one of this list, out of the list and returns its value
     */
    public Object removeCell(ListCell cell) {
-      return setFirst(cell);
+      return unlink(cell);
    }
 
    /**
@@ -267,7 +267,7 @@ public class Point extends java.util.AbstractCollection {
     */
    public void attachBefore(Cell cell) {
       Link l =(Link)cell;
-      setFirst(l);
+      unlink(l);
       l.previous =null;
       l.next =head;
       if ( head ==null )
@@ -283,7 +283,7 @@ public class Point extends java.util.AbstractCollection {
     */
    public void attachAfter(Cell cell) {
       Link l =(Link)cell;
-      setFirst(l);
+      unlink(l);
       l.next =null;
       linkLast(l);
    }

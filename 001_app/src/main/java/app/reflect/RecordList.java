@@ -109,7 +109,7 @@ public class RecordList extends Point {
     * can still step on
     */
    public Object removeAt(ListCursor c) {
-      return setFirst(((ChainCursor)c).current);
+      return unlink(((ChainCursor)c).current);
    }
 
    /**

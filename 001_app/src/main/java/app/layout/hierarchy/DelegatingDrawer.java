@@ -253,7 +253,7 @@ public class DelegatingDrawer implements Drawer {
     for (item = pathEdges.firstCell(); item != null; item = item.getNext()) {
       entry = (Pair) item.getNode();
       node = (Node) entry.first;
-      ((RecordList) entry.second).setFirst((ListCell) tempLayer.get(node));
+      ((RecordList) entry.second).unlink((ListCell) tempLayer.get(node));
       dvs.hideNode(node);
     }
   }
