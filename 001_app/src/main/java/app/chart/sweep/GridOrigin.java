@@ -17,7 +17,7 @@ final class GridOrigin
   /**
    * The x of the origin, where the ticks along x are counted from.
    */
-  double maxDigits()
+  double x()
   {
     return x;
   }
@@ -25,7 +25,7 @@ final class GridOrigin
   /**
    * The y of the origin, where the ticks along y are counted from.
    */
-  double minDigits()
+  double y()
   {
     return y;
   }

@@ -15,7 +15,7 @@ final class TickOptions
   /**
    * The point that the grid lines run through.
    */
-  GridOrigin digits()
+  GridOrigin origin()
   {
     return origin;
   }

@@ -200,9 +200,9 @@ class TickPlacer
     final ArrayList list = new ArrayList(i);
 
     if (owner.hasGrid()) {
-      int digits = (int) (flag
-                          ? TickSettings.options(owner).digits().maxDigits()
-                          : TickSettings.options(owner).digits().minDigits());
+      int origin = (int) (flag
+                          ? TickSettings.options(owner).origin().x()
+                          : TickSettings.options(owner).origin().y());
       final double[] bounds = computeBounds(d1, d2, flag);
       final double halfSample = bounds[0];
       final double sampleLower = bounds[1];
@@ -215,7 +215,7 @@ class TickPlacer
       int totalAvailableTicks = countTicks(d1, d2, flag);
 
       if (centered) {
-        double anchoredTick = SweepMath.anchoredTick(0.5 * (d1 + d2), digits, owner.unitStep(),
+        double anchoredTick = SweepMath.anchoredTick(0.5 * (d1 + d2), origin, owner.unitStep(),
                                                      sampleLower, sampleUpper);
 
         if (Double.isNaN(anchoredTick)) {
@@ -330,13 +330,13 @@ class TickPlacer
    * Zero when inverted; for example, with no grid, centered mode and range 0..10 with spacing 2
    * give 1 + 2 * 2 = 5.
    */
-  int countTicks(double lower, double upper, final boolean isZAxis) {
+  int countTicks(double lower, double upper, final boolean xAxis) {
     if (upper < lower) {
       return 0;
     }
 
     if (owner.hasGrid()) {
-      double[] bounds = computeBounds(lower, upper, isZAxis);
+      double[] bounds = computeBounds(lower, upper, xAxis);
       double sampleStep = bounds[0];
       double sampleLower = bounds[1];
       double sampleUpper = bounds[2];
@@ -347,9 +347,9 @@ class TickPlacer
 
       if (centered) {
         double anchoredTick = SweepMath.anchoredTick(0.5 * (lower + upper),
-                                                     (int) (isZAxis
-                                                            ? TickSettings.options(owner).digits().maxDigits()
-                                                            : TickSettings.options(owner).digits().minDigits()),
+                                                     (int) (xAxis
+                                                            ? TickSettings.options(owner).origin().x()
+                                                            : TickSettings.options(owner).origin().y()),
                                                      owner.unitStep(), sampleLower, sampleUpper);
 
         if (Double.isNaN(anchoredTick)) {
@@ -373,16 +373,16 @@ class TickPlacer
 
   // returns the tick step, the lower bound and the upper bound
   private double[] computeBounds(double min, double max, boolean xAxis) {
-    int digits = (int) (xAxis
-                        ? TickSettings.options(owner).digits().maxDigits()
-                        : TickSettings.options(owner).digits().minDigits());
+    int origin = (int) (xAxis
+                        ? TickSettings.options(owner).origin().x()
+                        : TickSettings.options(owner).origin().y());
     double[] bounds = new double[3];
 
     // minSpacing rounded up to a multiple of unitStep and at least 1; for example, minSpacing 5
     // and unitStep 2 give 6.
     bounds[0] = Math.max(1.0, Math.ceil((double) owner.minSpacing() / owner.unitStep()) * owner.unitStep());
-    bounds[1] = SweepMath.boundAt(min, digits, owner.unitStep(), true);
-    bounds[2] = SweepMath.boundAt(max, digits, owner.unitStep(), false);
+    bounds[1] = SweepMath.boundAt(min, origin, owner.unitStep(), true);
+    bounds[2] = SweepMath.boundAt(max, origin, owner.unitStep(), false);
 
     return bounds;
   }
