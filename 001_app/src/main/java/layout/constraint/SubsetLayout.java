@@ -60,9 +60,9 @@ class SubsetLayout
                 subset.add(node);
             }
 
-            subsetIds.set(node, finder.getCount(node));
-            compFlags.set(node, finder.getFlag(node));
-            if (finder.getCount(node) && finder.getFlag(node) == finder.getSize())
+            subsetIds.set(node, finder.isGroup(node));
+            compFlags.set(node, finder.parentOf(node));
+            if (finder.isGroup(node) && finder.parentOf(node) == finder.topLevelParent())
             {
                 candidates.add(node);
             }

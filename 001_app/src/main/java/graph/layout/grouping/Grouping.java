@@ -30,17 +30,17 @@ public class Grouping extends ComponentFinder {
     }
 
     /**
-     * The same as getCount
+     * The same as isGroup
      */
     public boolean isGroupNode(Node node) {
-        return getCount((graphlib.base.Node) node);
+        return isGroup((graphlib.base.Node) node);
     }
 
     /**
      * The group node that holds the node, or null for a top level node
      */
     public Node getParent(Node node) {
-        return (Node) getFlag((graphlib.base.Node) node);
+        return (Node) parentOf((graphlib.base.Node) node);
     }
 
     /**

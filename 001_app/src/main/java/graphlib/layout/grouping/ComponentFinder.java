@@ -47,21 +47,21 @@ public class ComponentFinder {
     /**
      * Whether the node is a group node.
      */
-    public boolean getCount(Node node) {
+    public boolean isGroup(Node node) {
         return groups != null && groups.getBool(node);
     }
 
     /**
-     * The group node that holds the node; {@link #getSize} for a top level node.
+     * The group node that holds the node; {@link #topLevelParent} for a top level node.
      */
-    public Object getFlag(Node node) {
+    public Object parentOf(Node node) {
         return parents.get(node);
     }
 
     /**
-     * What {@link #getFlag} gives for top level nodes: null, as no node holds them.
+     * What {@link #parentOf} gives for top level nodes: null, as no node holds them.
      */
-    public Object getSize() {
+    public Object topLevelParent() {
         return null;
     }
 
