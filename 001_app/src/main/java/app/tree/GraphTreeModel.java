@@ -21,12 +21,12 @@ import app.reflect.Record;
  */
 public class GraphTreeModel implements TreeModel {
 
-	final HierarchyManager edgeInfo;
+	final HierarchyManager hierarchy;
 
 	final List listeners = new ArrayList();
 
 	/** the tree node that each shown node was last shown under */
-	final Map removedRecords = new HashMap();
+	final Map shownParents = new HashMap();
 
 	/** the child lists of the tree nodes as the listeners last saw them */
 	private final Map shown = new HashMap();
@@ -38,12 +38,12 @@ public class GraphTreeModel implements TreeModel {
 	final GraphChangeListener notifier = new TreeModelNotifier(this, null);
 
 	public GraphTreeModel(HierarchyManager hierarchy) {
-		edgeInfo = hierarchy;
+		this.hierarchy = hierarchy;
 		refreshLayout();
 	}
 
 	public Object getRoot() {
-		return edgeInfo.rootGroup();
+		return hierarchy.rootGroup();
 	}
 
 	public Object getChild(Object parent, int index) {
@@ -55,7 +55,7 @@ public class GraphTreeModel implements TreeModel {
 	}
 
 	public boolean isLeaf(Object node) {
-		return node instanceof Record && !edgeInfo.hasChildren((Record) node);
+		return node instanceof Record && !hierarchy.hasChildren((Record) node);
 	}
 
 	public void valueForPathChanged(TreePath path, Object newValue) {
@@ -78,7 +78,7 @@ public class GraphTreeModel implements TreeModel {
 	 */
 	void refreshLayout() {
 		shown.clear();
-		removedRecords.clear();
+		shownParents.clear();
 		show(getRoot());
 	}
 
@@ -93,7 +93,7 @@ public class GraphTreeModel implements TreeModel {
 	 * Makes sure that the list that the node was last shown in is kept.
 	 */
 	void prepareChildren(Record record) {
-		Object parent = removedRecords.get(record);
+		Object parent = shownParents.get(record);
 		shownChildren(parent != null ? parent : treeParent(this, record));
 	}
 
@@ -111,7 +111,7 @@ public class GraphTreeModel implements TreeModel {
 		if (!list.contains(record)) {
 			list.add(Math.min(index, list.size()), record);
 		}
-		model.removedRecords.put(record, parent);
+		model.shownParents.put(record, parent);
 		return index;
 	}
 
@@ -119,7 +119,7 @@ public class GraphTreeModel implements TreeModel {
 	 * The index that the node was last shown at, or -1; it is no longer shown there.
 	 */
 	static int removeIndex(GraphTreeModel model, Record record) {
-		List list = (List) model.shown.get(model.removedRecords.get(record));
+		List list = (List) model.shown.get(model.shownParents.get(record));
 		int index = list == null ? -1 : list.indexOf(record);
 		if (index >= 0) {
 			list.remove(index);
@@ -135,13 +135,13 @@ public class GraphTreeModel implements TreeModel {
 	}
 
 	private static Object treeParent(GraphTreeModel model, Record record) {
-		Record parent = (Record) model.edgeInfo.getParentNode(record);
-		return parent != null ? (Object) parent : model.getRoot();
+		Record parent = (Record) model.hierarchy.getParentNode(record);
+		return parent != null ? parent : model.getRoot();
 	}
 
 	private static List children(GraphTreeModel model, Object node) {
 		List list = new ArrayList();
-		ListCursor c = node instanceof Record ? model.edgeInfo.getChildren((Record) node) : model.edgeInfo.getChildren(null);
+		ListCursor c = node instanceof Record ? model.hierarchy.getChildren((Record) node) : model.hierarchy.getChildren(null);
 		for (; c.hasCurrent(); c.moveNext()) {
 			list.add(c.currentRecord());
 		}
@@ -160,7 +160,7 @@ public class GraphTreeModel implements TreeModel {
 		List list = children(this, node);
 		shown.put(node, list);
 		for (int i = 0; i < list.size(); i++) {
-			removedRecords.put(list.get(i), node);
+			shownParents.put(list.get(i), node);
 		}
 		return list;
 	}

@@ -34,7 +34,7 @@ class TreeModelNotifier implements GraphChangeListener {
     public void handleEvent(final GraphChangeEvent e) {
         final boolean flag = PaintBase.guard;
         switch (e.getType()) {
-            case 10:
+            case GraphChangeEvent.BEGIN_UPDATE:
                 // start of a batch: events are collected until the matching end
                 depth++;
                 if (!flag) {
@@ -42,7 +42,7 @@ class TreeModelNotifier implements GraphChangeListener {
                 }
                 // fall through
 
-            case 11: {
+            case GraphChangeEvent.END_UPDATE: {
                 // Only the end that brings depth back to zero flushes; inner ends just close one
                 // level.
                 depth--;
@@ -66,7 +66,7 @@ class TreeModelNotifier implements GraphChangeListener {
                                 }
                             }
                             // common starts from the first group found and is combined with each
-                            // further non-null group through model.edgeInfo.merge. A path ending
+                            // further non-null group through model.hierarchy.merge. A path ending
                             // in something other than a Record sets it to the root group and ends
                             // the scan.
                             RecordGroup common = null;
@@ -94,9 +94,9 @@ class TreeModelNotifier implements GraphChangeListener {
                                                         }
                                                     }
                                                     if (group != null) {
-                                                        common = model.edgeInfo.merge(common, group);
+                                                        common = model.hierarchy.merge(common, group);
                                                         if (flag) {
-                                                            common = model.edgeInfo.rootGroup();
+                                                            common = model.hierarchy.rootGroup();
                                                             break merge;
                                                         }
                                                     }
@@ -106,14 +106,14 @@ class TreeModelNotifier implements GraphChangeListener {
                                                     continue;
                                                 }
                                             } else {
-                                                common = model.edgeInfo.rootGroup();
+                                                common = model.hierarchy.rootGroup();
                                             }
                                         }
                                     }
                                     // common stays null only when every queued path ends in a
                                     // Record whose group is null; the root is reported then.
                                     if (common != null) {
-                                        final Object[] path = model.edgeInfo.pathTo((Object) common);
+                                        final Object[] path = model.hierarchy.pathTo(common);
                                         final TreePath treePath = new TreePath(path);
                                         fireStructureChanged(new TreeModelEvent(this, treePath));
                                         // Leaving dispatch skips the per-event loop, so the
@@ -147,10 +147,10 @@ class TreeModelNotifier implements GraphChangeListener {
             }
             // fall through
 
-            case 0: {
+            case GraphChangeEvent.NODE_ADDED: {
                 // Outside a batch the insertion is fired at once; inside one it is queued.
                 final Record record = (Record) e.getValue();
-                final Object[] path = model.edgeInfo.pathTo((Object) record);
+                final Object[] path = model.hierarchy.pathTo(record);
                 final int[] indices = new int[1];
                 final Object[] children = new Object[1];
                 indices[0] = GraphTreeModel.insertIndex(model, record);
@@ -169,15 +169,15 @@ class TreeModelNotifier implements GraphChangeListener {
             }
             // fall through
 
-            case 1: {
+            case GraphChangeEvent.NODE_REMOVED: {
                 final Record record = (Record) e.getValue();
-                final Object[] path = model.edgeInfo.pathTo((Object) record);
+                final Object[] path = model.hierarchy.pathTo(record);
                 final int[] indices = new int[1];
                 final Object[] children = new Object[1];
                 children[0] = record;
-                // The index is taken before model.removedRecords is updated.
+                // The index is taken before model.shownParents is updated.
                 indices[0] = GraphTreeModel.removeIndex(model, record);
-                model.removedRecords.remove(record);
+                model.shownParents.remove(record);
                 final TreeModelEvent event = new TreeModelEvent(this, path, indices, children);
                 if (depth == 0) {
                     fireNodesRemoved(event);
@@ -202,7 +202,7 @@ class TreeModelNotifier implements GraphChangeListener {
 
             case 2: {
                 final Record record = (Record) e.getValue();
-                final Object[] path = model.edgeInfo.pathTo((Object) record);
+                final Object[] path = model.hierarchy.pathTo(record);
                 final int[] indices = new int[1];
                 final Object[] children = new Object[1];
                 // When not suspended this is a plain change at the record's current index.
@@ -264,7 +264,7 @@ class TreeModelNotifier implements GraphChangeListener {
                 final RecordList records = (RecordList) e.getValue();
                 // Removals are reported under the subject's path. The insertions below use the
                 // first record's path for every record in the list.
-                Object[] path = model.edgeInfo.pathTo(e.getSubject(), true);
+                Object[] path = model.hierarchy.pathTo(e.getSubject(), true);
                 ListCursor cursor = records.recordIterator();
                 while (true) {
                     int more = 0;
@@ -293,14 +293,14 @@ class TreeModelNotifier implements GraphChangeListener {
                             if (!flag) {
                                 continue;
                             }
-                            path = model.edgeInfo.pathTo((Object) records.first());
+                            path = model.hierarchy.pathTo(records.first());
                             cursor = records.recordIterator();
                             inserting = false;
                         }
                     } else {
                         // An empty list arrives here at once, and the insertion loop then returns
                         // without firing anything.
-                        path = model.edgeInfo.pathTo((Object) records.first());
+                        path = model.hierarchy.pathTo(records.first());
                         cursor = records.recordIterator();
                         inserting = false;
                     }
@@ -326,7 +326,7 @@ class TreeModelNotifier implements GraphChangeListener {
                             }
                             // A record with children also has each of its descendants reported as
                             // inserted.
-                            if (model.edgeInfo.hasChildren(record)) {
+                            if (model.hierarchy.hasChildren(record)) {
                                 fireChildrenInserted(record);
                             }
                             cursor.moveNext();
@@ -354,8 +354,8 @@ class TreeModelNotifier implements GraphChangeListener {
      */
     private void fireChildrenInserted(final Record record) {
         final boolean flag = PaintBase.guard;
-        final RecordGroup group = model.edgeInfo.groupOf(record);
-        final Object[] path = model.edgeInfo.pathTo((Object) group);
+        final RecordGroup group = model.hierarchy.groupOf(record);
+        final Object[] path = model.hierarchy.pathTo(group);
         final int[] indices = new int[1];
         final Object[] children = new Object[1];
         final ListCursor cursor = group.cursor();
@@ -374,7 +374,7 @@ class TreeModelNotifier implements GraphChangeListener {
                 }
                 pendingEvents.add(new PendingEvent(event, (byte) 1));
             }
-            if (model.edgeInfo.hasChildren(child)) {
+            if (model.hierarchy.hasChildren(child)) {
                 fireChildrenInserted(child);
             }
             cursor.moveNext();
