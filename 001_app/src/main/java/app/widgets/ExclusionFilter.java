@@ -16,8 +16,7 @@ class ExclusionFilter implements ItemFilter {
    * An item is excluded exactly when the group's delegate rejects it.
    */
   public boolean isExcluded(Item item) {
-    boolean result = !group.delegate.test(item);
-    return result;
+    return !group.delegate.test(item);
   }
 
 
