@@ -232,16 +232,16 @@ abstract class EdgeSweep {
          // region.
          path = Geometry.route(ctx.pathOf(paths.current()).points());
          for (int j = 1; j < path.length; j++) {
-            Segment vertex = new Segment(
+            Segment segment = new Segment(
             path[j - 1].x, path[j - 1].y, path[j].x, path[j].y);
             if (!owner.hasPaths()
-            && Geometry.crosses(vertex.startsX(), vertex.startsY())) {
-               bounds = Geometry.segmentBounds(vertex, owner.getHeight());
+            && Geometry.crosses(segment.spanX(), segment.spanY())) {
+               bounds = Geometry.segmentBounds(segment, owner.getHeight());
                addClippedEdge(bounds);
             } else
-            if ((horizontal && Geometry.crosses(vertex.endsX(), vertex.endsY()))
-            ||(!horizontal && Geometry.crosses(vertex.minX(), vertex.minY()))) {
-               bounds = Geometry.segmentBounds(vertex, owner.getHeight());
+            if ((horizontal && Geometry.crosses(segment.spanY(), segment.excessY()))
+            ||(!horizontal && Geometry.crosses(segment.spanX(), segment.excessX()))) {
+               bounds = Geometry.segmentBounds(segment, owner.getHeight());
                addClippedEdge(bounds);
             }
          }

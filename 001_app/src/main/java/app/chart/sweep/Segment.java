@@ -24,7 +24,7 @@ final class Segment
   /**
    * How far the segment runs along x.
    */
-  double startsX()
+  double spanX()
   {
     return Math.abs(x2 - x1);
   }
@@ -32,42 +32,26 @@ final class Segment
   /**
    * How far the segment runs along y.
    */
-  double startsY()
+  double spanY()
   {
     return Math.abs(y2 - y1);
-  }
-
-  /**
-   * How far the segment runs along y.
-   */
-  double endsX()
-  {
-    return startsY();
   }
 
   /**
    * How much further the segment runs along y than along x; not positive for a segment at 45
    * degrees or flatter.
    */
-  double endsY()
+  double excessY()
   {
-    return startsY() - startsX();
-  }
-
-  /**
-   * How far the segment runs along x.
-   */
-  double minX()
-  {
-    return startsX();
+    return spanY() - spanX();
   }
 
   /**
    * How much further the segment runs along x than along y.
    */
-  double minY()
+  double excessX()
   {
-    return startsX() - startsY();
+    return spanX() - spanY();
   }
 
   Location from()
@@ -86,7 +70,7 @@ final class Segment
    */
   int kind()
   {
-    return (int) Math.signum(minY());
+    return (int) Math.signum(excessX());
   }
 
   /**
@@ -95,7 +79,7 @@ final class Segment
    */
   int altKind()
   {
-    return (int) Math.signum(startsX());
+    return (int) Math.signum(spanX());
   }
 
   public String toString()

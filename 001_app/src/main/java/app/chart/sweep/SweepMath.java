@@ -95,7 +95,7 @@ final class SweepMath
    */
   static double[] samplesOf(final Segment side, final List segments)
   {
-    final boolean alongX = side.startsX() >= side.startsY();
+    final boolean alongX = side.spanX() >= side.spanY();
     final double level = alongX ? side.y1 : side.x1;
     final double low = Math.min(alongX ? side.x1 : side.y1, alongX ? side.x2 : side.y2);
     final double high = Math.max(alongX ? side.x1 : side.y1, alongX ? side.x2 : side.y2);
