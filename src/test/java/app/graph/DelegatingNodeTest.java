@@ -52,32 +52,30 @@ class DelegatingNodeTest {
     assertEquals(false, copy.getRealizer() == green);
   }
 
-  @Test
-  void theProxyIsWrittenAndReadBackWithItsFiguresAndTheChosenOne() throws Exception {
-    proxy.setRealizer(green);
-    green.setLocation(40, 5);
+  /** The proxy that reading what {@code written} writes makes. */
+  private static DelegatingNode readBack(DelegatingNode written) throws Exception {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-      proxy.writeState(out);
+      written.writeState(out);
     }
     DelegatingNode read = new DelegatingNode();
     try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
       read.readState(in);
     }
+    return read;
+  }
+
+  @Test
+  void theProxyIsWrittenAndReadBackWithItsFiguresAndTheChosenOne() throws Exception {
+    proxy.setRealizer(green);
+    green.setLocation(40, 5);
+    DelegatingNode read = readBack(proxy);
     assertEquals(2, read.getChildCount());
     assertEquals(Color.red, read.getChild(0).getFillColor());
     assertEquals(40.0, read.getRealizer().getX());
     assertEquals(Color.green, read.getFillColor());
 
     // a proxy without figures is read back without a chosen one
-    bytes.reset();
-    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-      new DelegatingNode().writeState(out);
-    }
-    DelegatingNode empty = new DelegatingNode();
-    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-      empty.readState(in);
-    }
-    assertNull(empty.getRealizer());
+    assertNull(readBack(new DelegatingNode()).getRealizer());
   }
 }
