@@ -71,6 +71,22 @@ class GroupWalksTest {
   }
 
   @Test
+  void aGroupNodeAfterPlainNodesIsLeftOutOfTheirGroup() {
+    CommandHandler graph = new CommandHandler();
+    Record p = graph.createNode(), h = graph.createNode(), k = graph.createNode();
+    Edge hk = graph.createEdge(h, k);
+    graph.setParent(k, h);
+    Grouper grouper = new Grouper(graph.getHierarchy(), null);
+
+    // the group node h waits on its edge to k, and the run before it is queued as a group of p
+    assertFalse(new GroupingIterator(grouper).advance());
+    assertEquals(Arrays.asList(hk), grouper.queue);
+    grouper.queue.clear();
+    assertTrue(((Step) grouper.steps.get(0)).advance());
+    assertTrue(grouper.queue.isEmpty());
+  }
+
+  @Test
   void theRouterReachesEachNeighbourOnceAndTakesTheEdgesFromTheNodeItLeaves() {
     ConnectorRouter router = new ConnectorRouter(graph);
     router.reached.add(a);

@@ -34,7 +34,6 @@ final class GroupingIterator
 				{
 					final GraphNode node = (GraphNode) nodeIterator.next();
 					grouper.visited.set(node.getIndex());
-					pendingGroup.add(node);
 					if(grouper.hierarchy.isGroupNode(node) && !pendingGroup.isEmpty())
 					{
 						GroupStep groupStep = new GroupStep(grouper, pendingGroup);
@@ -42,6 +41,7 @@ final class GroupingIterator
 						++level;
 						pendingGroup = new ArrayList();
 					}
+					pendingGroup.add(node);
 					GroupStartStep startStep = new GroupStartStep(grouper, node);
 					int startIdx = grouper.steps.size();
 					grouper.steps.add(startStep);
