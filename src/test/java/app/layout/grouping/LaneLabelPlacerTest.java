@@ -130,6 +130,11 @@ class LaneLabelPlacerTest {
   }
 
   @Test
+  void aPlacerWithoutALayouterHasNoLabelsToPlace() {
+    assertFalse(new LaneLabelPlacer(node, layoutData, new Location(0, 0), new Location(200, 0), true, null, edge).isPlaceable());
+  }
+
+  @Test
   void putsInsideLabelsAboveTheLineAndTellsTheGraphsListener() {
     NodeDoubleMap listeners = DoubleMapFactory.createNodeMap();
     listeners.set(graph, new LabelListener() {

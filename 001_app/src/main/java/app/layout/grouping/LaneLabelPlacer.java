@@ -41,8 +41,8 @@ class LaneLabelPlacer {
       spacing = this.layouter == null ? 10.0 : this.layouter.getSpacing();
       this.node = node;
       offsets = new HashMap<>();
-      ValueReader table = layouter.getTable();
-      labels = table == null ? null : (ArrayList) table.get(node);
+      ValueReader table = this.layouter == null ? null : layouter.getTable();
+      labels = table == null ? new ArrayList() : (ArrayList) table.get(node);
       boolean flipped = touchesDummy(node, layoutData);
       this.extent = layout(flipped, from.x < to.x, edge, layoutData);
       // Orientation bit 2 when flipped matches forward, else bit 1; it must be allowed by every
