@@ -87,6 +87,23 @@ class SequenceCostCalculatorTest {
   }
 
   @Test
+  void runsThatMeetAtTheMovedNodeAreComparedOnTheirCommonEdge() {
+    Node x = graph.createNode(), n = graph.createNode(), m = graph.createNode(), s = graph.createNode();
+    // s has no place in the layer: its edges make a run from x to n and one from n to m
+    graph.createEdge(s, x);
+    graph.createEdge(s, n);
+    graph.createEdge(s, m);
+    SequenceCostCalculator costs =
+        new SequenceCostCalculator(graph, new int[] {0, 1, 2, -1}, nodeInfo, null, null, new int[] {2, 1, 1}, new double[] {1, 2, 3});
+    NodeList layer = new NodeList();
+    layer.add(n);
+    layer.add(m);
+
+    // both runs end on the edge into n, whose order moving n past m doesn't change
+    assertEquals(0, costs.computeShiftCost(cellOf(layer, n), 1, true));
+  }
+
+  @Test
   void letsANodePassOnlyNodesItMayBeOrderedAgainst() {
     Node a = graph.createNode(), b = graph.createNode(), c = graph.createNode();
     data.put(a, nodeData(0, null));

@@ -383,7 +383,7 @@ class SequenceCostCalculator {
          } else if (start1 == end2) {
             return !this.isLessAt(seg2.getLast(), seg1.getFirst(), !inbound);
          } else {
-            return end1 == start2 ? !this.isLessAt(seg1.getLast(), seg1.getFirst(), !inbound) : true;
+            return end1 == start2 ? !this.isLessAt(seg1.getLast(), seg2.getFirst(), !inbound) : true;
          }
       } else {
          return false;
