@@ -87,6 +87,12 @@ class SortKeysTest {
     light.weight = 1;
     heavy.weight = 9;
     assertArrayEquals(new Object[] {light, heavy}, sorted(new ValueComparator(new LaneCollection()), heavy, light));
+    NodeDoubleMap weights = graph.createNodeMap();
+    weights.setDouble("light", 1);
+    weights.setDouble("heavy", 9);
+    EditItem lightItem = new EditItem("light"), heavyItem = new EditItem("heavy");
+    assertArrayEquals(new Object[] {lightItem, heavyItem},
+        sorted(new ValueComparator2(new ItemEditorBase(weights)), heavyItem, lightItem));
     RendererHolder near = new RendererHolder(), far = new RendererHolder();
     near.position = -2.5;
     far.position = 7;

@@ -13,8 +13,7 @@ class ValueComparator2 implements Comparator {
     /**
      * Creates a new comparator for the given owner.
      */
-    private ValueComparator2(ItemEditorBase owner) {
-        // Private, so only this class can create the comparator.
+    ValueComparator2(ItemEditorBase owner) {
         this.owner = owner;
     }
     
