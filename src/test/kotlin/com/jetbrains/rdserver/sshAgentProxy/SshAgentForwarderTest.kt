@@ -7,13 +7,16 @@ import com.intellij.openapi.application.waitFor
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.sshAgentProxy.SshAgentConnectionOverProxy
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
+import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
@@ -79,5 +82,12 @@ class SshAgentForwarderTest {
     Files.writeString(dir.resolve("data"), "data")
     Files.delete(dir.resolve("key")) // else ssh-keygen signs with the key file itself
     assertNotEquals(0, run(endpoint, "ssh-keygen", "-Y", "sign", "-f", "key.pub", "-n", "file", "data").first)
+  }
+
+  @Test
+  fun `a forwarder whose socket can't be made fails to start`() {
+    val agent = SSHAgentConnector(JNAUSocketFactory(), startAgent(withKey = false).toString())
+    val forwarder = SshAgentForwarder(lifetime, SshAgentConnectionOverProxy(AgentProxy(agent)), dir.resolve("missing/agent.sock").toString())
+    assertThrows<IOException> { runBlocking { withTimeout(10_000) { forwarder.start() } } }
   }
 }

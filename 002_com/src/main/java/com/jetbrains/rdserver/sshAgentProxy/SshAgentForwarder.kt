@@ -437,8 +437,10 @@ class SshAgentForwarder(
 
         } catch (e: IOException) {
             logger.error(decodeString(236581350 - 27426, -236581350 + 873, seed), e)
+            agentStarted.completeExceptionally(e)
         } catch (e: Throwable) {
             logger.error(decodeString(236581350 - 27430, -236581350 + 17677, seed), e)
+            agentStarted.completeExceptionally(e)
         } finally {
             try {
                 agentIpc.close()
