@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.ui.popup
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.HostApplicationTest
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.ui.popup.JBPopup
 import com.intellij.openapi.ui.popup.JBPopupFactory
 import com.intellij.openapi.ui.popup.JBPopupListener
@@ -10,10 +11,14 @@ import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.DialogResult
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.BeAbstractPopup
+import com.jetbrains.rd.ide.model.BeComponentAnchor
+import com.jetbrains.rd.ide.model.BePopupPositionComponentContext
 import com.jetbrains.rd.ide.model.bePopupsModel
+import com.jetbrains.rd.ui.bindable.ConverterStorage
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import javax.swing.JPanel
 import javax.swing.SwingUtilities
 
 class BackendBePopupChooserBuilderTest : HostApplicationTest() {
@@ -70,5 +75,19 @@ class BackendBePopupChooserBuilderTest : HostApplicationTest() {
     assertEquals(emptyList<String>(), chosen)
     assertEquals(listOf(false), closed)
     assertTrue(popup.isDisposed())
+  }
+
+  @Test
+  fun `a chooser shown in the center of a component that the client knows is shown to the client`() {
+    val (_, shown) = showChooser()
+    val owner = JPanel()
+    ConverterStorage.getInstance(ClientSessionsManager.getAppSession(ClientId("guest"))!!).storeComponent(owner, shown, clientLifetime)
+
+    ClientId.withExplicitClientId(ClientId("guest")) {
+      (JBPopupFactory.getInstance().createPopupChooserBuilder(listOf("main")).createPopup() as BackendBeAbstractPopup).showInCenterOf(owner)
+    }
+
+    val centered = protocol.bePopupsModel.activePopups.values.single { it !== shown }
+    assertEquals(BeComponentAnchor.CENTER, (centered.context.value as BePopupPositionComponentContext).relativePoint.componentAnchor)
   }
 }

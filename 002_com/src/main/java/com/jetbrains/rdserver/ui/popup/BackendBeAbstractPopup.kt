@@ -448,6 +448,7 @@ open class BackendBeAbstractPopup(
     )
 
     trySetContext(BePopupPositionComponentContext(relativePoint))
+    show(aComponent)
   }
 
   override fun showUnderneathOf(aComponent: Component, useAlignment: Boolean) {
