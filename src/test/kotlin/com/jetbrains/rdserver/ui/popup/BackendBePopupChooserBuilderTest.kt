@@ -78,6 +78,15 @@ class BackendBePopupChooserBuilderTest : HostApplicationTest() {
   }
 
   @Test
+  fun `a chooser that the host disposes of is taken from the client`() {
+    val (popup, _) = showChooser()
+
+    SwingUtilities.invokeAndWait { popup.dispose() }
+
+    assertEquals(emptyList<BeAbstractPopup>(), protocol.bePopupsModel.activePopups.values.toList())
+  }
+
+  @Test
   fun `a chooser shown in the center of a component that the client knows is shown to the client`() {
     val (_, shown) = showChooser()
     val owner = JPanel()

@@ -374,7 +374,7 @@ open class BackendBeAbstractPopup(
 
     val session = settings.session
 
-    if(session.isRemote && !isDisposed) {
+    if(session.isRemote && !session.isDisposed) {
       BackendPopupModelHost.getInstance(session).uiModel.activePopups.remove(popupId)
     }
 
