@@ -13,7 +13,7 @@ class GuestNotificationRouter: NotificationRouter {
     val clientSession = (if (currentTimestamps == null || project == null) null else ClientSessionsUtil.getCurrentSession(project))
                         ?: ClientSessionsUtil.getCurrentSession(getApplication())
     val isForHostOnly = clientSession.isLocal
-    if (currentTimestamps == null) {
+    if (currentTimestamps != null) {
       return isForHostOnly
     }
 
