@@ -56,4 +56,17 @@ class PortForwardingManagerTest : HostApplicationTest() {
     assertEquals(PortForwardingResult.PortAlreadyForwarded(5432), manager.tryForwardPort(5432, PortDirectionType.REVERSED, PortType.TCP))
     assertTrue(manager.tryForwardPort(5432, PortDirectionType.DIRECT, PortType.TCP) is PortForwardingResult.Success)
   }
+
+  @Test
+  fun `a port of the client is not forwarded back to the port of the host that is forwarded to it`() = runBlocking<Unit> {
+    val manager = application.service<PerClientPortForwardingManagerImpl>()
+    manager.portForwardingEnabled.set(true)
+    val protocol = Protocol()
+    protocol.portForwardingModel.askReverseForwardingConfirmation.set { true }
+    connectClient("controller", isController = true, protocol)
+
+    assertTrue(manager.tryForwardPort(8080, PortDirectionType.DIRECT, PortType.TCP, ServerSocketPortAttributes(18080)) is PortForwardingResult.Success)
+    assertEquals(PortForwardingResult.CyclicForwardingError(18080),
+                 manager.tryForwardPort(18080, PortDirectionType.REVERSED, PortType.TCP, ServerSocketPortAttributes(8080)))
+  }
 }

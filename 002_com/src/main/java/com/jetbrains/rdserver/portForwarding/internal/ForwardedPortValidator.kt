@@ -124,7 +124,7 @@ internal object ForwardedPortValidator {
     if (existingBackendPorts.isNotEmpty()) return PortForwardingResult.PortAlreadyForwarded(targetPortNumber)
 
     // Check if the port will cause cyclic forwarding
-    if (isBackendCyclicForwarding(ports, targetPortNumber)) return PortForwardingResult.CyclicForwardingError(targetPortNumber)
+    if (isBackendCyclicForwarding(ports + forwardedPort, targetPortNumber)) return PortForwardingResult.CyclicForwardingError(targetPortNumber)
 
     return null
   }
@@ -144,7 +144,7 @@ internal object ForwardedPortValidator {
     if (existingFrontendPorts.isNotEmpty()) return PortForwardingResult.PortAlreadyForwarded(targetPortNumber)
 
     // Check if the port will cause cyclic forwarding
-    if (isFrontendCyclicForwarding(ports, targetPortNumber)) return PortForwardingResult.CyclicForwardingError(targetPortNumber)
+    if (isFrontendCyclicForwarding(ports + forwardedPort, targetPortNumber)) return PortForwardingResult.CyclicForwardingError(targetPortNumber)
 
     return null
   }
@@ -194,11 +194,11 @@ internal object ForwardedPortValidator {
   }
 
   private fun isPortsCauseCyclicForwarding(directPort: ForwardedPort, reversePort: ForwardedPort): Boolean {
-    // Both target and counterpart port numbers have to match
+    // Each port's target has to be the other's counterpart
     val directTargetPortNumber = directPort.targetPortNumber
     val reverseTargetPortNumber = reversePort.targetPortNumber
-    if (directTargetPortNumber != reverseTargetPortNumber) return false
-    return directPort.counterpartPortNumber == reversePort.counterpartPortNumber
+    if (directTargetPortNumber != reversePort.counterpartPortNumber) return false
+    return directPort.counterpartPortNumber == reverseTargetPortNumber
   }
 
   // Decodes an entry of the packed string table on first use and caches it
