@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.projectView.providers
 import com.intellij.ide.SelectInContext
 import com.intellij.ide.SelectInTarget
 import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.DataSink
@@ -83,5 +84,24 @@ class BackendProjectViewDataProviderTest : HostApplicationTest() {
     val controller = dataFor("controller", true, binding, listOf(nodeId))
     assertNotNull(controller[PlatformDataKeys.COPY_PROVIDER])
     assertEquals(BackendProjectViewDeleteElementProvider, controller[PlatformDataKeys.DELETE_ELEMENT_PROVIDER])
+  }
+
+  @Test
+  fun `a selected module group is the group that actions get`(@TempDir folder: Path) {
+    val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
+    val group = ModuleGroup(listOf("libraries"))
+    val node = object : ProjectViewNode<ModuleGroup>() {
+      override val value = group
+      override val virtualFile: VirtualFile? = null
+    }
+    val root = DefaultMutableTreeNode("root").apply { add(DefaultMutableTreeNode(node, false)) }
+    val model = RdProjectViewAsyncPane()
+    val binding = BackendProjectViewPaneBinding(project, DefaultTreeModel(root, true), model, clientLifetime, object : SelectInTarget {
+      override fun selectIn(context: SelectInContext, requestFocus: Boolean) {}
+    })
+    waitFor { onEdt { model.items.size } == 2 }
+    val nodeId = onEdt { model.items.entries.first { it.value.isLeaf }.key }
+
+    assertEquals(listOf(group), (dataFor("guest", false, binding, listOf(nodeId))[ModuleGroup.ARRAY_DATA_KEY] as Array<*>).toList())
   }
 }
