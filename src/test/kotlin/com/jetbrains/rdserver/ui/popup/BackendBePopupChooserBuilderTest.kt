@@ -16,6 +16,7 @@ import com.jetbrains.rd.ide.model.BePopupPositionComponentContext
 import com.jetbrains.rd.ide.model.bePopupsModel
 import com.jetbrains.rd.ui.bindable.ConverterStorage
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import javax.swing.JPanel
@@ -84,6 +85,15 @@ class BackendBePopupChooserBuilderTest : HostApplicationTest() {
     SwingUtilities.invokeAndWait { popup.dispose() }
 
     assertEquals(emptyList<BeAbstractPopup>(), protocol.bePopupsModel.activePopups.values.toList())
+  }
+
+  @Test
+  fun `the chooser's scroll pane is the one around its items`() {
+    connectClient("guest", protocol = protocol)
+    val builder = ClientId.withExplicitClientId(ClientId("guest")) {
+      JBPopupFactory.getInstance().createPopupChooserBuilder(listOf("main", "release")) as BackendBePopupChooserBuilder<String>
+    }
+    assertSame(builder.getChooserComponent(), builder.getScrollPane().viewport.view)
   }
 
   @Test

@@ -273,8 +273,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
   }
 
   override fun getScrollPane(): JScrollPane {
-    // Returns a new, empty scroll pane
-    return com.intellij.ui.components.JBScrollPane()
+    return super.getScrollPane()
   }
 
   override fun getChooserComponent(): JComponent {
