@@ -18,9 +18,9 @@ class BackendRefreshRequestProcessor : BackendRdRequestProcessor<RdRefreshReques
         val ids = BackendDocumentHost.documentIds()
         val instance = GeneralSettings.getInstance()
 
-        // Without document ids the disposed state alone decides whether to refresh
+        // Without document ids a live application refreshes when the settings sync on frame activation
         var refresh = ApplicationManager.getApplication().isDisposed
-        if (ids != null) {
+        if (ids == null) {
             if (refresh) return
             refresh = instance.isSyncOnFrameActivation
         }
