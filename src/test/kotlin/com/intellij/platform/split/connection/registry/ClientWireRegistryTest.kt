@@ -3,6 +3,9 @@ package com.intellij.platform.split.connection.registry
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.waitFor
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -76,6 +79,16 @@ class ClientWireRegistryTest {
 
     registry.clearEntry(small)
     assertNull(small.timestamp)
+  }
+
+  @Test
+  fun `a run of the eviction loop that fails still waits the delay before the next`() {
+    val registry = ClientWireRegistry(lifetime, autoConnect = false)
+    var runs = 0
+    val faulty = WireEntry(WireConnection(WireSettings(ClientId("f"), "wire f", "lifetime f") { runs++; error("faulty") }, WireSession(lifetime.createNested())))
+    registry.register(ClientId("f"), faulty.also { it.timestamp = 1L })
+    runBlocking(Dispatchers.Default) { withTimeoutOrNull(300) { registry.connectWithRetries(lifetime, Duration.ofMinutes(1)) } }
+    assertEquals(1, runs)
   }
 
   @Test

@@ -422,7 +422,6 @@ class ClientWireRegistry(
     while (lifetime.isAlive && coroutineContext.isActive) {
       try {
         action()
-        delay(delay)
       }
       catch (e: CancellationException) {
         throw e
@@ -431,6 +430,7 @@ class ClientWireRegistry(
         ConnectionLog.LOG.error(decryptString(-1762236150 + -(-15890).toChar().code, 1762236150 + (-31535).toChar().code, seed) + moniker +
                                 decryptString(-1762236150 + -(-15881).toChar().code, -1762236150 + -(-25967).toChar().code, seed) + e.message, e)
       }
+      delay(delay)
     }
   }
 
