@@ -35,7 +35,7 @@ internal suspend fun CoroutineScope.runChannelDrain(service: ConnectionService, 
   ChannelDrainLambda(service, config).invoke(this)
 }
 
-/** Waits until [service]'s connection is down. */
+/** Waits until [service]'s connection is up. */
 internal suspend fun CoroutineScope.runStatusObserver(service: ConnectionService) {
   FirstValueLambda(service).invoke(this)
 }

@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class TrueGateCollector<T>(private val downstream: FlowCollector<T>) : FlowCollector<Boolean> {
 
-    // Passes on only false values.
+    // Passes on only true values.
     override suspend fun emit(value: Boolean) {
-        if (!value) {
+        if (value) {
             downstream.emit(value as T)
         }
     }
