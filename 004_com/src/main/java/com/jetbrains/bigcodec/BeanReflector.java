@@ -199,7 +199,7 @@ public class BeanReflector {
                     if (methodHandle != null) {
                         text = (String) methodHandle.bindTo(object).invokeWithArguments(Arrays.asList(name, value));
                     } else {
-                        text = object.toString();
+                        text = String.valueOf(value);
                     }
                 }
                 if (first) {
