@@ -24,7 +24,7 @@ internal class ThinClientDefaultSettingsService(private val coroutineScope: Coro
 
     if (!ProjectContext.isActive()) return
 
-    setInitialized(!initialized)
+    setInitialized(true)
   }
 
   companion object {
