@@ -87,7 +87,7 @@ class ClientWireRegistryTest {
     var runs = 0
     val faulty = WireEntry(WireConnection(WireSettings(ClientId("f"), "wire f", "lifetime f") { runs++; error("faulty") }, WireSession(lifetime.createNested())))
     registry.register(ClientId("f"), faulty.also { it.timestamp = 1L })
-    runBlocking(Dispatchers.Default) { withTimeoutOrNull(300) { registry.connectWithRetries(lifetime, Duration.ofMinutes(1)) } }
+    runBlocking(Dispatchers.Default) { withTimeoutOrNull(1000) { registry.connectWithRetries(lifetime, Duration.ofMinutes(1)) } }
     assertEquals(1, runs)
   }
 
