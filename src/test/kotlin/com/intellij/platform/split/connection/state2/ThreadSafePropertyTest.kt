@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import java.io.IOException
+import kotlin.concurrent.thread
 
 class ThreadSafePropertyTest {
   @Test
@@ -30,6 +31,19 @@ class ThreadSafePropertyTest {
     state.set(ConnectedState)
     assertEquals(3, heard.size, "a listener whose lifetime ended hears no more")
     assertSame(ConnectedState, runBlocking { state.asFlow().first() })
+  }
+
+  @Test
+  fun `a listener that hears a change made by another thread meanwhile ends on the stored value`() {
+    val state = ThreadSafeProperty()
+    val lifetime = LifetimeDefinition()
+    var other: Thread? = null
+    state.advise(lifetime) { if (it == ConnectedState) other = thread { state.set(Sentinel) }.apply { join(200) } }
+    var last: ResultCode? = null
+    state.advise(lifetime) { last = it }
+    state.set(ConnectedState)
+    other!!.join()
+    assertSame(state.value, last)
   }
 
   @Test

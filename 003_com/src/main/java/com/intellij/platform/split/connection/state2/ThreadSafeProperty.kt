@@ -12,7 +12,7 @@ import kotlin.concurrent.withLock
 
 /**
  * Connection state holder that validates every transition under a lock
- * and notifies subscribers after a change was applied.
+ * and notifies subscribers of each change before the next one is applied.
  */
 class ThreadSafeProperty : IProperty<ResultCode>, IPropertyViewWithFlow<ResultCode> {
     private val lock = ReentrantLock()
@@ -21,7 +21,7 @@ class ThreadSafeProperty : IProperty<ResultCode>, IPropertyViewWithFlow<ResultCo
 
     override var value: ResultCode
         get() = current
-        set(newValue) {
+        set(newValue) = lock.withLock {
             if (!assignValue(newValue)) return
             changeSignal.fire(newValue)
         }
@@ -34,12 +34,11 @@ class ThreadSafeProperty : IProperty<ResultCode>, IPropertyViewWithFlow<ResultCo
     fun setIfLifetimeIsAlive(newValue: ResultCode): Boolean {
         val changed = lock.withLock {
             if (value == ConnectingState || value == ConnectedState) {
-                assignValue(newValue)
+                assignValue(newValue).also { if (it) changeSignal.fire(newValue) }
             } else {
                 false
             }
         }
-        if (changed) changeSignal.fire(newValue)
         return changed
     }
 
@@ -70,8 +69,9 @@ class ThreadSafeProperty : IProperty<ResultCode>, IPropertyViewWithFlow<ResultCo
     }
 
     /** Sets [newValue] when it differs from the value and the transition is allowed; tells whether it did. */
-    fun setIfChanged(newValue: ResultCode): Boolean =
+    fun setIfChanged(newValue: ResultCode): Boolean = lock.withLock {
         assignValue(newValue).also { changed -> if (changed) changeSignal.fire(newValue) }
+    }
 
     fun reset() {
         lock.withLock {
