@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import java.time.Duration
+import kotlin.concurrent.thread
 
 class ClientWireRegistryTest {
   private val lifetime = LifetimeDefinition()
@@ -49,6 +50,19 @@ class ClientWireRegistryTest {
     // an entry whose session ends leaves the registry by itself
     b.connection().session().lifetime.terminate()
     assertEquals(0, registry.count)
+  }
+
+  @Test
+  fun `two threads that get the same client's entry at once get the one entry`() {
+    val registry = ClientWireRegistry(lifetime, autoConnect = false)
+    var other: WireEntry? = null
+    lateinit var otherThread: Thread
+    val first = registry.getOrCreate(ClientId("a")) {
+      otherThread = thread { other = registry.getOrCreate(ClientId("a")) { entry("a") } }.apply { join(200) }
+      entry("a")
+    }
+    otherThread.join()
+    assertSame(first, other)
   }
 
   @Test

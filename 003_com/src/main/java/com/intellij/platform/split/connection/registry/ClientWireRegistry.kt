@@ -112,7 +112,7 @@ class ClientWireRegistry(
     return null
   }
 
-  fun getOrCreate(clientId: ClientId, creator: () -> WireEntry): WireEntry {
+  fun getOrCreate(clientId: ClientId, creator: () -> WireEntry): WireEntry = synchronized(entries) {
     val existingOrNull = findEntry(clientId)
     if (existingOrNull != null) {
       return existingOrNull
