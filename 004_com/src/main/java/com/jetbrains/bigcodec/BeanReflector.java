@@ -182,6 +182,9 @@ public class BeanReflector {
             try {
                 String name = beanProperty.getName(nameKey);
                 Method getter = beanProperty.getGetter((short) getterHigh, (char) getterMiddle, getterLow);
+                if (getter == null) {
+                    continue;
+                }
                 Object value = getter.invoke(object, new Object[0]);
                 if (flag == null) {
                     break;
