@@ -143,7 +143,7 @@ public class BeanReflector {
         }
     }
 
-    // Looks up (and caches) a virtual String(String) method on the bean class; null when it has none
+    // Looks up (and caches) a virtual String(String name, Object value) method on the bean class; null when it has none
     @Nullable
     private static MethodHandle getMethodHandle(Class beanClass, long l) throws NoSuchMethodException, IllegalAccessException {
         String flag = ConfigKeys.current();
@@ -153,7 +153,7 @@ public class BeanReflector {
         MethodHandles.Lookup lookup = MethodHandles.lookup();
         try {
             String name = decodeString(1100988000 - 22465, 1100988000 - 25621, (int) l);
-            MethodType type = MethodType.methodType(String.class, String.class, new Class[]{});
+            MethodType type = MethodType.methodType(String.class, String.class, Object.class);
             MethodHandle methodHandle = lookup.findVirtual(beanClass, name, type);
             handleCache.put(beanClass, methodHandle);
             return methodHandle;
