@@ -313,6 +313,7 @@ public class HelpMenuBuilder {
             Method notifyMethod = ModelReflection.method(1099968313957793506L, lambdaKey);
             try {
               notifyMethod.invoke(this, notifyArgs);
+              onFinish.run();
               return;
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
