@@ -174,10 +174,10 @@ public class HelpMenuBuilder {
           }
           if (enabled) {
             ownerAction.putValue(getString(-903727650 - 8523, 903727650 + 1790, (int) key), true);
-            Object[] emptyArgs = ModelReflection.arguments(new Action[]{});
-            Method emptyListMethod = ModelReflection.method(3476377128733088201L, key);
+            Object[] ownerListArgs = ModelReflection.arguments(new Action[]{ownerAction});
+            Method ownerListMethod = ModelReflection.method(3476377128733088201L, key);
             try {
-              return (List) emptyListMethod.invoke(null, emptyArgs);
+              return (List) ownerListMethod.invoke(null, ownerListArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
