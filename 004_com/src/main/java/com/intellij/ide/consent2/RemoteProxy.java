@@ -674,7 +674,7 @@ public class RemoteProxy implements ActionHandler {
                     throw e.getTargetException();
                 }
                 Object[] messageArguments = ModelReflection.args(decryptString(-267644940 - -26255,
-                        -267644940 - -15646, (int) key), messageKey, new Object[]{});
+                        -267644940 - -15646, (int) key), messageKey, new Object[]{text});
                 Method messageMethod = ModelReflection.method(-268147482525968562L, key);
                 try {
                     return (String) messageMethod.invoke(null, messageArguments);
