@@ -723,7 +723,7 @@ public final class ConnectionInfo {
   public int hashCode() {
     try {
       long key = 47295385064291L;
-      Object[] arguments = ModelReflection.args(new Object[]{});
+      Object[] arguments = ModelReflection.args((Object) new Object[]{timeout, options, token, host, user, label});
       Method method = ModelReflection.method(5777401436855341083L, key);
       try {
         return (Integer) method.invoke(null, arguments);
