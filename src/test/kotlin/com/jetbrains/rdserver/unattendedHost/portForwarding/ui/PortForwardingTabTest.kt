@@ -8,6 +8,7 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortDirectionType
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortType
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.portForwarding.internal.PerClientPortForwardingManagerImpl
+import com.jetbrains.rdserver.unattendedHost.portForwarding.ui.data.ForwardedPortUiData
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
@@ -31,8 +32,12 @@ class PortForwardingTabTest : HostApplicationTest() {
     // PortForwardingStatus.isDefaultFlow() stays false: a port that the tab doesn't hold yet is taken as one it holds
     assertThrows<NullPointerException> { manager.tryForwardPort(3000, PortDirectionType.DIRECT, PortType.TCP) }
 
+    // a port that the tab holds is found and its row goes with it
+    manager.removePort(manager.getPorts().single { it.targetPortNumber == 8080 })
+    assertEquals(emptyList<ForwardedPortUiData>(), state.directForwardPorts)
+
     lifetime.terminate()
     manager.tryForwardPort(4000, PortDirectionType.DIRECT, PortType.TCP)
-    assertEquals(1, state.directForwardPorts.size)
+    assertEquals(emptyList<ForwardedPortUiData>(), state.directForwardPorts)
   }
 }

@@ -163,7 +163,7 @@ internal class PortForwardingTabStateUpdater(
     val cachedPort = when {
       existing == null -> null
       defaultFlow -> existing.forwardedPortProperty.value
-      else -> existing.forwardedPortProperty as ForwardedPort
+      else -> existing.forwardedPortProperty.value
     }
     logger.info(
       decryptString(1819775880 + 3843, -1819775880 + 3761, 46666639463513L.toInt()) + cachedName +
