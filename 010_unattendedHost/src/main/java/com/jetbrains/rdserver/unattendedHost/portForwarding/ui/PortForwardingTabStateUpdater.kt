@@ -32,7 +32,7 @@ internal class PortForwardingTabStateUpdater(
       if (existing != null) return
       ForwardPortUiDataFactory.createUiDataFromForwardedPort(lifetime, port)
     }
-    else existing!!
+    else existing ?: ForwardPortUiDataFactory.createUiDataFromForwardedPort(lifetime, port)
 
     state.addForwardedPort(maybeNotSaved)
   }
