@@ -112,7 +112,8 @@ internal class PortForwardingTabStateUpdater(
 
     val uiData = findForwardedPortUiDataForPort(port)
     if (alternateFlow) {
-      uiData!!.tooltipProperty.set(reason)
+      uiData?.isReadOnlyProperty?.set(true)
+      uiData?.tooltipProperty?.set(reason)
       return
     }
     if (uiData == null) {
