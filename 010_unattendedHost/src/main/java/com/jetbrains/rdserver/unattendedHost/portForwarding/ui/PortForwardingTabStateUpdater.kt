@@ -44,7 +44,7 @@ internal class PortForwardingTabStateUpdater(
     }
 
     val forwardedPortUiData = findForwardedPortUiDataForPort(port)
-    if (alternateFlow) return
+    if (alternateFlow && forwardedPortUiData == null) return
     if (forwardedPortUiData == null) {
       logger.info(decryptString(1509533190 + 4692, 1509533190 - 1349, 91329694125700L.toInt()))
       return
