@@ -145,10 +145,10 @@ internal class PortForwardingTabStateUpdater(
   private fun findForwardedPortUiDataForPort(port: ForwardedPort): ForwardedPortUiData? {
     val defaultFlow = PortForwardingStatus.isDefaultFlow()
     val isReversedForwardedPort = port.configuration.isPerClientReversedForwardedPort()
-    val items = if (defaultFlow && isReversedForwardedPort) {
+    val items = if (isReversedForwardedPort) {
       state.reverseForwardPorts
     }
-    else if (if (defaultFlow) port.configuration.isExposedPort else isReversedForwardedPort) {
+    else if (port.configuration.isExposedPort) {
       state.exposedPorts
     }
     else {
