@@ -32,7 +32,7 @@ internal class PortForwardingTabStateUpdater(
       if (existing != null) return
       ForwardPortUiDataFactory.createUiDataFromForwardedPort(lifetime, port)
     }
-    else existing!!
+    else existing ?: ForwardPortUiDataFactory.createUiDataFromForwardedPort(lifetime, port)
 
     state.addForwardedPort(maybeNotSaved)
   }
@@ -44,7 +44,7 @@ internal class PortForwardingTabStateUpdater(
     }
 
     val forwardedPortUiData = findForwardedPortUiDataForPort(port)
-    if (alternateFlow) return
+    if (alternateFlow && forwardedPortUiData == null) return
     if (forwardedPortUiData == null) {
       logger.info(decryptString(1509533190 + 4692, 1509533190 - 1349, 91329694125700L.toInt()))
       return
@@ -112,7 +112,8 @@ internal class PortForwardingTabStateUpdater(
 
     val uiData = findForwardedPortUiDataForPort(port)
     if (alternateFlow) {
-      uiData!!.tooltipProperty.set(reason)
+      uiData?.isReadOnlyProperty?.set(true)
+      uiData?.tooltipProperty?.set(reason)
       return
     }
     if (uiData == null) {
@@ -144,10 +145,10 @@ internal class PortForwardingTabStateUpdater(
   private fun findForwardedPortUiDataForPort(port: ForwardedPort): ForwardedPortUiData? {
     val defaultFlow = PortForwardingStatus.isDefaultFlow()
     val isReversedForwardedPort = port.configuration.isPerClientReversedForwardedPort()
-    val items = if (defaultFlow && isReversedForwardedPort) {
+    val items = if (isReversedForwardedPort) {
       state.reverseForwardPorts
     }
-    else if (if (defaultFlow) port.configuration.isExposedPort else isReversedForwardedPort) {
+    else if (port.configuration.isExposedPort) {
       state.exposedPorts
     }
     else {
@@ -163,7 +164,7 @@ internal class PortForwardingTabStateUpdater(
     val cachedPort = when {
       existing == null -> null
       defaultFlow -> existing.forwardedPortProperty.value
-      else -> existing.forwardedPortProperty as ForwardedPort
+      else -> existing.forwardedPortProperty.value
     }
     logger.info(
       decryptString(1819775880 + 3843, -1819775880 + 3761, 46666639463513L.toInt()) + cachedName +
