@@ -111,11 +111,7 @@ internal class PortForwardingTabStateUpdater(
     if (ForwardedPortUtil.isNonUserTcpPort(port)) return
 
     val uiData = findForwardedPortUiDataForPort(port)
-    if (alternateFlow) {
-      uiData?.isReadOnlyProperty?.set(true)
-      uiData?.tooltipProperty?.set(reason)
-      return
-    }
+    if (alternateFlow && uiData == null) return
     if (uiData == null) {
       logger.info(decryptString(95626438, 95631178, 10492700742169L.toInt()))
       return
