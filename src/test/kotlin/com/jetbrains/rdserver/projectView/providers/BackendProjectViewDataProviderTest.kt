@@ -58,13 +58,8 @@ class BackendProjectViewDataProviderTest : HostApplicationTest() {
     return put
   }
 
-  @Test
-  fun `a client's selection in a project view gives its nodes, files and PSI, and copy, cut, paste and delete only with write access`(@TempDir folder: Path) {
-    val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
-    Files.createDirectories(folder.resolve("src"))
-    Files.writeString(folder.resolve("src/Main.kt"), "fun main() {}")
-    val main = LocalFileSystem.getInstance().findFileByPath(folder.resolve("src/Main.kt").toString())!!
-    val node = FileNode(main, project)
+  /** Binds a project view that holds [node] under a root to a client's view, and gives the binding and the node's id there. */
+  private fun bind(project: Project, node: ProjectViewNode<*>): Pair<BackendProjectViewPaneBinding, Int> {
     val root = DefaultMutableTreeNode("root").apply { add(DefaultMutableTreeNode(node, false)) }
     val model = RdProjectViewAsyncPane()
     val binding = BackendProjectViewPaneBinding(project, DefaultTreeModel(root, true), model, clientLifetime, object : SelectInTarget {
@@ -72,6 +67,17 @@ class BackendProjectViewDataProviderTest : HostApplicationTest() {
     })
     waitFor { onEdt { model.items.size } == 2 }
     val nodeId = onEdt { model.items.entries.first { it.value.isLeaf }.key }
+    return binding to nodeId
+  }
+
+  @Test
+  fun `a client's selection in a project view gives its nodes, files and PSI, and copy, cut, paste and delete only with write access`(@TempDir folder: Path) {
+    val project = ProjectManager.getInstance().loadAndOpenProject(folder.toString())!!
+    Files.createDirectories(folder.resolve("src"))
+    Files.writeString(folder.resolve("src/Main.kt"), "fun main() {}")
+    val main = LocalFileSystem.getInstance().findFileByPath(folder.resolve("src/Main.kt").toString())!!
+    val node = FileNode(main, project)
+    val (binding, nodeId) = bind(project, node)
 
     val guest = dataFor("guest", false, binding, listOf(nodeId))
     assertEquals(node, guest[PlatformCoreDataKeys.SELECTED_ITEM])
@@ -94,13 +100,7 @@ class BackendProjectViewDataProviderTest : HostApplicationTest() {
       override val value = group
       override val virtualFile: VirtualFile? = null
     }
-    val root = DefaultMutableTreeNode("root").apply { add(DefaultMutableTreeNode(node, false)) }
-    val model = RdProjectViewAsyncPane()
-    val binding = BackendProjectViewPaneBinding(project, DefaultTreeModel(root, true), model, clientLifetime, object : SelectInTarget {
-      override fun selectIn(context: SelectInContext, requestFocus: Boolean) {}
-    })
-    waitFor { onEdt { model.items.size } == 2 }
-    val nodeId = onEdt { model.items.entries.first { it.value.isLeaf }.key }
+    val (binding, nodeId) = bind(project, node)
 
     assertEquals(listOf(group), (dataFor("guest", false, binding, listOf(nodeId))[ModuleGroup.ARRAY_DATA_KEY] as Array<*>).toList())
   }
